@@ -1,0 +1,28 @@
+package net.velrotia.wenda;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import net.velrotia.wenda.fragment.WendaMainFragment;
+
+/**
+ * 问答主界面
+ */
+public class WendaMainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AppResources.LayoutRes.activity_wenda_main);
+
+        // Adds a new WendaMainFragment into fragment_container every time onCreate runs.
+        showMainFragment();
+
+    }
+
+    private void showMainFragment() {
+        WendaMainFragment wendaMainFragment = new WendaMainFragment();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.fragment_container, wendaMainFragment).commit();
+    }
+}

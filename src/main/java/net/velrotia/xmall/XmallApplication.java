@@ -1,0 +1,245 @@
+package net.velrotia.xmall;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.StrictMode;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import com.a.a.b.a.ImageScaleType;
+import com.a.a.b.c.c;
+import com.a.a.b.DisplayImageOptions;
+import com.a.a.b.ImageLoader;
+import com.a.a.b.ImageLoaderConfiguration;
+import com.a.a.c.StorageUtils;
+import com.baidu.location.LocationClient;
+import com.huawei.android.hms.agent.a.a.e;
+import com.iflytek.cloud.SpeechUtility;
+import com.iflytek.voicedemo.Const;
+import com.meizu.cloud.pushsdk.PushManager;
+import com.meizu.cloud.pushsdk.util.MzSystemUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.utils.IMFunc;
+import com.xiaomi.mipush.sdk.i;
+
+import java.io.File;
+import java.util.UUID;
+
+import net.velrotia.chaim.util.PreferenceUtils;
+import net.velrotia.http.logger.Logger;
+import net.velrotia.xmall.db.entity.DaoMaster;
+import net.velrotia.xmall.db.entity.DaoSession;
+import net.velrotia.xmall.util.PreferenceUtil;
+
+/**
+ * Sets the static handles and starts the shared services once per process in onCreate.
+ */
+public class XmallApplication extends Application {
+    /**
+     * instance and appContext stay null until onCreate runs.
+     */
+    public static XmallApplication instance;
+    public LocationClient locationClient;
+
+    public static Context appContext = null;
+    private static DaoSession database;
+
+    public static String pushRegId = null;
+
+    // 图片显示配置
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .b(R.drawable.img_default).d(R.drawable.img_default)
+            .c(R.drawable.img_default).b(true).d(true)
+            .a(Bitmap.Config.RGB_565).a(ImageScaleType.IN_SAMPLE_INT).d();
+
+    /**
+     * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving bitmap memory but dropping
+     * alpha.
+     */
+    public static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
+            .b(R.drawable.img_default_sp).d(R.drawable.img_default_sp)
+            .c(R.drawable.img_default_sp).b(true).d(true)
+            .a(new c(100))
+            .a(Bitmap.Config.RGB_565).a(ImageScaleType.IN_SAMPLE_INT).d();
+
+    /**
+     * ARGB_8888 keeps alpha and full colour depth, at twice the memory of the other two option
+     * sets.
+     */
+    public static DisplayImageOptions highQualityOptions = new DisplayImageOptions.Builder()
+            .b(R.drawable.img_default).d(R.drawable.img_default)
+            .c(R.drawable.img_default).b(true).d(true)
+            .a(Bitmap.Config.ARGB_8888).a(ImageScaleType.IN_SAMPLE_INT).d();
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    @TargetApi(14)
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SpeechUtility.createUtility(this, "appid=" + Const.Speech_APP_ID);
+        instance = this;
+        appContext = this;
+        PreferenceUtil.getInstance(getApplicationContext());
+        initDatabase();
+        File cacheDir = StorageUtils.a(getApplicationContext(), "velrotia/cache");
+        ImageLoaderConfiguration ImageLoaderConfig = new ImageLoaderConfiguration.Builder(this).a(3)
+                .b(3)
+                .c(1500000)
+                .a()
+                .b(new com.a.a.a.a.a.c(cacheDir))
+                .c();
+        ImageLoader.a().a(ImageLoaderConfig);
+        com.a.a.c.d.b();
+        // Uses the application context, so the client holds no Activity.
+        locationClient = new LocationClient(getApplicationContext());
+
+        initPushServices();
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        builder.detectFileUriExposure();
+
+        // The stored "IMEI" is a random UUID with its dashes removed (32 hex characters). It is
+        // created only when none is saved, then kept, and is never read from the device.
+        if (TextUtils.isEmpty((String) PreferenceUtils.getParam(this, "IMEI", ""))) {
+            PreferenceUtils.setParam(this, "IMEI", UUID.randomUUID().toString().replaceAll("-", ""));
+        }
+    }
+    private Activity currentActivity;
+    private void initPushServices() {
+        registerPushServices();
+    }
+
+    private void initDatabase() {
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "xcrmall.db", null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
+        database = daoMaster.newSession();
+    }
+
+    /**
+     * Null until onCreate has run initDatabase.
+     */
+    public static DaoSession getDatabase() {
+        return database;
+    }
+
+    /**
+     * Returns 0 when the theme defines no actionBarSize; otherwise the size converted to pixels
+     * for this display.
+     */
+    public int getActionBarHeight() {
+        int actionBarHeight = 0;
+        final TypedValue tv = new TypedValue();
+        if (getApplicationContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
+                    getApplicationContext().getResources().getDisplayMetrics());
+        }
+        return actionBarHeight;
+    }
+
+    /**
+     * A missing garageId reads as 0 and comes back as the string "0".
+     */
+    public String getGarageId() {
+        return String.valueOf(PreferenceUtil.getInstance(this).get().getLong("garageId", 0L));
+    }
+
+    /**
+     * Returns 0 when serviceShopId was never saved.
+     */
+    public int getServiceShopId(){
+        return PreferenceUtil.getInstance(this).get().getInt("serviceShopId",0);
+    }
+
+    public void logoutIm(TIMCallBack callback) {// 退出腾讯云
+        TIMManager.getInstance().logout(callback);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // attachBaseContext runs before onCreate, so MultiDex is installed here before onCreate
+        // touches classes from secondary dex files.
+        super.attachBaseContext(base);
+
+        MultiDex.install(this);
+    }
+
+    /**
+     * Holds whatever activity the caller last passed; null until set.
+     */
+    public void setCurrentActivity(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    /**
+     * oppo注册回调
+     */
+    private com.coloros.mcssdk.d.c oppoPushCallback = new com.coloros.mcssdk.d.b_2() {
+
+        @Override
+        public void a(int code, String registerId) {
+            // Code 0 means success, and the id is saved under "oppoRegId". Otherwise the second
+            // argument is logged as the error message.
+            if (code == 0) {
+                PreferenceUtils.setParam(XmallApplication.this, "oppoRegId", registerId);
+                Logger.i("注册成功:registerId:" + registerId);
+            } else {
+                Logger.i("注册失败:code=" + code + ",msg=" + registerId);
+            }
+        }
+    };
+
+    /**
+     * 注册小米、华为、魅族推送
+     */
+    public void registerPushServices() {
+        // The brand checks are independent, so every vendor SDK whose check matches registers.
+        if (IMFunc.isBrandXiaoMi()) { // 小米
+            // ------------------小米推送---------------
+            i.a(this, net.velrotia.xmall.constants.Const.MIPUSH_APPID,
+                    net.velrotia.xmall.constants.Const.MIPUSH_APPKEY);
+        }
+
+        if (IMFunc.isBrandHuawei()) { // 华为
+            com.huawei.android.hms.agent.a_2.a(this);
+            com.huawei.android.hms.agent.a_2.b_2.a(new e() {
+                @Override
+                public void a(int i) {
+                }
+            });
+
+        }
+
+        if (MzSystemUtils.isBrandMeizu(this)) { // 魅族
+            PushManager.register(this, net.velrotia.xmall.constants.Const.MEIZU_APPID,
+                    net.velrotia.xmall.constants.Const.MEIZU_APPKEY);
+            Logger.i("判断是魅族手机----");
+        }
+    }
+}

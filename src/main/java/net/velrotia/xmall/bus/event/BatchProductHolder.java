@@ -1,0 +1,16 @@
+package net.velrotia.xmall.bus.event;
+
+import java.util.List;
+
+import net.velrotia.xmall.vo.BatchProductListVO;
+
+public class BatchProductHolder {
+    public List<BatchProductListVO.BatchProduct> batchProducts;
+
+    /**
+     * The batch list reference is shared with the poster, not copied.
+     */
+    public BatchProductHolder(List<BatchProductListVO.BatchProduct> batchProducts) {
+        this.batchProducts = batchProducts;
+    }
+}

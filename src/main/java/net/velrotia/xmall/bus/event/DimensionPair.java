@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+public class DimensionPair {
+    public int width;
+    public int height;
+
+    /**
+     * Same fields as SizePair but a separate type for dispatch.
+     */
+    public DimensionPair(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

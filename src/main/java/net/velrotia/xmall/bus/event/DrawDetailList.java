@@ -1,0 +1,16 @@
+package net.velrotia.xmall.bus.event;
+
+import java.util.List;
+
+import net.velrotia.chaim.vo.InquiryPartDrawDetailVO;
+
+public class DrawDetailList {
+    public List<InquiryPartDrawDetailVO> drawDetails;
+
+    /**
+     * The list reference is kept as passed, not copied, and may be null.
+     */
+    public DrawDetailList(List<InquiryPartDrawDetailVO> drawDetails) {
+        this.drawDetails = drawDetails;
+    }
+}

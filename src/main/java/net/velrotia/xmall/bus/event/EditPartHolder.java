@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+import net.velrotia.xmall.vo.InquiryEditPartVO;
+
+public class EditPartHolder {
+    public InquiryEditPartVO editPart;
+
+    /**
+     * Stores the reference as given; null is accepted and passed on.
+     */
+    public EditPartHolder(InquiryEditPartVO editPart) {
+        this.editPart = editPart;
+    }
+}

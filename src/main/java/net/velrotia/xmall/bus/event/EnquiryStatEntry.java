@@ -1,0 +1,19 @@
+package net.velrotia.xmall.bus.event;
+
+import net.velrotia.xmall.vo.InquiryListTwoVO;
+
+public class EnquiryStatEntry {
+    public InquiryListTwoVO.DataBean.EnquiryStatBean enquiryStat;
+    public String label;
+    public boolean selected;
+
+    /**
+     * Holds references, not copies; a subscriber changing selected or enquiryStat affects later
+     * subscribers.
+     */
+    public EnquiryStatEntry(InquiryListTwoVO.DataBean.EnquiryStatBean enquiryStat, String label, boolean selected) {
+        this.enquiryStat = enquiryStat;
+        this.label = label;
+        this.selected = selected;
+    }
+}

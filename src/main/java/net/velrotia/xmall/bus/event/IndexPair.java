@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+public class IndexPair {
+    public int index;
+    public int offset;
+
+    /**
+     * Neither index nor offset is range-checked here.
+     */
+    public IndexPair(int index, int offset) {
+        this.index = index;
+        this.offset = offset;
+    }
+}

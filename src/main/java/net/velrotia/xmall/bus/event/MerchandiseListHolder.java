@@ -1,0 +1,16 @@
+package net.velrotia.xmall.bus.event;
+
+import java.util.List;
+
+import net.velrotia.xmall.vo.MerchandiselistVO;
+
+public class MerchandiseListHolder {
+    public List<MerchandiselistVO.ProductList> products;
+
+    /**
+     * Keeps the caller's list, so changes made after posting remain visible.
+     */
+    public MerchandiseListHolder(List<MerchandiselistVO.ProductList> products) {
+        this.products = products;
+    }
+}

@@ -1,0 +1,10 @@
+package net.velrotia.xmall.bus.event;
+
+import net.velrotia.xmall.vo.OrderVO;
+
+/**
+ * No constructor, so orderInfo stays null until a caller assigns it.
+ */
+public class OrderInfoHolder {
+    public OrderVO.OrderInfo orderInfo;
+}

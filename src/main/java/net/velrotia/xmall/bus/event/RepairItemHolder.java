@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+import net.velrotia.xmall.vo.InquiryRepairItemVO;
+
+public class RepairItemHolder {
+    public InquiryRepairItemVO.DataBean.ItemListBean item;
+
+    /**
+     * The item reference is shared, so subscriber edits reach the source object.
+     */
+    public RepairItemHolder(InquiryRepairItemVO.DataBean.ItemListBean item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,16 @@
+package net.velrotia.xmall.bus.event;
+
+import java.util.List;
+
+import net.velrotia.xmall.vo.InquiryPartDrawShenzhenAllVO;
+
+public class ShenzhenDrawList {
+    public List<InquiryPartDrawShenzhenAllVO> drawList;
+
+    /**
+     * Keeps the caller's list itself, so later list changes show through.
+     */
+    public ShenzhenDrawList(List<InquiryPartDrawShenzhenAllVO> drawList) {
+        this.drawList = drawList;
+    }
+}

@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+/**
+ * Same shape as DimensionPair, but subscribers of one never get the other.
+ */
+public class SizePair {
+    public int width;
+    public int height;
+
+    public SizePair(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,23 @@
+package net.velrotia.xmall.bus.event;
+
+import java.util.List;
+
+public class StringListWrapper {
+
+    private List<String> items;
+
+    /**
+     * Keeps the list reference; getItems returns it, not a copy.
+     */
+    public StringListWrapper(List<String> items) {
+        this.items = items;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    public void setItems(List<String> items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+public class StringPair {
+    public String first;
+    public String second;
+
+    /**
+     * Either string may be null; nothing here checks them.
+     */
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,14 @@
+package net.velrotia.xmall.bus.event;
+
+public class TextFlagPair {
+    public String text;
+    public boolean flag;
+
+    /**
+     * Both fields are public, so any subscriber may change them for later ones.
+     */
+    public TextFlagPair(String text, boolean flag) {
+        this.text = text;
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,68 @@
+package net.velrotia.xmall.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.c.a.c;
+
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.XmallApplication;
+import net.velrotia.xmall.bean.MapBean;
+
+/**
+ * Shows one image with a caption, both taken from the MapBean given to setData under the keys
+ * "url" and "desc".
+ */
+public class ImageViewFragment extends Fragment {
+    private static final String TAG = ImageViewFragment.class.getSimpleName();
+    private View view;
+    private MapBean data;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_image, container, false);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.frag_image_view);
+        TextView textView = (TextView) view.findViewById(R.id.frag_image_title);
+        d_2.a().a(data.getString("url"), imageView, XmallApplication.defaultOptions);
+        textView.setText(data.getString("desc"));
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * Must be called before onActivityCreated, which dereferences data directly. The value is kept
+     * only in this field, not in the arguments.
+     */
+    public void setData(MapBean data) {
+        this.data = data;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        c.a(TAG);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        c.b(TAG);
+    }
+
+    private class ViewHolder {
+        ImageView imageView;
+        TextView textView;
+    }
+}

@@ -1,0 +1,59 @@
+package net.velrotia.xmall.ui.cloud.partdepot;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import net.velrotia.xmall.R;
+
+/**
+ * Binds the fields annotated in PartInAndOutDetailActivity. Every id here must exist in
+ * activity_part_in_and_out_detail.
+ */
+public class PartInAndOutDetailActivity$$ViewBinder<T extends PartInAndOutDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent, and castView throws when the view has another
+    // type. A layout change therefore fails at bind time instead of leaving a null field.
+    view = finder.findRequiredView(source, R.id.orderSnText, "field 'orderSnText'");
+    target.orderSnText = finder.<TextView>castView(view, R.id.orderSnText, "field 'orderSnText'");
+    view = finder.findRequiredView(source, R.id.orderTypeText, "field 'orderTypeText'");
+    target.orderTypeText = finder.<TextView>castView(view, R.id.orderTypeText, "field 'orderTypeText'");
+    view = finder.findRequiredView(source, R.id.orderServiceSnText, "field 'orderServiceSnText'");
+    target.orderServiceSnText = finder.<TextView>castView(view, R.id.orderServiceSnText, "field 'orderServiceSnText'");
+    view = finder.findRequiredView(source, R.id.orderPriceText, "field 'orderPriceText'");
+    target.orderPriceText = finder.<TextView>castView(view, R.id.orderPriceText, "field 'orderPriceText'");
+    view = finder.findRequiredView(source, R.id.orderCustomerText, "field 'orderCustomerText'");
+    target.orderCustomerText = finder.<TextView>castView(view, R.id.orderCustomerText, "field 'orderCustomerText'");
+    view = finder.findRequiredView(source, R.id.orderManText, "field 'orderManText'");
+    target.orderManText = finder.<TextView>castView(view, R.id.orderManText, "field 'orderManText'");
+    view = finder.findRequiredView(source, R.id.orderDateText, "field 'orderDateText'");
+    target.orderDateText = finder.<TextView>castView(view, R.id.orderDateText, "field 'orderDateText'");
+    view = finder.findRequiredView(source, R.id.productLayout, "field 'productLayout'");
+    target.productLayout = finder.<LinearLayout>castView(view, R.id.productLayout, "field 'productLayout'");
+    view = finder.findRequiredView(source, R.id.serviceLineView, "field 'serviceLineView'");
+    // The field is declared as a plain View, so no cast is needed.
+    target.serviceLineView = view;
+    view = finder.findRequiredView(source, R.id.serviceOrderLayout, "field 'serviceOrderLayout'");
+    target.serviceOrderLayout = finder.<RelativeLayout>castView(view, R.id.serviceOrderLayout, "field 'serviceOrderLayout'");
+  }
+
+  /**
+   * Nulls every bound field so the activity stops holding its views.
+   */
+  @Override public void unbind(T target) {
+    target.orderSnText = null;
+    target.orderTypeText = null;
+    target.orderServiceSnText = null;
+    target.orderPriceText = null;
+    target.orderCustomerText = null;
+    target.orderManText = null;
+    target.orderDateText = null;
+    target.productLayout = null;
+    target.serviceLineView = null;
+    target.serviceOrderLayout = null;
+  }
+}
