@@ -47,6 +47,8 @@ public class HttpProvider {
     private HttpProvider() {
         okHttpClient = new OkHttpClient();
         setOkHttpClient(okHttpClient);
+        // Points every request at the server the xmall.server setting names, when it is set.
+        okHttpClient.interceptors().add(ServerSetting.INTERCEPTOR);
     }
 
     public static HttpProvider getInstance() {
@@ -123,11 +125,15 @@ public class HttpProvider {
                             builder.addHeader("ProxyAuthorization", "Bearer " + userToken);
                         }
                         return chain.proceed(builder.build());
-                    } catch(InterruptedIOException e) {
+                    } catch(IOException e) {
+                        // A transport error (refused, timeout, cancelled) goes on to the callback's
+                        // onFailure; swallowing it and returning null made OkHttp throw on its own
+                        // thread, so no callback ever ran.
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
-                    return null;
                 }
             });
             // OkHttp calls this on a 401. Returning null hands that response to the caller

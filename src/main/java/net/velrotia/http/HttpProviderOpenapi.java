@@ -40,6 +40,8 @@ public class HttpProviderOpenapi {
     private HttpProviderOpenapi() {
         okHttpClient = new OkHttpClient();
         setOkHttpClient(okHttpClient);
+        // Points every request at the server the xmall.server setting names, when it is set.
+        okHttpClient.interceptors().add(ServerSetting.INTERCEPTOR);
     }
 
     public static HttpProviderOpenapi getInstance() {
@@ -111,11 +113,15 @@ public class HttpProviderOpenapi {
                             builder.addHeader("Authorization", userToken);
                         }
                         return chain.proceed(builder.build());
-                    } catch(InterruptedIOException e) {
+                    } catch(IOException e) {
+                        // A transport error (refused, timeout, cancelled) goes on to the callback's
+                        // onFailure; swallowing it and returning null made OkHttp throw on its own
+                        // thread, so no callback ever ran.
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
-                    return null;
                 }
             });
 

@@ -63,7 +63,7 @@ public class AskAndAnswerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_ask_and_answer);
+        setContentView(R.layout.activity_ask_and_answer);
 
         loadIntentExtras();
         initViews();
@@ -83,7 +83,7 @@ public class AskAndAnswerActivity extends BaseActivity {
 
     private void initViews() {
 
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+        backButton = (ImageButton) findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,8 +93,8 @@ public class AskAndAnswerActivity extends BaseActivity {
 
         questions = new ArrayList<QuestionListVO.Question>();
 
-        listView = (DropDownListView) findViewById(AppResources.IdRes.question_list);
-        loadingView = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
+        listView = (DropDownListView) findViewById(R.id.question_list);
+        loadingView = (LinearLayout) findViewById(R.id.loading_layout);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -116,8 +116,8 @@ public class AskAndAnswerActivity extends BaseActivity {
         adapter = new QuestionListAdapter(this, questions);
         listView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(AppResources.IdRes.swipe_refresh);
-        refreshLayout.setColorSchemeResources(AppResources.ColorResources.swipe_refresh_color);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeResources(R.color.swipe_refresh_color);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -129,7 +129,7 @@ public class AskAndAnswerActivity extends BaseActivity {
             }
         });
 
-        addButton = (FloatingActionButton) findViewById(AppResources.IdRes.add_question_button);
+        addButton = (FloatingActionButton) findViewById(R.id.add_question_button);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ import net.velrotia.wenda.util.PrefsUtil;
 import net.velrotia.wenda.vo.BaseVO;
 import net.velrotia.wenda.vo.MineGoodAtVO;
 import net.velrotia.wenda.widget.DropDownListView;
-import net.velrotia.wenda.widget.ActionSheetDialog.ActionSheetBuilder;
+import net.velrotia.wenda.widget.ActionSheet.ActionSheetBuilder;
 
 /**
  * 擅长的话题
@@ -71,7 +71,7 @@ public class MineGoodAtActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_mine_good_at);
+        setContentView(R.layout.activity_mine_good_at);
 
         // Any exception during setup is printed and swallowed, which can leave the screen partly
         // set up.
@@ -95,7 +95,7 @@ public class MineGoodAtActivity extends BaseActivity {
         userId = intent.getStringExtra("userId");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后..");
-        listView = (DropDownListView) findViewById(AppResources.IdRes.topic_list);
+        listView = (DropDownListView) findViewById(R.id.topic_list);
 
         topics = new ArrayList<MineGoodAtVO.GoodTopic>();
         adapter = new GoodAtTopicAdapter(this, topics, deleteListener);
@@ -108,7 +108,7 @@ public class MineGoodAtActivity extends BaseActivity {
             }
         });
 
-        addButton = (ImageButton) findViewById(AppResources.IdRes.add_topic_button);
+        addButton = (ImageButton) findViewById(R.id.add_topic_button);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,15 +40,15 @@ public class MineVehicleFollowActivity extends BaseActivity{
     private String userId;
 
     //没有品牌图片时显示品牌名称，取5个颜色轮流使用
-    private int[] colors = { AppResources.ColorResources.brandColor1, AppResources.ColorResources.brandColor2, AppResources.ColorResources.brandColor3,
-            AppResources.ColorResources.brandColor4, AppResources.ColorResources.brandColor5};
+    private int[] colors = { R.color.brandColor1, R.color.brandColor2, R.color.brandColor3,
+            R.color.brandColor4, R.color.brandColor5};
 
     private boolean firstLoad = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activityMineVehicleFollow);
+        setContentView(R.layout.activity_mine_vehicle_follow);
         // Setup errors are only printed. initViews must run before loadVehicles because the
         // callbacks use the views it looks up.
         try {
@@ -68,11 +68,11 @@ public class MineVehicleFollowActivity extends BaseActivity{
         userId = getIntent().getStringExtra("userId");
         vehicles = new ArrayList<>();
 
-        listView = (ListView) findViewById(AppResources.IdRes.vehicleFollowList);
+        listView = (ListView) findViewById(R.id.vehicleFollowList);
         adapter = new VehicleFollowAdapter(this, vehicles);
         listView.setAdapter(adapter);
 
-        loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loadingLayout);
+        loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class MineVehicleFollowActivity extends BaseActivity{
             }
         });
 
-        emptyView = (LinearLayout) findViewById(AppResources.IdRes.emptyLayout);
+        emptyView = (LinearLayout) findViewById(R.id.emptyLayout);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MineVehicleFollowActivity extends BaseActivity{
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(MineVehicleFollowActivity.this, AppResources.StringResources.loadFailed,
+                Toast.makeText(MineVehicleFollowActivity.this, R.string.loadFailed,
                         Toast.LENGTH_SHORT).show();
             }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -59,7 +59,7 @@ public class OtherIndexActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activityOtherIndex);
+        setContentView(R.layout.activity_other_index);
         initBaseViews();
         // initViews sets wendaId and userId, so it must run before loadUser builds the URL from
         // them.
@@ -76,20 +76,20 @@ public class OtherIndexActivity extends BaseActivity{
         // no extra.
         userId = getIntent().getStringExtra("userId");
 
-        avatarView = (CircleImageView) findViewById(AppResources.IdRes.userAvatar);
-        userNameView = (TextView) findViewById(AppResources.IdRes.userName);
-        groupNameView = (TextView) findViewById(AppResources.IdRes.userGroupName);
-        locationView = (TextView) findViewById(AppResources.IdRes.userLocation);
-        reputationView = (TextView) findViewById(AppResources.IdRes.userReputation);
-        coinsView = (TextView) findViewById(AppResources.IdRes.userCoins);
+        avatarView = (CircleImageView) findViewById(R.id.userAvatar);
+        userNameView = (TextView) findViewById(R.id.userName);
+        groupNameView = (TextView) findViewById(R.id.userGroupName);
+        locationView = (TextView) findViewById(R.id.userLocation);
+        reputationView = (TextView) findViewById(R.id.userReputation);
+        coinsView = (TextView) findViewById(R.id.userCoins);
 
-        infoLayout = (RelativeLayout) findViewById(AppResources.IdRes.userInfoLayout);
-        questionsLayout = (RelativeLayout) findViewById(AppResources.IdRes.questionsLayout);
-        topicsLayout = (RelativeLayout) findViewById(AppResources.IdRes.topicsLayout);
-        questionsFollowLayout = (RelativeLayout) findViewById(AppResources.IdRes.questionsFollowLayout);
-        goodAtLayout = (RelativeLayout) findViewById(AppResources.IdRes.goodAtLayout);
-        goodAtMsgLayout = (RelativeLayout) findViewById(AppResources.IdRes.goodAtMsgLayout);
-        vehicleFollowLayout = (RelativeLayout) findViewById(AppResources.IdRes.vehicleFollowLayout);
+        infoLayout = (RelativeLayout) findViewById(R.id.userInfoLayout);
+        questionsLayout = (RelativeLayout) findViewById(R.id.questionsLayout);
+        topicsLayout = (RelativeLayout) findViewById(R.id.topicsLayout);
+        questionsFollowLayout = (RelativeLayout) findViewById(R.id.questionsFollowLayout);
+        goodAtLayout = (RelativeLayout) findViewById(R.id.goodAtLayout);
+        goodAtMsgLayout = (RelativeLayout) findViewById(R.id.goodAtMsgLayout);
+        vehicleFollowLayout = (RelativeLayout) findViewById(R.id.vehicleFollowLayout);
 
         // Each layout gets its own listener instance. onClick dispatches on the clicked view's id,
         // so the ids set here must match the branches there.
@@ -100,14 +100,14 @@ public class OtherIndexActivity extends BaseActivity{
         goodAtLayout.setOnClickListener(new MenuClickListener());
         vehicleFollowLayout.setOnClickListener(new MenuClickListener());
 
-        nameLabelView = (TextView) findViewById(AppResources.IdRes.userInfoText);
-        questionsNumView = (TextView) findViewById(AppResources.IdRes.questionsNum);
-        topicsNumView = (TextView) findViewById(AppResources.IdRes.topicsNum);
-        questionsFocusNumView = (TextView) findViewById(AppResources.IdRes.questionsFollowNum);
-        goodAtMsgView = (TextView) findViewById(AppResources.IdRes.goodAtMsg);
-        goodAtTopicsNumView = (TextView) findViewById(AppResources.IdRes.goodAtTopicsNum);
-        vehiclesNumView = (TextView) findViewById(AppResources.IdRes.vehicleFollowNum);
-        nameView = (TextView) findViewById(AppResources.IdRes.nameText);
+        nameLabelView = (TextView) findViewById(R.id.userInfoText);
+        questionsNumView = (TextView) findViewById(R.id.questionsNum);
+        topicsNumView = (TextView) findViewById(R.id.topicsNum);
+        questionsFocusNumView = (TextView) findViewById(R.id.questionsFollowNum);
+        goodAtMsgView = (TextView) findViewById(R.id.goodAtMsg);
+        goodAtTopicsNumView = (TextView) findViewById(R.id.goodAtTopicsNum);
+        vehiclesNumView = (TextView) findViewById(R.id.vehicleFollowNum);
+        nameView = (TextView) findViewById(R.id.nameText);
     }
 
     /**
@@ -184,31 +184,31 @@ public class OtherIndexActivity extends BaseActivity{
         // Shows the same user name as userNameView in a second place.
         nameView.setText(userVO.getUserName());
 
-        d_2.a().a(userVO.getImage(), avatarView, ImageLoadUtil.options);
+        ImageLoader.getInstance().displayImage(userVO.getImage(), avatarView, ImageLoadUtil.options);
     }
 
     class MenuClickListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            if(view.getId() == AppResources.IdRes.userInfoLayout){
+            if(view.getId() == R.id.userInfoLayout){
 
-            }else if(view.getId() == AppResources.IdRes.questionsLayout){
+            }else if(view.getId() == R.id.questionsLayout){
                 Intent intent = new Intent(OtherIndexActivity.this, MineQuestionsActivity.class);
                 intent.putExtra("userId", userId);
                 startActivity(intent);
-            }else if(view.getId() == AppResources.IdRes.topicsLayout){
+            }else if(view.getId() == R.id.topicsLayout){
                 Intent intent = new Intent(OtherIndexActivity.this, MineTopicsActivity.class);
                 intent.putExtra("userId", userId);
                 startActivity(intent);
-            }else if(view.getId() == AppResources.IdRes.questionsFollowLayout){
+            }else if(view.getId() == R.id.questionsFollowLayout){
                 Intent intent = new Intent(OtherIndexActivity.this, MineQuestionsFollowActivity.class);
                 intent.putExtra("userId", userId);
                 startActivity(intent);
-            }else if(view.getId() == AppResources.IdRes.goodAtLayout){
+            }else if(view.getId() == R.id.goodAtLayout){
                 Intent intent = new Intent(OtherIndexActivity.this, MineGoodAtActivity.class);
                 intent.putExtra("userId", userId);
                 startActivity(intent);
-            }else if(view.getId() == AppResources.IdRes.vehicleFollowLayout){
+            }else if(view.getId() == R.id.vehicleFollowLayout){
                 Intent intent = new Intent(OtherIndexActivity.this, MineVehicleFollowActivity.class);
                 intent.putExtra("userId", userId);
                 startActivity(intent);

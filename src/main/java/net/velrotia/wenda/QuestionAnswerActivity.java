@@ -31,8 +31,6 @@ import java.util.Map;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequestBuilder;
 import net.velrotia.http.logger.Logger;
-import net.velrotia.wenda.Res.IdRes;
-import net.velrotia.wenda.Res.LayoutRes;
 import net.velrotia.wenda.adapter.PhotoGridAdapter;
 import net.velrotia.wenda.api.ApiUrls;
 import net.velrotia.wenda.util.Image;
@@ -72,7 +70,7 @@ public class QuestionAnswerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activityQuestionAnswer);
+        setContentView(R.layout.activity_question_answer);
         initBackButton();
         initViews();
 
@@ -86,10 +84,10 @@ public class QuestionAnswerActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后..");
         this.questionId = getIntent().getStringExtra("questionId");
-        photoGrid = (GridView) findViewById(IdRes.photoGrid);
-        titleView = (TextView) findViewById(IdRes.questionTitle);
+        photoGrid = (GridView) findViewById(R.id.photoGrid);
+        titleView = (TextView) findViewById(R.id.questionTitle);
         titleView.setText(getIntent().getStringExtra("questionTitle"));
-        answerInput = (EditText) findViewById(IdRes.answerContent);
+        answerInput = (EditText) findViewById(R.id.answerContent);
         photos = new ArrayList<PhotoUploadBean>();
         photoAdapter = new PhotoGridAdapter(this, photos);
         photoGrid.setAdapter(photoAdapter);
@@ -104,9 +102,9 @@ public class QuestionAnswerActivity extends BaseActivity {
                 }
             }
         });
-        submitButton = (Button) findViewById(IdRes.submitButton);
+        submitButton = (Button) findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new AnswerSubmitListener());
-        productContainer = (LinearLayout) findViewById(IdRes.productContainer);
+        productContainer = (LinearLayout) findViewById(R.id.productContainer);
         addProductSlot();
         // 广播接收者
         productReceiver = new QuestionAddProductBroadcastReciever();
@@ -320,11 +318,11 @@ public class QuestionAnswerActivity extends BaseActivity {
                     }
                 }
                 productIds.put(selectedSlot - 1, productId);
-                TextView productNameView = (TextView) productViews.get(selectedSlot - 1).findViewById(IdRes.productName);
+                TextView productNameView = (TextView) productViews.get(selectedSlot - 1).findViewById(R.id.productName);
                 productNameView.setText(productName);
-                productViews.get(selectedSlot - 1).findViewById(IdRes.productAddHint).setVisibility(View.GONE);
-                productViews.get(selectedSlot - 1).findViewById(IdRes.productDelete).setVisibility(View.VISIBLE);
-                productViews.get(selectedSlot - 1).findViewById(IdRes.productItem).setOnClickListener(new View.OnClickListener() {
+                productViews.get(selectedSlot - 1).findViewById(R.id.productAddHint).setVisibility(View.GONE);
+                productViews.get(selectedSlot - 1).findViewById(R.id.productDelete).setVisibility(View.VISIBLE);
+                productViews.get(selectedSlot - 1).findViewById(R.id.productItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -337,8 +335,8 @@ public class QuestionAnswerActivity extends BaseActivity {
                         }
                     }
                 });
-                productViews.get(selectedSlot - 1).findViewById(IdRes.productSelected).setVisibility(View.VISIBLE);
-                productViews.get(selectedSlot - 1).findViewById(IdRes.productDelete).setOnClickListener(new View.OnClickListener() {
+                productViews.get(selectedSlot - 1).findViewById(R.id.productSelected).setVisibility(View.VISIBLE);
+                productViews.get(selectedSlot - 1).findViewById(R.id.productDelete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         productContainer.removeView(productViews.get(((Integer) v.getTag()) - 1));
@@ -370,7 +368,7 @@ public class QuestionAnswerActivity extends BaseActivity {
 
     @Override
     protected void initBackButton() {
-        ((ImageButton) findViewById(IdRes.backButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent answerIntent = new Intent();
@@ -383,10 +381,10 @@ public class QuestionAnswerActivity extends BaseActivity {
 
     private void addProductSlot() {
 
-        View productView = getLayoutInflater().inflate(LayoutRes.itemQuestionProduct, null);
-        productView.findViewById(IdRes.productSelected).setVisibility(View.GONE);
-        RelativeLayout itemRoot = (RelativeLayout) productView.findViewById(IdRes.productItem);
-        productView.findViewById(IdRes.productDelete).setTag(productViews.size() + 1);
+        View productView = getLayoutInflater().inflate(R.layout.item_question_product, null);
+        productView.findViewById(R.id.productSelected).setVisibility(View.GONE);
+        RelativeLayout itemRoot = (RelativeLayout) productView.findViewById(R.id.productItem);
+        productView.findViewById(R.id.productDelete).setTag(productViews.size() + 1);
         itemRoot.setTag(productViews.size() + 1);
         itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override

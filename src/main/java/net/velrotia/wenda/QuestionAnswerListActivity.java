@@ -64,7 +64,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_question_answer_list);
+        setContentView(R.layout.activity_question_answer_list);
         initBaseViews();
         initViews();
         loadAnswers(this.pageNo);
@@ -78,13 +78,13 @@ public class QuestionAnswerListActivity extends BaseActivity {
         }
         progressDialog = new ProgressDialog(QuestionAnswerListActivity.this);
         progressDialog.setMessage("请稍后..");
-        emptyLayout = (LinearLayout) findViewById(AppResources.IdRes.empty_layout);
-        titleView = (TextView) findViewById(AppResources.IdRes.title_text);
+        emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        titleView = (TextView) findViewById(R.id.title_text);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The answer id from the intent is formatted into both request URLs.
         answerId = getIntent().getStringExtra("answerId");
         answerComments = new ArrayList<QuestionAnswersVO.AnswerComment>();
-        answerListView = (DropDownListView) findViewById(AppResources.IdRes.answer_list_view);
+        answerListView = (DropDownListView) findViewById(R.id.answer_list_view);
         answerListView.setOnBottomListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,9 +115,9 @@ public class QuestionAnswerListActivity extends BaseActivity {
             }
         });
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        popupContentView = inflater.inflate(AppResources.LayoutRes.popup_reply_input, null);
-        replyEditText = (EditText) popupContentView.findViewById(AppResources.IdRes.reply_edit_text);
-        sendButton = (Button) popupContentView.findViewById(AppResources.IdRes.send_button);
+        popupContentView = inflater.inflate(R.layout.popup_reply_input, null);
+        replyEditText = (EditText) popupContentView.findViewById(R.id.reply_edit_text);
+        sendButton = (Button) popupContentView.findViewById(R.id.send_button);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
                 }
             }
         });
-        dismissLayout = (LinearLayout) popupContentView.findViewById(AppResources.IdRes.dismiss_layout);
+        dismissLayout = (LinearLayout) popupContentView.findViewById(R.id.dismiss_layout);
         dismissLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
         replyPopupWindow = new PopupWindow(popupContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The background drawable is set together with outside-touchable so that a touch outside
         // the popup dismisses it. Older Android versions need a background for this.
-        ColorDrawable dw = new ColorDrawable(getResources().getColor(AppResources.ColorRes.popup_background));
+        ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.popup_background));
         replyPopupWindow.setBackgroundDrawable(dw);
         replyPopupWindow.setOutsideTouchable(true);
         replyPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -171,7 +171,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
                 }
             }
         });
-        replyLayout = (LinearLayout) findViewById(AppResources.IdRes.reply_layout);
+        replyLayout = (LinearLayout) findViewById(R.id.reply_layout);
         replyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,7 +105,7 @@ public class QuestionCreateActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_question_create);
+        setContentView(R.layout.activity_question_create);
         initBaseViews();
         readIntentExtras();
        initViews();
@@ -130,21 +130,21 @@ public class QuestionCreateActivity extends BaseActivity{
         if (userId == 0) {
             userId= PrefsUtil.getPrefInt(this, "wendaId", 0);
         }
-        photoGrid=(GridView)findViewById(AppResources.IdRes.photo_grid);
-        coinText=(TextView)findViewById(AppResources.IdRes.coin_text);
-        dateText=(TextView)findViewById(AppResources.IdRes.date_text);
-        coinLayout=(RelativeLayout)findViewById(AppResources.IdRes.reward_time_layout);
-        coinInputLayout=(RelativeLayout)findViewById(AppResources.IdRes.reward_coin_layout);
+        photoGrid=(GridView)findViewById(R.id.photo_grid);
+        coinText=(TextView)findViewById(R.id.coin_text);
+        dateText=(TextView)findViewById(R.id.date_text);
+        coinLayout=(RelativeLayout)findViewById(R.id.reward_time_layout);
+        coinInputLayout=(RelativeLayout)findViewById(R.id.reward_coin_layout);
         coinLayout.setOnClickListener(new ActivityClickListener());
         coinInputLayout.setOnClickListener(new ActivityClickListener());
-        vehicleLayout=(RelativeLayout)findViewById(AppResources.IdRes.vehicle_layout);
+        vehicleLayout=(RelativeLayout)findViewById(R.id.vehicle_layout);
         vehicleLayout.setOnClickListener(new ActivityClickListener());
-        vehicleText=(TextView)findViewById(AppResources.IdRes.vehicle_text);
-        titleEdit=(EditText)findViewById(AppResources.IdRes.title_edit);
-        contentEdit=(EditText)findViewById(AppResources.IdRes.content_edit);
-        anonymousCheck=(CheckBox)findViewById(AppResources.IdRes.anonymous_check);
-        productNameText=(TextView)findViewById(AppResources.IdRes.product_name_text);
-        anonymousLabel=(TextView)findViewById(AppResources.IdRes.anonymous_label);
+        vehicleText=(TextView)findViewById(R.id.vehicle_text);
+        titleEdit=(EditText)findViewById(R.id.title_edit);
+        contentEdit=(EditText)findViewById(R.id.content_edit);
+        anonymousCheck=(CheckBox)findViewById(R.id.anonymous_check);
+        productNameText=(TextView)findViewById(R.id.product_name_text);
+        anonymousLabel=(TextView)findViewById(R.id.anonymous_label);
         anonymousLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,7 +170,7 @@ public class QuestionCreateActivity extends BaseActivity{
                 }
             }
         });
-        submitButton=(Button)findViewById(AppResources.IdRes.submit_button);
+        submitButton=(Button)findViewById(R.id.submit_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,15 +219,15 @@ public class QuestionCreateActivity extends BaseActivity{
                 }
             }
         });
-        productLayout=(RelativeLayout)findViewById(AppResources.IdRes.product_layout);
-       productArrowIcon=(ImageView)findViewById(AppResources.IdRes.product_arrow);
+        productLayout=(RelativeLayout)findViewById(R.id.product_layout);
+       productArrowIcon=(ImageView)findViewById(R.id.product_arrow);
         if(!fromProductDetail){
             productLayout.setOnClickListener(new ActivityClickListener());
         }else{
             productArrowIcon.setVisibility(View.GONE);
             productNameText.setText(productName);
         }
-        productClearIcon=(ImageView)findViewById(AppResources.IdRes.product_clear);
+        productClearIcon=(ImageView)findViewById(R.id.product_clear);
         productClearIcon.setOnClickListener(new ActivityClickListener());
     }
 
@@ -235,12 +235,12 @@ public class QuestionCreateActivity extends BaseActivity{
      * 悬赏修车币金额框
      */
     private void showCoinDialog() {
-        coinDialogView= LayoutInflater.from(QuestionCreateActivity.this).inflate(AppResources.LayoutRes.dialog_coin_input, null);
+        coinDialogView= LayoutInflater.from(QuestionCreateActivity.this).inflate(R.layout.dialog_coin_input, null);
         final AlertDialog dialog=new AlertDialog.Builder(QuestionCreateActivity.this).create();
-        TextView balance=(TextView)coinDialogView.findViewById(AppResources.IdRes.coin_balance_text);
-        final EditText coinInput=(EditText)coinDialogView.findViewById(AppResources.IdRes.coin_input);
-        Button confirmButton=(Button)coinDialogView.findViewById(AppResources.IdRes.confirm_button);
-        Button cancelButton=(Button)coinDialogView.findViewById(AppResources.IdRes.cancel_button);
+        TextView balance=(TextView)coinDialogView.findViewById(R.id.coin_balance_text);
+        final EditText coinInput=(EditText)coinDialogView.findViewById(R.id.coin_input);
+        Button confirmButton=(Button)coinDialogView.findViewById(R.id.confirm_button);
+        Button cancelButton=(Button)coinDialogView.findViewById(R.id.cancel_button);
 
         balance.setText("当前修车币余额："+coinBalance);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -576,7 +576,7 @@ private void showTimeDialog(){
 
         @Override
         public void onClick(View view) {
-            if(view.getId()==AppResources.IdRes.reward_time_layout){
+            if(view.getId()==R.id.reward_time_layout){
                 try{
                     int coin=Integer.parseInt(coinText.getText().toString());
                     if(coinBounties==null||coinBounties.size()==0){
@@ -605,14 +605,14 @@ private void showTimeDialog(){
                     Toast.makeText(QuestionCreateActivity.this,"悬赏修车币只能为数字格式",Toast.LENGTH_SHORT).show();
                 }
             }
-            else if(view.getId()==AppResources.IdRes.reward_coin_layout){
+            else if(view.getId()==R.id.reward_coin_layout){
                 showCoinDialog();
             }
-            else if(view.getId()==AppResources.IdRes.vehicle_layout){
+            else if(view.getId()==R.id.vehicle_layout){
                 Intent intent=new Intent(QuestionCreateActivity.this,QuestionVehicleActivity.class);
                 startActivityForResult(intent, 1);
             }
-            else if(view.getId()==AppResources.IdRes.product_layout){
+            else if(view.getId()==R.id.product_layout){
                 try {
                     Class<?> productListClass=Class.forName("net.velrotia.xmall.ui.product.SearchActivity");
                     Intent intent=new Intent(QuestionCreateActivity.this,productListClass);
@@ -622,10 +622,10 @@ private void showTimeDialog(){
                     e.printStackTrace();
                 }
             }
-            else if(view.getId()==AppResources.IdRes.product_clear){
+            else if(view.getId()==R.id.product_clear){
                 productClearIcon.setVisibility(View.GONE);
                 productArrowIcon.setVisibility(View.VISIBLE);
-                productNameText.setText(AppResources.StringResources.select_product_hint);
+                productNameText.setText(R.string.select_product_hint);
                 productLayout.setOnClickListener(new ActivityClickListener());
                 productId="";
             }

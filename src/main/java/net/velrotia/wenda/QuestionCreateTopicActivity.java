@@ -21,6 +21,7 @@ import java.util.Map;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.RestRequestBuilder;
+import net.velrotia.http.RestRequestUpload;
 import net.velrotia.http.logger.Logger;
 import net.velrotia.wenda.adapter.TopicItemAdapter;
 import net.velrotia.wenda.adapter.TopicListAdapter2;
@@ -68,7 +69,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.LayoutRes.activity_question_create_topic);
+        setContentView(R.layout.activity_question_create_topic);
 
         try {
             setupBackButton();
@@ -173,13 +174,13 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         // Filled in by the previous screen. submitQuestion reads it without a null check.
         questionData = (QuestionCreateUpdateVO) getIntent().getSerializableExtra("questionData");
 
-        headerView = getLayoutInflater().inflate(R.LayoutRes.header_question_create_topic, null);
+        headerView = getLayoutInflater().inflate(R.layout.header_question_create_topic, null);
 
-        footerView = getLayoutInflater().inflate(R.LayoutRes.footer_question_create_topic, null);
-        submitButton = (Button) footerView.findViewById(R.IdRes.btn_submit);
+        footerView = getLayoutInflater().inflate(R.layout.footer_question_create_topic, null);
+        submitButton = (Button) footerView.findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new SubmitClickListener());
 
-        tagsEditText = (TagsEditText) findViewById(R.IdRes.tags_edit_text);
+        tagsEditText = (TagsEditText) findViewById(R.id.tags_edit_text);
         tagsEditText.setHint("请选择/输入话题");
         tagsEditText.setTagsListener(this);
         tagsEditText.setTagsWithSpacesEnabled(true);
@@ -189,7 +190,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
 
         selectedTopics = new ArrayList<>();
 
-        topicListView = (ListView) findViewById(R.IdRes.topic_list);
+        topicListView = (ListView) findViewById(R.id.topic_list);
         // Header and footer are added before setAdapter, because older platform versions reject
         // addHeaderView once an adapter is set. The submit button lives in the footer, so it
         // scrolls with the list.
@@ -199,7 +200,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         topicAdapter = new TopicListAdapter2(this, topics, topicClickListener);
         topicListView.setAdapter(topicAdapter);
 
-        searchResultList = (ListView) findViewById(R.IdRes.search_result_list);
+        searchResultList = (ListView) findViewById(R.id.search_result_list);
         searchResults = new ArrayList<>();
         searchAdapter = new TopicItemAdapter(this, searchResults, searchClickListener);
         searchResultList.setAdapter(searchAdapter);
@@ -212,7 +213,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         // Adds a preset topic as a tag. Topics are capped at five, and a duplicate is detected by
         // exact title, not by id.
         @Override
-        public void onTopicItemClick(View view, int position) {
+        public void onItemClick(View view, int position) {
             //将话题标签加入输入框中
             if (selectedTopics.size() < 5) {
                 TopicListVO.Topic topic = topics.get(position);
@@ -248,7 +249,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
      */
     private TopicItemAdapter.TopicItemClickListener searchClickListener = new TopicItemAdapter.TopicItemClickListener() {
         @Override
-        public void onSearchItemClick(View view, int position) {
+        public void onItemClick(View view, int position) {
             //将话题标签加入输入框中
             if (!TextUtils.isEmpty(searchResults.get(position).getTopicTitle())) {
                 if (selectedTopics.size() < 5) {
@@ -345,7 +346,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
             }
         }
         Logger.i(paramsMap.toString());
-        RestRequest request = new RestRequestBuilder()
+        RestRequestUpload request = new RestRequestBuilder()
                 .method(2)
                 .url(path)
                 .requestFlag(TAG)

@@ -44,7 +44,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes.activity_question_create_topic_search);
+        setContentView(R.layout.activity_question_create_topic_search);
         setupBackButton();
 
         initViews();
@@ -56,7 +56,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
             userId = PrefsUtil.getPrefInt(this, "wendaId", 0);
         }
 
-        searchInput = (EditText) findViewById(R.IdRes.search_edit_text);
+        searchInput = (EditText) findViewById(R.id.search_edit_text);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -83,7 +83,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
 
             }
         });
-        resultList = (ListView) findViewById(R.IdRes.search_result_list);
+        resultList = (ListView) findViewById(R.id.search_result_list);
         topics = new ArrayList<>();
         adapter = new TopicItemAdapter(this, topics, itemClickListener);
         resultList.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
 
     private TopicItemAdapter.TopicItemClickListener itemClickListener = new TopicItemAdapter.TopicItemClickListener() {
         @Override
-        public void onSearchItemClick(View view, int position) {
+        public void onItemClick(View view, int position) {
             Intent data = new Intent();
             // A null id, from the typed-keyword entry, is returned as "". Result code 0 is the
             // same as on cancel; only the extras differ.
@@ -199,7 +199,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
      */
     @Override
     protected void setupBackButton() {
-        ImageButton backBtn = (ImageButton) findViewById(R.IdRes.btn_back);
+        ImageButton backBtn = (ImageButton) findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

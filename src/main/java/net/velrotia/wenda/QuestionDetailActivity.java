@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -139,7 +139,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	private boolean firstLoad = true;
 
 	private String bountyPrefix;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -542,7 +542,7 @@ public class QuestionDetailActivity extends BaseActivity {
 								null);
 						ImageView productImageView = (ImageView) productView.findViewById(R.id.product_image);
 						TextView productTitleView = (TextView) productView.findViewById(R.id.product_title);
-						imageLoader.a(content.getThumbnailImageUrl(), productImageView, ImageLoadUtil.options);
+						imageLoader.displayImage(content.getThumbnailImageUrl(), productImageView, ImageLoadUtil.options);
 						productTitleView.setText(content.getName());
 						productView.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -570,7 +570,7 @@ public class QuestionDetailActivity extends BaseActivity {
 						final View photoView = QuestionDetailActivity.this.getLayoutInflater().inflate(R.layout.layout_photo_item,
 								null);
 						ImageView photoImageView = (ImageView) photoView.findViewById(R.id.question_content_photo);
-						imageLoader.a(content.getUrl(), photoImageView, ImageLoadUtil.options);
+						imageLoader.displayImage(content.getUrl(), photoImageView, ImageLoadUtil.options);
 						photoImageView.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -600,7 +600,7 @@ public class QuestionDetailActivity extends BaseActivity {
 			// anonymous 0 shows the author's avatar, name and group. 1 hides the avatar and group
 			// and shows a fixed anonymous label.
 			if (question.getAnonymous() == 0) {
-				d_2.a().a(data.getQuestion().getUser().getImage(), avatarView, ImageLoadHeaderUtil.options);
+				ImageLoader.getInstance().displayImage(data.getQuestion().getUser().getImage(), avatarView, ImageLoadHeaderUtil.options);
 				nameView.setText(question.getUser().getUserName());
 				groupView.setText(question.getUser().getGroupName());
 			} else if (question.getAnonymous() == 1) {

@@ -223,7 +223,7 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
      * in.
      */
     @Override
-    public void onTagsCountChanged(List<String> strings) {
+    public void onTagsChanged(List<String> strings) {
         if (strings.size() < selectedTopics.size()) {
             selectedTopics.remove(selectedTopics.get(selectedTopics.size() - 1));
         } else if (strings.size() > selectedTopics.size()) {
@@ -242,7 +242,7 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
      * the list; empty text clears and hides it.
      */
     @Override
-    public void onTagTextChanged(String s) {
+    public void onSearchTextChanged(String s) {
         s = stripTagText(s);
         // Example: "ab\n" ends the tag and becomes "ab". A lone "\n" is treated as empty.
         boolean isEnded = !TextUtils.isEmpty(s) && !s.equals(NEWLINE)
@@ -273,7 +273,7 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
         StringBuilder sbuilder = new StringBuilder();
 
         for (TagsEditText.Tag tag : tagsEditText.getTags()) {
-            if (tag.isCompleted()) {
+            if (tag.isSelected()) {
                 sbuilder.append(tag.getText()).append(SPACE);
             }
         }

@@ -45,7 +45,7 @@ public class QuestionSearchResultActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.QUESTION_SEARCH_RESULT);
+		setContentView(R.layout.question_search_result);
 		initTitleBar();
 		initViews();
 	}
@@ -58,7 +58,7 @@ public class QuestionSearchResultActivity extends BaseActivity {
 		}
 		keywords = getIntent().getStringExtra("key");
 		questions = new ArrayList<>();
-		listView = (DropDownListView) findViewById(AppResources.IdRes.QUESTION_LIST);
+		listView = (DropDownListView) findViewById(R.id.QUESTION_LIST);
 		adapter = new QuestionStatsAdapter(this, questions);
 		listView.setAdapter(adapter);
 		listView.setOnBottomListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class QuestionSearchResultActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		emptyView = (LinearLayout) findViewById(AppResources.IdRes.EMPTY_VIEW);
+		emptyView = (LinearLayout) findViewById(R.id.EMPTY_VIEW);
 		loadQuestions(pageNo);
 	}
 

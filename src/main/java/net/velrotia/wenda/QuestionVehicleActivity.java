@@ -81,7 +81,7 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.QUESTION_VEHICLE);
+		setContentView(R.layout.question_vehicle);
 		initTitleBar();
 		initViews();
 		loadMakes();
@@ -89,16 +89,16 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 
 	private void initViews() {
 		// 加载动画
-		slideInAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.SLIDE_IN);
-		slideOutAnimation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.SLIDE_OUT);
+		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+		slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
 
 		makeList = new ArrayList<>();
-		makeListView = (PinnedHeaderExpandableListView) findViewById(AppResources.IdRes.VEHICLE_LIST);
+		makeListView = (PinnedHeaderExpandableListView) findViewById(R.id.VEHICLE_LIST);
 		makeListView.setGroupIndicator(null);// 去除默认样式
 		makeAdapter = new VehicleExpandableAdapter2(this, makeList);
 		makeListView.setAdapter(makeAdapter);
 
-		letterSideBar = (LetterSideBar) findViewById(AppResources.IdRes.LETTER_SIDE_BAR);
+		letterSideBar = (LetterSideBar) findViewById(R.id.LETTER_SIDE_BAR);
 		letterSideBar.setOnTouchingLetterChangedListener(new LetterSideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String letter) {
@@ -117,26 +117,26 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 		});
 
 		// 品牌选择面板
-		makeContent = (LinearLayout) findViewById(AppResources.IdRes.MAKE_CONTENT);
-		makeConfirmText = (TextView) findViewById(AppResources.IdRes.MAKE_CONFIRM_TEXT);
+		makeContent = (LinearLayout) findViewById(R.id.MAKE_CONTENT);
+		makeConfirmText = (TextView) findViewById(R.id.MAKE_CONFIRM_TEXT);
 
 		// 车型选择面板
 		modelList = new ArrayList<>();
-		makePanel = (LinearLayout) findViewById(AppResources.IdRes.MAKE_PANEL);
-		modelLoading = (LinearLayout) findViewById(AppResources.IdRes.MODEL_LOADING);
+		makePanel = (LinearLayout) findViewById(R.id.MAKE_PANEL);
+		modelLoading = (LinearLayout) findViewById(R.id.MODEL_LOADING);
 
-		makePanelOverlay = (LinearLayout) findViewById(AppResources.IdRes.MAKE_PANEL_OVERLAY);
+		makePanelOverlay = (LinearLayout) findViewById(R.id.MAKE_PANEL_OVERLAY);
 		makePanelOverlay.setOnClickListener(new PanelCloseListener());
-		modelListView = (ExpandableListView) findViewById(AppResources.IdRes.MODEL_LIST_VIEW);
+		modelListView = (ExpandableListView) findViewById(R.id.MODEL_LIST_VIEW);
 		modelListView.setGroupIndicator(null);// 去除默认样式
 		modelAdapter = new VehicleModelAdapter(this, modelList);
 		modelListView.setAdapter(modelAdapter);
-		modelPanelOverlay = (RelativeLayout) findViewById(AppResources.IdRes.MODEL_PANEL_OVERLAY);
+		modelPanelOverlay = (RelativeLayout) findViewById(R.id.MODEL_PANEL_OVERLAY);
 		// Setting even a null listener marks the overlay clickable, so taps on it are consumed
 		// instead of reaching the make list beneath.
 		modelPanelOverlay.setOnClickListener(null);
-		selectedMakeText = (TextView) findViewById(AppResources.IdRes.SELECTED_MAKE_TEXT);
-		makePanelClose = (TextView) findViewById(AppResources.IdRes.MAKE_PANEL_CLOSE);
+		selectedMakeText = (TextView) findViewById(R.id.SELECTED_MAKE_TEXT);
+		makePanelClose = (TextView) findViewById(R.id.MAKE_PANEL_CLOSE);
 		makePanelClose.setOnClickListener(new PanelCloseListener());
 
 		// 品牌选择
@@ -177,24 +177,24 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 
 
 		// 车型选择面板
-		yearContent = (LinearLayout) findViewById(AppResources.IdRes.YEAR_CONTENT);
-		modelConfirmText = (TextView) findViewById(AppResources.IdRes.MODEL_CONFIRM_TEXT);
+		yearContent = (LinearLayout) findViewById(R.id.YEAR_CONTENT);
+		modelConfirmText = (TextView) findViewById(R.id.MODEL_CONFIRM_TEXT);
 
 		// 年份选择面板
 		yearList = new ArrayList<>();
-		modelPanel = (LinearLayout) findViewById(AppResources.IdRes.MODEL_PANEL);
-		yearLoading = (LinearLayout) findViewById(AppResources.IdRes.YEAR_LOADING);
+		modelPanel = (LinearLayout) findViewById(R.id.MODEL_PANEL);
+		yearLoading = (LinearLayout) findViewById(R.id.YEAR_LOADING);
 
-		selectedModelText = (TextView) findViewById(AppResources.IdRes.SELECTED_MODEL_TEXT);
-		modelPanelClose = (TextView) findViewById(AppResources.IdRes.MODEL_PANEL_CLOSE);
+		selectedModelText = (TextView) findViewById(R.id.SELECTED_MODEL_TEXT);
+		modelPanelClose = (TextView) findViewById(R.id.MODEL_PANEL_CLOSE);
 		modelPanelClose.setOnClickListener(new PanelCloseListener());
 
-		yearPanelOverlay = (LinearLayout) findViewById(AppResources.IdRes.YEAR_PANEL_OVERLAY);
+		yearPanelOverlay = (LinearLayout) findViewById(R.id.YEAR_PANEL_OVERLAY);
 		yearPanelOverlay.setOnClickListener(new PanelCloseListener());
-		yearListView = (ListView) findViewById(AppResources.IdRes.YEAR_LIST_VIEW);
+		yearListView = (ListView) findViewById(R.id.YEAR_LIST_VIEW);
 		yearAdapter = new VehicleYearAdapter(this, yearList);
 		yearListView.setAdapter(yearAdapter);
-		yearPanelClose = (RelativeLayout) findViewById(AppResources.IdRes.YEAR_PANEL_CLOSE);
+		yearPanelClose = (RelativeLayout) findViewById(R.id.YEAR_PANEL_CLOSE);
 		// Same as the model overlay: a null listener still makes the view swallow taps.
 		yearPanelClose.setOnClickListener(null);
 
@@ -448,7 +448,7 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 		// The header is inflated once and reused. Inflating with a null parent drops the layout's
 		// own params, so they are set here by hand.
 		if (pinnedHeaderView == null) {
-			pinnedHeaderView = (ViewGroup) getLayoutInflater().inflate(AppResources.LayoutRes.VEHICLE_HEADER, null);
+			pinnedHeaderView = (ViewGroup) getLayoutInflater().inflate(R.layout.vehicle_header, null);
 			pinnedHeaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		return pinnedHeaderView;
@@ -461,7 +461,7 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 	public void updatePinnedHeader(int firstVisibleGroupPos) {
 		// firstVisibleGroupPos must be a valid group index into the make adapter.
 		VehicleVO.VehicleMakeList firstVisibleGroup = makeAdapter.getVehicleMakeList(firstVisibleGroupPos);
-		((TextView)getPinnedHeader().findViewById(AppResources.IdRes.PINNED_HEADER_TEXT)).setText(firstVisibleGroup.getName());
+		((TextView)getPinnedHeader().findViewById(R.id.PINNED_HEADER_TEXT)).setText(firstVisibleGroup.getName());
 	}
 
 	@Override
@@ -488,7 +488,7 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 
 	@Override
 	protected void initTitleBar() {
-		ImageButton backButton = (ImageButton) findViewById(AppResources.IdRes.BACK_BUTTON);
+		ImageButton backButton = (ImageButton) findViewById(R.id.BACK_BUTTON);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -507,22 +507,22 @@ public class QuestionVehicleActivity extends BaseActivity implements PinnedHeade
 		public void onClick(View v) {
 			// The make overlay and the make close button both hide the make panel. The year
 			// overlay and the model close button both hide the model panel.
-			if (v.getId() == AppResources.IdRes.MAKE_PANEL_OVERLAY) {
+			if (v.getId() == R.id.MAKE_PANEL_OVERLAY) {
 				if (makePanel.getVisibility() == View.VISIBLE) {
 					makePanel.startAnimation(slideOutAnimation);
 					makePanel.setVisibility(View.GONE);
 				}
-			} else if (v.getId() == AppResources.IdRes.MAKE_PANEL_CLOSE) {
+			} else if (v.getId() == R.id.MAKE_PANEL_CLOSE) {
 				if (makePanel.getVisibility() == View.VISIBLE) {
 					makePanel.startAnimation(slideOutAnimation);
 					makePanel.setVisibility(View.GONE);
 				}
-			} else if (v.getId() == AppResources.IdRes.YEAR_PANEL_OVERLAY) {
+			} else if (v.getId() == R.id.YEAR_PANEL_OVERLAY) {
 				if (modelPanel.getVisibility() == View.VISIBLE) {
 					modelPanel.startAnimation(slideOutAnimation);
 					modelPanel.setVisibility(View.GONE);
 				}
-			} else if (v.getId() == AppResources.IdRes.MODEL_PANEL_CLOSE) {
+			} else if (v.getId() == R.id.MODEL_PANEL_CLOSE) {
 				if (modelPanel.getVisibility() == View.VISIBLE) {
 					modelPanel.startAnimation(slideOutAnimation);
 					modelPanel.setVisibility(View.GONE);

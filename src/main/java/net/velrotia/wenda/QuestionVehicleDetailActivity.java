@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,12 +81,12 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
     private ProgressDialog progressDialog;
 
     private int wendaId;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_question_vehicle_detail);
+        setContentView(R.layout.activity_question_vehicle_detail);
 
         initTitleBar();
 
@@ -115,23 +115,23 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
         progressDialog.setMessage("请稍后..");
 
         vehicleId = getIntent().getStringExtra("vehicleId");
-        loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
-        listView = (DropDownListView) findViewById(AppResources.IdRes.list_view);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        listView = (DropDownListView) findViewById(R.id.list_view);
 
-        headerView = getLayoutInflater().inflate(AppResources.LayoutRes.header_vehicle_detail, null);
+        headerView = getLayoutInflater().inflate(R.layout.header_vehicle_detail, null);
 
-        vehicleNameView = (TextView) headerView.findViewById(AppResources.IdRes.title_text);
-        searchNameView = (TextView) headerView.findViewById(AppResources.IdRes.search_name_text);
-        focusButton = (Button) headerView.findViewById(AppResources.IdRes.focus_button);
-        logoView = (ImageView) headerView.findViewById(AppResources.IdRes.logo_image);
-        unfocusButton = (Button) headerView.findViewById(AppResources.IdRes.unfocus_button);
+        vehicleNameView = (TextView) headerView.findViewById(R.id.title_text);
+        searchNameView = (TextView) headerView.findViewById(R.id.search_name_text);
+        focusButton = (Button) headerView.findViewById(R.id.focus_button);
+        logoView = (ImageView) headerView.findViewById(R.id.logo_image);
+        unfocusButton = (Button) headerView.findViewById(R.id.unfocus_button);
 
         // Both buttons share one listener, which tells them apart by view id.
         focusButton.setOnClickListener(new FocusClickListener());
         unfocusButton.setOnClickListener(new FocusClickListener());
 
-        relatedVehiclesLayout = (LinearLayout) headerView.findViewById(AppResources.IdRes.related_layout);
-        relatedRecyclerView = (RecyclerView) headerView.findViewById(AppResources.IdRes.related_recycler_view);
+        relatedVehiclesLayout = (LinearLayout) headerView.findViewById(R.id.related_layout);
+        relatedRecyclerView = (RecyclerView) headerView.findViewById(R.id.related_recycler_view);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -264,7 +264,7 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
 
             // Without a logo URL the image view is hidden rather than left blank.
             if (!TextUtils.isEmpty(vehicle.getLogo())) {
-                imageLoader.a(vehicle.getLogo(), logoView, ImageLoadUtil.options, null);
+                imageLoader.displayImage(vehicle.getLogo(), logoView, ImageLoadUtil.options, null);
             } else {
                 logoView.setVisibility(View.GONE);
             }
@@ -360,10 +360,10 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // The URL uses currentVehicleId from the loaded detail, not the vehicleId extra.
-            if (v.getId() == AppResources.IdRes.focus_button) {
+            if (v.getId() == R.id.focus_button) {
                 String url = String.format(ApiUrls.VEHICLE_FOCUS_URL, currentVehicleId);
                 changeFocus(url, "focus");
-            } else if (v.getId() == AppResources.IdRes.unfocus_button) {
+            } else if (v.getId() == R.id.unfocus_button) {
                 String url = String.format(ApiUrls.VEHICLE_UNFOCUS_URL, currentVehicleId);
                 changeFocus(url, "unfocus");
             }

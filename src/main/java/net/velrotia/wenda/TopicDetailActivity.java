@@ -68,7 +68,7 @@ public class TopicDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.activity_topic_detail);
+        setContentView(R.layout.activity_topic_detail);
 
         initTitleBar();
 
@@ -95,21 +95,21 @@ public class TopicDetailActivity extends BaseActivity {
         progressDialog.setMessage("请稍后..");
         // Callers must put the topic id under exactly this key, "topticId".
         topicId = getIntent().getStringExtra("topticId");
-        loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
-        listView = (DropDownListView) findViewById(AppResources.IdRes.list_view);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        listView = (DropDownListView) findViewById(R.id.list_view);
 
-        headerView = getLayoutInflater().inflate(AppResources.LayoutRes.header_topic_detail, null);
-        titleView = (TextView) headerView.findViewById(AppResources.IdRes.title_text);
-        descriptionView = (TextView) headerView.findViewById(AppResources.IdRes.description_text);
-        followButton = (Button) headerView.findViewById(AppResources.IdRes.focus_button);
-        unfollowButton = (Button) headerView.findViewById(AppResources.IdRes.unfocus_button);
+        headerView = getLayoutInflater().inflate(R.layout.header_topic_detail, null);
+        titleView = (TextView) headerView.findViewById(R.id.title_text);
+        descriptionView = (TextView) headerView.findViewById(R.id.description_text);
+        followButton = (Button) headerView.findViewById(R.id.focus_button);
+        unfollowButton = (Button) headerView.findViewById(R.id.unfocus_button);
 
         // Both buttons share one listener, which tells them apart by view id.
         followButton.setOnClickListener(new TopicFocusClickListener());
         unfollowButton.setOnClickListener(new TopicFocusClickListener());
 
-        relatedTopicsLayout = (LinearLayout) headerView.findViewById(AppResources.IdRes.related_layout);
-        relatedRecyclerView = (RecyclerView) headerView.findViewById(AppResources.IdRes.related_recycler_view);
+        relatedTopicsLayout = (LinearLayout) headerView.findViewById(R.id.related_layout);
+        relatedRecyclerView = (RecyclerView) headerView.findViewById(R.id.related_recycler_view);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -322,11 +322,11 @@ public class TopicDetailActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes.focus_button) {
+            if (v.getId() == R.id.focus_button) {
                 // Uses the topicId extra, so focus works before the first page has loaded.
                 String url = String.format(ApiUrls.TOPIC_FOCUS_URL, topicId);
                 changeFocus(url, "focus");
-            } else if (v.getId() == AppResources.IdRes.unfocus_button) {
+            } else if (v.getId() == R.id.unfocus_button) {
                 String url = String.format(ApiUrls.TOPIC_UNFOCUS_URL, topicId);
                 changeFocus(url, "unfocus");
             }

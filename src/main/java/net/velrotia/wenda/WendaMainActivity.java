@@ -14,7 +14,7 @@ public class WendaMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.activity_wenda_main);
+        setContentView(R.layout.activity_wenda_main);
 
         // Adds a new WendaMainFragment into fragment_container every time onCreate runs.
         showMainFragment();
@@ -23,6 +23,6 @@ public class WendaMainActivity extends AppCompatActivity {
 
     private void showMainFragment() {
         WendaMainFragment wendaMainFragment = new WendaMainFragment();
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.fragment_container, wendaMainFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, wendaMainFragment).commit();
     }
 }

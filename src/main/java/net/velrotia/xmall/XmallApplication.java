@@ -12,14 +12,15 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import com.a.a.b.a.ImageScaleType;
-import com.a.a.b.c.c;
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.ImageLoaderConfiguration;
-import com.a.a.c.StorageUtils;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.baidu.location.LocationClient;
-import com.huawei.android.hms.agent.a.a.e;
+import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.voicedemo.Const;
 import com.meizu.cloud.pushsdk.PushManager;
@@ -27,7 +28,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.utils.IMFunc;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
 import java.util.UUID;
@@ -55,28 +56,28 @@ public class XmallApplication extends Application {
 
     // 图片显示配置
     public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.img_default).d(R.drawable.img_default)
-            .c(R.drawable.img_default).b(true).d(true)
-            .a(Bitmap.Config.RGB_565).a(ImageScaleType.IN_SAMPLE_INT).d();
+            .showImageOnLoading(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+            .showImageForEmptyUri(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     /**
      * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving bitmap memory but dropping
      * alpha.
      */
     public static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.img_default_sp).d(R.drawable.img_default_sp)
-            .c(R.drawable.img_default_sp).b(true).d(true)
-            .a(new c(100))
-            .a(Bitmap.Config.RGB_565).a(ImageScaleType.IN_SAMPLE_INT).d();
+            .showImageOnLoading(R.drawable.img_default_sp).showImageOnFail(R.drawable.img_default_sp)
+            .showImageForEmptyUri(R.drawable.img_default_sp).cacheInMemory(true).cacheOnDisk(true)
+            .displayer(new RoundedBitmapDisplayer(100))
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     /**
      * ARGB_8888 keeps alpha and full colour depth, at twice the memory of the other two option
      * sets.
      */
     public static DisplayImageOptions highQualityOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.img_default).d(R.drawable.img_default)
-            .c(R.drawable.img_default).b(true).d(true)
-            .a(Bitmap.Config.ARGB_8888).a(ImageScaleType.IN_SAMPLE_INT).d();
+            .showImageOnLoading(R.drawable.img_default).showImageOnFail(R.drawable.img_default)
+            .showImageForEmptyUri(R.drawable.img_default).cacheInMemory(true).cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     @Override
     public void onLowMemory() {
@@ -102,15 +103,15 @@ public class XmallApplication extends Application {
         appContext = this;
         PreferenceUtil.getInstance(getApplicationContext());
         initDatabase();
-        File cacheDir = StorageUtils.a(getApplicationContext(), "velrotia/cache");
-        ImageLoaderConfiguration ImageLoaderConfig = new ImageLoaderConfiguration.Builder(this).a(3)
-                .b(3)
-                .c(1500000)
-                .a()
-                .b(new com.a.a.a.a.a.c(cacheDir))
-                .c();
-        ImageLoader.a().a(ImageLoaderConfig);
-        com.a.a.c.d.b();
+        File cacheDir = StorageUtils.getIndividualCacheDirectory(getApplicationContext(), "velrotia/cache");
+        ImageLoaderConfiguration ImageLoaderConfig = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCacheSize(1500000)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .build();
+        ImageLoader.getInstance().init(ImageLoaderConfig);
+        com.nostra13.universalimageloader.utils.L.disableLogging();
         // Uses the application context, so the client holds no Activity.
         locationClient = new LocationClient(getApplicationContext());
 
@@ -200,10 +201,10 @@ public class XmallApplication extends Application {
     /**
      * oppo注册回调
      */
-    private com.coloros.mcssdk.d.c oppoPushCallback = new com.coloros.mcssdk.d.b_2() {
+    private com.coloros.mcssdk.callback.PushCallback oppoPushCallback = new com.coloros.mcssdk.callback.PushAdapter() {
 
         @Override
-        public void a(int code, String registerId) {
+        public void onRegister(int code, String registerId) {
             // Code 0 means success, and the id is saved under "oppoRegId". Otherwise the second
             // argument is logged as the error message.
             if (code == 0) {
@@ -222,15 +223,15 @@ public class XmallApplication extends Application {
         // The brand checks are independent, so every vendor SDK whose check matches registers.
         if (IMFunc.isBrandXiaoMi()) { // 小米
             // ------------------小米推送---------------
-            i.a(this, net.velrotia.xmall.constants.Const.MIPUSH_APPID,
+            MiPushClient.registerPush(this, net.velrotia.xmall.constants.Const.MIPUSH_APPID,
                     net.velrotia.xmall.constants.Const.MIPUSH_APPKEY);
         }
 
         if (IMFunc.isBrandHuawei()) { // 华为
-            com.huawei.android.hms.agent.a_2.a(this);
-            com.huawei.android.hms.agent.a_2.b_2.a(new e() {
+            HMSAgent.init(this);
+            HMSAgent.Push.getToken(new GetTokenHandler() {
                 @Override
-                public void a(int i) {
+                public void onResult(int i) {
                 }
             });
 

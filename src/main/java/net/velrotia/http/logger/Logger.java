@@ -72,6 +72,13 @@ public final class Logger {
 
 
     /**
+     * Same as i(String): callers that import the log class under other names call it log.
+     */
+    public static void log(String msg) {
+        i(msg);
+    }
+
+    /**
      * Ignores isDebug: any non-null msg goes to Logcat and is appended to the daily file.
      */
     public static void d(String msg) {

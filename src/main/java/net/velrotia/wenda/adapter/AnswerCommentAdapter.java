@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.OtherIndexActivity;
 import net.velrotia.wenda.util.ImageLoadHeaderUtil;
 import net.velrotia.wenda.vo.QuestionAnswersVO;
@@ -26,7 +26,7 @@ import net.velrotia.wenda.vo.QuestionAnswersVO;
 public class AnswerCommentAdapter extends BaseAdapter {
 	private Context context;
 	private List<QuestionAnswersVO.AnswerComment> comments;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private LayoutInflater inflater;
 
 	public AnswerCommentAdapter(Context context, List<QuestionAnswersVO.AnswerComment> list) {
@@ -63,13 +63,13 @@ public class AnswerCommentAdapter extends BaseAdapter {
 		AnswerCommentViewHolder holder = null;
 		if (convertView == null) {
 			holder = new AnswerCommentViewHolder();
-			convertView = inflater.inflate(AppResources.LayoutRes.answer_comment_item, parent, false);
-			holder.avatarView = (CircleImageView) convertView.findViewById(AppResources.IdRes.user_avatar);
-			holder.userNameView = (TextView) convertView.findViewById(AppResources.IdRes.comment_user_name);
-			holder.replyLabelView = (TextView) convertView.findViewById(AppResources.IdRes.comment_reply_label);
-			holder.toUserNameView = (TextView) convertView.findViewById(AppResources.IdRes.comment_to_user_name);
-			holder.modifyDateView = (TextView) convertView.findViewById(AppResources.IdRes.comment_date);
-			holder.contentView = (TextView) convertView.findViewById(AppResources.IdRes.comment_content);
+			convertView = inflater.inflate(R.layout.answer_comment_item, parent, false);
+			holder.avatarView = (CircleImageView) convertView.findViewById(R.id.user_avatar);
+			holder.userNameView = (TextView) convertView.findViewById(R.id.comment_user_name);
+			holder.replyLabelView = (TextView) convertView.findViewById(R.id.comment_reply_label);
+			holder.toUserNameView = (TextView) convertView.findViewById(R.id.comment_to_user_name);
+			holder.modifyDateView = (TextView) convertView.findViewById(R.id.comment_date);
+			holder.contentView = (TextView) convertView.findViewById(R.id.comment_content);
 			// The holder is stored as the tag so that recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
 		} else {
@@ -104,7 +104,7 @@ public class AnswerCommentAdapter extends BaseAdapter {
 		holder.userNameView.setText(comment.getUser().getUserName());
 		holder.modifyDateView.setText(comment.getModifyDateMsg());
 		holder.contentView.setText(comment.getContent());
-		imageLoader.a(comment.getUser().getImage(), holder.avatarView, ImageLoadHeaderUtil.options, null);
+		imageLoader.displayImage(comment.getUser().getImage(), holder.avatarView, ImageLoadHeaderUtil.options, null);
 		holder.avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionBannerVO;
 
 /**
@@ -44,15 +44,15 @@ public class BannerAdapter extends RecyclingPagerAdapter2 {
         loop = false;
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(AppResources.DrawableResources.banner_placeholder)
-                .c(AppResources.DrawableResources.banner_placeholder)
-                .d(AppResources.DrawableResources.banner_placeholder)
-                .b(true)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.banner_placeholder)
+                .showImageForEmptyUri(R.drawable.banner_placeholder)
+                .showImageOnFail(R.drawable.banner_placeholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .d();
+                .build();
     }
 
     @Override
@@ -74,9 +74,9 @@ public class BannerAdapter extends RecyclingPagerAdapter2 {
         ViewHolder holder;
         if(convertView == null){
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_banner,container,false);
-            holder.imageView = (ImageView)convertView.findViewById(AppResources.IdRes.banner_image);
-            holder.progressBar = (ProgressBar)convertView.findViewById(AppResources.IdRes.banner_progress);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_banner,container,false);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.banner_image);
+            holder.progressBar = (ProgressBar)convertView.findViewById(R.id.banner_progress);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.MineGoodAtVO;
 
@@ -65,11 +65,11 @@ public class GoodAtTopicAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.item_good_at_topic, parent, false);
-            holder.imageView = (ImageView)convertView.findViewById(AppResources.IdRes.item_image);
-            holder.titleView = (TextView)convertView.findViewById(AppResources.IdRes.item_title);
-            holder.descriptionView = (TextView)convertView.findViewById(AppResources.IdRes.item_description);
-            holder.deleteButton = (Button)convertView.findViewById(AppResources.IdRes.delete_button);
+                    R.layout.item_good_at_topic, parent, false);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.item_image);
+            holder.titleView = (TextView)convertView.findViewById(R.id.item_title);
+            holder.descriptionView = (TextView)convertView.findViewById(R.id.item_description);
+            holder.deleteButton = (Button)convertView.findViewById(R.id.delete_button);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.TopicGoodAtListVO;
 
 /**
@@ -48,10 +48,10 @@ public class GoodAtTopicAdapter2 extends BaseAdapter {
 		GoodAtTopicViewHolder holder = null;
 		if (convertView == null) {
 			holder = new GoodAtTopicViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.good_at_topic_item, parent, false);
-			holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.topic_title);
-			holder.addButton = (Button) convertView.findViewById(AppResources.IdRes.topic_button);
-			holder.removeButton = (Button) convertView.findViewById(AppResources.IdRes.topic_good_at_button);
+			convertView = LayoutInflater.from(context).inflate(R.layout.good_at_topic_item, parent, false);
+			holder.titleView = (TextView) convertView.findViewById(R.id.topic_title);
+			holder.addButton = (Button) convertView.findViewById(R.id.topic_button);
+			holder.removeButton = (Button) convertView.findViewById(R.id.topic_good_at_button);
 			convertView.setTag(holder);
 		} else {
 			holder = (GoodAtTopicViewHolder) convertView.getTag();

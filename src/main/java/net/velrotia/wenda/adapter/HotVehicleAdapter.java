@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.MainVehicleVO;
 
@@ -63,15 +63,15 @@ public class HotVehicleAdapter extends BaseAdapter {
                 holder = new ViewHolder();
                 // Inflated without a parent, so the item root's own layout_ size attributes are
                 // not applied.
-                convertView = inflater.inflate(AppResources.LayoutRes.item_hot_vehicle, null);
-                holder.logoView = (ImageView)convertView.findViewById(AppResources.IdRes.vehicle_logo);
+                convertView = inflater.inflate(R.layout.item_hot_vehicle, null);
+                holder.logoView = (ImageView)convertView.findViewById(R.id.vehicle_logo);
                 ViewGroup.LayoutParams params = holder.logoView.getLayoutParams();
                 // The height is in raw pixels, not dp, so the logo's physical size varies with
                 // screen density.
                 params.height = 70;  //这里控制高度
                 holder.logoView.setLayoutParams(params);
 
-                holder.nameView = (TextView) convertView.findViewById(AppResources.IdRes.hot_vehicle_name);
+                holder.nameView = (TextView) convertView.findViewById(R.id.hot_vehicle_name);
                 convertView.setTag(holder);
             }
 

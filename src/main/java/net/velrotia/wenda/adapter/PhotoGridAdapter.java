@@ -12,9 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.DrawableResources;
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.PhotoUploadBean;
 
 /**
@@ -57,10 +55,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new PhotoViewHolder();
-            convertView = inflater.inflate(LayoutRes.item_photo_upload, null);
+            convertView = inflater.inflate(R.layout.item_photo_upload, null);
 
-            holder.photoView = (ImageView) convertView.findViewById(IdRes.photo_image);
-            holder.deleteButton = (ImageButton) convertView.findViewById(IdRes.delete_button);
+            holder.photoView = (ImageView) convertView.findViewById(R.id.photo_image);
+            holder.deleteButton = (ImageButton) convertView.findViewById(R.id.delete_button);
 
             convertView.setTag(holder);
         } else {
@@ -69,7 +67,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // the last cell is the "add photo" item
         if (postion == photos.size()) {
-            imageLoader.displayImage("drawable://" + DrawableResources.ic_add_photo, holder.photoView);
+            imageLoader.displayImage("drawable://" + R.drawable.ic_add_photo, holder.photoView);
 
             // Both branches set the delete button's visibility because cells are recycled between
             // photos and the add cell.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 
 /**
  * Shows placeholder rows inflated from placeholder_item, with no data bound to them.
@@ -46,7 +46,7 @@ public class PlaceholderAdapter extends BaseAdapter {
 		PlaceholderViewHolder holder = null;
 		if (convertView == null) {
 			holder = new PlaceholderViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.placeholder_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.placeholder_item, parent, false);
 			convertView.setTag(holder);
 		} else {
 			holder = (PlaceholderViewHolder) convertView.getTag();

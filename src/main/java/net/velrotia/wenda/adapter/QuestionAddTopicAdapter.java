@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.bean.QuestionAddTopicVO;
 
 /**
@@ -30,11 +30,11 @@ public class QuestionAddTopicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View itemView = inflater.inflate(AppResources.LayoutRes.question_add_topic_item, parent, false);
+		View itemView = inflater.inflate(R.layout.question_add_topic_item, parent, false);
 		TopicItemViewHolder holder = new TopicItemViewHolder(itemView);
 		// The title view is looked up once here and kept in the holder, so binding does no
 		// lookups.
-		holder.titleView = (TextView) itemView.findViewById(AppResources.IdRes.topic_title);
+		holder.titleView = (TextView) itemView.findViewById(R.id.topic_title);
 		return holder;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.OtherIndexActivity;
 import net.velrotia.wenda.util.ImageLoadHeaderUtil;
 import net.velrotia.wenda.util.ImageLoadUtil;
@@ -38,7 +38,7 @@ public class QuestionAnswerAdapter extends BaseAdapter{
 	private Integer selectedId;
 	private List<QuestionDetailVO.Answer> answers;
 	private Gson gson;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private LayoutInflater inflater;
 	private VoteClickListener voteClickListener;
 
@@ -74,26 +74,26 @@ public class QuestionAnswerAdapter extends BaseAdapter{
 		AnswerViewHolder holder = null;
 		if (convertView == null) {
 			holder = new AnswerViewHolder();
-			convertView = inflater.inflate(AppResources.LayoutRes.question_answer_item, parent, false);
-			holder.avatarView = (CircleImageView) convertView.findViewById(AppResources.IdRes.user_avatar);
-			holder.userNameView = (TextView) convertView.findViewById(AppResources.IdRes.answer_user_name);
-			holder.groupNameView = (TextView) convertView.findViewById(AppResources.IdRes.answer_group_name);
-			holder.agreeCountView = (TextView) convertView.findViewById(AppResources.IdRes.agree_count);
-			holder.againstCountView = (TextView) convertView.findViewById(AppResources.IdRes.against_count);
-			holder.createDateView = (TextView) convertView.findViewById(AppResources.IdRes.answer_date);
-			holder.contentContainer = (LinearLayout) convertView.findViewById(AppResources.IdRes.answer_content_layout);
-			holder.upVoteView = (ImageView) convertView.findViewById(AppResources.IdRes.vote_up);
-			holder.downVoteView = (ImageView) convertView.findViewById(AppResources.IdRes.vote_down);
-			holder.commentCountView = (TextView) convertView.findViewById(AppResources.IdRes.comment_count);
-			holder.selectedMarkView = (ImageView) convertView.findViewById(AppResources.IdRes.best_answer_mark);
-			holder.userLayout = (LinearLayout) convertView.findViewById(AppResources.IdRes.user_layout);
+			convertView = inflater.inflate(R.layout.question_answer_item, parent, false);
+			holder.avatarView = (CircleImageView) convertView.findViewById(R.id.user_avatar);
+			holder.userNameView = (TextView) convertView.findViewById(R.id.answer_user_name);
+			holder.groupNameView = (TextView) convertView.findViewById(R.id.answer_group_name);
+			holder.agreeCountView = (TextView) convertView.findViewById(R.id.agree_count);
+			holder.againstCountView = (TextView) convertView.findViewById(R.id.against_count);
+			holder.createDateView = (TextView) convertView.findViewById(R.id.answer_date);
+			holder.contentContainer = (LinearLayout) convertView.findViewById(R.id.answer_content_layout);
+			holder.upVoteView = (ImageView) convertView.findViewById(R.id.vote_up);
+			holder.downVoteView = (ImageView) convertView.findViewById(R.id.vote_down);
+			holder.commentCountView = (TextView) convertView.findViewById(R.id.comment_count);
+			holder.selectedMarkView = (ImageView) convertView.findViewById(R.id.best_answer_mark);
+			holder.userLayout = (LinearLayout) convertView.findViewById(R.id.user_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (AnswerViewHolder) convertView.getTag();
 		}
 
 		final QuestionDetailVO.Answer answer = answers.get(position);
-		imageLoader.a(answer.getUser().getImage(), holder.avatarView, ImageLoadHeaderUtil.options, null);
+		imageLoader.displayImage(answer.getUser().getImage(), holder.avatarView, ImageLoadHeaderUtil.options, null);
 		// Appends the comment suffix to the count, e.g. 5 shows as "5条评论".
 		holder.commentCountView.setText(answer.getCommentCount() + "条评论");
 		holder.userNameView.setText(answer.getUser().getUserName());
@@ -117,10 +117,10 @@ public class QuestionAnswerAdapter extends BaseAdapter{
 				if ("product".equals(content.getType())) {
 					// Inflated without a parent, so layout_ attributes on the item's root are not
 					// applied when it is added to the container.
-					View productView = inflater.inflate(AppResources.LayoutRes.answer_product_item, null);
-					ImageView thumbnailImgView = (ImageView) productView.findViewById(AppResources.IdRes.product_thumbnail);
-					TextView nameView = (TextView) productView.findViewById(AppResources.IdRes.product_name);
-					imageLoader.a(content.getThumbnailImageUrl(), thumbnailImgView, ImageLoadUtil.options);
+					View productView = inflater.inflate(R.layout.answer_product_item, null);
+					ImageView thumbnailImgView = (ImageView) productView.findViewById(R.id.product_thumbnail);
+					TextView nameView = (TextView) productView.findViewById(R.id.product_name);
+					imageLoader.displayImage(content.getThumbnailImageUrl(), thumbnailImgView, ImageLoadUtil.options);
 					nameView.setText(content.getName());
 
 					productView.setOnClickListener(new View.OnClickListener() {
@@ -142,16 +142,16 @@ public class QuestionAnswerAdapter extends BaseAdapter{
 					});
 					holder.contentContainer.addView(productView);
 				} else if ("text".equals(content.getType())) {
-					View textView = inflater.inflate(AppResources.LayoutRes.answer_text_item, null);
-					TextView contentView = (TextView) textView.findViewById(AppResources.IdRes.content_text);
+					View textView = inflater.inflate(R.layout.answer_text_item, null);
+					TextView contentView = (TextView) textView.findViewById(R.id.content_text);
 					// The content is treated as HTML; <img> tags inside it are resolved by an
 					// HtmlImageGetter bound to this TextView.
 					contentView.setText(Html.fromHtml(content.getContent(), new HtmlImageGetter(context, contentView), null));
 					holder.contentContainer.addView(textView);
 				} else if ("img".equals(content.getType())) {
-					View imgView = inflater.inflate(AppResources.LayoutRes.answer_img_item, null);
-					ImageView contentImgView = (ImageView) imgView.findViewById(AppResources.IdRes.content_image);
-					imageLoader.a(content.getUrl(), contentImgView, ImageLoadUtil.options);
+					View imgView = inflater.inflate(R.layout.answer_img_item, null);
+					ImageView contentImgView = (ImageView) imgView.findViewById(R.id.content_image);
+					imageLoader.displayImage(content.getUrl(), contentImgView, ImageLoadUtil.options);
 					contentImgView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -245,9 +245,9 @@ public class QuestionAnswerAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			int voteValue = 0;
-			if(v.getId() == AppResources.IdRes.vote_up){
+			if(v.getId() == R.id.vote_up){
 				voteValue = 1;
-			}else if(v.getId() == AppResources.IdRes.vote_down){
+			}else if(v.getId() == R.id.vote_down){
 				voteValue = -1;
 			}
 			onVoteClick((ImageView) v, (Integer) v.getTag(), voteValue);

@@ -15,8 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadHeaderUtil;
 import net.velrotia.wenda.vo.QuestionInviteVO;
 
@@ -64,13 +63,13 @@ public class QuestionInviteAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new InviteViewHolder();
 
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.item_question_invite, parent, false);
-            holder.avatar = (CircleImageView) convertView.findViewById(IdRes.avatar);
-            holder.replyButton = (Button) convertView.findViewById(IdRes.reply_button);
-            holder.inviteButton = (Button) convertView.findViewById(IdRes.invite_button);
-            holder.nameText = (TextView) convertView.findViewById(IdRes.user_name_group);
-            holder.topicsText = (TextView) convertView.findViewById(IdRes.good_at_topics);
-            holder.statusText = (TextView) convertView.findViewById(IdRes.invite_status);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_question_invite, parent, false);
+            holder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar);
+            holder.replyButton = (Button) convertView.findViewById(R.id.reply_button);
+            holder.inviteButton = (Button) convertView.findViewById(R.id.invite_button);
+            holder.nameText = (TextView) convertView.findViewById(R.id.user_name_group);
+            holder.topicsText = (TextView) convertView.findViewById(R.id.good_at_topics);
+            holder.statusText = (TextView) convertView.findViewById(R.id.invite_status);
 
             convertView.setTag(holder);
         } else {
@@ -126,9 +125,9 @@ public class QuestionInviteAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == IdRes.reply_button) {
+            if (v.getId() == R.id.reply_button) {
                 onReply((String) v.getTag());
-            } else if (v.getId() == IdRes.invite_button) {
+            } else if (v.getId() == R.id.invite_button) {
                 onInvite((String) v.getTag());
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionListVO;
 
 /**
@@ -30,7 +30,7 @@ public class QuestionListAdapter extends BaseAdapter {
         this.questions = questions;
         this.context = context;
         // Read once here so getView does not look up the string resource for every row.
-        bountyLabel = context.getString(AppResources.StringResources.bounty_title_prefix);
+        bountyLabel = context.getString(R.string.bounty_title_prefix);
     }
 
     @Override
@@ -55,14 +55,14 @@ public class QuestionListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.item_question_list, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.question_title);
-            holder.bountyIconView = (ImageView) convertView.findViewById(AppResources.IdRes.bounty_icon);
-            holder.bountyCoinView = (TextView) convertView.findViewById(AppResources.IdRes.bounty_coin);
-            holder.vehicleNameView = (TextView) convertView.findViewById(AppResources.IdRes.vehicle_name);
-            holder.dateView = (TextView) convertView.findViewById(AppResources.IdRes.create_date);
-            holder.authorView = (TextView) convertView.findViewById(AppResources.IdRes.author_name);
-            holder.contentView = (TextView) convertView.findViewById(AppResources.IdRes.answer_content);
+                    R.layout.item_question_list, parent, false);
+            holder.titleView = (TextView) convertView.findViewById(R.id.question_title);
+            holder.bountyIconView = (ImageView) convertView.findViewById(R.id.bounty_icon);
+            holder.bountyCoinView = (TextView) convertView.findViewById(R.id.bounty_coin);
+            holder.vehicleNameView = (TextView) convertView.findViewById(R.id.vehicle_name);
+            holder.dateView = (TextView) convertView.findViewById(R.id.create_date);
+            holder.authorView = (TextView) convertView.findViewById(R.id.author_name);
+            holder.contentView = (TextView) convertView.findViewById(R.id.answer_content);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
-import net.velrotia.wenda.R.StringResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionListVO;
 
 public class QuestionListAdapter2 extends BaseAdapter {
@@ -32,7 +30,7 @@ public class QuestionListAdapter2 extends BaseAdapter {
         this.context = context;
         // The bounty prefix is read once here, so every bounty title in this adapter gets the same
         // text.
-        this.bountyPrefix = context.getString(StringResources.bounty_question_prefix);
+        this.bountyPrefix = context.getString(R.string.bounty_question_prefix);
     }
 
     @Override
@@ -59,14 +57,14 @@ public class QuestionListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.item_question_hot_answer, parent, false);
-            holder.title = (TextView) convertView.findViewById(IdRes.question_title);
-            holder.bountyIcon = (ImageView) convertView.findViewById(IdRes.bounty_icon);
-            holder.bountyCoinText = (TextView) convertView.findViewById(IdRes.bounty_coin);
-            holder.vehicleNameText = (TextView) convertView.findViewById(IdRes.vehicle_name);
-            holder.createDateText = (TextView) convertView.findViewById(IdRes.create_date);
-            holder.userNameText = (TextView) convertView.findViewById(IdRes.user_name);
-            holder.answerText = (TextView) convertView.findViewById(IdRes.answer_content);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_question_hot_answer, parent, false);
+            holder.title = (TextView) convertView.findViewById(R.id.question_title);
+            holder.bountyIcon = (ImageView) convertView.findViewById(R.id.bounty_icon);
+            holder.bountyCoinText = (TextView) convertView.findViewById(R.id.bounty_coin);
+            holder.vehicleNameText = (TextView) convertView.findViewById(R.id.vehicle_name);
+            holder.createDateText = (TextView) convertView.findViewById(R.id.create_date);
+            holder.userNameText = (TextView) convertView.findViewById(R.id.user_name);
+            holder.answerText = (TextView) convertView.findViewById(R.id.answer_content);
 
             convertView.setTag(holder);
         } else {

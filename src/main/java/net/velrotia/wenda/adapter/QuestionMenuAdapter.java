@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionMenuVO;
 
 /**
@@ -49,9 +49,9 @@ public class QuestionMenuAdapter extends BaseAdapter{
 		MenuItemViewHolder holder = null;
 		if(convertView == null){
 			holder = new MenuItemViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.question_menu_item, parent, false);
-			holder.iconView = (ImageView) convertView.findViewById(AppResources.IdRes.menu_icon);
-			holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.menu_title);
+			convertView = LayoutInflater.from(context).inflate(R.layout.question_menu_item, parent, false);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.menu_icon);
+			holder.titleView = (TextView) convertView.findViewById(R.id.menu_title);
 			convertView.setTag(holder);
 		}else{
 			holder = (MenuItemViewHolder) convertView.getTag();

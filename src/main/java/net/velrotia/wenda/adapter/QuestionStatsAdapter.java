@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
-import net.velrotia.wenda.R.StringResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionListVO;
 
 /**
@@ -30,7 +28,7 @@ public class QuestionStatsAdapter extends BaseAdapter {
     public QuestionStatsAdapter(Context context, List<QuestionListVO.Question> questions) {
         this.questions = questions;
         this.context = context;
-        this.bountyPrefix = context.getString(StringResources.bounty_question_prefix);
+        this.bountyPrefix = context.getString(R.string.bounty_question_prefix);
     }
 
     @Override
@@ -55,15 +53,15 @@ public class QuestionStatsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.item_question_stats, parent, false);
-            holder.title = (TextView) convertView.findViewById(IdRes.question_title);
-            holder.bountyIcon = (ImageView) convertView.findViewById(IdRes.bounty_icon);
-            holder.bountyCoinText = (TextView) convertView.findViewById(IdRes.bounty_coin);
-            holder.vehicleNameText = (TextView) convertView.findViewById(IdRes.vehicle_name);
-            holder.agreeCountText = (TextView) convertView.findViewById(IdRes.agree_count);
-            holder.answerCountText = (TextView) convertView.findViewById(IdRes.answer_count);
-            holder.lastAnswerText = (TextView) convertView.findViewById(IdRes.create_date);
-            holder.userNameText = (TextView) convertView.findViewById(IdRes.user_name);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_question_stats, parent, false);
+            holder.title = (TextView) convertView.findViewById(R.id.question_title);
+            holder.bountyIcon = (ImageView) convertView.findViewById(R.id.bounty_icon);
+            holder.bountyCoinText = (TextView) convertView.findViewById(R.id.bounty_coin);
+            holder.vehicleNameText = (TextView) convertView.findViewById(R.id.vehicle_name);
+            holder.agreeCountText = (TextView) convertView.findViewById(R.id.agree_count);
+            holder.answerCountText = (TextView) convertView.findViewById(R.id.answer_count);
+            holder.lastAnswerText = (TextView) convertView.findViewById(R.id.create_date);
+            holder.userNameText = (TextView) convertView.findViewById(R.id.user_name);
 
             convertView.setTag(holder);
         } else {

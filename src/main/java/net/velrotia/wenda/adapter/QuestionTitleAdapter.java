@@ -10,8 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.velrotia.http.logger.Logger;
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.QuestionListVO;
 
 /**
@@ -47,8 +46,8 @@ public class QuestionTitleAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.item_question_title, parent, false);
-            holder.titleText = (TextView) convertView.findViewById(IdRes.question_title);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_question_title, parent, false);
+            holder.titleText = (TextView) convertView.findViewById(R.id.question_title);
 
             convertView.setTag(holder);
         } else {

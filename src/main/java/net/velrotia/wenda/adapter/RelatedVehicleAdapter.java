@@ -11,8 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.velrotia.wenda.QuestionVehicleDetailActivity;
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.VehicleDetailVO;
 
 /**
@@ -35,10 +34,10 @@ public class RelatedVehicleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(LayoutRes.item_text_tag, parent, false);
+        View view = inflater.inflate(R.layout.item_text_tag, parent, false);
         RelatedVehicleViewHolder holder = new RelatedVehicleViewHolder(view);
         // The layout is shared with TopicAdapter: item_text_tag, with tag_text as its label.
-        holder.vehicleNameText = (TextView) view.findViewById(IdRes.tag_text);
+        holder.vehicleNameText = (TextView) view.findViewById(R.id.tag_text);
 
         return holder;
     }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.TopicDetailActivity;
 import net.velrotia.wenda.vo.QuestionListVO;
 
@@ -35,11 +34,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(LayoutRes.item_text_tag, parent, false);
+        View view = inflater.inflate(R.layout.item_text_tag, parent, false);
         TopicViewHolder holder = new TopicViewHolder(view);
         // The text view is looked up once per created holder. Binding only sets its text and
         // listener.
-        holder.topicTitleText = (TextView) view.findViewById(IdRes.tag_text);
+        holder.topicTitleText = (TextView) view.findViewById(R.id.tag_text);
 
         return holder;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.TopicListVO;
 
 /**
@@ -48,9 +48,9 @@ public class TopicItemAdapter extends BaseAdapter{
 		TopicItemHolder holder = null;
 		if (convertView == null) {
 			holder = new TopicItemHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.topic_item, parent, false);
-			holder.titleView = (TextView) convertView.findViewById(AppResources.IdRes.topic_title);
-			holder.actionButton = (Button) convertView.findViewById(AppResources.IdRes.topic_button);
+			convertView = LayoutInflater.from(context).inflate(R.layout.topic_item, parent, false);
+			holder.titleView = (TextView) convertView.findViewById(R.id.topic_title);
+			holder.actionButton = (Button) convertView.findViewById(R.id.topic_button);
 			convertView.setTag(holder);
 		} else {
 			holder = (TopicItemHolder) convertView.getTag();

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.TopicListVO;
 
@@ -56,10 +56,10 @@ public class TopicListAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.item_topic_list, parent, false);
-            holder.imageView = (ImageView)convertView.findViewById(AppResources.IdRes.item_image);
-            holder.titleView = (TextView)convertView.findViewById(AppResources.IdRes.item_title);
-            holder.descriptionView = (TextView)convertView.findViewById(AppResources.IdRes.item_description);
+                    R.layout.item_topic_list, parent, false);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.item_image);
+            holder.titleView = (TextView)convertView.findViewById(R.id.item_title);
+            holder.descriptionView = (TextView)convertView.findViewById(R.id.item_description);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.VehicleVO;
 
@@ -90,10 +90,10 @@ public class VehicleExpandableAdapter extends BaseExpandableListAdapter {
             ViewHolder holder;
             if(convertView == null){
                 holder = new ViewHolder();
-                convertView = inflater.inflate(AppResources.LayoutRes.item_vehicle_make_group,parent,false);
+                convertView = inflater.inflate(R.layout.item_vehicle_make_group,parent,false);
                 // Group rows share the ViewHolder type but have no logo, so logoView stays null
                 // for them.
-                holder.nameView = (TextView)convertView.findViewById(AppResources.IdRes.make_name);
+                holder.nameView = (TextView)convertView.findViewById(R.id.make_name);
                 convertView.setTag(holder);
             }else
                 holder = (ViewHolder)convertView.getTag();
@@ -113,9 +113,9 @@ public class VehicleExpandableAdapter extends BaseExpandableListAdapter {
         ViewHolder holder;
         if(convertView == null){
             holder = new ViewHolder();
-            convertView = inflater.inflate(AppResources.LayoutRes.item_vehicle_make,parent,false);
-            holder.logoView = (ImageView)convertView.findViewById(AppResources.IdRes.make_logo);
-            holder.nameView = (TextView)convertView.findViewById(AppResources.IdRes.make_name);
+            convertView = inflater.inflate(R.layout.item_vehicle_make,parent,false);
+            holder.logoView = (ImageView)convertView.findViewById(R.id.make_logo);
+            holder.nameView = (TextView)convertView.findViewById(R.id.make_name);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

@@ -12,8 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.R.IdRes;
-import net.velrotia.wenda.R.LayoutRes;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.VehicleVO;
 
@@ -87,8 +86,8 @@ public class VehicleExpandableAdapter2 extends BaseExpandableListAdapter {
             // Group rows use item_vehicle_group and set only nameText, so logoView stays null in
             // group holders. ExpandableListView recycles group and child views separately, so the
             // tag cast stays correct.
-            convertView = inflater.inflate(LayoutRes.item_vehicle_group, parent, false);
-            holder.nameText = (TextView) convertView.findViewById(IdRes.vehicle_make_name);
+            convertView = inflater.inflate(R.layout.item_vehicle_group, parent, false);
+            holder.nameText = (TextView) convertView.findViewById(R.id.vehicle_make_name);
             convertView.setTag(holder);
         } else {
             holder = (VehicleViewHolder) convertView.getTag();
@@ -105,9 +104,9 @@ public class VehicleExpandableAdapter2 extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new VehicleViewHolder();
 
-            convertView = inflater.inflate(LayoutRes.item_vehicle_make,parent,false);
-            holder.logoView = (ImageView) convertView.findViewById(IdRes.vehicle_make_logo);
-            holder.nameText = (TextView) convertView.findViewById(IdRes.vehicle_make_name);
+            convertView = inflater.inflate(R.layout.item_vehicle_make,parent,false);
+            holder.logoView = (ImageView) convertView.findViewById(R.id.vehicle_make_logo);
+            holder.nameText = (TextView) convertView.findViewById(R.id.vehicle_make_name);
             convertView.setTag(holder);
         } else {
             holder = (VehicleViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.util.ImageLoadUtil;
 import net.velrotia.wenda.vo.MineVehicleFollowVO;
 
@@ -59,10 +59,10 @@ public class VehicleFollowAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.item_vehicle_follow, parent, false);
-            holder.logoView = (ImageView)convertView.findViewById(AppResources.IdRes.item_image);
-            holder.nameView = (TextView)convertView.findViewById(AppResources.IdRes.item_title);
-            holder.showNameView = (TextView)convertView.findViewById(AppResources.IdRes.show_name);
+                    R.layout.item_vehicle_follow, parent, false);
+            holder.logoView = (ImageView)convertView.findViewById(R.id.item_image);
+            holder.nameView = (TextView)convertView.findViewById(R.id.item_title);
+            holder.showNameView = (TextView)convertView.findViewById(R.id.show_name);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

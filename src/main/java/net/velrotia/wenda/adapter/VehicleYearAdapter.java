@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.vo.VehicleYearVO;
 
 /**
@@ -55,8 +55,8 @@ public class VehicleYearAdapter extends BaseAdapter {
         // Only a freshly inflated row gets a new holder. Recycled rows bring theirs in the tag.
         if(convertView == null){
             holder = new ViewHolder();
-            convertView = inflater.inflate(AppResources.LayoutRes.item_vehicle_year, parent, false);
-            holder.nameView = (TextView)convertView.findViewById(AppResources.IdRes.year_name);
+            convertView = inflater.inflate(R.layout.item_vehicle_year, parent, false);
+            holder.nameView = (TextView)convertView.findViewById(R.id.year_name);
             convertView.setTag(holder);
         }else
             holder = (ViewHolder)convertView.getTag();

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.MineGoodAtActivity;
 import net.velrotia.wenda.MineQuestionsActivity;
 import net.velrotia.wenda.MineQuestionsFollowActivity;
@@ -76,28 +76,28 @@ public class MineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound before the request starts, so the callback always finds them set.
-        rootView = inflater.inflate(AppResources.LayoutRes.fragment_mine, container, false);
+        rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         bindViews();
         loadUserInfo();
         return rootView;
     }
 
     private void bindViews() {
-        avatarView = (CircleImageView) rootView.findViewById(AppResources.IdRes.mine_avatar);
-        nicknameView = (TextView) rootView.findViewById(AppResources.IdRes.mine_user_name);
-        groupView = (TextView) rootView.findViewById(AppResources.IdRes.mine_group_name);
-        locationView = (TextView) rootView.findViewById(AppResources.IdRes.mine_location);
+        avatarView = (CircleImageView) rootView.findViewById(R.id.mine_avatar);
+        nicknameView = (TextView) rootView.findViewById(R.id.mine_user_name);
+        groupView = (TextView) rootView.findViewById(R.id.mine_group_name);
+        locationView = (TextView) rootView.findViewById(R.id.mine_location);
 
-        reputationView = (TextView) rootView.findViewById(AppResources.IdRes.mine_reputation);
-        coinsView = (TextView) rootView.findViewById(AppResources.IdRes.mine_coins);
+        reputationView = (TextView) rootView.findViewById(R.id.mine_reputation);
+        coinsView = (TextView) rootView.findViewById(R.id.mine_coins);
 
-        profileLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_profile_layout);
-        questionsLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_questions_layout);
-        topicsLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_topics_layout);
-        questionsFollowLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_questions_follow_layout);
-        goodAtLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_good_at_layout);
-        goodAtMsgLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_good_at_msg_layout);
-        vehicleFollowLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes.mine_vehicle_follow_layout);
+        profileLayout = (RelativeLayout) rootView.findViewById(R.id.mine_profile_layout);
+        questionsLayout = (RelativeLayout) rootView.findViewById(R.id.mine_questions_layout);
+        topicsLayout = (RelativeLayout) rootView.findViewById(R.id.mine_topics_layout);
+        questionsFollowLayout = (RelativeLayout) rootView.findViewById(R.id.mine_questions_follow_layout);
+        goodAtLayout = (RelativeLayout) rootView.findViewById(R.id.mine_good_at_layout);
+        goodAtMsgLayout = (RelativeLayout) rootView.findViewById(R.id.mine_good_at_msg_layout);
+        vehicleFollowLayout = (RelativeLayout) rootView.findViewById(R.id.mine_vehicle_follow_layout);
 
         // Each row gets its own listener instance, and all of them dispatch on the clicked view's
         // id. goodAtMsgLayout gets no listener.
@@ -108,13 +108,13 @@ public class MineFragment extends Fragment {
         goodAtLayout.setOnClickListener(new MineClickListener());
         vehicleFollowLayout.setOnClickListener(new MineClickListener());
 
-        followerCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_follower_count);
-        questionsCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_questions_count);
-        topicsCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_topics_count);
-        questionsFocusCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_questions_follow_count);
-        goodAtMsgView = (TextView) rootView.findViewById(AppResources.IdRes.mine_good_at_msg);
-        goodAtTopicsCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_good_at_topics_count);
-        vehiclesCountView = (TextView) rootView.findViewById(AppResources.IdRes.mine_vehicles_count);
+        followerCountView = (TextView) rootView.findViewById(R.id.mine_follower_count);
+        questionsCountView = (TextView) rootView.findViewById(R.id.mine_questions_count);
+        topicsCountView = (TextView) rootView.findViewById(R.id.mine_topics_count);
+        questionsFocusCountView = (TextView) rootView.findViewById(R.id.mine_questions_follow_count);
+        goodAtMsgView = (TextView) rootView.findViewById(R.id.mine_good_at_msg);
+        goodAtTopicsCountView = (TextView) rootView.findViewById(R.id.mine_good_at_topics_count);
+        vehiclesCountView = (TextView) rootView.findViewById(R.id.mine_vehicles_count);
     }
 
     /**
@@ -195,7 +195,7 @@ public class MineFragment extends Fragment {
             goodAtMsgView.setText(Html.fromHtml(user.getGoodAtTopicsMsg()));
         }
 
-        d_2.a().a(user.getImage(), avatarView, ImageLoadUtil.options);
+        ImageLoader.getInstance().displayImage(user.getImage(), avatarView, ImageLoadUtil.options);
     }
 
     @Override
@@ -210,26 +210,26 @@ public class MineFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes.mine_profile_layout) { // mine information: no action
-            } else if (v.getId() == AppResources.IdRes.mine_questions_layout) { // my questions
+            if (v.getId() == R.id.mine_profile_layout) { // mine information: no action
+            } else if (v.getId() == R.id.mine_questions_layout) { // my questions
                 // Every target screen receives the id as a String extra under "userId", not as an
                 // int.
                 Intent intent = new Intent(getActivity(), MineQuestionsActivity.class);
                 intent.putExtra("userId", String.valueOf(userId));
                 startActivity(intent);
-            } else if (v.getId() == AppResources.IdRes.mine_topics_layout) { // my topics
+            } else if (v.getId() == R.id.mine_topics_layout) { // my topics
                 Intent intent = new Intent(getActivity(), MineTopicsActivity.class);
                 intent.putExtra("userId", String.valueOf(userId));
                 startActivity(intent);
-            } else if (v.getId() == AppResources.IdRes.mine_questions_follow_layout) { // my focus questions
+            } else if (v.getId() == R.id.mine_questions_follow_layout) { // my focus questions
                 Intent intent = new Intent(getActivity(), MineQuestionsFollowActivity.class);
                 intent.putExtra("userId", String.valueOf(userId));
                 startActivity(intent);
-            } else if (v.getId() == AppResources.IdRes.mine_good_at_layout) { // good at
+            } else if (v.getId() == R.id.mine_good_at_layout) { // good at
                 Intent intent = new Intent(getActivity(), MineGoodAtActivity.class);
                 intent.putExtra("userId", String.valueOf(userId));
                 startActivity(intent);
-            } else if (v.getId() == AppResources.IdRes.mine_vehicle_follow_layout) { // vehicle follow list
+            } else if (v.getId() == R.id.mine_vehicle_follow_layout) { // vehicle follow list
                 Intent intent = new Intent(getActivity(), MineVehicleFollowActivity.class);
                 intent.putExtra("userId", String.valueOf(userId));
                 startActivity(intent);

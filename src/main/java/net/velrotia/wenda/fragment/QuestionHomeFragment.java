@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.QuestionCreateActivity;
 import net.velrotia.wenda.adapter.BannerAdapter;
 import net.velrotia.wenda.vo.QuestionBannerVO;
@@ -49,13 +49,13 @@ public class QuestionHomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.fragment_question_home, container, false);
+        rootView = inflater.inflate(R.layout.fragment_question_home, container, false);
         bindViews();
         return rootView;
     }
 
     private void bindViews() {
-        ViewPager tabViewPager = (ViewPager) rootView.findViewById(AppResources.IdRes.question_view_pager);
+        ViewPager tabViewPager = (ViewPager) rootView.findViewById(R.id.question_view_pager);
         // The pager holds three tabs, so a limit of 3 keeps every tab fragment alive and switching
         // tabs never rebuilds them.
         tabViewPager.setOffscreenPageLimit(3);
@@ -63,22 +63,22 @@ public class QuestionHomeFragment extends Fragment {
         // than the activity's.
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Tab position follows addTab order: new, middle, last.
-        pagerAdapter.addTab(new QuestionListNewFragment(), getResources().getString(AppResources.StringResources.tab_title_new));
-        pagerAdapter.addTab(new QuestionListFragment2(), getResources().getString(AppResources.StringResources.tab_title_middle));
-        pagerAdapter.addTab(new QuestionListFragment(), getResources().getString(AppResources.StringResources.tab_title_last));
+        pagerAdapter.addTab(new QuestionListNewFragment(), getResources().getString(R.string.tab_title_new));
+        pagerAdapter.addTab(new QuestionListFragment2(), getResources().getString(R.string.tab_title_middle));
+        pagerAdapter.addTab(new QuestionListFragment(), getResources().getString(R.string.tab_title_last));
         tabViewPager.setAdapter(pagerAdapter);
 
-        TabLayout questionTabStrip = (TabLayout) rootView.findViewById(AppResources.IdRes.question_tab_layout);
+        TabLayout questionTabStrip = (TabLayout) rootView.findViewById(R.id.question_tab_layout);
         questionTabStrip.setupWithViewPager(tabViewPager); //注意： 要将TabLayout与ViewPager关联起来， 须在设置完适配器的基础上
 
-        bannerContainer = (RelativeLayout) rootView.findViewById(AppResources.IdRes.banner_container);
-        bannerPager = (AutoScrollViewPager) rootView.findViewById(AppResources.IdRes.banner_pager);
-        bannerIndicator = (RadioGroup) rootView.findViewById(AppResources.IdRes.banner_indicator);
+        bannerContainer = (RelativeLayout) rootView.findViewById(R.id.banner_container);
+        bannerPager = (AutoScrollViewPager) rootView.findViewById(R.id.banner_pager);
+        bannerIndicator = (RadioGroup) rootView.findViewById(R.id.banner_indicator);
         // Hidden by default. Only a successful response with a non-empty hot-info list makes it
         // visible.
         bannerContainer.setVisibility(View.GONE);
 
-        createButton = (FloatingActionButton) rootView.findViewById(AppResources.IdRes.question_create_button);
+        createButton = (FloatingActionButton) rootView.findViewById(R.id.question_create_button);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class QuestionHomeFragment extends Fragment {
         bannerIndicator.removeAllViews();
         int size = hotInfoList.size();
         for (int i = 0; i < size; i++) {
-            RadioButton view = (RadioButton) inflater.inflate(AppResources.LayoutRes.item_banner_indicator, null);
+            RadioButton view = (RadioButton) inflater.inflate(R.layout.item_banner_indicator, null);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(radioSize, radioSize);
             params.leftMargin = 7;
             params.rightMargin = 7;

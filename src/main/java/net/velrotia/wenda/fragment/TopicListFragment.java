@@ -24,7 +24,7 @@ import java.util.Map;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.logger.Logger;
-import net.velrotia.wenda.AppResources;
+import net.velrotia.wenda.R;
 import net.velrotia.wenda.TopicDetailActivity;
 import net.velrotia.wenda.adapter.TopicListAdapter;
 import net.velrotia.wenda.api.ApiUrls;
@@ -61,7 +61,7 @@ public class TopicListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutRes.fragment_topic_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_topic_list, container, false);
         initViews();
         loadTopics();
         return rootView;
@@ -73,13 +73,13 @@ public class TopicListFragment extends Fragment {
 
         topics = new ArrayList<>();
 
-        topicListView = (ListView) rootView.findViewById(AppResources.IdRes.topic_list_view);
+        topicListView = (ListView) rootView.findViewById(R.id.topic_list_view);
         topicAdapter = new TopicListAdapter(getActivity(), topics);
         topicListView.setAdapter(topicAdapter);
 
-        emptyLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes.topic_loading_layout);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.topic_loading_layout);
 
-        refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(AppResources.IdRes.topic_refresh_layout);
+        refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.topic_refresh_layout);
 
         initRefresh();
 
@@ -164,7 +164,7 @@ public class TopicListFragment extends Fragment {
 
             @Override
             public void onFailure(Exception error) {
-                Toast.makeText(getActivity(), AppResources.StringResources.load_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -185,8 +185,8 @@ public class TopicListFragment extends Fragment {
         topics.addAll(listData.getTopics());
         topicAdapter.notifyDataSetChanged();
 
-        if (refreshLayout.e()) {
-            refreshLayout.f();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
     }
 

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.velrotia.wenda.util.ImageLoadUtil;
 
@@ -75,7 +75,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             String source = (String) params[0];
             levelListDrawable = (LevelListDrawable) params[1];
 
-            return ImageLoader.a().a(source, ImageLoadUtil.options);
+            return ImageLoader.getInstance().loadImageSync(source, ImageLoadUtil.options);
         }
 
         protected void showBitmap(Bitmap bitmap) {

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import net.velrotia.xmall.vo.BatchDdetailVO;
 public class BatchDetailPartAdapter extends BaseAdapter {
     private List<BatchDdetailVO.BatchItem> data;
     private String priceFormat;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context;
 
     public BatchDetailPartAdapter(Context ctx, List<BatchDdetailVO.BatchItem> data) {
@@ -85,7 +85,7 @@ public class BatchDetailPartAdapter extends BaseAdapter {
         } else {
             viewHolder.batchPriceText.setText(getPriceBatch(batchItem.getBulkPrice()));
         }
-        imageLoader.a(batchItem.getProductImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(batchItem.getProductImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
         if (!TextUtils.isEmpty(batchItem.getRemarks())) {
             viewHolder.batchDescText.setVisibility(View.VISIBLE);
             // The listener is set on every bind, so it captures this row's batchItem.

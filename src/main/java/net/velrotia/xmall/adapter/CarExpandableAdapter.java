@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.DecimalFormat;
@@ -179,7 +179,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty((String) v.getTag())) {
-                    new MaterialDialog.Builder(context).b((String) v.getTag()).c("确定").j();
+                    new MaterialDialog.Builder(context).content((String) v.getTag()).positiveText("确定").show();
                 }
             }
         });
@@ -214,7 +214,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Map tagMap = (Map) v.getTag();
-                BusProvider.getBus().c(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 2));
+                BusProvider.getBus().post(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 2));
             }
         });
         //显示已选供应商人员
@@ -232,7 +232,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Map tagMap = (Map) v.getTag();
-                BusProvider.getBus().c(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 3));
+                BusProvider.getBus().post(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 3));
             }
         });
         //聊天
@@ -241,7 +241,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Map tagMap = (Map) v.getTag();
-                BusProvider.getBus().c(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 4));
+                BusProvider.getBus().post(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 4));
             }
         });
         //电话
@@ -250,7 +250,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Map tagMap = (Map) v.getTag();
-                BusProvider.getBus().c(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 5));
+                BusProvider.getBus().post(new CarBtnPressedEvent((Integer) tagMap.get("child"), 0, 5));
             }
         });
 
@@ -300,7 +300,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
                 // notifyDataSetChanged does not restart it. The tag is written only after this
                 // check, so a freshly inflated row always loads.
                 if(holderNormal.productImage.getTag()==null||(holderNormal.productImage.getTag()!=null&&!TextUtils.equals(cartItems.getImage(),(String)holderNormal.productImage.getTag()))) {
-                    imageLoader.a(cartItems.getImage(), holderNormal.productImage, XmallApplication.defaultOptions, null);
+                    imageLoader.displayImage(cartItems.getImage(), holderNormal.productImage, XmallApplication.defaultOptions, null);
                 }
                 holderNormal.productImage.setTag(cartItems.getImage());
 
@@ -396,7 +396,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
                             @Override
                             public void onClick(View v) {
                                 Map tagMap = (Map) v.getTag();
-                                BusProvider.getBus().c(new CarBtnPressedEvent((Integer)tagMap.get("groupId"), (Integer)tagMap.get("childId"), 1));
+                                BusProvider.getBus().post(new CarBtnPressedEvent((Integer)tagMap.get("groupId"), (Integer)tagMap.get("childId"), 1));
                             }
                         });
                     }

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import net.velrotia.xmall.vo.InquiryDetailQuotationVO;
 public class EditQuotationOrderAdapter extends BaseAdapter{
 
     private Context context;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private List<InquiryDetailQuotationVO.QuotationItem> data;
 
     private String priceStr;
@@ -108,7 +108,7 @@ public class EditQuotationOrderAdapter extends BaseAdapter{
         viewHolder.productPriceText.setText(String.format(priceStr, quotationItem.getQuotationPrice()));
         viewHolder.partQualityText.setText(quotationItem.getQuality());
 
-        imageLoader.a(quotationItem.getProductImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(quotationItem.getProductImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
 
         // An empty warranty clears the text but keeps the view, while an empty origin hides its
         // view. Both branches set their view because rows are recycled.

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.a.FailReason;
-import com.a.a.b.f.ImageLoadingProgressListener;
-import com.a.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public class GoodsBigImgAdapter extends RecyclingPagerAdapter {
         this.size = imgList.size();
 
         displayImageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.img_loading)
-                .c(R.drawable.img_loading)
-                .d(R.drawable.img_loading)
-                .b(true)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.img_loading)
+                .showImageForEmptyUri(R.drawable.img_loading)
+                .showImageOnFail(R.drawable.img_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
     }
 
     @Override

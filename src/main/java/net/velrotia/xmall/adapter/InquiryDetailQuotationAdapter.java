@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -36,7 +36,7 @@ public class InquiryDetailQuotationAdapter extends BaseAdapter {
     private Context context;
     private List<InquiryDetailQuotationVO.QuotationItem> data;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Gives two decimals and at least one integer digit: 3.5 becomes "3.50" and 0.125 becomes

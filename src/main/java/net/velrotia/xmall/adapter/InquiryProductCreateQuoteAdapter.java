@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.IndexPair;

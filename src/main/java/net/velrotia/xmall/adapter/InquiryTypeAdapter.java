@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class InquiryTypeAdapter extends BaseAdapter {
     private List<InquiryTypeVO.InquiryTypeItem> data;
     private Context context;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public InquiryTypeAdapter(Context context, List<InquiryTypeVO.InquiryTypeItem> data){
         this.context = context;
@@ -77,7 +77,7 @@ public class InquiryTypeAdapter extends BaseAdapter {
         // of the row it showed before.
         if (! TextUtils.isEmpty(item.getIconUrl())){
             viewHolder.typeImg.setVisibility(View.VISIBLE);
-            imageLoader.a(item.getIconUrl(), viewHolder.typeImg, XmallApplication.defaultOptions,null);
+            imageLoader.displayImage(item.getIconUrl(), viewHolder.typeImg, XmallApplication.defaultOptions,null);
         }else {
             viewHolder.typeImg.setVisibility(View.GONE);
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MyPartsLibraryAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<Product> data;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean isBatch = false;
     private String price;
     private MyPartsChangeListener myPartsChangeListener;
@@ -122,7 +122,7 @@ public class MyPartsLibraryAdapter extends BaseAdapter {
                 viewHolder.productPriceText.setText("暂时无货");
                 viewHolder.productPriceText.setTextColor(this.context.getResources().getColor(R.color.cor11));
             }
-            this.imageLoader.a(product.getImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
+            this.imageLoader.displayImage(product.getImage(), viewHolder.productImg, XmallApplication.defaultOptions, null);
             // Tags must be set before setChecked below. The checked listener reads the tag, so the
             // callback then reports this row's position.
             viewHolder.minusLayout.setTag(Integer.valueOf(i));

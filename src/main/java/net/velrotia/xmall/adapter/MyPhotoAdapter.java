@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class MyPhotoAdapter extends BaseAdapter {
     private PhotoOnCheckedChangeListener mCheckListener;
     private List<PhotoData> data;
     private View layoutDialog;
-    private c_2 displayImageOptions;
-    private d_2 imageLoader = d_2.a();
+    private DisplayImageOptions displayImageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean isEdit = false;
 
     public MyPhotoAdapter(final Context context, List<PhotoData> data, PhotoOnCheckedChangeListener photoOnCheckedChangeListener) {
@@ -45,7 +45,7 @@ public class MyPhotoAdapter extends BaseAdapter {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         mCheckListener = photoOnCheckedChangeListener;
-        displayImageOptions = new c_2.a_2().d(R.drawable.img_loading).b(true).d(true).e(true).a(Bitmap.Config.RGB_565).d();
+        displayImageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.img_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }
 
@@ -105,7 +105,7 @@ public class MyPhotoAdapter extends BaseAdapter {
             // Rows with a null url start no image load.
             if (url != null)
             {
-                imageLoader.a(url, viewHolder.itemImage, XmallApplication.defaultOptions,null);
+                imageLoader.displayImage(url, viewHolder.itemImage, XmallApplication.defaultOptions,null);
             }
         }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -26,13 +26,13 @@ public class NeedInfoImageAdapter extends BaseAdapter {
     private LayoutInflater mInflater = null;
     private Context context;
 
-    protected d_2 imageLoader = d_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Built once per adapter and reused for every row.
      */
-    private c_2 options = new c_2.a_2()
-            .c(R.drawable.img_loading).d(R.drawable.img_loading).b(true).d(true)
-            .a(new c(10)).d();
+    private DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.drawable.img_loading).showImageOnFail(R.drawable.img_loading).cacheInMemory(true).cacheOnDisk(true)
+            .displayer(new RoundedBitmapDisplayer(10)).build();
 
     /**
      * A null list becomes an empty LinkedList, so the other methods never see null. A non-null
@@ -99,7 +99,7 @@ public class NeedInfoImageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         NeedFile needFile = getItem(position);
-        imageLoader.a(needFile.getUrl(), viewHolder.imageView, options);
+        imageLoader.displayImage(needFile.getUrl(), viewHolder.imageView, options);
         return convertView;
     }
 

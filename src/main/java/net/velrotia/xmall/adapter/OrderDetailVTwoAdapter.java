@@ -195,7 +195,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
                 // Group actions put the group index first and 0 second. Child actions put the
                 // group index first and the child index second.
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("child"), 0, 7));//联系服务人员
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("child"), 0, 7));//联系服务人员
             }
         });
         //供应商的member
@@ -217,7 +217,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("child"), 0, 8));//选择供应商member
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("child"), 0, 8));//选择供应商member
             }
         });
 
@@ -226,7 +226,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("child"), 0, 4));//聊天
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("child"), 0, 4));//聊天
             }
         });
         groupViewHolder.ivItemCall.setTag(tager);
@@ -234,7 +234,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("child"), 0, 5));//打电话
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("child"), 0, 5));//打电话
             }
         });
 
@@ -243,7 +243,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // Uses the captured bean's orderItemId as text, not the view tag.
-                BusProvider.getBus().c(new NamedCountEntry(groupListBean.getOrderItemId() + "",7));//点聊
+                BusProvider.getBus().post(new NamedCountEntry(groupListBean.getOrderItemId() + "",7));//点聊
 
 
             }
@@ -348,7 +348,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     // Chat is keyed by this item's orderItemId, while the header uses the group's
                     // orderItemId.
-                    BusProvider.getBus().c(new NamedCountEntry(orderItemListBean.getOrderItemId() + "",7));//点聊
+                    BusProvider.getBus().post(new NamedCountEntry(orderItemListBean.getOrderItemId() + "",7));//点聊
                 }
             });
             if(orderItemListBean.getSupplierInfo()!=null){
@@ -359,7 +359,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View view) {
                         Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                        BusProvider.getBus().c(new OrderActionMessage(tag.get("parent"), tag.get("child"), 6));//联系服务人员
+                        BusProvider.getBus().post(new OrderActionMessage(tag.get("parent"), tag.get("child"), 6));//联系服务人员
                     }
                 });
                 //供应商memeer的信息
@@ -526,7 +526,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
                 // The item actions send codes 1 (cancel), 2 (confirm) and 3 (reject) with the
                 // group index and item index taken from the tag.
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("parent"), tag.get("child"), 1));
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("parent"), tag.get("child"), 1));
 
             }
         });
@@ -536,7 +536,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
 
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("parent"), tag.get("child"), 2));
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("parent"), tag.get("child"), 2));
             }
         });
         childViewHolder.rejectBtn.setTag(tager);
@@ -545,7 +545,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
 
                 Map<String, Integer> tag = (Map<String, Integer>) view.getTag();
-                BusProvider.getBus().c(new OrderActionMessage(tag.get("parent"), tag.get("child"), 3));
+                BusProvider.getBus().post(new OrderActionMessage(tag.get("parent"), tag.get("child"), 3));
             }
         });
         // Return details are passed as extras whose types must match what OrderReturnActivity

@@ -12,8 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -33,8 +33,8 @@ public class OrderListAdapter extends BaseAdapter {
     private Context context = null;
     private List<OrderVO.OrderInfo> data = null;
     private LayoutInflater mInflater;
-    private a_2 animateFirstListener = null;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoadingListener animateFirstListener = null;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private class ViewHolder {
         private OrderSonListView list_order_data;
@@ -48,7 +48,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public OrderListAdapter(final Context context, List<OrderVO.OrderInfo> data,
-                            a_2 animateFirstListener) {
+                            ImageLoadingListener animateFirstListener) {
         this.context = context;
         this.data = data;
         this.animateFirstListener = animateFirstListener;
@@ -159,10 +159,10 @@ public class OrderListAdapter extends BaseAdapter {
 
         private Context context;
         private List<OrderItem> data;
-        private a_2 animateFirstListener;
+        private ImageLoadingListener animateFirstListener;
 
         public ItemAdapter(Context context, List<OrderItem> data,
-                           a_2 animateFirstListener) {
+                           ImageLoadingListener animateFirstListener) {
             this.animateFirstListener = animateFirstListener;
             this.context = context;
             this.data = data;
@@ -205,7 +205,7 @@ public class OrderListAdapter extends BaseAdapter {
             String url = data.get(position).getImageUrl();
             // Rows with a null url start no image load.
             if (url != null){
-                imageLoader.a(url, viewHolder.imageView, XmallApplication.defaultOptions,animateFirstListener);
+                imageLoader.displayImage(url, viewHolder.imageView, XmallApplication.defaultOptions,animateFirstListener);
             }
             return convertView;
         }

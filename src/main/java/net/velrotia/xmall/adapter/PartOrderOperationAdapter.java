@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class PartOrderOperationAdapter extends BaseAdapter {
      * The caller's list is kept as given, not copied, and each getCount and getView call reads it.
      */
     public List<PartOrderOperation> data;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String price;
     private PartOrderOperationClickListener partOrderOperationClickListener;
     private boolean isOutStock;
@@ -113,12 +113,12 @@ public class PartOrderOperationAdapter extends BaseAdapter {
             // The image view's tag holds the first URL it was last given. A recycled row showing
             // the same URL skips the imageLoader call.
             if (!TextUtils.equals(imagesUrls[0], (String) viewHolder.productNameImg.getTag())) {
-                imageLoader.a(imagesUrls[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(imagesUrls[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
                 viewHolder.productNameImg.setTag(imagesUrls[0]);
             }
             viewHolder.productNameImg.setTag(imagesUrls[0]);
         }else{
-            imageLoader.a(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
         }
 
         // The position is stored on each clickable view at every bind because a recycled row may

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PartUsedSelectByInStorageAdapter extends BaseAdapter {
 
     private Context context;
     public List<PartDepot> data;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private int index = -1;
     private String price;
 
@@ -109,12 +109,12 @@ public class PartUsedSelectByInStorageAdapter extends BaseAdapter {
             // Only the first comma-separated URL is used, so "a.jpg,b.jpg" gives "a.jpg". The tag
             // comparison skips the imageLoader call when a recycled row already holds that URL.
             if (!TextUtils.equals(imagesUrls[0], (String) viewHolder.productNameImg.getTag())) {
-                imageLoader.a(imagesUrls[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(imagesUrls[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
                 viewHolder.productNameImg.setTag(imagesUrls[0]);
             }
             viewHolder.productNameImg.setTag(imagesUrls[0]);
         }else{
-            imageLoader.a(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
         }
         viewHolder.checkBox.setChecked(partDepot.getSelect());
         // Disabled so a tap cannot change the box. Its state always comes from getSelect() on

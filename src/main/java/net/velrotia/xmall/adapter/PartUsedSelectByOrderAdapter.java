@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
     private int index = -1;
     public List<PartDepotVO.PartDepot> data;
     private Context context;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String price;
     private PartUsedSelectByOrderClickListener partUsedSelectByOrderClickListener;
 
@@ -129,13 +129,13 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
             // The image view's tag remembers the last first-entry URL handed to it. Rebinding a
             // row with the same URL skips the call.
             if (!TextUtils.equals(imgs[0], (String)viewHolder.productNameImg.getTag())) {
-                imageLoader.a(imgs[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(imgs[0], viewHolder.productNameImg, XmallApplication.defaultOptions, null);
                 viewHolder.productNameImg.setTag(imgs[0]);
             }
             viewHolder.productNameImg.setTag(imgs[0]);
         } else {
             final String pickURIStr = null;
-            imageLoader.a(pickURIStr, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(pickURIStr, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
         }
 
         // Tags are rewritten on every bind, since a recycled row may now show a different

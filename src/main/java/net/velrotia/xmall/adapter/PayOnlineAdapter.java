@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PayOnlineAdapter extends BaseAdapter {
     private Context context;
     private List<PaymentVO.Pament> data;
     private LayoutInflater mInflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public PayOnlineAdapter(Context context, List<PaymentVO.Pament> data) {
         this.context = context;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ProductHotAdapter extends BaseAdapter {
     private List<ProductHotVO> data;
     private Context context;
     private LayoutInflater mInflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String price;
 
     public ProductHotAdapter(Context context, List<ProductHotVO> list) {
@@ -121,7 +121,7 @@ public class ProductHotAdapter extends BaseAdapter {
         holder.saleSizeText0.setText(String.valueOf(product.getSales()));
         holder.commentText0.setText(String.valueOf(product.getWellPercent()));
 
-        imageLoader.a(product.getImage(), holder.productImg0, XmallApplication.defaultOptions);
+        imageLoader.displayImage(product.getImage(), holder.productImg0, XmallApplication.defaultOptions);
 
         // Visibility is set in both branches because a recycled row may have hidden or shown this
         // slot last time.
@@ -162,7 +162,7 @@ public class ProductHotAdapter extends BaseAdapter {
             holder.saleSizeText1.setText(String.valueOf(product.getSales()));
             holder.commentText1.setText(String.valueOf(product.getWellPercent()));
 
-            imageLoader.a(product.getImage(), holder.productImg1, XmallApplication.defaultOptions);
+            imageLoader.displayImage(product.getImage(), holder.productImg1, XmallApplication.defaultOptions);
 
         } else {
             holder.productLayout2.setVisibility(View.GONE);

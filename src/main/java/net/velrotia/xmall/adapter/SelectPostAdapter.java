@@ -46,13 +46,13 @@ public class SelectPostAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // One holder is created per inflated row and kept as its tag, so recycled rows skip the
         // view lookups.
-        InquiryQualitySelectTextShowAdapter.ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_post_text, parent, false);
-            viewHolder = new InquiryQualitySelectTextShowAdapter.ViewHolder(convertView);
+            viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (InquiryQualitySelectTextShowAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         SelectPostVO.DataBean dataBean = data.get(position);

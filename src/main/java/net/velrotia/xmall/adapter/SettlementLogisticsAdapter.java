@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class SettlementLogisticsAdapter extends BaseAdapter {
     private Context ctx;
     private List<SettlementLogisticsBean.SettlementLogistic> _data;
     private LayoutInflater _inflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public SettlementLogisticsAdapter(Context c, List<SettlementLogisticsBean.SettlementLogistic> data)
     {
@@ -76,7 +76,7 @@ public class SettlementLogisticsAdapter extends BaseAdapter {
         viewHolder.typeCheckBox.setChecked(bean.isSelect());
         // Disabled, so a tap cannot change the checked state apart from the data.
         viewHolder.typeCheckBox.setEnabled(false);
-        imageLoader.a(bean.getIcon(), viewHolder.iconImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(bean.getIcon(), viewHolder.iconImg, XmallApplication.defaultOptions, null);
         return convertView;
     }
 

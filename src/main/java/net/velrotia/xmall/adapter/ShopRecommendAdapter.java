@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
     private Context context;
     private List<ShopRecommendReVO> data;
     private LayoutInflater mInflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ShopRecommendAdapter(Context c, List<ShopRecommendReVO> d)
     {
@@ -90,7 +90,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
             }
         });
         if(logo0!=null){
-            imageLoader.a(logo0, holder.shopImg0, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(logo0, holder.shopImg0, XmallApplication.defaultOptions, null);
         }
         // The second slot is optional. INVISIBLE keeps its space in the row, unlike GONE.
         if(shopRecommendReVO.getRecommendShopBean1() !=null){
@@ -101,7 +101,7 @@ public class ShopRecommendAdapter extends BaseAdapter {
             holder.shopIntroText1.setText(Html.fromHtml(shopRecommendReVO.getRecommendShopBean1().getIntro()));
             String logo1 = shopRecommendReVO.getRecommendShopBean1().getLogo();
             if(logo1!=null){
-                imageLoader.a(logo1, holder.shopImg1, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(logo1, holder.shopImg1, XmallApplication.defaultOptions, null);
             }
             holder.shopLayout1.setOnClickListener(new View.OnClickListener() {
                 @Override

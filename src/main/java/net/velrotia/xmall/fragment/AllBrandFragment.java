@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -165,12 +165,12 @@ public class AllBrandFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 }

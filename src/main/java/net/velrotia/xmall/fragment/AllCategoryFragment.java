@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -183,13 +183,13 @@ public class AllCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.analytics.agent.PageAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.squareup.otto.Subscribe;
 
 import java.text.DecimalFormat;
@@ -193,7 +193,7 @@ public class CarFragment extends Fragment {
         }
         // Paired with unsubscribe in onDestroy, so bus events reach onCarBtnPressedEvent only
         // while the fragment exists.
-        BusProvider.getBus().subscribe(this);//注册
+        BusProvider.getBus().register(this);//注册
     }
 
     @Override
@@ -1397,7 +1397,7 @@ public class CarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        PageAgent.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
         // Reloads only when flagged by a return from settlement or a visibility change.
         if (isVisibleToUser) {
             loadData(null, true);
@@ -1407,7 +1407,7 @@ public class CarFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        PageAgent.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -1468,7 +1468,7 @@ public class CarFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().unsubscribe(this);//解注册
+        BusProvider.getBus().unregister(this);//解注册
     }
 
     @Subscribe
@@ -1508,7 +1508,7 @@ public class CarFragment extends Fragment {
                 }
 
                 new MaterialDialog.Builder(getActivity())
-                        .a("请选择")
+                        .title("请选择")
                         .items(items)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -1523,7 +1523,7 @@ public class CarFragment extends Fragment {
                             }
 
                         })
-                        .j();
+                        .show();
                 break;
 
             case 4:
@@ -1544,7 +1544,7 @@ public class CarFragment extends Fragment {
                         if (!TextUtils.isEmpty(matchSupplierListBean.getFixPhone())) {
                             String[] items1 = new String[]{matchSupplierListBean.getFixPhone(),matchSupplierListBean.getMobile()};
                             new MaterialDialog.Builder(getActivity())
-                                    .a("请选择")
+                                    .title("请选择")
                                     .items(items1)
                                     .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
@@ -1562,7 +1562,7 @@ public class CarFragment extends Fragment {
                                             }
                                         }
                                     })
-                                    .j();
+                                    .show();
                         }else{
                             callToSuplier(matchSupplierListBean.getMobile());
                         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -148,13 +148,13 @@ public class ChildCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
 }

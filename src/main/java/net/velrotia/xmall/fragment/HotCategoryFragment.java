@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -146,13 +146,13 @@ public class HotCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

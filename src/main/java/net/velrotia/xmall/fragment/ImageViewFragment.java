@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.c.a.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
@@ -36,7 +36,7 @@ public class ImageViewFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         ImageView imageView = (ImageView) view.findViewById(R.id.frag_image_view);
         TextView textView = (TextView) view.findViewById(R.id.frag_image_title);
-        d_2.a().a(data.getString("url"), imageView, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(data.getString("url"), imageView, XmallApplication.defaultOptions);
         textView.setText(data.getString("desc"));
         super.onActivityCreated(savedInstanceState);
     }
@@ -52,13 +52,13 @@ public class ImageViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     private class ViewHolder {

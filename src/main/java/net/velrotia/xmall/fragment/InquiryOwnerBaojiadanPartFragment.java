@@ -515,13 +515,13 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
      */
     private void mutiChoise(String selected,final TextView qualityText) {
         mBuilder = new MaterialDialog.Builder(getActivity());
-        mBuilder.a("选择品质");
-        mBuilder.a(GravityEnum.CENTER);
-        mBuilder.b(Color.parseColor("#666666"));
+        mBuilder.title("选择品质");
+        mBuilder.titleGravity(GravityEnum.CENTER);
+        mBuilder.titleColor(Color.parseColor("#666666"));
         mBuilder.items(qualityStrs);
-        mBuilder.b(false);
-        mBuilder.D(Color.RED);
-        mBuilder.c("确定");
+        mBuilder.autoDismiss(false);
+        mBuilder.positiveColor(Color.RED);
+        mBuilder.positiveText("确定");
         mBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
@@ -571,7 +571,7 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
                 return false;
             }
         });
-        mMaterialDialog = mBuilder.i();
+        mMaterialDialog = mBuilder.build();
         mMaterialDialog.show();
     }
 

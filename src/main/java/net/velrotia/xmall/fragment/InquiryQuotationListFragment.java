@@ -257,7 +257,7 @@ public class InquiryQuotationListFragment extends Fragment {
         }else {
             inqueryList.setHasMore(false);
         }
-        inqueryList.j();
+        inqueryList.onBottomComplete();
         if(isFirst){
             isFirst = false;
         }

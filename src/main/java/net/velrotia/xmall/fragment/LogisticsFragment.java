@@ -20,10 +20,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.PageStats;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -274,13 +274,13 @@ public class LogisticsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Page start and end are reported in pairs under TAG across resume and pause.
-        PageStats.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStats.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
 }

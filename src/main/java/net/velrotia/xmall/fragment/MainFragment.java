@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.util.PreferenceUtils;
 import net.velrotia.http.RestCallback;
@@ -659,7 +659,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        autoScrollViewPager.a();
+        autoScrollViewPager.startAutoScroll();
         updateUnreadLabel();
         c.a(TAG);
     }
@@ -718,7 +718,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        autoScrollViewPager.b();
+        autoScrollViewPager.stopAutoScroll();
         c.b(TAG);
     }
 
@@ -1184,7 +1184,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (dataList.size() > 1) {
             autoScrollImgPagerAdapter.setInfiniteLoop(true);
             autoScrollViewPager.setInterval(4000);
-            autoScrollViewPager.a();
+            autoScrollViewPager.startAutoScroll();
         } else {
             autoScrollImgPagerAdapter.setInfiniteLoop(false);
         }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -138,14 +138,14 @@ public class OrderFragment extends Fragment implements TitleView {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
 
     }
 
@@ -175,7 +175,7 @@ public class OrderFragment extends Fragment implements TitleView {
                 // A pull from the footer fetches the next page. A pull from the header restarts at
                 // page 1 and restores BOTH mode, because updateView drops to PULL_FROM_START once
                 // the last page is reached.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     pageNum += 1;
                     loadOrders(pageNum, true);
                 } else {

@@ -144,7 +144,7 @@ public class OrderListFragment extends Fragment{
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull from the footer loads the next page. A pull from the header restarts at
                 // page 1 and restores both pull directions, which updateData may have narrowed.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     pageNum++;
                     loadOrders(pageNum);
                 } else {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.library.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -371,8 +371,8 @@ public class OrderListVTwoFragment extends Fragment {
 
         orderListVTwoAdapter.notifyDataSetChanged();
 
-        recyclerView.e();
-        recyclerView.h();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
 
         // With no next page, load-more is turned off so onLoadMore stops advancing pageNum.
         if (!dataBean.isHasNext()) {

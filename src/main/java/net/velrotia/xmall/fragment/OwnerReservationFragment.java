@@ -82,7 +82,7 @@ public class  OwnerReservationFragment  extends  Fragment{
         ownerReservationPull.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if(refreshView.isFooterShown()){
+                if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
                     pageNum=pageNum+1;
                     initData(pageNum);
                 }else{

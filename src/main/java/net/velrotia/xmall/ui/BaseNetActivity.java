@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -175,6 +175,6 @@ public abstract class BaseNetActivity extends BaseActivity {
     }
 
     protected void displayImage(ImageView imageView, String url) {
-        d_2.a().a(url, imageView, XmallApplication.defaultOptions, null);
+        ImageLoader.getInstance().displayImage(url, imageView, XmallApplication.defaultOptions, null);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity
         boolean isOpened = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (!isOpened) {
             Logger.i("无消息权限");
-            new MaterialDialog.Builder(this).a("请手动将通知打开").c("确定").e("取消").callback(new MaterialDialog.ButtonCallback() {
+            new MaterialDialog.Builder(this).title("请手动将通知打开").positiveText("确定").negativeText("取消").callback(new MaterialDialog.ButtonCallback() {
 
                 @Override
                 public void onPositive(MaterialDialog dialog) {
@@ -320,8 +320,8 @@ public class MainActivity extends BaseActivity
                     dialog.dismiss();
                 }
 
-            }).b(false)
-                    .j();
+            }).autoDismiss(false)
+                    .show();
 
         } else {
             Logger.i("有消息权限");
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("name", type);
-            c.a(this, key, hashMap);
+            MobclickAgent.onEvent(this, key, hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }

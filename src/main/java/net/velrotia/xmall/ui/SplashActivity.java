@@ -20,20 +20,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.allenliu.versionchecklib.callback.OnCancelListener;
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.util.PreferenceUtils;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -57,7 +57,7 @@ import net.velrotia.xmall.vo.TokenRefreshVO;
 public class SplashActivity extends AppCompatActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private TextView versionNameText;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
     boolean isForce;
 
@@ -81,12 +81,12 @@ public class SplashActivity extends AppCompatActivity {
             LogUtil.log(splashImg);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    l.a(SplashActivity.this)
-                            .a(splashImg)
-                            .j()
-                            .b(new j<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    Glide.with(SplashActivity.this)
+                            .load(splashImg)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                                 @Override
-                                public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // This only changes the window background. The layout's own
                                     // views are drawn on top of it.
                                     getWindow().setBackgroundDrawable(new BitmapDrawable(null, resource));

@@ -45,7 +45,7 @@ public class RequestUtil {
         }
 
         if (!isAppend) {
-            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.context).get().getLong(KEY_GARAGE_ID, 0)));
+            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.appContext).get().getLong(KEY_GARAGE_ID, 0)));
         }
         return uriBuilder.toString();
     }
@@ -64,7 +64,7 @@ public class RequestUtil {
         // Here any garageId key counts, even one with a null value, so such a key sends no
         // garageId at all.
         if (!params.keySet().contains(KEY_GARAGE_ID)) {
-            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.context).get().getLong(KEY_GARAGE_ID, 0)));
+            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.appContext).get().getLong(KEY_GARAGE_ID, 0)));
         }
         return uriBuilder.toString();
     }
@@ -98,7 +98,7 @@ public class RequestUtil {
         }
 
         if (!params.keySet().contains(KEY_GARAGE_ID)) {
-            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.context).get().getLong(KEY_GARAGE_ID, 0)));
+            uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.appContext).get().getLong(KEY_GARAGE_ID, 0)));
         }
 
         return uriBuilder.toString();
@@ -121,7 +121,7 @@ public class RequestUtil {
         }
 
         if (!maps.containsKey(KEY_GARAGE_ID)) {
-            maps.put(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.context).get().getLong(KEY_GARAGE_ID, 0)));
+            maps.put(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.appContext).get().getLong(KEY_GARAGE_ID, 0)));
         }
 
         return maps;

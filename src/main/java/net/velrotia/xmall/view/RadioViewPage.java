@@ -113,7 +113,7 @@ public class RadioViewPage extends RelativeLayout {
         // Index 0 of this styleable holds the tab count. It defaults to 0 when the attribute is
         // absent.
         TypedArray mTabBack = context.obtainStyledAttributes(attrs,
-                R.styleable.ah);
+                R.styleable.RadioViewPage);
 
         // 获取RadioButton数量
         tabCount = mTabBack.getInt(0, 0);

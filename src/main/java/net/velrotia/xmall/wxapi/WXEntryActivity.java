@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import net.velrotia.common.utils.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.StringBox;
 

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
     private String userId, garageId;
     private int minQuantity;
     private int RESULT_CODE = 0;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private ScrollView batchUpdateScrollView;
     private String batchOrderId;
     private View layoutDialog;
@@ -336,7 +336,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
 
 
         ImageView deleteImg = (ImageView) view.findViewById(R.id.deleteImg);
-        imageLoader.a(productImg, productImage_item_batch_detail_create, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(productImg, productImage_item_batch_detail_create, XmallApplication.defaultOptions, null);
 
         productNameText_item_batch_detail_create.setText(productName);
         productSnText_item_batch_detail_create.setText(productSn);

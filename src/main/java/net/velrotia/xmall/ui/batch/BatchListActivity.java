@@ -246,7 +246,7 @@ public class BatchListActivity extends BaseActivity {
             batchList.setHasMore(false);
         }
         //停止 加载 动画
-        batchList.j();
+        batchList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

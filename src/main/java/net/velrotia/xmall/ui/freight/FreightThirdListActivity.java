@@ -178,7 +178,7 @@ public class FreightThirdListActivity extends BaseActivity {
         } else {
             myFreightThirdList.setHasMore(false);
         }
-        myFreightThirdList.j();
+        myFreightThirdList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

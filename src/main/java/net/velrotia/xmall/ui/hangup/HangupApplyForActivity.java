@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class HangupApplyForActivity extends BaseActivity {
      */
     private static String cameraedImagePath;//新建图片全名
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private ProgressDialog dialog;
     private Context context;
 
@@ -251,12 +251,12 @@ public class HangupApplyForActivity extends BaseActivity {
                     // stored in the view tag, which checkCanSubmit and submitData read instead of
                     // the picture itself.
                     if (!TextUtils.isEmpty(userVO.getData().getLegalIdPositive())) {
-                        imageLoader.a(userVO.getData().getLegalIdPositive(), ivCardFace, XmallApplication.defaultOptions);
+                        imageLoader.displayImage(userVO.getData().getLegalIdPositive(), ivCardFace, XmallApplication.defaultOptions);
                         ivCardFace.setTag(userVO.getData().getLegalIdPositive());
                         ivCardFaceDel.setVisibility(View.VISIBLE);
                     }
                     if (!TextUtils.isEmpty(userVO.getData().getBusinessLicenseImg())) {
-                        imageLoader.a(userVO.getData().getBusinessLicenseImg(), ivCardBack, XmallApplication.defaultOptions);
+                        imageLoader.displayImage(userVO.getData().getBusinessLicenseImg(), ivCardBack, XmallApplication.defaultOptions);
                         ivCardBack.setTag(userVO.getData().getBusinessLicenseImg());
                         ivCardBackDel.setVisibility(View.VISIBLE);
                     }

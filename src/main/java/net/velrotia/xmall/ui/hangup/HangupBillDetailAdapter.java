@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -30,7 +30,7 @@ public class HangupBillDetailAdapter extends RecyclerView.Adapter<HangupBillDeta
     private Context context;//上下文对象
     private LayoutInflater mInflater;//加载布局器
     private List<HangupBillDetailVO.DataBean.RetListBean> data = null;//挂账单明细就是明细列表
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * "#0.00" always gives two decimals and at least one integer digit, e.g. 12.5 → "12.50" and
      * 0.5 → "0.50".

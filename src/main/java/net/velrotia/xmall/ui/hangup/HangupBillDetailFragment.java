@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -486,8 +486,8 @@ public class HangupBillDetailFragment extends Fragment {
                     // onDestroyView unbinds the view fields to null while a request may still be
                     // finishing.
                     if (recyclerView != null) {
-                        recyclerView.e();
-                        recyclerView.h();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             });
@@ -541,8 +541,8 @@ public class HangupBillDetailFragment extends Fragment {
                         dialog.dismiss();
                     }
                     if (recyclerView != null) {
-                        recyclerView.e();
-                        recyclerView.h();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             });

@@ -161,7 +161,7 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setRefreshProgressStyle(9);
         recyclerView.setLoadingMoreProgressStyle(9);
-        recyclerView.a(view);
+        recyclerView.addHeaderView(view);
 
         hangupBillDetailAdapter = new HangupBillDetailAdapter(HangupBillDetailSingleActivity.this, datas);
         hangupBillDetailAdapter.setType(orderType);
@@ -533,8 +533,8 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                                 if (recyclerView != null) {
-                                    recyclerView.e();
-                                    recyclerView.h();
+                                    recyclerView.refreshComplete();
+                                    recyclerView.loadMoreComplete();
                                 }
                             }
                         });
@@ -597,8 +597,8 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                             if (recyclerView != null) {
-                                recyclerView.e();
-                                recyclerView.h();
+                                recyclerView.refreshComplete();
+                                recyclerView.loadMoreComplete();
                             }
                         }
                     });

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -126,8 +126,8 @@ public class HangupBillListActivity extends BaseActivity{
                     @Override
                     public void onFinish(Object... objects) {
                         if (recyclerView != null) {
-                            recyclerView.e();
-                            recyclerView.h();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 });

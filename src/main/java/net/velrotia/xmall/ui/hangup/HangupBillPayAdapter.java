@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HangupBillPayAdapter extends BaseAdapter{
      * The caller's list is kept by reference, not copied.
      */
     private List<PaymentVO.Pament> data = null;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public HangupBillPayAdapter(Context context, List<PaymentVO.Pament> data)
     {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.util.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -182,8 +182,8 @@ public class HangupBillSupplierActivity extends BaseActivity {
                 // onFinish runs after both success and failure; the view field is null once the
                 // binder has released it.
                 if(recyclerView!=null){
-                    recyclerView.e();
-                    recyclerView.h();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HangupBillSupplierAdapter extends RecyclerView.Adapter<HangupBillSu
     private Context context;
     private List<HnagupBillSupplierVO.DataBean.RetListBean> data;
     private LayoutInflater mInflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String price;
     private String type;
     /**

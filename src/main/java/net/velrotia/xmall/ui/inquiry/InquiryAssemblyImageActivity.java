@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
@@ -43,7 +43,7 @@ public class InquiryAssemblyImageActivity extends BaseActivity {
     private TextView modelText;
     private RelativeLayout backLayout;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class InquiryAssemblyImageActivity extends BaseActivity {
     }
 
     private void initImg() {
-        imageLoader.a(img, image, XmallApplication.defaultOptions, new d() {
+        imageLoader.displayImage(img, image, XmallApplication.defaultOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, b_2 failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
 
@@ -138,7 +138,7 @@ public class InquiryAssemblyImageActivity extends BaseActivity {
                 }
 
             }
-        }, new com.a.a.b.f.b_2() {
+        }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String s, View view, int i, int i1) {
 

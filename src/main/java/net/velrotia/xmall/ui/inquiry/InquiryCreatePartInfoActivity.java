@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.library.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.constant.ApiConstants;
 import net.velrotia.chaim.vo.InquiryPartDrawDetailVO;
 import net.velrotia.http.RestCallback;

@@ -49,7 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.constant.ApiConstants;
 import net.velrotia.http.ProgressListener;
 import net.velrotia.http.RestCallback;

@@ -40,7 +40,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.util.PreferenceUtils;
 import net.velrotia.http.ProgressListener;
@@ -285,7 +285,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
     private String inquiryId;
     private String supplierIds;
     private String selectQualityIds;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String vehicleNameTextStr = "%1$s<font color='red' size='5'>(%2$s)</font>";// 车型名称(红色VIN)
     private String jiemapeijianStr = "解码配件(<font color='#EA2929'>%1$s</font>)";// 解码配件（红色）
     private String jiemapeijianBlackStr = "解码配件(%1$s)";// 解码配件（黑色）
@@ -345,7 +345,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_create_vthree);
         ButterKnife.bind(this);
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
         initUI();
         initData();
         loadUsers();
@@ -365,7 +365,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         builder.setPositiveButton("放弃询货", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                BusProvider.getBus().c(new EmptyTagV());
+                BusProvider.getBus().post(new EmptyTagV());
                 finish();
             }
         });
@@ -392,7 +392,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     private void initUI() {
@@ -478,7 +478,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         }
         if (!TextUtils.isEmpty(namePlateImage)) {
             mingpaiImg.setVisibility(View.VISIBLE);
-            imageLoader.a(namePlateImage, mingpaiImg, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(namePlateImage, mingpaiImg, XmallApplication.defaultOptions, null);
         } else {
             mingpaiImg.setVisibility(View.GONE);
         }
@@ -572,8 +572,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
             supplierMemberNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new MaterialDialog.Builder(context)
-                            .a("请选择")
+                    new MaterialDialog.Builder(context).title("请选择")
                             .items(names)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
@@ -588,7 +587,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                                     whichSupplier = which;
                                 }
                             })
-                            .j();
+                            .show();
                 }
             });
 
@@ -612,8 +611,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                                 matchSupplierList.get(whichSupplier).getFixPhone(),
                                 matchSupplierList.get(whichSupplier).getMobile()
                         };
-                        new MaterialDialog.Builder(context)
-                                .a("请选择")
+                        new MaterialDialog.Builder(context).title("请选择")
                                 .items(ss)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
@@ -635,7 +633,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                                         }
                                     }
                                 })
-                                .j();
+                                .show();
                     } else {
                         if (matchSupplierList != null && matchSupplierList.size() != 0) {
                             callToSuplier(matchSupplierList.get(whichSupplier).getMobile(), "");
@@ -688,8 +686,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                     enquirySelectMemberRL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new MaterialDialog.Builder(InquiryCreateVThreeActivity.this)
-                                    .a("请选择")
+                            new MaterialDialog.Builder(InquiryCreateVThreeActivity.this).title("请选择")
                                     .items(finalNames)
                                     .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
@@ -703,7 +700,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                                             contactUserId = String.valueOf(o.getData().get(which).getId());
                                         }
                                     })
-                                    .j();
+                                    .show();
                         }
                     });
                     // The shop list is chained here, so it is never loaded if the contact request
@@ -744,8 +741,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                         enquirySelectShopRL.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                new MaterialDialog.Builder(InquiryCreateVThreeActivity.this)
-                                        .a("请选择")
+                                new MaterialDialog.Builder(InquiryCreateVThreeActivity.this).title("请选择")
                                         .items(finalNames)
                                         .itemsCallback(new MaterialDialog.ListCallback() {
                                             @Override
@@ -761,7 +757,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                                                 }
                                             }
                                         })
-                                        .j();
+                                        .show();
                             }
                         });
                     } else {
@@ -1701,10 +1697,10 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
             intent.putExtra("inquiryId", String.valueOf(inquiryId));
             startActivity(intent);
             finish();
-            BusProvider.getBus().c(new EmptyTagV());
+            BusProvider.getBus().post(new EmptyTagV());
         }else{
             finish();
-            BusProvider.getBus().c(new EmptyTagV());
+            BusProvider.getBus().post(new EmptyTagV());
         }
     }
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.text.SimpleDateFormat;
@@ -130,7 +130,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
     private int totalCarNum;
 
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private SimpleDateFormat expireDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -864,7 +864,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
                 if (wuliuData.get(i).getDefault()) {
                     kuaiyunTxt.setText(wuliuData.get(i).getText());
                     wuliuLevelName = wuliuData.get(i).getName();
-                    d_2.a().a(wuliuData.get(i).getIcon(), icon);
+                    ImageLoader.getInstance().displayImage(wuliuData.get(i).getIcon(), icon);
                 }
             }
 
@@ -909,7 +909,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
                         kuaiyunTxt.setText(wuliuData.get(position).getText());
                         ImageView icon = (ImageView) replaceOrderDialog.findViewById(R.id.iconImg);
 
-                        d_2.a().a(wuliuData.get(position).getIcon(), icon);
+                        ImageLoader.getInstance().displayImage(wuliuData.get(position).getIcon(), icon);
                         wuliuShixiaoDialog.dismiss();
                     }
                 });

@@ -159,15 +159,14 @@ public class InquiryListFilterActivity extends BaseActivity {
                 String[] strChainList = new String[dataBeanContactList.size()];
                 for (int i = 0; i < dataBeanContactList.size(); i++)
                     strChainList[i] = dataBeanContactList.get(i).getUserName();
-                new MaterialDialog.Builder(InquiryListFilterActivity.this)
-                        .a("请选择")
+                new MaterialDialog.Builder(InquiryListFilterActivity.this).title("请选择")
                         .items(strChainList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                                 tvCustomerName.setText(dataBeanContactList.get(i).getUserName());
                             }
-                        }).j();
+                        }).show();
             }
         });
         rlShop.setOnClickListener(new View.OnClickListener() {
@@ -176,8 +175,7 @@ public class InquiryListFilterActivity extends BaseActivity {
                 String[] strChainList = new String[dataBeanChainList.size()];
                 for (int i = 0; i < dataBeanChainList.size(); i++)
                     strChainList[i] = dataBeanChainList.get(i).getName();
-                new MaterialDialog.Builder(InquiryListFilterActivity.this)
-                        .a("请选择")
+                new MaterialDialog.Builder(InquiryListFilterActivity.this).title("请选择")
                         .items(strChainList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -187,7 +185,7 @@ public class InquiryListFilterActivity extends BaseActivity {
                                 // "chainId" extra and can be parsed when searching.
                                 selectChainId = String.valueOf(dataBeanChainList.get(i).getId());
                             }
-                        }).j();
+                        }).show();
             }
         });
         btnSearch.setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -74,9 +74,9 @@ public class InquiryOwnerXunhuoShareActivity extends BaseActivity {
     @Bind(R.id.tv_Phone)
     TextView tvPhone;
 
-    private g mMaterialDialog;
+    private MaterialDialog mMaterialDialog;
     private ProgressDialog dialog;
-    private g.a_2 mBuilder;
+    private MaterialDialog.Builder mBuilder;
     private String inquiryId;
     private String inquiryDescription = "";
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -418,20 +418,20 @@ public class InquiryOwnerXunhuoShareActivity extends BaseActivity {
      * textView as one comma-joined string.
      */
     private void mutiChoise(String type, final TextView textView) {
-        mBuilder = new g.a_2(this);
+        mBuilder = new MaterialDialog.Builder(this);
 
-        mBuilder.a("选择品质");
-        mBuilder.a(f.CENTER);
-        mBuilder.b(Color.parseColor("#666666"));
-        mBuilder.a(qualityStrs);
-        mBuilder.b(false);
-        mBuilder.D(Color.RED);//positive_color
+        mBuilder.title("选择品质");
+        mBuilder.titleGravity(GravityEnum.CENTER);
+        mBuilder.titleColor(Color.parseColor("#666666"));
+        mBuilder.items(qualityStrs);
+        mBuilder.autoDismiss(false);
+        mBuilder.positiveColor(Color.RED);//positive_color
 
-        mBuilder.c("确定");
+        mBuilder.positiveText("确定");
 
-        mBuilder.a(new g.b_2() {
+        mBuilder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void onPositive(g dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
             }
         });
@@ -461,9 +461,9 @@ public class InquiryOwnerXunhuoShareActivity extends BaseActivity {
         }
 
 
-        mBuilder.a(indexs, new g.f() {
+        mBuilder.itemsCallbackMultiChoice(indexs, new MaterialDialog.ListCallbackMultiChoice() {
             @Override
-            public boolean onSelection(g dialog, Integer[] which, CharSequence[] sb) {
+            public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] sb) {
 
                 // An empty selection clears the label.
                 if (sb == null || sb.length == 0) {
@@ -486,7 +486,7 @@ public class InquiryOwnerXunhuoShareActivity extends BaseActivity {
 
         });
 
-        mMaterialDialog = mBuilder.i();
+        mMaterialDialog = mBuilder.build();
         mMaterialDialog.show();
     }
 

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.constant.ApiConstants;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequestOpenapi;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrotia.lib.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.logger.Logger;
@@ -151,9 +151,9 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(InquiryPartDetailYimaActivity.this.context)
-                            .a("提示")
-                            .b("此配件不适用于当前车辆")
-                            .c("确定").j();
+                            .title("提示")
+                            .content("此配件不适用于当前车辆")
+                            .positiveText("确定").show();
 
                 }
             });
@@ -360,15 +360,15 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
         private int position=-1;
 
         public DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.img_loading)
-                .c(R.drawable.img_loading)
-                .d(R.drawable.img_loading)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .d();
+                .showImageOnLoading(R.drawable.img_loading)
+                .showImageForEmptyUri(R.drawable.img_loading)
+                .showImageOnFail(R.drawable.img_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
 
         /**
          * Passes the URL and page index through arguments so a recreated fragment gets them back
@@ -423,7 +423,7 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String message = null;
                     // A reason not listed leaves message null.
-                    switch (failReason.a()) {
+                    switch (failReason.getType()) {
                         case IO_ERROR:
                             message = "下载错误";
                             break;
@@ -454,7 +454,7 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                     progressBar.setVisibility(View.GONE);
-                    mAttacher.q();
+                    mAttacher.update();
                     if (hasZhuangpei) {
                         // Only page 0 can hold the assembly image, because it is added to urls
                         // before any real image.
@@ -463,9 +463,9 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                             // find a scale between its copy and the one shown. The corners are
                             // divided by that scale before drawing.
                             if(loadedImage.getWidth()>=1200){
-                                Glide.a(getActivity()).a(mImageUrl)
-                                        .j()
-                                        .b(new SimpleTarget<Bitmap>() {
+                                Glide.with(getActivity()).load(mImageUrl)
+                                        .asBitmap()
+                                        .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                                                 if (bitmap != null) {

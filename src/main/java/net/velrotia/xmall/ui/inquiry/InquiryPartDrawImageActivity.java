@@ -24,10 +24,10 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.constant.ApiConstants;
 import net.velrotia.chaim.vo.InquiryPartDrawDetailVO;
 import net.velrotia.http.RestCallback;
@@ -52,7 +52,7 @@ import net.velrotia.xmall.vo.BaseShenzhenEpcVO;
 import net.velrotia.xmall.vo.InquiryPartDrawShenzhenAllVO;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one parts drawing next to its part list. Tapping a list row or a hotspot on the image
@@ -94,7 +94,7 @@ public class InquiryPartDrawImageActivity extends BaseActivity {
      * rectangles of rows that share a detailid are merged into that row's potsList.
      */
     private List<InquiryPartDrawDetailVO> data = new ArrayList<>();
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private InquiryPartDrawImageAdapter inquiryPartDrawImageAdapter;
     private InquiryPartSelectAdapter inquiryPartDrawImageAdapterSelect;
     private ProgressDialog dialog;
@@ -280,12 +280,12 @@ public class InquiryPartDrawImageActivity extends BaseActivity {
         // Auto-selection needs both the bitmap and the part rows, and either this load or the
         // request in initData may finish first. Each callback therefore tries it, and each needs
         // what the other supplies.
-        l.a(this)
-                .a(PartImageUrlUtil.getImage(this, imagename, facNumber))
-                .j()
-                .b(new j<Bitmap>() {
+        Glide.with(this)
+                .load(PartImageUrlUtil.getImage(this, imagename, facNumber))
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (resource != null) {
                             ivPartLocation.setImageBitmap(resource);
                             // This is kept unmarked as the base for every marker redraw and for
@@ -328,7 +328,7 @@ public class InquiryPartDrawImageActivity extends BaseActivity {
         });
         // x and y arrive as fractions of the image, so they are scaled to bitmap pixels before
         // comparing with hotspot coordinates.
-        ivPartLocation.setOnPhotoTapListener(new e.d() {
+        ivPartLocation.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 int width = 0;

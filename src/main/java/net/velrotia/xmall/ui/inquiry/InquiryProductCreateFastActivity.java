@@ -32,7 +32,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
     private String vinSource;
     private String audioPath;
     private ProgressDialog dialog, pd;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * The camera and microphone permission requests share this request code.
      */
@@ -263,8 +263,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                     enquirySelectMemberRL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new MaterialDialog.Builder(InquiryProductCreateFastActivity.this)
-                                    .a("请选择")
+                            new MaterialDialog.Builder(InquiryProductCreateFastActivity.this).title("请选择")
                                     .items(names)
                                     .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
@@ -278,7 +277,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                             contactUserId = String.valueOf(o.getData().get(which).getId());
                                         }
                                     })
-                                    .j();
+                                    .show();
                         }
                     });
                     // Shops load only after the contact list succeeds. If that call fails, the
@@ -320,8 +319,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                             enquirySelectShopRL.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    new MaterialDialog.Builder(InquiryProductCreateFastActivity.this)
-                                            .a("请选择")
+                                    new MaterialDialog.Builder(InquiryProductCreateFastActivity.this).title("请选择")
                                             .items(names)
                                             .itemsCallback(new MaterialDialog.ListCallback() {
                                                 @Override
@@ -337,7 +335,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                                     }
                                                 }
                                             })
-                                            .j();
+                                            .show();
                                 }
                             });
                         }else {
@@ -410,7 +408,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
         mingpaiImg = (ImageView) findViewById(R.id.mingpaiImg);
         if (!TextUtils.isEmpty(namePlateImage)) {
            mingpaiImg.setVisibility(View.VISIBLE);
-            imageLoader.a(namePlateImage, mingpaiImg, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(namePlateImage, mingpaiImg, XmallApplication.defaultOptions, null);
         } else {
             mingpaiImg.setVisibility(View.GONE);
         }
@@ -1161,8 +1159,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
             supplierMemberNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new MaterialDialog.Builder(InquiryProductCreateFastActivity.this)
-                            .a("请选择")
+                    new MaterialDialog.Builder(InquiryProductCreateFastActivity.this).title("请选择")
                             .items(names)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
@@ -1177,7 +1174,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                     whichSupplier = which;
                                 }
                             })
-                            .j();
+                            .show();
                 }
             });
             iv_item_chat.setOnClickListener(new View.OnClickListener() {
@@ -1197,8 +1194,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                 matchSupplierList.get(whichSupplier).getMobile()};
                         // With a fixed phone, option 0 is the fixed line and option 1 is the
                         // mobile. Without one, the mobile is dialled directly.
-                        new MaterialDialog.Builder(InquiryProductCreateFastActivity.this)
-                                .a("请选择")
+                        new MaterialDialog.Builder(InquiryProductCreateFastActivity.this).title("请选择")
                                 .items(phones)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
@@ -1222,7 +1218,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                         }
                                     }
                                 })
-                                .j();
+                                .show();
                     } else {
                         if (matchSupplierList != null && matchSupplierList.size() != 0) {
                             callToSuplier(matchSupplierList.get(whichSupplier).getMobile());

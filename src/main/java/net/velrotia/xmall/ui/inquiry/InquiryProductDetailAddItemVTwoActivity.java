@@ -33,7 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
     private String userId;
     @Bind(R.id.backBtn)
     ImageButton backBtn;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String priceStr;
     private String jiemapeijianStr = "解码配件(<font color='#EA2929'>%1$s</font>)";
     private String jiemapeijianBlackStr = "解码配件(%1$s)";

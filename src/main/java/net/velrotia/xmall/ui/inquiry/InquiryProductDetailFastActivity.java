@@ -36,8 +36,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.base.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.util.PreferenceUtils;
 import net.velrotia.http.RestCallback;
@@ -158,7 +158,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
     private String vehicleNameTextStr = "%1$s<font color='red' size='5'>(%2$s)</font>";
     private List<InquiryProductDetailVTwoVO.DataBean.ItemsBean> getImdQuoteList = new ArrayList<>();
     private InquiryProductDetailVTwoAdapter inquiryProductDetailVTwoAdapter;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private TextView tv_clean_car;
     /**
      * HTML template shown through Html.fromHtml. %1$s is the unit count and %2$s the two-decimal
@@ -1308,8 +1308,8 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        c c = new c();
-                        String fileName = c.a(result.getData().getVoice()) + ".aac";
+                        Md5FileNameGenerator c = new Md5FileNameGenerator();
+                        String fileName = c.generate(result.getData().getVoice()) + ".aac";
 
                         // 获取音频文件路径
                         String fileName_ = getFileAudio(result.getData().getVoice(), fileName);
@@ -1411,7 +1411,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
 
             for (int i = 0; i < detail.getImages().size(); i++) {
                 imageViewList.get(i).setVisibility(View.VISIBLE);
-                imageLoader.a(detail.getImages().get(i),imageViewList.get(i),XmallApplication.defaultOptions,null);
+                imageLoader.displayImage(detail.getImages().get(i),imageViewList.get(i),XmallApplication.defaultOptions,null);
                 imageViewList.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1472,10 +1472,9 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
             viewHolder.supplierMemberNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new MaterialDialog.Builder(InquiryProductDetailFastActivity.this)
-                            .a("请选择")
-                            .a(names)
-                            .a(new MaterialDialog.ListCallback() {
+                    new MaterialDialog.Builder(InquiryProductDetailFastActivity.this).title("请选择")
+                            .items(names)
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View view, int which, CharSequence charSequence) {
                                     if (!TextUtils.isEmpty(matchSupplierList.get(which).getFixPhone())) {
@@ -1486,7 +1485,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                                     whichSupplier = which;
                                 }
                             })
-                            .j();
+                            .show();
                 }
             });
 
@@ -1506,10 +1505,9 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                         phones[0] = matchSupplierList.get(whichSupplier).getFixPhone();
                         phones[1] = matchSupplierList.get(whichSupplier).getMobile();
 
-                        new MaterialDialog.Builder(InquiryProductDetailFastActivity.this)
-                                .a("请选择")
-                                .a(phones)
-                                .a(new MaterialDialog.ListCallback() {
+                        new MaterialDialog.Builder(InquiryProductDetailFastActivity.this).title("请选择")
+                                .items(phones)
+                                .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                                         if (!TextUtils.isEmpty(matchSupplierList.get(whichSupplier).getFixPhone())) {
@@ -1532,7 +1530,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .j();
+                                .show();
                     } else {
                         if (matchSupplierList != null && matchSupplierList.size() != 0) {
                             callToSuplier(matchSupplierList.get(whichSupplier).getMobile(), "");
@@ -1660,8 +1658,8 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                     // Only an http path is remapped to a file in the audio folder, using the name
                     // from c.a, and only on the first tap. A local path is used as it is.
                     if (mAudioPath.startsWith("http")) {
-                        c c = new c();
-                        String fileName = c.a(mAudioPath);
+                        Md5FileNameGenerator c = new Md5FileNameGenerator();
+                        String fileName = c.generate(mAudioPath);
                         File file = new File(
                                 Environment.getExternalStorageDirectory(),
                                 "carmall/audio/" + fileName);

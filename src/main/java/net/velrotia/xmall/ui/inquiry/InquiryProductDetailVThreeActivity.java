@@ -41,8 +41,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.io.BufferedInputStream;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.base.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -276,7 +276,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
      */
     private String sssspriceStr = "%1$s" + "<font color='#EA2929'>(4S)</font>";
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Long userId;
     private String invoiceType = "none";
     private List<InquiryCarTemBean> inquiryCarTemBeanList = new ArrayList<>();
@@ -1410,8 +1410,8 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        c u = new c();
-                        String name = u.a(result.getData().getVoice());
+                        Md5FileNameGenerator u = new Md5FileNameGenerator();
+                        String name = u.generate(result.getData().getVoice());
                         name = name + ".aac";
                         String audioPath = getFileAudio(result.getData().getVoice(), name);
                         LogUtil.log(audioPath);
@@ -1545,7 +1545,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
             // imgList has nine slots, so at most nine images can be placed.
             for (int i = 0; i < resultData.getImages().size(); i++) {
                 imgList.get(i).setVisibility(View.VISIBLE);
-                imageLoader.a(resultData.getImages().get(i), imgList.get(i), XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(resultData.getImages().get(i), imgList.get(i), XmallApplication.defaultOptions, null);
                 imgList.get(i).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -2362,8 +2362,8 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                 // parts/audio, if that file exists.
                 if (isFrist) {
                     if (mAudioPath.startsWith("http")) {
-                        c u = new c();
-                        String name = u.a(mAudioPath);
+                        Md5FileNameGenerator u = new Md5FileNameGenerator();
+                        String name = u.generate(mAudioPath);
                         File file = new File(Environment.getExternalStorageDirectory(), "parts/audio/" + name);
                         if (file.exists()) {
                             mAudioPath = file.getPath();

@@ -39,7 +39,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
@@ -981,11 +981,11 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        c nameGenerator = new c();
+                        Md5FileNameGenerator nameGenerator = new Md5FileNameGenerator();
                         // The cache file name is the value returned by nameGenerator.a for the
                         // voice URL, plus ".aac". The same URL therefore maps to the same file
                         // across screens, and the download is skipped next time.
-                        String uuid = nameGenerator.a(result.getData().getVoice());
+                        String uuid = nameGenerator.generate(result.getData().getVoice());
                         String fileName = uuid + ".aac";
                         String audioSavePath = getFileAudio(result.getData().getVoice(), fileName);
                         LogUtil.log(audioSavePath);
@@ -1066,8 +1066,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
             viewHolder.supplierMemberNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new MaterialDialog.Builder(InquiryProductDetailVTwoActivity.this)
-                            .a("请选择")
+                    new MaterialDialog.Builder(InquiryProductDetailVTwoActivity.this).title("请选择")
                             .items(names)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
@@ -1080,7 +1079,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                     whichSupplier = which;
                                 }
                             })
-                            .j();
+                            .show();
                 }
             });
             viewHolder.ivItemChat.setOnClickListener(new View.OnClickListener() {
@@ -1103,8 +1102,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                 matchSupplierList.get(whichSupplier).getFixPhone(),
                                 matchSupplierList.get(whichSupplier).getMobile()
                         };
-                        new MaterialDialog.Builder(InquiryProductDetailVTwoActivity.this)
-                                .a("请选择")
+                        new MaterialDialog.Builder(InquiryProductDetailVTwoActivity.this).title("请选择")
                                 .items(strings)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
@@ -1134,7 +1132,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .j();
+                                .show();
                     } else {
                         if (matchSupplierList == null || matchSupplierList.size() == 0) {
 
@@ -1282,8 +1280,8 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                 // path is used as given.
                 if (isFrist) {
                     if (mAudioPath.startsWith("http")) {
-                        c nameGenerator = new c();
-                        String uuid = nameGenerator.a(mAudioPath);
+                        Md5FileNameGenerator nameGenerator = new Md5FileNameGenerator();
+                        String uuid = nameGenerator.generate(mAudioPath);
                         File file = new File(Environment.getExternalStorageDirectory(), "partsmall/audio/" + uuid);
                         if (file.exists()) {
                             mAudioPath = file.getPath();

@@ -1528,7 +1528,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                 for (int i = 0; i < result.size(); i++) {
                     cars[i] = result.get(i).getFacName();
                 }
-                new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).a("请选择车厂").items(cars).itemsCallback(new MaterialDialog.ListCallback() {
+                new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).title("请选择车厂").items(cars).itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         VinSearchFacinfoVO.DataBean dataBean = result.get(position);
@@ -1537,7 +1537,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                         }
 
                     }
-                }).j();
+                }).show();
             }
             //清除车辆图片
             if (iv_upload_img.getTag() != null) {
@@ -1926,7 +1926,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                 supplierMemberNameText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).a("请选择").items(names).itemsCallback(new MaterialDialog.ListCallback() {
+                        new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).title("请选择").items(names).itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                 if (!TextUtils.isEmpty(matchSupplierList.get(position).getFixPhone())) {
@@ -1937,7 +1937,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
 
                                 whichSupplier = position;
                             }
-                        }).j();
+                        }).show();
                     }
                 });
                 iv_item_chat.setOnClickListener(new View.OnClickListener() {
@@ -1957,7 +1957,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                             // With a landline, position 0 is the landline and position 1 the
                             // mobile. Without one, the mobile is dialled directly.
                             String[] names = {matchSupplierList.get(whichSupplier).getFixPhone(), matchSupplierList.get(whichSupplier).getMobile()};
-                            new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).a("请选择").items(names).itemsCallback(new MaterialDialog.ListCallback() {
+                            new MaterialDialog.Builder(InquiryProductSearchVehicleActivity.this).title("请选择").items(names).itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
@@ -1979,7 +1979,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            }).j();
+                            }).show();
                         } else {
                             if (matchSupplierList == null || matchSupplierList.size() == 0)
                                 return;
@@ -2017,7 +2017,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
      * dialog.
      */
     private void showDialog(final String[] cars, final List<VinSearchResultVTwoVO.DataBean> data) {
-        new MaterialDialog.Builder(this).a("请选择车型").items(cars).itemsCallback(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(this).title("请选择车型").items(cars).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 VinSearchResultVTwoVO.DataBean dataBean = data.get(position);
@@ -2062,7 +2062,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                 //保险查询
                 getInquiryInsurance(vehicleMakeId, vehicleModelId);
             }
-        }).j();
+        }).show();
     }
 
     @Override
@@ -2497,13 +2497,13 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
         vWheelProvince = (WheelView) view.findViewById(R.id.v_wheel_province);
         vWheelNumber = (WheelView) view.findViewById(R.id.v_wheel_number);
 
-        vWheelProvince.setWheelAdapter(new com.wx.wheelview.a.a_2(this)); // 文本数据源
+        vWheelProvince.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(this)); // 文本数据源
         vWheelProvince.setSkin(WheelView.Skin.Holo); // Holo皮肤
         vWheelProvince.setWheelData(carPrefixList); // 数据集合
         vWheelProvince.setWheelSize(5);
         vWheelProvince.setSelection(carCurrentPosition);
 
-        vWheelNumber.setWheelAdapter(new com.wx.wheelview.a.a_2(this)); // 文本数据源
+        vWheelNumber.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(this)); // 文本数据源
         vWheelNumber.setSkin(WheelView.Skin.Holo); // Holo皮肤
         vWheelNumber.setWheelData(numPrefixList); // 数据集合
         vWheelNumber.setWheelSize(5);
@@ -2516,8 +2516,8 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 bottomDialog.dismiss();
-                carCurrentPosition = vWheelProvince.d();
-                numberCurrentPosition = vWheelNumber.d();
+                carCurrentPosition = vWheelProvince.getCurrentPosition();
+                numberCurrentPosition = vWheelNumber.getCurrentPosition();
                 tvPlateProvinceCn.setText(carPrefixList.get(carCurrentPosition));
                 tvPlateProvinceEn.setText(numPrefixList.get(numberCurrentPosition));
             }

@@ -252,7 +252,7 @@ public class InquiryProductSearchVehicleHistoryActivity extends BaseActivity {
                     } else {
                         inqueryHistoryList.setHasMore(false);
                     }
-                    inqueryHistoryList.j();
+                    inqueryHistoryList.onBottomComplete();
                     if (isFirst) {
                         isFirst = false;
                     }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.velrotia.chaim.MyChatActivity;
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.wenda.widget.QuestionCreateLayout;
@@ -305,7 +305,7 @@ public class SettlementActivity extends BaseActivity {
      * gives "7.50" and 0.125 gives "0.12".
      */
     DecimalFormat df = new DecimalFormat("#0.00");
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private double totalPrice;
 
     private int coinBalance;
@@ -685,7 +685,7 @@ public class SettlementActivity extends BaseActivity {
             textView.setText(selectedLogistic.getText());
             textView = (TextView) view.findViewById(R.id.poundageText);
             textView.setText(selectedLogistic.getDescription());
-            d_2.a().a(selectedLogistic.getIcon(), (ImageView) view.findViewById(R.id.iconImg));
+            ImageLoader.getInstance().displayImage(selectedLogistic.getIcon(), (ImageView) view.findViewById(R.id.iconImg));
             new AlertDialog.Builder(this)
                     .setTitle("确认物流时效")
                     .setView(view)
@@ -742,7 +742,7 @@ public class SettlementActivity extends BaseActivity {
                 } else {
                     poundageText.setText("");
                 }
-                imageLoader.a(logistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(logistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
                 break;
         }
     }
@@ -860,7 +860,7 @@ public class SettlementActivity extends BaseActivity {
 
                 TextView tv_product_sn = (TextView) view.findViewById(R.id.tv_product_sn);
                 tv_product_sn.setText(itemVO.getProdSn());
-                imageLoader.a(itemVO.getImage(), orderImg, XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(itemVO.getImage(), orderImg, XmallApplication.defaultOptions, null);
                 productNameText.setText(itemVO.getProdName());
                 quantityText.setText(String.valueOf("x" +
                         itemVO.getQuantity()));
@@ -989,7 +989,7 @@ public class SettlementActivity extends BaseActivity {
                                     String[] phoneLists=new String[]{matchSupplierListBean.getFixPhone(),matchSupplierListBean.getMobile()};
 
                                     new MaterialDialog.Builder(SettlementActivity.this)
-                                            .a("请选择")
+                                            .title("请选择")
                                             .items(phoneLists)
                                             .itemsCallback(new MaterialDialog.ListCallback() {
                                                 @Override
@@ -1013,7 +1013,7 @@ public class SettlementActivity extends BaseActivity {
 
                                                 }
                                             })
-                                            .j();
+                                            .show();
                                 }else{
                                     callToSuplier(matchSupplierListBean.getMobile());
                                 }
@@ -1058,7 +1058,7 @@ public class SettlementActivity extends BaseActivity {
 
 
                             new MaterialDialog.Builder(SettlementActivity.this)
-                                    .a("请选择")
+                                    .title("请选择")
                                     .items(messageUsers)
                                     .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
@@ -1080,7 +1080,7 @@ public class SettlementActivity extends BaseActivity {
 
                                         }
                                     })
-                                    .j();
+                                    .show();
                         }
                     }
                 });
@@ -1104,7 +1104,7 @@ public class SettlementActivity extends BaseActivity {
                     ImageView itemCallComplainImg = (ImageView) child.findViewById( R.id.iv_item_call_complain);
                     TextView productStatusText = (TextView) child.findViewById( R.id.productStatusText);
 
-                    imageLoader.a(itemListBean.getImage(), productImg, XmallApplication.defaultOptions, null);
+                    imageLoader.displayImage(itemListBean.getImage(), productImg, XmallApplication.defaultOptions, null);
                     productNameTV.setText(itemListBean.getProdName());
                     productPrice.setText(String.format(price, df.format(itemListBean.getPrice())));
                     textNum.setText("x"+String.valueOf(itemListBean.getQuantity()));
@@ -1351,7 +1351,7 @@ public class SettlementActivity extends BaseActivity {
                     } else {
                         poundageText.setText("");
                     }
-                    imageLoader.a(logistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
+                    imageLoader.displayImage(logistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
                     selectLogistic = data.getLogisticsLevelList().get(i).getName();
                     // The listener is attached only when an entry matches the default level. It
                     // reads selectLogistic at click time, so a later choice is what gets passed
@@ -2073,10 +2073,10 @@ public class SettlementActivity extends BaseActivity {
 
 
                         new MaterialDialog.Builder(SettlementActivity.this)
-                                .a("提示")
-                                .b(data.getBlankNotePayInfo().getSubAlertInfo())
-                                .c("确定")
-                                .j();
+                                .title("提示")
+                                .content(data.getBlankNotePayInfo().getSubAlertInfo())
+                                .positiveText("确定")
+                                .show();
                     }
                 });
 

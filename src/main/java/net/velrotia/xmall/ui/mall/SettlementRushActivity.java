@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;

@@ -25,7 +25,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
         if(PushUtil.getInstance()!=null){
             PushUtil.getInstance().cancelNotificaton();
         }
-        i.m(this);
+        MiPushClient.clearNotification(this);
         //清除魅族推送通知
         PushManager.clearNotification(this);
 

@@ -114,7 +114,7 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
         myApplyRefundHistoryAdapter = new MyApplyRefundHistoryAdapter(this, list);
         recyclerView.setAdapter(myApplyRefundHistoryAdapter);
 
-        recyclerView.setLoadingListener(new XRecyclerView.c() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
@@ -274,8 +274,8 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
                 // that.
                 if(recyclerView!=null){
                     // end the refresh and load-more indicators
-                    recyclerView.e();
-                    recyclerView.h();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
 
             }

@@ -77,7 +77,7 @@ public class MyFavoriteActivity extends BaseActivity {
                 // A pull from the footer raises the page before requesting it, and a pull from the
                 // header starts again at page 1. Either way the field is set before the response
                 // arrives.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     // Load the next page
                     getData(++pageNumber);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -127,24 +127,24 @@ public class MyFreightGiveActivity extends BaseActivity {
 
             // The confirm button dismisses the dialog and then submits. Cancel only dismisses, so
             // nothing is sent.
-            g.a_2 builder = new g.a_2(this)
-                    .a("提示")
-                    .a(textEntryView, true)
-                    .c("确认转账")
-                    .e("取消")
-                    .a(new g.b_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+                    .title("提示")
+                    .customView(textEntryView, true)
+                    .positiveText("确认转账")
+                    .negativeText("取消")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(g materialDialog) {
+                        public void onPositive(MaterialDialog materialDialog) {
                             materialDialog.dismiss();
                             submitData();
                         }
 
                         @Override
-                        public void onNegative(g materialDialog) {
+                        public void onNegative(MaterialDialog materialDialog) {
                             materialDialog.dismiss();
                         }
                     });
-            builder.j();
+            builder.show();
         }
     }
 

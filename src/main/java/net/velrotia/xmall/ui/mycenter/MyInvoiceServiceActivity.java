@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrotia.lib.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;

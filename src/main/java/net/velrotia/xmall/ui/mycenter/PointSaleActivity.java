@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.util.PreferenceUtils;
@@ -163,7 +163,7 @@ public class PointSaleActivity extends BaseActivity implements View.OnClickListe
 						CallLogReporter.getInstance().onCallEvent(CallEvent.createAdminEvent(0,mobile,member.getSaleAssistUser().getName()));
 					}
 				});
-				c_2 displayOptions = new c_2.a_2().b(true).d(true).d();
+				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 				// The URL kept here is reused by showDialog. The avatar tap handler is set only
 				// when it is non-empty.
@@ -171,7 +171,7 @@ public class PointSaleActivity extends BaseActivity implements View.OnClickListe
 				if (mingUrl == null || "".equals(mingUrl)) {
 					Toast.makeText(this, "没有获取到头像信息", Toast.LENGTH_SHORT).show();
 				} else {
-					d_2.a().a(mingUrl, head_img,displayOptions);
+					ImageLoader.getInstance().displayImage(mingUrl, head_img,displayOptions);
 					head_img.setOnClickListener(this);
 				}
 
@@ -221,7 +221,7 @@ public class PointSaleActivity extends BaseActivity implements View.OnClickListe
 		}
 		// The enlarged view uses the application's high-quality options instead of the thumbnail
 		// options.
-		d_2.a().a(mingUrl, view,XmallApplication.highQualityOptions);
+		ImageLoader.getInstance().displayImage(mingUrl, view,XmallApplication.highQualityOptions);
 
 		// show() comes before setContentView because the AlertDialog installs its own layout when
 		// first shown. Content set earlier would be replaced.

@@ -307,7 +307,7 @@ public class SendAddressEditActivity extends BaseActivity {
 
                     // Items come from chainShopNameList, filled by getShopChain. Index i in the
                     // callback matches the same index in chainShopList.
-                    new MaterialDialog.Builder(SendAddressEditActivity.this).a("请选择分店")
+                    new MaterialDialog.Builder(SendAddressEditActivity.this).title("请选择分店")
                             .items(chainShopNameList).itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 
@@ -321,7 +321,7 @@ public class SendAddressEditActivity extends BaseActivity {
                                         chainShopText.setText(chainShopList.get(i).getName());
                                     }
                                 }
-                            ).j();
+                            ).show();
 
                     break;
                 default:

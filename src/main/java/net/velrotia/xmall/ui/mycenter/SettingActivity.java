@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
         updateManager = new UpdateManager(this, iUpdate);
         // The avatar is loaded only when one is stored. Otherwise the image from the layout stays.
         if(!TextUtils.isEmpty(imAvatar)){
-            d_2.a().a(imAvatar,masterImg,XmallApplication.defaultOptions);
+            ImageLoader.getInstance().displayImage(imAvatar,masterImg,XmallApplication.defaultOptions);
         }
         tv_xieyi = (TextView) findViewById(R.id.tv_xieyi);
         tv_zhengce = (TextView) findViewById(R.id.tv_zhengce);

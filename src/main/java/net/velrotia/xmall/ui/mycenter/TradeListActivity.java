@@ -181,8 +181,8 @@ public class TradeListActivity extends BaseActivity {
                     @Override
                     public void onFinish(Object... obj) {
                         if (recyclerView != null) {
-                            recyclerView.e();
-                            recyclerView.h();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 });

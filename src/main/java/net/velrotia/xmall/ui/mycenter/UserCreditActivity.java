@@ -59,7 +59,7 @@ public class UserCreditActivity extends BaseActivity{
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A visible footer means the user pulled from the bottom, so the next page is
                 // requested.
-                if(refreshView.isFooterShown()){
+                if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
                     loadData(++pageNumber);
                 }else{
                     pageNumber = 1;

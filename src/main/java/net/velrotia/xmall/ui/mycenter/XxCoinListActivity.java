@@ -74,7 +74,7 @@ public class XxCoinListActivity extends BaseActivity{
                 // A visible footer means a pull from the end, so fetch the next page. A pull from
                 // the start goes back to page 1 and restores BOTH, because the mode is narrowed to
                 // PULL_FROM_START once the last page arrives.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     pageNumber++;
                     loadData(pageNumber);
                 } else {

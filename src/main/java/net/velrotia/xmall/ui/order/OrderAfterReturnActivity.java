@@ -35,7 +35,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -373,7 +373,7 @@ public class OrderAfterReturnActivity extends BaseActivity {
      * are appended with addAll, so each call adds the list again.
      */
     private void updataData(final OrderAfterSelectDetailVO orderAfterSelectDetailVO) {
-        d_2.a().a(orderAfterSelectDetailVO.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(orderAfterSelectDetailVO.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
         tvProductName.setText(orderAfterSelectDetailVO.getData().getProductName());
         tvProductBrand.setText(orderAfterSelectDetailVO.getData().getBrand() + "/" + orderAfterSelectDetailVO.getData().getQuality());
         tvProductOrderDate.setText(DateUtil.ALL_SIMPLE_DATE_FORMAT.format(orderAfterSelectDetailVO.getData().getOrderDate()));
@@ -790,7 +790,7 @@ public class OrderAfterReturnActivity extends BaseActivity {
                                 // correct and resubmit.
                                 if (baseVO.isSuccess()) {
                                     showToast("申请成功");
-                                    BusProvider.getBus().c(new OrderAfterRefreshEvent());
+                                    BusProvider.getBus().post(new OrderAfterRefreshEvent());
                                     finish();
                                 } else {
                                     Toast.makeText(OrderAfterReturnActivity.this, baseVO.getMsg(), Toast.LENGTH_SHORT).show();
@@ -901,7 +901,7 @@ public class OrderAfterReturnActivity extends BaseActivity {
                                 public void onSuccess(BaseVO baseVO) {
                                     if (baseVO.isSuccess()) {
                                         showToast("申请成功");
-                                        BusProvider.getBus().c(new OrderAfterRefreshEvent());
+                                        BusProvider.getBus().post(new OrderAfterRefreshEvent());
                                         finish();
                                     } else {
                                         Toast.makeText(OrderAfterReturnActivity.this, baseVO.getMsg(), Toast.LENGTH_SHORT).show();

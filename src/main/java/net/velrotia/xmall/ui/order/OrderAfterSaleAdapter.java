@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -137,7 +137,7 @@ public class OrderAfterSaleAdapter extends BaseAdapter {
         }
         final OrderAfterSaleVO.DataBean.OrderListBean orderListBean = data.get(position);
 
-        d_2.a().a(orderListBean.getThumbnail(), holder.ivProductImg, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(orderListBean.getThumbnail(), holder.ivProductImg, XmallApplication.defaultOptions);
         holder.tvProductName.setText(orderListBean.getProductName());
         holder.tvProductBrand.setText(orderListBean.getBrand() + "/" + orderListBean.getQuality());
         // The "applyAfterSale" list shows the order date. Other lists show the apply date, where 0

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class OrderAfterSaleDetailActivity extends BaseActivity {
      * defaults.
      */
     private void updataData(OrderAfterSelectDetailVO data) {
-        d_2.a().a(data.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(data.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
         tvProductName.setText(data.getData().getProductName());
         tvProductBrand.setText(data.getData().getBrand() + "/" + data.getData().getQuality());
         tvProductOrderDate.setText(DateUtil.ALL_SIMPLE_DATE_FORMAT.format(data.getData().getOrderDate()));

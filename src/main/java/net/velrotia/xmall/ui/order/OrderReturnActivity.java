@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.lib.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequestBuilder;
 import net.velrotia.xmall.R;

@@ -33,7 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.http.ProgressListener;
 import net.velrotia.http.RestCallback;
@@ -364,7 +364,7 @@ public class OrderReturnResultVTwoActivity extends BaseActivity {
      */
     private void updataData(OrderAfterSelectDetailVO orderAfterSelectDetailVO) {
         //商品信息区
-        d_2.a().a(orderAfterSelectDetailVO.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(orderAfterSelectDetailVO.getData().getThumbnail(), ivProductImg, XmallApplication.defaultOptions);
         tvProductName.setText(orderAfterSelectDetailVO.getData().getProductName());
         tvProductBrand.setText(orderAfterSelectDetailVO.getData().getBrand() + "/" + orderAfterSelectDetailVO.getData().getQuality());
         tvProductOrderDate.setText(DateUtil.ALL_SIMPLE_DATE_FORMAT.format(orderAfterSelectDetailVO.getData().getOrderDate()));

@@ -193,7 +193,7 @@ public class OrderUnpayShipFragment extends Fragment {
             }
 
         });
-        recyclerview.f();
+        recyclerview.refresh();
 
         rlFilter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,8 +407,8 @@ public class OrderUnpayShipFragment extends Fragment {
                     public void onFinish(Object... result) {
                         // Views may already be unbound when the call finishes.
                         if (recyclerview != null) {
-                            recyclerview.e();
-                            recyclerview.h();
+                            recyclerview.refreshComplete();
+                            recyclerview.loadMoreComplete();
                         }
                     }
                 });

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import net.velrotia.common.log.Logger;
+import net.velrotia.http.logger.Logger;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.wenda.widget.QuestionCreateLayout;

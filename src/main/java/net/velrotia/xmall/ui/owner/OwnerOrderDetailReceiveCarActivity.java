@@ -185,8 +185,8 @@ public class OwnerOrderDetailReceiveCarActivity extends BaseActivity {
         int hour = calendar.get(Calendar.HOUR_OF_DAY) + 1;
         // initial date is today one hour ahead; selectable range is from now to one year later
         mSlideDateTimePicker = new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(mSlideDateTimeListener)
-                .a(new Date(date.getYear(), date.getMonth(), date.getDate(), hour, date.getMinutes()))
-                .setIs24HourTime(true).b(date).c(calendar.getTime()).b(getResources().getColor(R.color.base_color)).build();
+                .setInitialDate(new Date(date.getYear(), date.getMonth(), date.getDate(), hour, date.getMinutes()))
+                .setIs24HourTime(true).setMinDate(date).setMaxDate(calendar.getTime()).setIndicatorColor(getResources().getColor(R.color.base_color)).build();
 
         // Used both in the load URL and as the id of the saved reception.
         ownerOrderId = getIntent().getStringExtra("ownerOrderId");

@@ -73,7 +73,7 @@ public class OwnerOrderSearchResultActivity extends BaseActivity{
             public void onRefresh(
                     PullToRefreshBase<ExpandableListView> refreshView) {
                 // The page is advanced only when the footer (pull-up) triggered the refresh.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     pageSize += 1;
                     initData(pageSize);
                 }

@@ -24,16 +24,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.lib.log.Logger;
+import net.velrotia.http.logger.Logger;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -51,7 +51,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private List<GoodsFragment.SpecsItem> specsItemList = new ArrayList<>();
     private List<GoodsFragment.SpecsCombine> specsCombineList = new ArrayList<>();
     private List<SpecsAdapter> specsAdapterList = new ArrayList<>();
-    private c_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
     private RelativeLayout navLayout;
     private TextView priceText;
     private TextView inventoryNumText;
@@ -104,16 +104,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // The image options are built after initViews and before changeProduct. changeProduct
             // writes to views found in initViews, and the fragment's onImage callback uses these
             // options.
-            displayImageOptions = new c_2.a_2()
-                    .b(R.drawable.img_loading)
-                    .c(R.drawable.img_loading)
-                    .d(R.drawable.img_loading)
-                    .b(false)
-                    .d(true)
-                    .e(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(d.IN_SAMPLE_INT)
-                    .d();
+            displayImageOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.img_loading)
+                    .showImageForEmptyUri(R.drawable.img_loading)
+                    .showImageOnFail(R.drawable.img_loading)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .build();
             changeProduct();
         }
     }
@@ -420,7 +420,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onImage(String imageUrl) {
-        d_2.a().a(imageUrl, image, displayImageOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, image, displayImageOptions);
     }
 
     @Override

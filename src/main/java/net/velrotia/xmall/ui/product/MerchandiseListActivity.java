@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.velrotia.lib.log.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -435,7 +435,7 @@ public class MerchandiseListActivity extends BaseActivity {
                     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                         // isFooterShown means the user pulled up from the end, so the next page is
                         // appended. A pull from the top restarts at page 1.
-                        if (refreshView.isFooterShown()) {
+                        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                             loadData(++pageNum, false);
                         } else {
                             pageNum = 1;
@@ -1654,15 +1654,15 @@ public class MerchandiseListActivity extends BaseActivity {
             }
         }
         mDrawer.setMenuView(R.layout.activity_merchandise_list_menudrawer_main);
-        attribute = (ListView) mDrawer.F().findViewById(R.id.attribute);
+        attribute = (ListView) mDrawer.getMenuView().findViewById(R.id.attribute);
         adapterMenu = new MerchandiseMDMenuAdapter(MerchandiseListActivity.this, attributelist, temporary_map);
         attribute.setAdapter(adapterMenu);
         attribute.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 mDrawer.setMenuView(R.layout.activity_merchandise_list_menudrawer_item);
-                ((TextView) mDrawer.F().findViewById(R.id.titleText)).setText(attributelist.get(position).getAttributeName());
-                attribute_item = (ListView) mDrawer.F().findViewById(R.id.attribute_item);
+                ((TextView) mDrawer.getMenuView().findViewById(R.id.titleText)).setText(attributelist.get(position).getAttributeName());
+                attribute_item = (ListView) mDrawer.getMenuView().findViewById(R.id.attribute_item);
                 adapterItem = new MerchandiseMDItemAdapter(MerchandiseListActivity.this, attributelist.get(position), -1, temporary_map);
                 attribute_item.setAdapter(adapterItem);
                 attribute_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1673,31 +1673,31 @@ public class MerchandiseListActivity extends BaseActivity {
                         initMenu(true);
                     }
                 });
-                menu_item_back = (ImageButton) mDrawer.F().findViewById(R.id.menu_item_back);
+                menu_item_back = (ImageButton) mDrawer.getMenuView().findViewById(R.id.menu_item_back);
                 menu_item_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         initMenu(true);
                     }
                 });
-                mDrawer.s();
+                mDrawer.openMenu();
             }
         });
-        menu_back = (ImageButton) mDrawer.F().findViewById(R.id.menu_back);
+        menu_back = (ImageButton) mDrawer.getMenuView().findViewById(R.id.menu_back);
         menu_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.t();
+                mDrawer.closeMenu();
             }
         });
-        menuClear = (LinearLayout) mDrawer.F().findViewById(R.id.menuClear);
+        menuClear = (LinearLayout) mDrawer.getMenuView().findViewById(R.id.menuClear);
         menuClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.t();
+                mDrawer.closeMenu();
             }
         });
-        cleanMenu = (TextView) mDrawer.F().findViewById(R.id.cleanMenu);
+        cleanMenu = (TextView) mDrawer.getMenuView().findViewById(R.id.cleanMenu);
         cleanMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1705,13 +1705,13 @@ public class MerchandiseListActivity extends BaseActivity {
                 adapterMenu.notifyDataSetChanged();
             }
         });
-        ((Button) mDrawer.F().findViewById(R.id.sureBtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) mDrawer.getMenuView().findViewById(R.id.sureBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(isReservePrefrence!=3){
                     prefrence_map = new HashMap<>(temporary_map);
                     temporary_map = new HashMap<>();
-                    mDrawer.t();
+                    mDrawer.closeMenu();
                     attrsJson = gson.toJson(prefrence_map);
                     pageNum = 1;
                     isReserve = isReservePrefrence;
@@ -1721,7 +1721,7 @@ public class MerchandiseListActivity extends BaseActivity {
                 }
             }
         });
-        mDrawer.s();
+        mDrawer.openMenu();
     }
 
     /**

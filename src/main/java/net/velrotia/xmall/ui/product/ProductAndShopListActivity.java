@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.simonvt.menudrawer.MenuDrawer;
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.wenda.widget.DropDownListView;
@@ -382,7 +382,7 @@ public class ProductAndShopListActivity extends BaseActivity {
         pull_merchandis_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (refreshView.isFooterShown()) { // 上滑
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) { // 上滑
                     // A pull from the bottom asks for the next page. The pre-increment stores that
                     // page in the field, so updateView appends. A pull from the top resets to page
                     // 1, and updateView clears the list only once the rows arrive, so the old rows
@@ -1764,7 +1764,7 @@ public class ProductAndShopListActivity extends BaseActivity {
             }
         }
         mDrawer.setMenuView(R.layout.activity_merchandise_list_menudrawer_main);
-        attribute = (ListView) mDrawer.F().findViewById(R.id.attribute);
+        attribute = (ListView) mDrawer.getMenuView().findViewById(R.id.attribute);
         adapterMenu = new MerchandiseMDMenuAdapter(ProductAndShopListActivity.this, attributelist, temporary_map);
         attribute.setAdapter(adapterMenu);
         attribute.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1772,9 +1772,9 @@ public class ProductAndShopListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int p, long id) {
                 // 切换到item布局
                 mDrawer.setMenuView(R.layout.activity_merchandise_list_menudrawer_item);
-                TextView textView = (TextView) mDrawer.F().findViewById(R.id.titleText);
+                TextView textView = (TextView) mDrawer.getMenuView().findViewById(R.id.titleText);
                 textView.setText(attributelist.get(p).getAttributeName());
-                attribute_item = (ListView) mDrawer.F().findViewById(R.id.attribute_item);
+                attribute_item = (ListView) mDrawer.getMenuView().findViewById(R.id.attribute_item);
                 adapterItem = new MerchandiseMDItemAdapter(ProductAndShopListActivity.this, attributelist.get(p), -1, temporary_map);
                 attribute_item.setAdapter(adapterItem);
                 attribute_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1788,7 +1788,7 @@ public class ProductAndShopListActivity extends BaseActivity {
                     }
                 });
 
-                menu_item_back = (ImageButton) mDrawer.F().findViewById(R.id.menu_item_back);
+                menu_item_back = (ImageButton) mDrawer.getMenuView().findViewById(R.id.menu_item_back);
                 menu_item_back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1796,27 +1796,27 @@ public class ProductAndShopListActivity extends BaseActivity {
                     }
                 });
 
-                mDrawer.s();
+                mDrawer.openMenu();
             }
         });
 
-        menu_back = (ImageButton) mDrawer.F().findViewById(R.id.menu_back);
+        menu_back = (ImageButton) mDrawer.getMenuView().findViewById(R.id.menu_back);
         menu_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.t();
+                mDrawer.closeMenu();
             }
         });
 
-        menuClear = (LinearLayout) mDrawer.F().findViewById(R.id.menuClear);
+        menuClear = (LinearLayout) mDrawer.getMenuView().findViewById(R.id.menuClear);
         menuClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawer.t();
+                mDrawer.closeMenu();
             }
         });
 
-        cleanMenu = (TextView) mDrawer.F().findViewById(R.id.cleanMenu);
+        cleanMenu = (TextView) mDrawer.getMenuView().findViewById(R.id.cleanMenu);
         cleanMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1826,7 +1826,7 @@ public class ProductAndShopListActivity extends BaseActivity {
             }
         });
 
-        Button sureButton = (Button) mDrawer.F().findViewById(R.id.sureBtn);
+        Button sureButton = (Button) mDrawer.getMenuView().findViewById(R.id.sureBtn);
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1838,7 +1838,7 @@ public class ProductAndShopListActivity extends BaseActivity {
                     // draft filters never share one map.
                     prefrence_map = new HashMap<>(temporary_map);
                     temporary_map = new HashMap<>();
-                    mDrawer.t();
+                    mDrawer.closeMenu();
                     attrsJson = gson.toJson(prefrence_map);
                     pageNum = 1;
                     isReserve = isReservePrefrence;
@@ -1849,7 +1849,7 @@ public class ProductAndShopListActivity extends BaseActivity {
                 }
             }
         });
-        mDrawer.s();
+        mDrawer.openMenu();
     }
 
     /**

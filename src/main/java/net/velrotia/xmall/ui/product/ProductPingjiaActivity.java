@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -177,7 +177,7 @@ public class ProductPingjiaActivity extends BaseNetActivity {
                     ActivityLauncher.showImages(nimgList, (int) v.getTag());
                 }
             });
-            d_2.a().a(imgList.get(i), iv);
+            ImageLoader.getInstance().displayImage(imgList.get(i), iv);
 
             ll.addView(iv);
         }
@@ -221,7 +221,7 @@ public class ProductPingjiaActivity extends BaseNetActivity {
             if (TextUtils.isEmpty(item.getUserIcon())) {
                 holder.headerIconImg.setImageResource(R.drawable.img_header_oneself);
             } else {
-                d_2.a().a(item.getUserIcon(), holder.headerIconImg);
+                ImageLoader.getInstance().displayImage(item.getUserIcon(), holder.headerIconImg);
             }
             holder.tvUserName.setText(item.getMemberName());
             // %tF prints year-month-day joined by dashes. getReviewDate must return a Date,

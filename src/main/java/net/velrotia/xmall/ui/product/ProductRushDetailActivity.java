@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.util.PreferenceUtils;
 import net.velrotia.http.RestCallback;
@@ -482,7 +482,7 @@ public class ProductRushDetailActivity extends BaseActivity{
     }
 
     public void showProductDetail(ProductDetail product) {
-        d_2.a().a(product.getImage(), productSmallImg, XmallApplication.defaultOptions, null);
+        ImageLoader.getInstance().displayImage(product.getImage(), productSmallImg, XmallApplication.defaultOptions, null);
         productNameSmall.setText(product.getName());
         productName.setText(product.getName());
         xxCode.setText(product.getSn());

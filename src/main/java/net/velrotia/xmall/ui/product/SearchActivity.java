@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity {
 
     private void showDialog(String[] carArray, final List<SearchVinsResultDetailVO.SearchVinResultDetailData> datas) {
         new MaterialDialog.Builder(this)
-                .a("请选择车型")
+                .title("请选择车型")
                 .items(carArray)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -443,7 +443,7 @@ public class SearchActivity extends BaseActivity {
 
                         redirectProduct(vin, makerId, vinStr);
                     }
-                }).j();
+                }).show();
     }
 
     /**

@@ -80,7 +80,7 @@ public class MyRecommenderCashOutHisActivity extends BaseActivity {
                 initData();
             }
         });
-        recyclerView.f();//刷新界面
+        recyclerView.refresh();//刷新界面
     }
 
     private void initData() {
@@ -116,8 +116,8 @@ public class MyRecommenderCashOutHisActivity extends BaseActivity {
                 if (recyclerView != null) {
                     // Reached only while recyclerView is bound. unbind sets it to null, so a
                     // response that arrives after that skips this.
-                    recyclerView.e();
-                    recyclerView.h();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });

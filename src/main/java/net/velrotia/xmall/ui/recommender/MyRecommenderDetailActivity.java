@@ -142,7 +142,7 @@ public class MyRecommenderDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(9);
         recyclerView.setLoadingMoreProgressStyle(9);
-        recyclerView.a(view);
+        recyclerView.addHeaderView(view);
 
 
         myRecommenderDetailAdapter = new MyRecommenderDetailAdapter(this, data);
@@ -164,7 +164,7 @@ public class MyRecommenderDetailActivity extends BaseActivity {
                 initData();
             }
         });
-        recyclerView.f();
+        recyclerView.refresh();
 
         viewHolder.tvDateSelect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class MyRecommenderDetailActivity extends BaseActivity {
                 viewHolder.tvDateSelect.setText(dfDateStr.format(calendar.getTime()));
 
                 selectDate = dfDate.format(calendar.getTime());
-                recyclerView.f();
+                recyclerView.refresh();
             }
         });
 
@@ -292,8 +292,8 @@ public class MyRecommenderDetailActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 if (recyclerView != null) {
-                    recyclerView.e();
-                    recyclerView.h();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
         });

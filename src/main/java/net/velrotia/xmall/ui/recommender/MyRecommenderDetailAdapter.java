@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -29,7 +29,7 @@ import net.velrotia.xmall.vo.MyRecommenderDetailVO;
  */
 public class MyRecommenderDetailAdapter extends RecyclerView.Adapter<MyRecommenderDetailAdapter.ViewHolder>{
     private List<MyRecommenderDetailVO.DataBean.RetListBean.FcFlowListBean> data;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context;
     private LayoutInflater mInflater;
     DecimalFormat df = new DecimalFormat("#0.00");

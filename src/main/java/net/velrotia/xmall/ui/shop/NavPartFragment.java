@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class NavPartFragment extends BaseNetFragment {
     private int id;
     @Bind(R.id.loadingLayout)
     LinearLayout loadingLayout;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Must be called before onViewCreated, because loadData builds the request URL from this value
@@ -251,7 +251,7 @@ public class NavPartFragment extends BaseNetFragment {
             // Text and image are set on every call, so a recycled view never keeps the previous
             // brand.
             holder.vehicleName.setText(hotVehicles.get(i).getName());
-            imageLoader.a(hotVehicles.get(i).getLogo(), holder.recommendImg, ImageLoadUtil.options);
+            imageLoader.displayImage(hotVehicles.get(i).getLogo(), holder.recommendImg, ImageLoadUtil.options);
             return view;
         }
 

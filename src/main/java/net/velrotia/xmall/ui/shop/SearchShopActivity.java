@@ -352,7 +352,7 @@ public class SearchShopActivity extends BaseNetActivity {
             }
             ShopListVO.DataBean.ShopsBean shopInfoBean = searchData.get(position);
             if (!TextUtils.isEmpty(shopInfoBean.getShopLogo())) {
-                ImageLoader.a().displayImage(shopInfoBean.getShopLogo(),
+                ImageLoader.getInstance().displayImage(shopInfoBean.getShopLogo(),
                         viewHolder.imgShop, XmallApplication.defaultOptions);
             }
             viewHolder.tvShopName.setText(shopInfoBean.getShopName());

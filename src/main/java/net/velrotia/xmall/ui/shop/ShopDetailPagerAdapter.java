@@ -115,7 +115,7 @@ public class ShopDetailPagerAdapter extends RecyclingPagerAdapter {
                     context.startActivity(intent);
                 }
             });
-            ImageLoader.a().displayImage(imgUrl, holder.imageView, displayImageOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imgUrl, holder.imageView, displayImageOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     ProgressBar mProgressBar = (ProgressBar) view.getTag();

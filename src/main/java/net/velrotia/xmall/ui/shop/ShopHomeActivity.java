@@ -196,7 +196,7 @@ public class ShopHomeActivity extends BaseShopActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up (footer shown) fetches the next page. Pull-down restarts at page 1 and
                 // reloads the shop info, which then reloads the goods.
-                if (refreshView.isFooterShown()) {
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     loadGoods();
                 } else {
                     pageNo = 1;

@@ -108,7 +108,7 @@ public class SupplierCatalogActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseVO baseVO) {
                 if (baseVO.isSuccess()) {
-                    recyclerView.f();
+                    recyclerView.refresh();
                 } else {
                     Toast.makeText(SupplierCatalogActivity.this, baseVO.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -185,7 +185,7 @@ public class SupplierCatalogActivity extends BaseActivity {
                 initData();
             }
         });
-        recyclerView.f();
+        recyclerView.refresh();
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -226,7 +226,7 @@ public class SupplierCatalogActivity extends BaseActivity {
                 brandCode = data.getStringExtra("brandCode");
                 tvBrandSelect.setText(brand);
                 tvBrandSelect.setTextColor(getResources().getColor(R.color.colorPrimary));
-                recyclerView.f();
+                recyclerView.refresh();
             }
         }
     }
@@ -303,8 +303,8 @@ public class SupplierCatalogActivity extends BaseActivity {
 
         data.addAll(dataBean.getShopList());
         supplierCatalogAdapter.notifyDataSetChanged();
-        recyclerView.e();
-        recyclerView.h();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         // Load-more is turned off on the last page and back on otherwise, so a later refresh
         // re-enables it.
         if (!dataBean.isIsHasNext()) {

@@ -190,7 +190,7 @@ public class XiuArticleFavorateActivity extends BaseActivity {
         } else {
             xiuArticleList.setHasMore(false);
         }
-        xiuArticleList.j();
+        xiuArticleList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

@@ -191,7 +191,7 @@ public class XXVideoChagerListActivity extends BaseActivity {
         } else {
             xiuArticleList.setHasMore(false);
         }
-        xiuArticleList.j();
+        xiuArticleList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

@@ -269,7 +269,7 @@ public class XXVideoListActivity extends BaseNetActivity {
         } else {
             xiuArticleList.setHasMore(false);
         }
-        xiuArticleList.j();
+        xiuArticleList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

@@ -137,7 +137,7 @@ public class AddEditEmployeeActivity extends BaseNetActivity {
                 break;
             case R.id.tv_shop_chain:
                 new MaterialDialog.Builder(this)
-                        .a("请选择分店")
+                        .title("请选择分店")
                         .items(chainShopNameList)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -153,7 +153,7 @@ public class AddEditEmployeeActivity extends BaseNetActivity {
 
                             }
                         })
-                        .j();
+                        .show();
                 break;
             case R.id.tv_work_gangwei:
                 // The chosen post comes back in onActivityResult under request code 1.

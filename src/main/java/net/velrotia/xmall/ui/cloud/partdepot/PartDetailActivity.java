@@ -244,8 +244,8 @@ public class PartDetailActivity extends BaseActivity {
             case R.id.editPriceLayout:
                 // The dialog is dismissed only after the input parses and the request is sent.
                 // Unparseable input shows a toast and leaves the dialog open.
-                new MaterialDialog.Builder(this).b("请输入销售价格").O(8192)
-                        .a("销售价格", "", new MaterialDialog.InputCallback() {
+                new MaterialDialog.Builder(this).content("请输入销售价格").inputType(8192)
+                        .input("销售价格", "", new MaterialDialog.InputCallback() {
                              @Override
                              public void onInput(MaterialDialog materialDialog, CharSequence input) {
                                  try {
@@ -260,8 +260,8 @@ public class PartDetailActivity extends BaseActivity {
 
                              }
                          }
-                        ).b(false)
-                        .j();
+                        ).autoDismiss(false)
+                        .show();
                 break;
 
         }

@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class PartEditActivity extends BaseActivity{
 
     private static String cameraedImagePath;
     private ProgressDialog uploadDialog;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Request code sent with the camera permission request.
      */
@@ -220,7 +220,7 @@ public class PartEditActivity extends BaseActivity{
                 if(i==4){
                     break;
                 }
-                imageLoader.a(imagePaths[i], imageViewList.get(i),
+                imageLoader.displayImage(imagePaths[i], imageViewList.get(i),
                         XmallApplication.defaultOptions, null);
                 // The URL in the tag is what submitData sends back, so an untouched image is kept
                 // as it is.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -30,7 +30,7 @@ import net.velrotia.xmall.vo.PartOutDetailVO;
  */
 public class PartInAndOutDetailActivity extends BaseActivity {
     private static final String TAG = PartInAndOutDetailActivity.class.getSimpleName();
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String stockId;
     private int serviceShopId;
     private String priceStr;
@@ -182,7 +182,7 @@ public class PartInAndOutDetailActivity extends BaseActivity {
         productNameText.setText(product.getName());
         outPriceText.setText(String.format(priceStr, product.getPrice()));
         outNumText.setText(String.valueOf(product.getAmount()));
-        imageLoader.a(product.getImage(), productImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(product.getImage(), productImg, XmallApplication.defaultOptions, null);
         // The kind label depends only on getSnControl.
         if (product.getSnControl()) {
             partTypeText.setText("汇配");

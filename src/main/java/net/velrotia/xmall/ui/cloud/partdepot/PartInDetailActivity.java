@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -30,7 +30,7 @@ import net.velrotia.xmall.vo.PartOutDetailVO;
  */
 public class PartInDetailActivity extends BaseActivity {
     private static final String TAG = PartInDetailActivity.class.getSimpleName();
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String stockId;
     private int serviceShopId;
     private String priceStr;
@@ -186,7 +186,7 @@ public class PartInDetailActivity extends BaseActivity {
         } else {
             partTypeText.setText("自采");
         }
-        imageLoader.a(product.getImage(), productImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(product.getImage(), productImg, XmallApplication.defaultOptions, null);
         productLayout.addView(itemView);
     }
 }

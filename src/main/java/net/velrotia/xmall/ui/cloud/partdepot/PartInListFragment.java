@@ -212,7 +212,7 @@ public class PartInListFragment extends Fragment {
         } else {
             partInList.setHasMore(false);
         }
-        partInList.j();
+        partInList.onBottomComplete();
 
         if (isFirst) {
             isFirst = false;

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PartInStorageCreateActivity extends BaseActivity {
      */
     private int parNum = 0;
     private int parTermNum = 0;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Long userId;
     private String userName;
 
@@ -144,7 +144,7 @@ public class PartInStorageCreateActivity extends BaseActivity {
             // loads "".
             partImage = image.split(",")[0];
         }
-        imageLoader.a(partImage, productImg,
+        imageLoader.displayImage(partImage, productImg,
                 XmallApplication.defaultOptions, null);
         productNameText.setText(partName);
         xxSnText.setText("规格型号/OEM：" + (partSn == null ? "无" : partSn));

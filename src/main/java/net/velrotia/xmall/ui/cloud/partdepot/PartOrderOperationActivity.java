@@ -464,7 +464,7 @@ public class PartOrderOperationActivity extends CaptureActivity implements Surfa
         // The base class handles the decode first. The decoded text is logged and then looked up
         // exactly like a code typed into searchEdit.
         super.handleDecode(result, barcode);
-        String resultString = result.a();
+        String resultString = result.getText();
         Logger.i(resultString);
         getBHDetailData(resultString);
     }

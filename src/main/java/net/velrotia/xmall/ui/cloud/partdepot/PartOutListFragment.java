@@ -199,7 +199,7 @@ public class PartOutListFragment extends Fragment {
         }else {
             partOutList.setHasMore(false);
         }
-        partOutList.j();
+        partOutList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

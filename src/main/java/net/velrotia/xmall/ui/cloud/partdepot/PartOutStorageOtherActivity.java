@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.velrotia.base.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
@@ -225,7 +225,7 @@ public class PartOutStorageOtherActivity extends CaptureActivity implements  Sur
                 }
                 break;
             case R.id.outStorageTypeLayout:
-                new MaterialDialog.Builder(PartOutStorageOtherActivity.this).a("请选择出库类型")
+                new MaterialDialog.Builder(PartOutStorageOtherActivity.this).title("请选择出库类型")
                         .items(outStorageTypeStr)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -257,7 +257,7 @@ public class PartOutStorageOtherActivity extends CaptureActivity implements  Sur
                                     }
                                 }
                             }
-                        }).j();
+                        }).show();
                 break;
             default:
                 break;

@@ -22,8 +22,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
-import com.afollestad.materialdialogs.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class PartOutStorageSelfActivity extends BaseActivity {
     @Bind(R.id.textNum)
     TextView textNum;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Kept within 1..stock amount by the minus and add handlers.
      */
@@ -142,7 +142,7 @@ public class PartOutStorageSelfActivity extends BaseActivity {
         // with the client price and stays editable.
         partOutPriceText.setText(String.format(getResources().getString(R.string.price), partDepotDetail.getClientPrice()==null ? "0" : partDepotDetail.getClientPrice()));
         partStoreNumText.setText(String.valueOf(partDepotDetail.getAmount()==null ? "0" : partDepotDetail.getAmount()));
-        imageLoader.a(partDepotDetail.getImage(), productImg, XmallApplication.defaultOptions, null);
+        imageLoader.displayImage(partDepotDetail.getImage(), productImg, XmallApplication.defaultOptions, null);
         intentionPriceText.setText(String.valueOf(partDepotDetail.getClientPrice()==null ? "0" : partDepotDetail.getClientPrice()));
         outStorageTypeText.setText(outStorageTypeStr[0]);
         typeStr = outStorageTypeCode[0];
@@ -185,10 +185,10 @@ public class PartOutStorageSelfActivity extends BaseActivity {
                 break;
             case R.id.outStorageTypeLayout:
                 // 选择出库类型
-                new g.a_2(PartOutStorageSelfActivity.this).a("请选择出库类型").a(outStorageTypeStr)
-                        .a(new g.e() {
+                new MaterialDialog.Builder(PartOutStorageSelfActivity.this).title("请选择出库类型").items(outStorageTypeStr)
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                                @Override
-                               public void onSelection(g dialog, View itemView, int position, CharSequence text) {
+                               public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                    outStorageTypeText.setText(outStorageTypeStr[position]);
                                    typeStr = outStorageTypeCode[position];
                                    // Re-shows the customer already stored for the newly chosen
@@ -205,7 +205,7 @@ public class PartOutStorageSelfActivity extends BaseActivity {
                                            customerText.setText("");
                                    }
                                }
-                           }).j();
+                           }).show();
                 break;
             case R.id.submitText:
                 // 提交出库
@@ -354,7 +354,7 @@ public class PartOutStorageSelfActivity extends BaseActivity {
                         // closes. On a server-side failure it stays open with the server message.
                         if (vo.isSuccess()) {
                             Toast.makeText(PartOutStorageSelfActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();
-                            BusProvider.getBus().c(new StockOutEvent());
+                            BusProvider.getBus().post(new StockOutEvent());
                             finish();
                         } else {
                             Toast.makeText(PartOutStorageSelfActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();

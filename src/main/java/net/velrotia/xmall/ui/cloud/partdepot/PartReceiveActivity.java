@@ -9,7 +9,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.activity.CaptureActivity;
 import com.google.zxing.client.view.ViewfinderView;
 
-import net.velrotia.common.util.LogUtil;
+import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.R;
 
 /**
@@ -45,7 +45,7 @@ public class PartReceiveActivity extends CaptureActivity implements SurfaceHolde
         // The base class handles the decode before the text is read and logged.
         super.handleDecode(rawResult,barcode);
 
-        String result = rawResult.a();
+        String result = rawResult.getText();
         LogUtil.d(result);
 
         //继续扫码

@@ -241,7 +241,7 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
             this.partList.setHasMore(false);
         else
             this.partList.setHasMore(true);
-        this.partList.j();
+        this.partList.onBottomComplete();
         if (isFirst) {
             isFirst = false;
         }

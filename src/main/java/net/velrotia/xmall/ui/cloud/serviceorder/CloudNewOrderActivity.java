@@ -33,7 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 
@@ -230,7 +230,7 @@ public class CloudNewOrderActivity extends BaseActivity {
      * choose the title, the required fields, the payload and the URL.
      */
     private boolean isEditOrder = false;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     BottomSheetDialog contactDialog;
 
     @Override
@@ -400,7 +400,7 @@ public class CloudNewOrderActivity extends BaseActivity {
         photoAdapter = new CommonAdapter2<ImageBean>(this, photoList, R.layout.item_cloud_photo) {
             @Override
             public void convert(final ViewHolder holder, final ImageBean data) {
-                imageLoader.a(data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
                 // Only real photos show the delete icon, so the trailing add entry cannot be
                 // removed through the grid.
                 if (data.isShowDelete())
@@ -436,13 +436,13 @@ public class CloudNewOrderActivity extends BaseActivity {
         calendar.add(Calendar.YEAR, 1);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取当前的小时数
         mSlideDateTimePicker = new SlideDateTimePicker.Builder(getSupportFragmentManager())
-                .a(mSlideDateTimeListener)
-                .a(new Date(now.getYear(), now.getMonth(), now.getDate(), hour, now.getMinutes()))
-                .a(true)
-                .b(now)
-                .c(calendar.getTime())
-                .b(getResources().getColor(R.color.base_color))
-                .a();
+                .setListener(mSlideDateTimeListener)
+                .setInitialDate(new Date(now.getYear(), now.getMonth(), now.getDate(), hour, now.getMinutes()))
+                .setIs24HourTime(true)
+                .setMinDate(now)
+                .setMaxDate(calendar.getTime())
+                .setIndicatorColor(getResources().getColor(R.color.base_color))
+                .build();
 
         //输入客户电话号码时，查询是否已经客户时，让编辑框不可编辑
         etCustomerPhone.addTextChangedListener(new TextWatcher() {
@@ -561,9 +561,9 @@ public class CloudNewOrderActivity extends BaseActivity {
                 // loaded. For example, "a.jpg,b.jpg" loads "a.jpg". A null image makes contains()
                 // throw.
                 if (data.getImage().contains(","))
-                    imageLoader.a(data.getImage().split(",")[0], (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions,null);
+                    imageLoader.displayImage(data.getImage().split(",")[0], (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions,null);
                 else
-                    imageLoader.a(data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions,null);
+                    imageLoader.displayImage(data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions,null);
 
                 holder.setText2(R.id.tv_product_name, data.getName());
                 holder.setText2(R.id.tv_price, "￥ " + data.getTotalPrice());
@@ -1158,7 +1158,7 @@ public class CloudNewOrderActivity extends BaseActivity {
 
     @OnClick(R.id.tv_hand_up_time)
     public void doHandUpTime(){
-        mSlideDateTimePicker.a();
+        mSlideDateTimePicker.show();
     }
 
     @OnClick(R.id.tv_car_model)

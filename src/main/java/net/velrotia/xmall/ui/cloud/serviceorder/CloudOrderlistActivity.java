@@ -88,7 +88,7 @@ public class CloudOrderlistActivity extends BaseActivity {
                 // A shown footer means pull-up: fetch the next page and append it. Otherwise
                 // reload from page 1 and restore BOTH, because an empty later page switched the
                 // mode to PULL_FROM_START.
-                if(refreshView.isFooterShown()) { //上拉加载
+                if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) { //上拉加载
                     pageSize++;
                     initData(pageSize);
                 } else {

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
      */
     private int select_item=-1;
     private String orderStatusCode="";
-    private d_2 imageLoader=d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private int serviceShopId;
     /**
      * Resolves <img> tags built by transferBiaoQing. The source must be a drawable resource id
@@ -186,9 +186,9 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
             public void convert(final ViewHolder holder, final CloudOrderDetailVO.DataEntity.OrderDetailEntity.MapEntity.u914du4ef6Entity entity) {
                 // Only the first entry of a comma-separated image list is loaded.
                 if(entity.getImage().contains(",")){
-                    imageLoader.a(entity.getImage().split(",")[0], (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
+                    imageLoader.displayImage(entity.getImage().split(",")[0], (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
                 }else{
-                    imageLoader.a(entity.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
+                    imageLoader.displayImage(entity.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
                 }
 
                 // Parts with a non-empty XxCode get an inline icon after the name.

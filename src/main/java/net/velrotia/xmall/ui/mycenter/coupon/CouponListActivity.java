@@ -186,7 +186,7 @@ public class CouponListActivity extends BaseActivity {
         } else {
             couponList.setHasMore(false);
         }
-        couponList.j();
+        couponList.onBottomComplete();
 
         if(isFirst) isFirst = false;
 

@@ -1,0 +1,25 @@
+package net.velrotia.http.vo;
+
+/**
+ * The common answer of the server: whether the call succeeded and the message to show.
+ */
+public class BaseVO {
+    private boolean success;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,5 @@
+package net.velrotia.wenda.vo;
+
+/** Answer to following / unfollowing a question. */
+public class QuestionFocusVO extends BaseVO {
+}

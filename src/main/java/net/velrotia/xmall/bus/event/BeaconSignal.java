@@ -1,7 +1,0 @@
-package net.velrotia.xmall.bus.event;
-
-/**
- * Has no state, so one instance could be posted repeatedly.
- */
-public class BeaconSignal {
-}

@@ -1,7 +1,0 @@
-package net.velrotia.xmall.bus.event;
-
-/**
- * No fields; repeated posts are indistinguishable to subscribers.
- */
-public class BlipSignal {
-}

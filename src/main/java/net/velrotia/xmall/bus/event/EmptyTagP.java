@@ -1,0 +1,7 @@
+package net.velrotia.xmall.bus.event;
+
+/**
+ * Marker event with no state; only its type reaches subscribers.
+ */
+public class EmptyTagP {
+}

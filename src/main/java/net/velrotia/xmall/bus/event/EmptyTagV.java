@@ -1,0 +1,7 @@
+package net.velrotia.xmall.bus.event;
+
+/**
+ * Empty class; handlers are chosen solely by this type.
+ */
+public class EmptyTagV {
+}

@@ -1,7 +1,0 @@
-package net.velrotia.xmall.bus.event;
-
-/**
- * Empty marker class; subscribers react only to its type.
- */
-public class TokenSignal {
-}

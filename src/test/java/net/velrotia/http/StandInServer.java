@@ -1,0 +1,33 @@
+package net.velrotia.http;
+
+import org.junit.rules.ExternalResource;
+
+import server.Server;
+
+/**
+ * For tests: {@code @Rule public final StandInServer server = new StandInServer();} starts the
+ * server stand-in (stubs/server, fresh seed data) on a free port before each test, points the app
+ * at it (the setting xmall.server and the OAuth client properties) and stops it after the test.
+ */
+public final class StandInServer extends ExternalResource {
+
+    private int port;
+
+    @Override
+    protected void before() {
+        port = Server.startForApp();
+    }
+
+    @Override
+    protected void after() {
+        Server.stop();
+    }
+
+    public int port() {
+        return port;
+    }
+
+    public Server get() {
+        return Server.get();
+    }
+}

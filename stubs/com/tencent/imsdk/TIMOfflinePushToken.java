@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Tencent IM SDK (legacy TIM API, com.tencent.imsdk 5.1.62): the served aar loads
+ * native code that the JVM cannot run. This is a working in-memory IM: log in, conversations,
+ * messages, read state and profiles live in this process. Messages from others arrive through
+ * TIMManager.receive (as the IM server would push them); sent messages are stored as the user's own.
+ */
+package com.tencent.imsdk;
+
+public class TIMOfflinePushToken {
+    private long bussid;
+    private String token;
+
+    public TIMOfflinePushToken() {
+    }
+
+    public TIMOfflinePushToken(long bussid, String token) {
+        this.bussid = bussid;
+        this.token = token;
+    }
+
+    public long getBussid() {
+        return bussid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
