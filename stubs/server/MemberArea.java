@@ -11,7 +11,8 @@ import java.util.Base64;
  * username = phone, realName, garageId, garageName, shortName, balance, coinBalance,
  * hornBizUsername, imAvatar, isInitPass, ...) plus password, enabled, auth {orderView, enquiry,
  * chargeUpManage, pay, baseInfoManage, orderManage, quotationView}, isOpenInsurance,
- * isBlockSupplierMenu, isCanSelectChainList, appBlockMsg; token / optToken are set by log in.
+ * isBlockSupplierMenu, isCanSelectChainList, appBlockMsg, enquiryInvoiceType (last enquiry's invoice
+ * type, optional); token / optToken are set by log in.
  * Counts of the brief come from tables other areas fill: enquiries {userId, viewed},
  * quotations {userId, viewed}, messages {userId, read}, cart_items {userId}.
  */
@@ -49,6 +50,9 @@ public final class MemberArea implements Area {
                         "appBlockMsg", Json.str(m, "appBlockMsg"),
                         "garageBalance", m.has("balance") ? m.get("balance") : Json.of(0),
                         "isCanSelectChainList", Json.bool(m, "isCanSelectChainList"),
+                        // Invoice type of the member's last enquiry (kept on the member record by
+                        // whoever records enquiries); absent until the first one.
+                        "enquiryInvoiceType", Json.str(m, "enquiryInvoiceType"),
                         "enquiryOrderNum", s.store().where("enquiries", "userId", userId).size(),
                         "messageCount", count(s, "messages", userId, "read"),
                         "unViewQuotationNum", count(s, "quotations", userId, "viewed"),

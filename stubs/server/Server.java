@@ -8,6 +8,9 @@
  *                                        // setting xmall.server and the OAuth client properties
  *                                        // xmall.oauth.client / xmall.oauth.secret (first record
  *                                        // of data/oauth_clients.json); Server.stop() clears them
+ * In a Robolectric test: @Rule public final net.velrotia.http.StandInServer server = new StandInServer();
+ * (src/test/java; does the above before/after each test) and net.velrotia.http.Network.settle() to
+ * let the app's requests finish (runs the main looper until no request is left).
  * or by hand:
  *   int port = Server.start(0);          // 0 = any free port; returns the port it listens on
  *   System.setProperty("xmall.server", "http://127.0.0.1:" + port);   // the app's setting
@@ -26,9 +29,9 @@
  *   in this package by itself (no list to edit) and calls register(server):
  *       public final class CartArea implements Area {
  *           public void register(Server s) {
- *               s.route("/api/carts/list.jhtml", Auth.USER, req -> {
+ *               s.route("/api/carts/list.jhtml", Server.Auth.USER, req -> {
  *                   JsonObject member = req.member();             // the logged-in member
- *                   JsonArray items = s.store().where("cart_items", "userId", member.get("userId"));
+ *                   List<JsonObject> items = s.store().where("cart_items", "userId", member.get("userId"));
  *                   return Reply.ok(Json.obj("success", true, "data", items));
  *               });
  *           }
@@ -37,7 +40,7 @@
  *   Req gives the method, path, headers, query+form fields (req.param / req.params, multipart text
  *   fields and file names too), the JSON body (req.json()), the client / member of the tokens.
  *   Reply.ok(json) answers 200 with JSON; Reply.status(code, json) any status.
- *   Auth per route: Auth.NONE (nothing checked), Auth.CLIENT (a valid OAuth client token in
+ *   Auth per route (Server.Auth): NONE (nothing checked), Auth.CLIENT (a valid OAuth client token in
  *   "Authorization: bearer ..." or 401 + header unauthorStatus 10001, which makes the app fetch one
  *   from /oauth/token and retry), Auth.USER (CLIENT + the member's current user token in
  *   "ProxyAuthorization: Bearer ..."; a token that is not the member's current one (logged in again
@@ -55,6 +58,9 @@
  *   record) (assigns "id" when missing), nextId(table), remove(...). Handlers may change records in
  *   place; the store is shared by all handlers and guarded by its own lock (synchronize on it for
  *   read-modify-write).
+ *   Tables so far: oauth_clients, members (MemberArea's comment lists its fields), app_versions,
+ *   settings {key, value}, uploads (UploadArea); the brief counts records of enquiries, quotations,
+ *   messages and cart_items by userId (fill them from your areas under these names).
  *
  * Seeded accounts (data/members.json): 13800000001 / xmall123 (normal), 13800000002 / init888 (still
  * on its initial password: log in asks for a new one), 13800000003 / stop999 (disabled). A test that

@@ -897,7 +897,7 @@ public final class WendaArea implements Area {
         for (JsonObject t : goodAt(Store.text(u.get("id")))) {
             titles.add(Json.str(t, "topicTitle"));
         }
-        return titles.isEmpty() ? null : "擅长：<font color=\"#3A7BD5\">" + String.join("、", titles) + "</font>";
+        return titles.isEmpty() ? "" : "擅长：<font color=\"#3A7BD5\">" + String.join("、", titles) + "</font>";
     }
 
     private JsonObject productContent(String productId) {

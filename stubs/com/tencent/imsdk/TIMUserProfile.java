@@ -10,6 +10,8 @@ public class TIMUserProfile {
     private String identifier;
     private String nickName = "";
     private String faceUrl = "";
+    /** the user's signature line; the app keeps the user's phone number in it */
+    private String selfSignature = "";
 
     public TIMUserProfile() {
     }
@@ -30,5 +32,13 @@ public class TIMUserProfile {
 
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    public String getSelfSignature() {
+        return selfSignature;
+    }
+
+    public void setSelfSignature(String selfSignature) {
+        this.selfSignature = selfSignature == null ? "" : selfSignature;
     }
 }

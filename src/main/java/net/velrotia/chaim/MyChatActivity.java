@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.imsdk.TIMConversationType;
@@ -39,9 +39,9 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
-import com.zhihu.matisse.b_2;
-import com.zhihu.matisse.c_2;
-import com.zhihu.matisse.a.a.a_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
     private String pendingText;
     private RecorderUtil recorder;
     private Handler uiHandler = new Handler();
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean retryProfile = true;
     private TemplateTitle titleBar;
 
@@ -364,7 +364,7 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
             } else {
                 productDisplayLabel.setText("");
             }
-            imageLoader.a(productImageUrl, productImage, ImageLoadProductUtil.options, null);
+            imageLoader.displayImage(productImageUrl, productImage, ImageLoadProductUtil.options, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) null);
 
             Map bodyMap = new HashMap();
             bodyMap.put("supplieruserid", peerIdentify);
@@ -601,16 +601,16 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
     public void pickImages() {
         // At most 5 images can be picked. GifSizeFilter receives 320, 320 and 5 * 1024 * 1024 =
         // 5,242,880 bytes.
-        b_2.a(this)
-                .a(c_2.b())
-                .b(true)
-                .b(5)   //设置最多选择的个 图片
-                .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .f(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .d(-1)
-                .a(0.85f)
-                .a(new a_2())
-                .g(REQUEST_PICK_IMAGE);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(5)   //设置最多选择的个 图片
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -882,7 +882,7 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
             }
         } else if (requestCode == REQUEST_PICK_IMAGE) {
             if (resultCode == RESULT_OK && data != null) {
-                selectedImageUris = b_2.a(data);
+                selectedImageUris = Matisse.obtainResult(data);
                 if (selectedImageUris != null) {
 
                     sendNextSelectedImage();

@@ -25,6 +25,7 @@ public class CustomMessage extends Message {
     }
 
     private String data;
+    private String ext;
     private Type type;
 
     public CustomMessage(TIMMessage message) {
@@ -35,6 +36,7 @@ public class CustomMessage extends Message {
                 TIMCustomElem custom = (TIMCustomElem) elem;
                 data = new String(custom.getData(), UTF8);
                 desc = custom.getDesc();
+                ext = new String(custom.getExt(), UTF8);
                 break;
             }
         }
@@ -54,6 +56,7 @@ public class CustomMessage extends Message {
         message.addElement(elem);
         this.data = data;
         this.desc = desc;
+        this.ext = ext;
         type = parseType(data);
     }
 
@@ -78,6 +81,11 @@ public class CustomMessage extends Message {
 
     public String getData() {
         return data;
+    }
+
+    /** The extension payload (JSON, e.g. the sender's shop and avatar), "" when none. */
+    public String getExt() {
+        return ext;
     }
 
     public Type getType() {

@@ -2,7 +2,10 @@ package net.velrotia.chaim.model;
 
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMFileElem;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 
 /**
@@ -24,6 +27,15 @@ public class MessageFactory {
         }
         if (first instanceof TIMCustomElem) {
             return new CustomMessage(message);
+        }
+        if (first instanceof TIMImageElem) {
+            return new ImageMessage(message);
+        }
+        if (first instanceof TIMSoundElem) {
+            return new VoiceMessage(message);
+        }
+        if (first instanceof TIMFileElem) {
+            return new FileMessage(message);
         }
         return null;
     }

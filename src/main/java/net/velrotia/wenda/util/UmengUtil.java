@@ -12,14 +12,15 @@ import java.util.HashMap;
 public class UmengUtil {
 
     /**
-     * Sends eventId with {"name": name}. A failure is only logged, so the caller's action goes on.
+     * Sends eventId with {"name": name}. Any failure of the analytics SDK (an error too, e.g. its
+     * classes failing to load) is only logged, so the caller's action goes on.
      */
     public static void umengMobclick(Context context, String name, String eventId) {
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("name", name);
             MobclickAgent.onEvent(context, eventId, map);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

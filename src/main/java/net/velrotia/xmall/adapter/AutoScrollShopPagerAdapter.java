@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
         // The slot's tag holds its list index. The shared click listener reads that index to find
         // the shop.
         viewHolder.layout1.setTag(pos);
-        d_2.a().a(data.get(pos).getLogo(), viewHolder.shopImage1, XmallApplication.defaultOptions);
+        ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage1, XmallApplication.defaultOptions);
         if(!TextUtils.isEmpty(data.get(pos).getIntro())){
             viewHolder.shop_intro_1.setText(data.get(pos).getIntro());
         }
@@ -64,7 +64,7 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
         if (pos < data.size()) {
             viewHolder.layout2.setOnClickListener(mClickListener);
             viewHolder.layout2.setTag(pos);
-            d_2.a().a(data.get(pos).getLogo(), viewHolder.shopImage2, XmallApplication.defaultOptions);
+            ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage2, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_2.setText(data.get(pos).getIntro());
             }
@@ -77,7 +77,7 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
         if (pos < data.size()) {
             viewHolder.layout3.setOnClickListener(mClickListener);
             viewHolder.layout3.setTag(pos);
-            d_2.a().a(data.get(pos).getLogo(), viewHolder.shopImage3, XmallApplication.defaultOptions);
+            ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage3, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_3.setText(data.get(pos).getIntro());
             }
@@ -89,7 +89,7 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
         if (pos < data.size()) {
             viewHolder.layout4.setOnClickListener(mClickListener);
             viewHolder.layout4.setTag(pos);
-            d_2.a().a(data.get(pos).getLogo(), viewHolder.shopImage4, XmallApplication.defaultOptions);
+            ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage4, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_4.setText(data.get(pos).getIntro());
             }

@@ -42,7 +42,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
      * Used in getChildView for product images. A load is skipped when the image view's tag already
      * holds the same URL.
      */
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private boolean isManage;
     /**

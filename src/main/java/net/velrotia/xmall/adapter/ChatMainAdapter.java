@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -95,14 +95,14 @@ public class ChatMainAdapter extends RecyclerView.Adapter<ChatMainAdapter.ViewHo
             BusinessType businessType = BusinessTypeUtil.businessTypeMap.get(nickName);
 
             if (!TextUtils.isEmpty(conversation.getAvatarHead()) && !TextUtils.isEmpty(conversation.getNickName())) {
-                d_2.a().a(conversation.getAvatarHead(), avatar, XmallApplication.roundedOptions);
+                ImageLoader.getInstance().displayImage(conversation.getAvatarHead(), avatar, XmallApplication.roundedOptions);
                 name.setText(conversation.getNickName());
             } else {
                 String userInfo = (String) PreferenceUtils.getParam(context, nickName, "");
                 if (!TextUtils.isEmpty(userInfo)) {
                     String username = userInfo.substring(0, userInfo.indexOf(","));
                     String url = userInfo.replace(username + ",", "");
-                    d_2.a().a(url, avatar, XmallApplication.roundedOptions);
+                    ImageLoader.getInstance().displayImage(url, avatar, XmallApplication.roundedOptions);
                     if (!TextUtils.isEmpty(username)) {
                         name.setText(username);
                     } else {

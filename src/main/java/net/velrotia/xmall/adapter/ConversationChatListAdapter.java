@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -133,14 +133,14 @@ public class ConversationChatListAdapter extends BaseAdapter {
             }
         } else {
         if (!TextUtils.isEmpty(conversation.getAvatarHead()) && !TextUtils.isEmpty(conversation.getNickName())) {
-            d_2.a().a(conversation.getAvatarHead(), holder.avatar, XmallApplication.roundedOptions);
+            ImageLoader.getInstance().displayImage(conversation.getAvatarHead(), holder.avatar, XmallApplication.roundedOptions);
             holder.name.setText(conversation.getNickName());
         } else {
             String userInfo = (String) PreferenceUtils.getParam(context, nickName, "");
             if (!TextUtils.isEmpty(userInfo)) {
                 String username = userInfo.substring(0, userInfo.indexOf(","));
                 String url = userInfo.replace(username + ",", "");
-                d_2.a().a(url, holder.avatar, XmallApplication.roundedOptions);
+                ImageLoader.getInstance().displayImage(url, holder.avatar, XmallApplication.roundedOptions);
                 if (!TextUtils.isEmpty(username)) {
                     holder.name.setText(username);
                 } else {

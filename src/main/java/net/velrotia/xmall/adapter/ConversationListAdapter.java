@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -89,14 +89,14 @@ public class ConversationListAdapter extends BaseAdapter {
             holder.time.setText(conversation.getSendTime());
         } else {
             if (!TextUtils.isEmpty(conversation.getAvatarHead()) && !TextUtils.isEmpty(conversation.getNickName())) {
-                d_2.a().a(conversation.getAvatarHead(), holder.avatar, XmallApplication.roundedOptions);
+                ImageLoader.getInstance().displayImage(conversation.getAvatarHead(), holder.avatar, XmallApplication.roundedOptions);
                 holder.name.setText(conversation.getNickName());
             } else {
                 String userInfo = (String) PreferenceUtils.getParam(context, nickName, "");
                 if (!TextUtils.isEmpty(userInfo)) {
                     String username = userInfo.substring(0, userInfo.indexOf(","));
                     String url = userInfo.replace(username + ",", "");
-                    d_2.a().a(url, holder.avatar, XmallApplication.roundedOptions);
+                    ImageLoader.getInstance().displayImage(url, holder.avatar, XmallApplication.roundedOptions);
                     if (!TextUtils.isEmpty(username)) {
                         holder.name.setText(username);
                     } else {

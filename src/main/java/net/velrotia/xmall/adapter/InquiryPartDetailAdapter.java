@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -160,9 +160,9 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
         });
 
         if (inquiryPartBidVO.getImages() != null && inquiryPartBidVO.getImages().size() != 0) {
-            imageLoader.a(inquiryPartBidVO.getImages().get(0), holder.partImage, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(inquiryPartBidVO.getImages().get(0), holder.partImage, XmallApplication.defaultOptions, null);
         } else {
-            imageLoader.a(null, holder.partImage, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(null, holder.partImage, XmallApplication.defaultOptions, null);
         }
 
         if (inquiryPartBidVO.isReserved()) {
@@ -305,5 +305,5 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
         RelativeLayout productDetaiLayout;
     }
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 }

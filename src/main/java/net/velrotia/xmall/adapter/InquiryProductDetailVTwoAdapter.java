@@ -179,7 +179,7 @@ public class InquiryProductDetailVTwoAdapter extends BaseAdapter {
                             imageList.add(data.get(position).getImages().get(i));
                         }
                         Intent intent = new Intent(context, ImagePagerActivity.class);
-                        intent.putCharSequenceArrayListExtra("imgList", imageList);
+                        intent.putCharSequenceArrayListExtra("imgList", (ArrayList) imageList);
                         intent.putExtra("image_is_show_indicator",true);
                         context.startActivity(intent);
                     }

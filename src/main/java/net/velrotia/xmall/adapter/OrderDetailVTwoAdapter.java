@@ -390,7 +390,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                                     }
 
                                 }
-                                new MaterialDialog.Builder(context).a("请选择").items(arrays).itemsCallback(new MaterialDialog.ListCallback() {
+                                new MaterialDialog.Builder(context).title("请选择").items(arrays).itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
@@ -407,7 +407,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                                         orderItemListBean.getSupplierInfo().getManagerList().get(which).setSelect(true);
                                         ((TextView) view).setText(orderItemListBean.getSupplierInfo().getManagerList().get(which).getUserName());
                                     }
-                                }).j();
+                                }).show();
 
                             }
                         }

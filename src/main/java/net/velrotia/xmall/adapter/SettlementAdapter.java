@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -24,7 +24,7 @@ import net.velrotia.xmall.vo.OrderSubVO;
 public class SettlementAdapter extends BaseAdapter {
     private List<OrderSubVO.OrderItems> list;
     private LayoutInflater mInflater;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     DecimalFormat df  = new DecimalFormat("#0.00");
 
     public SettlementAdapter(Context context, List<OrderSubVO.OrderItems> list){
@@ -73,7 +73,7 @@ public class SettlementAdapter extends BaseAdapter {
         String image = list.get(position).getImage();
         // The image call is made only when the item has an image path.
         if(image!=null) {
-            imageLoader.a(image, holder.orderImage, XmallApplication.defaultOptions, null);
+            imageLoader.displayImage(image, holder.orderImage, XmallApplication.defaultOptions, null);
         }
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ public class SystemMessageAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Gson gson = new Gson();
     private ItemContentClickListener listener;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private SimpleDateFormat simpleDateFormat=new SimpleDateFormat("MM月dd日");
 
     public SystemMessageAdapter(Context context, List<SystemMessageListVO.DataBeanX.MessageListBean> listMessage, ItemContentClickListener listener) {

@@ -10,6 +10,10 @@ public class PhotoUploadBean {
 
     private String photoPath;
     private Bitmap img;
+    /**
+     * Where the server stored the photo once it is uploaded.
+     */
+    private String imgUrl;
 
     public String getPhotoPath() {
         return photoPath;
@@ -25,5 +29,13 @@ public class PhotoUploadBean {
 
     public void setImg(Bitmap img) {
         this.img = img;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 }

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -9,17 +10,31 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.DecimalFormat;
+
+import net.velrotia.http.RestCallback;
+import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.adapter.MymodlelistAdapter;
+import net.velrotia.xmall.bean.MapBean;
+import net.velrotia.xmall.bean.Member;
 import net.velrotia.xmall.util.PreferenceUtil;
+import net.velrotia.xmall.vo.MemberVO;
 
 /**
- * The "My" tab: the signed-in user (name, garage) and the entries of the My centre (orders,
- * account, coins, favourites, addresses, settings, ...). Each entry opens its screen.
+ * The "My" tab (the My centre): the signed-in member (name, garage, account balance, repair coins,
+ * freight account, orders awaiting payment and shipping, coupons), loaded from
+ * /members/myinfo.jhtml each time the tab shows; the entries of the My-centre screens; and the
+ * five-row menu of MymodlelistAdapter (address, repair field, point of sale with its station
+ * user, customer phone, feedback).
  */
 public class MyFragment extends Fragment {
+    private static final String TAG = "MyFragment";
 
     /** Label and screen (class name) of each entry, in the order shown. */
     static final String[][] ENTRIES = {
@@ -33,14 +48,34 @@ public class MyFragment extends Fragment {
             {"信用购", "net.velrotia.xmall.ui.mycenter.UserCreditActivity"},
             {"我的收藏", "net.velrotia.xmall.ui.mycenter.MyFavoriteActivity"},
             {"我的配件库", "net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity"},
-            {"收货地址", "net.velrotia.xmall.ui.mycenter.SendAddressActivity"},
+            {"汽修管理", "net.velrotia.xmall.ui.cloud.CloudHomeActivity"},
+            {"车主服务", "net.velrotia.xmall.ui.cloud.OwnerCloudActivity"},
             {"发票服务", "net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity"},
             {"个人信息", "net.velrotia.xmall.ui.mycenter.MyInfoActivity"},
             {"设置", "net.velrotia.xmall.ui.mycenter.SettingActivity"},
     };
 
+    /** Screens of the menu rows of MymodlelistAdapter, by row (3 dials the customer phone). */
+    static final String[] MENU_SCREENS = {
+            "net.velrotia.xmall.ui.mycenter.SendAddressActivity",
+            "net.velrotia.xmall.ui.mycenter.SaleFieldActivity",
+            "net.velrotia.xmall.ui.mycenter.PointSaleActivity",
+            null,
+            "net.velrotia.xmall.ui.mycenter.BugReportActivity",
+    };
+
+    private static final DecimalFormat MONEY = new DecimalFormat("0.00");
+
     private TextView userNameText;
     private TextView garageNameText;
+    private TextView balanceText;
+    private TextView coinText;
+    private TextView freightText;
+    private TextView unpaidText;
+    private TextView unshippedText;
+    private TextView couponText;
+    private ListView menuList;
+    private Member member;
 
     @Nullable
     @Override
@@ -48,6 +83,12 @@ public class MyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         userNameText = (TextView) view.findViewById(R.id.myUserNameText);
         garageNameText = (TextView) view.findViewById(R.id.myGarageNameText);
+        balanceText = (TextView) view.findViewById(R.id.myBalanceText);
+        coinText = (TextView) view.findViewById(R.id.myCoinText);
+        freightText = (TextView) view.findViewById(R.id.myFreightText);
+        unpaidText = (TextView) view.findViewById(R.id.myUnpaidText);
+        unshippedText = (TextView) view.findViewById(R.id.myUnshippedText);
+        couponText = (TextView) view.findViewById(R.id.myCouponText);
         LinearLayout entryLayout = (LinearLayout) view.findViewById(R.id.myEntryLayout);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
         for (final String[] entry : ENTRIES) {
@@ -57,11 +98,19 @@ public class MyFragment extends Fragment {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    open(entry[1]);
+                    open(entry[1], null);
                 }
             });
             entryLayout.addView(item);
         }
+        menuList = (ListView) view.findViewById(R.id.myMenuList);
+        menuList.setAdapter(new MymodlelistAdapter(getActivity(), ""));
+        menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                onMenu(position);
+            }
+        });
         showUser();
         return view;
     }
@@ -71,15 +120,20 @@ public class MyFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             showUser();
+            loadInfo();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showUser();
+        if (!isHidden()) {
+            showUser();
+            loadInfo();
+        }
     }
 
+    /** What the preferences know until the member info arrives. */
     private void showUser() {
         if (userNameText == null || getActivity() == null) {
             return;
@@ -90,9 +144,85 @@ public class MyFragment extends Fragment {
         garageNameText.setText(prefs.getGarageName());
     }
 
-    private void open(String className) {
+    private void loadInfo() {
+        if (getActivity() == null) {
+            return;
+        }
+        new RestRequest.Builder<MemberVO>()
+                .url("https://www.mall.example/api/members/myinfo.jhtml")
+                .method(2)
+                .params(new MapBean("userId", PreferenceUtil.getInstance(getActivity()).getUserId(),
+                        "packName", getActivity().getPackageName()))
+                .clazz(MemberVO.class)
+                .flag(TAG)
+                .setContext(getActivity())
+                .build()
+                .request(new RestCallback<MemberVO>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(MemberVO vo) {
+                        if (vo.isSuccess() && vo.getData() != null && isAdded()) {
+                            showMember(vo.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                    }
+
+                    @Override
+                    public void onFinish(Object... data) {
+                    }
+                });
+    }
+
+    private void showMember(Member m) {
+        member = m;
+        if (!TextUtils.isEmpty(m.getName())) {
+            userNameText.setText(m.getName());
+        }
+        if (!TextUtils.isEmpty(m.getGarageName())) {
+            garageNameText.setText(m.getGarageName());
+        }
+        balanceText.setText(MONEY.format(m.getAmountBalance() == null ? 0 : m.getAmountBalance()));
+        coinText.setText(String.valueOf(m.getCoinBalance()));
+        freightText.setText(MONEY.format(m.getFreightBalance()));
+        unpaidText.setText(String.valueOf(m.getUnpaidNum() == null ? 0 : m.getUnpaidNum()));
+        unshippedText.setText(String.valueOf(m.getUnshippedNum()));
+        couponText.setText(String.valueOf(m.getCouponNum() == null ? 0 : m.getCouponNum()));
+        String sale = m.getStationUserInfo() != null && m.getStationUserInfo().getName() != null
+                ? m.getStationUserInfo().getName() : "";
+        menuList.setAdapter(new MymodlelistAdapter(getActivity(), sale));
+    }
+
+    private void onMenu(int position) {
+        if (position == 3) {
+            Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.sale_phone)));
+            startActivity(dial);
+            return;
+        }
+        if (position == 2) {
+            // The point-of-sale screen needs the member with its station user and sales assistant.
+            if (member == null || member.getStationUserInfo() == null || member.getSaleAssistUser() == null) {
+                return;
+            }
+            Bundle extras = new Bundle();
+            extras.putSerializable("point", member);
+            open(MENU_SCREENS[position], extras);
+            return;
+        }
+        open(MENU_SCREENS[position], null);
+    }
+
+    private void open(String className, Bundle extras) {
         Intent intent = new Intent();
         intent.setClassName(getActivity(), className);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         startActivity(intent);
     }
 }

@@ -98,12 +98,12 @@ public class UpdateManager {
         try {
 
             if (materialDialog != null) {
-                materialDialog.j();
+                materialDialog.show();
             } else {
-                materialDialog = new MaterialDialog.Builder(XmallApplication.instance.getCurrentActivity()).a("提示").a(Theme.LIGHT)
-                        .b("您有新版本啦，立即更新，享受更佳体验！")
-                        .c("更新")
-                        .a(new MaterialDialog.ButtonCallback() {
+                materialDialog = new MaterialDialog.Builder(XmallApplication.instance.getCurrentActivity()).title("提示").theme(Theme.LIGHT)
+                        .content("您有新版本啦，立即更新，享受更佳体验！")
+                        .positiveText("更新")
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog materialDialog) {
                                 final String versionName = "v" + appVersion.getVersionName();
@@ -150,12 +150,12 @@ public class UpdateManager {
                                 msg.what = MSG_UPDATE_CANCEL;
                                 handler.dispatchMessage(msg);
                             }
-                        }).a(false);
+                        }).cancelable(false);
 
                 if (forcedUpdate != null && !forcedUpdate.equals("true")) {
-                    materialDialog.e("以后再说");
+                    materialDialog.negativeText("以后再说");
                 }
-                materialDialog.j();
+                materialDialog.show();
             }
 
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class UpdateManager {
     public void checkUpdate() {
 
         //通过.jhtml检查:
-        RestRequest<MapBean, AppVersionVO> request = new RestRequest.Builder<MapBean, AppVersionVO>()
+        RestRequest<AppVersionVO> request = new RestRequest.Builder<AppVersionVO>()
                 .url("https://api.shop.example/api/app/version/getLastedByPackName.jhtml")
                 .method(2)
                 .params(new MapBean("packName", "net.velrotia.xmall", "version", VersionUtil.getVersionCode(XmallApplication.instance.getCurrentActivity())))

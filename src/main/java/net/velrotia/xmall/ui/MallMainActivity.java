@@ -220,7 +220,7 @@ public class MallMainActivity extends BaseActivity {
                     long serviceShopId = mainDataVO.getServiceShopId();
                     // A serviceShopId of 0 means none was sent, so the stored value is kept.
                     if (0 != serviceShopId) {
-                        PreferenceUtil.getInstance(XmallApplication.appContext).putServiceShopId(serviceShopId);
+                        PreferenceUtil.getInstance(XmallApplication.appContext).putServiceShopId((int) serviceShopId);
                     }
 
                     // Each section is replaced only when its list is non-null. A null list leaves

@@ -23,6 +23,10 @@ public class GarageChainVO extends BaseVO implements Serializable {
             return select;
         }
 
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
         public int getId() {
             return id;
         }

@@ -175,7 +175,7 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
         private String defaultLogisticsLevel;
         private List<InquiryDetailQuotationVO.ReceiversBean> receivers;
         private String onlinePayMsg;
-        private String garageBalance;
+        private double garageBalance;
         private InquiryDetailQuotationVO.InquiryDetailQuotation.RememberMeInfoBean rememberMeInfo;
 
         public String getChainShopName() {
@@ -210,7 +210,7 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
             return onlinePayMsg;
         }
 
-        public String getGarageBalance() {
+        public double getGarageBalance() {
             return garageBalance;
         }
 
@@ -298,16 +298,16 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
         }
 
         public static class SupplierShopBean implements Serializable {
-            private List<InquiryDetailQuotationVO.InquiryDetailQuotation.SupplierShopBean.ContactAgentsBean> contactAgents;
-            private List<InquiryDetailQuotationVO.InquiryDetailQuotation.SupplierShopBean.ContactTelsBean> contactTels;
+            private List<ContactAgents> contactAgents;
+            private List<ContactTel> contactTels;
             private int supplierId;
             private String shopName;
 
-            public List<InquiryDetailQuotationVO.InquiryDetailQuotation.SupplierShopBean.ContactAgentsBean> getContactAgents() {
+            public List<ContactAgents> getContactAgents() {
                 return contactAgents;
             }
 
-            public List<InquiryDetailQuotationVO.InquiryDetailQuotation.SupplierShopBean.ContactTelsBean> getContactTels() {
+            public List<ContactTel> getContactTels() {
                 return contactTels;
             }
 
@@ -317,29 +317,6 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
 
             public String getShopName() {
                 return shopName;
-            }
-
-            public static class ContactAgentsBean implements Serializable {
-                private String supplierUserIM;
-
-                public String getSupplierUserIM() {
-                    return supplierUserIM;
-                }
-
-            }
-
-            public static class ContactTelsBean implements Serializable {
-                private String userTel;
-                private String username;
-
-                public String getUserTel() {
-                    return userTel;
-                }
-
-                public String getUsername() {
-                    return username;
-                }
-
             }
 
         }

@@ -107,6 +107,7 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
         private String totalQuantity;
         private String totalPrice;
         private String expireDate;
+        private int id;
 
         public String getSn() {
             return sn;
@@ -126,6 +127,10 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
 
         public String getExpireDate() {
             return expireDate;
+        }
+
+        public int getId() {
+            return id;
         }
 
     }

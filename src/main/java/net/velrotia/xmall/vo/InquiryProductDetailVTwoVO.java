@@ -191,6 +191,10 @@ public class InquiryProductDetailVTwoVO extends BaseVO implements Serializable {
                 return select;
             }
 
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+
             public long getId() {
                 return id;
             }

@@ -24,6 +24,10 @@ public class InquiryProductSelectShopVO extends BaseVO implements Serializable {
             return checked;
         }
 
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
         public int getId() {
             return id;
         }
@@ -56,13 +60,13 @@ public class InquiryProductSelectShopVO extends BaseVO implements Serializable {
 
     public static class InquiryProductSelectShop implements Serializable {
         private List<InquiryProductSelectShopVO.InquiryShop> shops;
-        private String maxSelectedLimit;
+        private Integer maxSelectedLimit;
 
         public List<InquiryProductSelectShopVO.InquiryShop> getShops() {
             return shops;
         }
 
-        public String getMaxSelectedLimit() {
+        public Integer getMaxSelectedLimit() {
             return maxSelectedLimit;
         }
 

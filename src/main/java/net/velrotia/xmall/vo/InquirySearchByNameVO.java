@@ -1,11 +1,12 @@
 package net.velrotia.xmall.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InquirySearchByNameVO extends BaseVO implements Serializable {
-    private String data;
+    private List<InquirySearchByNameVO.DataBean> data;
 
-    public String getData() {
+    public List<InquirySearchByNameVO.DataBean> getData() {
         return data;
     }
 

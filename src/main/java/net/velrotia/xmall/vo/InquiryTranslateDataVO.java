@@ -160,7 +160,7 @@ public class InquiryTranslateDataVO extends BaseVO implements Serializable {
             return logisticsInfo;
         }
 
-        public boolean isCarted() {
+        public boolean getCarted() {
             return carted;
         }
 

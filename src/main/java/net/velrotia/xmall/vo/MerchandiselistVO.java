@@ -228,6 +228,17 @@ public class MerchandiselistVO extends BaseVO {
             return sales;
         }
 
+        /** 浏览量, shown when there are no sales yet. */
+        private int hits;
+
+        public int getHits() {
+            return hits;
+        }
+
+        public void setHits(int hits) {
+            this.hits = hits;
+        }
+
         public void setSales(int sales) {
             this.sales = sales;
         }

@@ -353,10 +353,10 @@ public class OrderDetailVTwoVO extends BaseVO {
                 private boolean isCanConfirmReceived;
                 private boolean isCanReject;
                 private boolean canReturnApply;
-                private boolean showRejectReply;
-                private boolean showReturnReply;
-                private boolean showReturnComplete;
-                private boolean showAfterSaleBtn;
+                private boolean isShowRejectReply;
+                private boolean isShowReturnReply;
+                private boolean isShowReturnComplete;
+                private boolean isShowAfterSaleBtn;
                 private SupplierInfoBean supplierInfo;
 
                 public int getOrderItemId() {
@@ -544,35 +544,35 @@ public class OrderDetailVTwoVO extends BaseVO {
                 }
 
                 public boolean isShowRejectReply() {
-                    return showRejectReply;
+                    return isShowRejectReply;
                 }
 
-                public void setShowRejectReply(boolean showRejectReply) {
-                    this.showRejectReply = showRejectReply;
+                public void setIsShowRejectReply(boolean isShowRejectReply) {
+                    this.isShowRejectReply = isShowRejectReply;
                 }
 
                 public boolean isShowReturnReply() {
-                    return showReturnReply;
+                    return isShowReturnReply;
                 }
 
-                public void setShowReturnReply(boolean showReturnReply) {
-                    this.showReturnReply = showReturnReply;
+                public void setIsShowReturnReply(boolean isShowReturnReply) {
+                    this.isShowReturnReply = isShowReturnReply;
                 }
 
                 public boolean isShowReturnComplete() {
-                    return showReturnComplete;
+                    return isShowReturnComplete;
                 }
 
-                public void setShowReturnComplete(boolean showReturnComplete) {
-                    this.showReturnComplete = showReturnComplete;
+                public void setIsShowReturnComplete(boolean isShowReturnComplete) {
+                    this.isShowReturnComplete = isShowReturnComplete;
                 }
 
                 public boolean isShowAfterSaleBtn() {
-                    return showAfterSaleBtn;
+                    return isShowAfterSaleBtn;
                 }
 
-                public void setShowAfterSaleBtn(boolean showAfterSaleBtn) {
-                    this.showAfterSaleBtn = showAfterSaleBtn;
+                public void setIsShowAfterSaleBtn(boolean isShowAfterSaleBtn) {
+                    this.isShowAfterSaleBtn = isShowAfterSaleBtn;
                 }
 
                 public SupplierInfoBean getSupplierInfo() {

@@ -331,7 +331,7 @@ public class OrderVTwoVO extends BaseVO {
                     private int quantity;
                     private String orderItemStatusName;
                     private String deliveryStatusName;
-                    private boolean showLogisticsInfoBtn;
+                    private boolean isShowLogisticsInfoBtn;
                     private SupplierInfoBean supplierInfo;
 
                     public int getOrderItemId() {
@@ -447,11 +447,11 @@ public class OrderVTwoVO extends BaseVO {
                     }
 
                     public boolean isShowLogisticsInfoBtn() {
-                        return showLogisticsInfoBtn;
+                        return isShowLogisticsInfoBtn;
                     }
 
-                    public void setShowLogisticsInfoBtn(boolean showLogisticsInfoBtn) {
-                        this.showLogisticsInfoBtn = showLogisticsInfoBtn;
+                    public void setIsShowLogisticsInfoBtn(boolean isShowLogisticsInfoBtn) {
+                        this.isShowLogisticsInfoBtn = isShowLogisticsInfoBtn;
                     }
 
                     public SupplierInfoBean getSupplierInfo() {

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OwnerOrderDetailReceiveCarVO extends BaseVO {
     private OwnerOrderDetailReceiveCar data;
@@ -20,6 +21,8 @@ public class OwnerOrderDetailReceiveCarVO extends BaseVO {
         private String vehicleNumber;
         private String vin;
         private Integer vehicleMileage;
+        /** The shop's staff, any of whom can be the one receiving the car. */
+        private List<Member> memberList;
 
         public String getOwnerName() {
             return ownerName;
@@ -67,6 +70,38 @@ public class OwnerOrderDetailReceiveCarVO extends BaseVO {
 
         public void setVehicleMileage(Integer vehicleMileage) {
             this.vehicleMileage = vehicleMileage;
+        }
+
+        public List<Member> getMemberList() {
+            return memberList;
+        }
+
+        public void setMemberList(List<Member> memberList) {
+            this.memberList = memberList;
+        }
+    }
+
+    /**
+     * A member of the shop's staff.
+     */
+    public static class Member implements Serializable {
+        private long id;
+        private String name;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

@@ -3,6 +3,8 @@ package net.velrotia.xmall.vo;
 import java.io.Serializable;
 import java.util.List;
 
+import net.velrotia.xmall.bean.GrabProject;
+
 public class OwnerRobVO extends BaseVO {
     private OwnerRobData data;
 
@@ -16,7 +18,7 @@ public class OwnerRobVO extends BaseVO {
 
     public static class Demand implements Serializable {
         private int demandId;
-        private String projectCode;
+        private GrabProject projectCode;
         private String projectName;
         private String serviceMode;
         private String vehicleName;
@@ -30,11 +32,11 @@ public class OwnerRobVO extends BaseVO {
             this.demandId = demandId;
         }
 
-        public String getProjectCode() {
+        public GrabProject getProjectCode() {
             return projectCode;
         }
 
-        public void setProjectCode(String projectCode) {
+        public void setProjectCode(GrabProject projectCode) {
             this.projectCode = projectCode;
         }
 

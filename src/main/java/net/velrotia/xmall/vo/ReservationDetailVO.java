@@ -35,7 +35,7 @@ public class ReservationDetailVO extends BaseVO {
         private String reservationDate;
         private String reservationStatusCode;
         private String reservationStatusName;
-        private Long serviceOrderId;
+        private Integer serviceOrderId;
         private String serviceOrderStatus;
         private String orderStatusCode;
         private String orderStatusName;
@@ -112,11 +112,11 @@ public class ReservationDetailVO extends BaseVO {
             this.reservationStatusName = reservationStatusName;
         }
 
-        public Long getServiceOrderId() {
+        public Integer getServiceOrderId() {
             return serviceOrderId;
         }
 
-        public void setServiceOrderId(Long serviceOrderId) {
+        public void setServiceOrderId(Integer serviceOrderId) {
             this.serviceOrderId = serviceOrderId;
         }
 

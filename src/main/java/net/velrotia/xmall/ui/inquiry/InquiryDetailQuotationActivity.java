@@ -176,7 +176,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
         setContentView(R.layout.activity_inquiry_detail_quotation);
         initBackBtn();
         ButterKnife.bind(this);
-        BusProvider.getInstance().register(this);
+        BusProvider.getBus().register(this);
         initUI();
         // Must come after initUI, which reads quotationId and garageId that the request URL is
         // built from.
@@ -966,7 +966,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the register call in onCreate.
-        BusProvider.getInstance().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe

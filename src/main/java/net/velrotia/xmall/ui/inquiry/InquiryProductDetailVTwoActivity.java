@@ -1529,7 +1529,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                         imgList.add(result.getData().get(0).getImageUrl().get(i));
                                     }
                                     Intent imgIntent = new Intent(context, ImagePagerActivity.class);
-                                    imgIntent.putCharSequenceArrayListExtra("imgList", imgList);
+                                    imgIntent.putCharSequenceArrayListExtra("imgList", (ArrayList) imgList);
                                     imgIntent.putExtra("image_is_show_indicator", true);
                                     startActivity(imgIntent);
 

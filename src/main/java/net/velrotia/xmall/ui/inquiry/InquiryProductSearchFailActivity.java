@@ -52,7 +52,7 @@ public class InquiryProductSearchFailActivity extends BaseActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String vin = edt.d();
+                String vin = edt.getVin();
                 // Only a 17-character entry, the length of a vehicle identification number, is
                 // returned. Any other length keeps the screen open with a toast, and the content
                 // is not checked beyond its length.

@@ -207,7 +207,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
                 break;
             case R.id.tv_select_open_date:
                 new MaterialDialog.Builder(this)
-                        .a("请选择")
+                        .title("请选择")
                         .items(dateStrs)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -219,7 +219,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
 
                             }
                         })
-                        .j();
+                        .show();
                 break;
             case R.id.tv_reset:
                 // Reset leaves 0 for the ids and empty text for the rest. Submit then posts those
@@ -281,7 +281,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
                         names[i] = result.getData().get(i).getName();
                     }
                     new MaterialDialog.Builder(OrderAfterSaleActivity.this)
-                            .a("请选择")
+                            .title("请选择")
                             .items(names)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
@@ -290,7 +290,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
                                     chainShopId = result.getData().get(i).getId();
                                 }
                             })
-                            .j();
+                            .show();
                 } else {
                     // A response that reports failure shows its message and opens no dialog.
                     Toast.makeText(OrderAfterSaleActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
                         names[i] = result.getData().get(i).getName();
                     }
                     new MaterialDialog.Builder(OrderAfterSaleActivity.this)
-                            .a("请选择")
+                            .title("请选择")
                             .items(names)
                             .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
@@ -350,7 +350,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
                                     supplierId = result.getData().get(i).getSupplierId();
                                 }
                             })
-                            .j();
+                            .show();
                 } else {
                     Toast.makeText(OrderAfterSaleActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -790,21 +790,21 @@ public class OrderDetailVTwoActivity extends BaseActivity {
         switch (orderDetailOperationEvent.type) {
             case 1:
                 //取消商品
-                new MaterialDialog.Builder(this).a("提示")
-                        .b("确定要取消该商品吗")
-                        .O(1)
+                new MaterialDialog.Builder(this).title("提示")
+                        .content("确定要取消该商品吗")
+                        .inputType(1)
                         .input("请输入取消理由！", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
 
                             }
-                        }).c("确定").e("取消").callback(new MaterialDialog.ButtonCallback() {
+                        }).positiveText("确定").negativeText("取消").callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // The dialog is dismissed only after a non-empty reason is entered. An
                         // empty reason shows a toast and leaves the dialog open.
-                        if (dialog.h().length() != 0) {
-                            orderItemCancel(dialog.h().getText().toString(),
+                        if (dialog.getInputEditText().length() != 0) {
+                            orderItemCancel(dialog.getInputEditText().getText().toString(),
                                     String.valueOf(dataList.get(orderDetailOperationEvent.groupPosition).getOrderItemList().get(orderDetailOperationEvent.childPosition).getOrderItemId()));
                             dialog.dismiss();
                         } else {
@@ -816,7 +816,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).b(false).j();
+                }).autoDismiss(false).show();
 
                 break;
             case 2:
@@ -839,20 +839,20 @@ public class OrderDetailVTwoActivity extends BaseActivity {
 
             case 3:
                 //拒收
-                new MaterialDialog.Builder(this).a("提示")
-                        .b("确定要拒收该商品吗")
-                        .O(1)
+                new MaterialDialog.Builder(this).title("提示")
+                        .content("确定要拒收该商品吗")
+                        .inputType(1)
                         .input("请输入拒收理由！", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
 
                             }
-                        }).c("确定").e("取消").callback(new MaterialDialog.ButtonCallback() {
+                        }).positiveText("确定").negativeText("取消").callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // A reject reason is required in the same way as a cancel reason.
-                        if (dialog.h().length() != 0) {
-                            rejectDataItem(dialog.h().getText().toString(),
+                        if (dialog.getInputEditText().length() != 0) {
+                            rejectDataItem(dialog.getInputEditText().getText().toString(),
                                     String.valueOf(dataList.get(orderDetailOperationEvent.groupPosition).getOrderItemList().get(orderDetailOperationEvent.childPosition).getOrderItemId()));
                             dialog.dismiss();
                         } else {
@@ -864,7 +864,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).b(false).j();
+                }).autoDismiss(false).show();
                 break;
             case 4:
                 //与选中的供应商聊天
@@ -886,7 +886,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                             // directly.
                             String[] phones = new String[]{matchSupplierListBean.getFixPhone(), matchSupplierListBean.getMobile()};
                             new MaterialDialog.Builder(context)
-                                    .a("请选择")
+                                    .title("请选择")
                                     .items(phones)
                                     .itemsCallback(new MaterialDialog.ListCallback() {
                                         @Override
@@ -903,7 +903,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                                                 }
                                             }
                                         }
-                                    }).j();
+                                    }).show();
                         } else {
                             callToSuplier(matchSupplierListBean.getMobile());
                         }
@@ -945,7 +945,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                     }
                 }
                 new MaterialDialog.Builder(context)
-                        .a("请选择")
+                        .title("请选择")
                         .items(supplierInfo)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -959,7 +959,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                                 dataList.get(orderDetailOperationEvent.groupPosition).getSupplierUserList().get(position).setSelect(true);
                                 orderDetailVTwoAdapter.notifyDataSetChanged();
                             }
-                        }).j();
+                        }).show();
                 break;
         }
 

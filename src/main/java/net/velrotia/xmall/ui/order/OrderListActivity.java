@@ -456,7 +456,7 @@ public class OrderListActivity extends BaseActivity {
             strings[i] = dataChain.get(i).getName();
         }
         new MaterialDialog.Builder(OrderListActivity.this)
-                .a("请选择分店")
+                .title("请选择分店")
                 .items(strings)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -466,7 +466,7 @@ public class OrderListActivity extends BaseActivity {
                         shopChainSelectText.setText(dataChain.get(position).getName());
                     }
                 })
-                .j();
+                .show();
     }
 
 

@@ -2429,6 +2429,104 @@ public class ProductAndShopListActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /** Clicks of the filter panels (menu, attribute items, category, vehicle): close, clear or apply them; as in MerchandiseListActivity. */
+    class ProductMenuOnClickListener implements View.OnClickListener{
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()){
+
+                case R.id.vehicle_back:
+                    vehicleLayout.startAnimation(animationClose);
+                    vehicleLayout.setVisibility(View.GONE);
+                    break;
+                case R.id.category_back:
+                    categoryLayout.startAnimation(animationClose);
+                    categoryLayout.setVisibility(View.GONE);
+                    break;
+                case R.id.categoryBlankLayout:
+                    categoryLayout.startAnimation(animationClose);
+                    categoryLayout.setVisibility(View.GONE);
+                    break;
+
+                case R.id.menuBlankLayout:
+                    if(menuLayout.getVisibility()==View.VISIBLE){
+                        menuLayout.startAnimation(animationClose);
+                        menuLayout.setVisibility(View.GONE);
+
+                        blandLayout.startAnimation(animationHidden);
+                        blandLayout.setVisibility(View.GONE);
+                    }
+
+                    break;
+                case R.id.item_back:
+                    if(itemLayout.getVisibility()==View.VISIBLE){
+                        itemLayout.startAnimation(animationClose);
+                        itemLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                case R.id.itemBlankLayout:
+
+                    if(itemLayout.getVisibility()==View.VISIBLE){
+                        itemLayout.startAnimation(animationClose);
+                        itemLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                case R.id.menuBack:
+                    if(menuLayout.getVisibility()==View.VISIBLE){
+                        adapterMenu.notifyDataSetChanged();
+                        menuLayout.startAnimation(animationClose);
+                        menuLayout.setVisibility(View.GONE);
+
+                        blandLayout.startAnimation(animationHidden);
+                        blandLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                // Clearing resets pending selections and restores the first-load attributes. The
+                // vehicle falls back to the preferred vehicle, not to unset.
+                case R.id.clearMenuText:
+                    temporary_map.clear();
+                    adapterMenu.editData(attributelistFrist);
+                    productVehicleBeanTemporary = new ProductVehicleBean(productVehicleBeanPrefrence);
+                    initMenuHead();
+                    editCategoryHead();
+                    break;
+                case R.id.vehicleBlankLayout:
+                    if(vehicleLayout.getVisibility()==View.VISIBLE){
+                        vehicleLayout.startAnimation(animationClose);
+                        vehicleLayout.setVisibility(View.GONE);
+                    }
+                    break;
+                case R.id.menuSureBtn:
+                    // Code 3 means neither stock button is selected, so the panel stays open.
+                    if(isReservePrefrence==3){
+                        Toast.makeText(MerchandiseListActivity.this,"请选择现货还是预定",Toast.LENGTH_SHORT).show();
+                    }else{
+                        menuLayout.startAnimation(animationClose);
+                        menuLayout.setVisibility(View.GONE);
+
+                        blandLayout.startAnimation(animationHidden);
+                        blandLayout.setVisibility(View.GONE);
+
+                        // Commit order matters. The pending map becomes the applied map and is
+                        // then emptied. attrsJson, page, stock code, promotions and vehicle are
+                        // all set before loadData reads them.
+                        prefrence_map.clear();
+                        prefrence_map.putAll(temporary_map);
+                        temporary_map.clear();
+                        attrsJson = gson.toJson(prefrence_map);
+                        pageNum = 1;
+                        isReserve = isReservePrefrence;
+                        productVehicleBeanPrefrence = new ProductVehicleBean(productVehicleBeanTemporary);
+                        loadData(pageNum,true);//刷新界面
+
+                    }
+
+                    break;
+            }
+        }
+    }
+
     class PopWinOnclick implements View.OnClickListener {
 
         @Override

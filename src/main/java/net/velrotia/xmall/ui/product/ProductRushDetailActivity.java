@@ -706,7 +706,7 @@ public class ProductRushDetailActivity extends BaseActivity{
 
         // The offscreen limit equals the image count, so every page stays loaded.
         autoScrollViewPager.setOffscreenPageLimit(size);
-        imgPagerAdapter = new GoodsDetailPagerAdapter(this, imgList);
+        imgPagerAdapter = new GoodsDetailPagerAdapter(this, new ArrayList<CharSequence>(imgList));
         // Looping and auto-scroll every 4000 ms only with more than one image; a single image
         // stays still.
         if (size > 1) {

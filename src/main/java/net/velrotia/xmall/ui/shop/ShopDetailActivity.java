@@ -416,7 +416,7 @@ public class ShopDetailActivity extends BaseShopActivity {
      */
     private void initAutoScrollImages(List<String> images) {
         int dotSize = 15;
-        final List<String> imageUrls = new ArrayList<>();
+        final List<CharSequence> imageUrls = new ArrayList<>();
 
         if (images.isEmpty()) {
             // placeholder image when the shop has none

@@ -48,14 +48,14 @@ public class ShopDetailPagerAdapter extends RecyclingPagerAdapter {
         this.size = imgList.size();
         isInfiniteLoop = false;
         displayImageOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.img_loading)
-                .c(R.drawable.img_loading)
-                .d(R.drawable.img_loading)
-                .b(true)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.img_loading)
+                .showImageForEmptyUri(R.drawable.img_loading)
+                .showImageOnFail(R.drawable.img_loading)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
 
     }
 

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Tencent IM SDK (legacy TIM API, com.tencent.imsdk 5.1.62): the served aar loads
+ * native code that the JVM cannot run. This is a working in-memory IM: log in, conversations,
+ * messages, read state and profiles live in this process. Messages from others arrive through
+ * TIMManager.receive (as the IM server would push them); sent messages are stored as the user's own.
+ */
+package com.tencent.imsdk;
+
+/** A file element: the local file sent and the name shown. */
+public class TIMFileElem extends TIMElem {
+    private String path = "";
+    private String fileName = "";
+
+    public TIMFileElem() {
+        type = TIMElemType.File;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path == null ? "" : path;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName == null ? "" : fileName;
+    }
+}

@@ -1,0 +1,82 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The My centre (the "My" tab, MyFragment, and the account screens that read the member):
+ * /api/members/myinfo.jhtml gives the logged-in member with its balances, the counts of its
+ * unpaid and unshipped orders and unused coupons, and its station user and sales assistant.
+ *
+ * Reads table members (realName, username, garageName, garageAddress, balance, coinBalance,
+ * freightBalance, stationUser {name, mobile, img, hornBizUsername}, stationAssistUser,
+ * stationAssistUserMobile), orders (userId, status, groups[].items[].status) and coupons
+ * {userId, status "unused"/...} when present.
+ */
+public final class MyCenterArea implements Area {
+
+    @Override
+    public void register(final Server s) {
+        s.route("/api/members/myinfo.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            Object userId = m.get("userId");
+            synchronized (s.store()) {
+                int unpaid = 0;
+                int unshipped = 0;
+                for (JsonObject o : s.store().where("orders", "userId", userId)) {
+                    String status = Json.str(o, "status");
+                    if ("unpaid".equals(status)) {
+                        unpaid++;
+                    } else if (hasItem(o, "undeliveried")) {
+                        unshipped++;
+                    }
+                }
+                int coupons = 0;
+                for (JsonObject c : s.store().where("coupons", "userId", userId)) {
+                    if ("unused".equals(Json.str(c, "status"))) {
+                        coupons++;
+                    }
+                }
+                JsonObject data = Json.obj(
+                        "userid", userId,
+                        "username", Json.str(m, "username"),
+                        "name", Json.str(m, "realName"),
+                        "mobile", Json.str(m, "username"),
+                        "garageName", Json.str(m, "garageName"),
+                        "garageAddress", Json.str(m, "garageAddress"),
+                        "serviceShopId", m.has("serviceShopId") ? m.get("serviceShopId") : Json.of(0),
+                        "amountBalance", m.has("balance") ? m.get("balance") : Json.of(0),
+                        "coinBalance", m.has("coinBalance") ? m.get("coinBalance") : Json.of(0),
+                        "freightBalance", m.has("freightBalance") ? m.get("freightBalance") : Json.of(0),
+                        "unpaidNum", unpaid,
+                        "unshippedNum", unshipped,
+                        "couponNum", coupons);
+                if (m.has("stationUser") && m.get("stationUser").isJsonObject()) {
+                    data.add("stationUserInfo", m.getAsJsonObject("stationUser").deepCopy());
+                }
+                if (Json.str(m, "stationAssistUser") != null) {
+                    data.add("saleAssistUser", Json.obj("name", Json.str(m, "stationAssistUser"),
+                            "mobile", Json.str(m, "stationAssistUserMobile")));
+                }
+                return Reply.ok(Json.obj("success", true, "data", data));
+            }
+        });
+    }
+
+    private static boolean hasItem(JsonObject order, String status) {
+        if (!order.has("groups") || !order.get("groups").isJsonArray()) {
+            return false;
+        }
+        for (JsonElement g : order.getAsJsonArray("groups")) {
+            if (!g.isJsonObject() || !g.getAsJsonObject().has("items")) {
+                continue;
+            }
+            for (JsonElement i : g.getAsJsonObject().getAsJsonArray("items")) {
+                if (i.isJsonObject() && status.equals(Json.str(i.getAsJsonObject(), "status"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
