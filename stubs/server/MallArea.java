@@ -388,7 +388,7 @@ public final class MallArea implements Area {
         JsonObject productDetail = Json.obj("id", Store.text(p.get("id")), "name", p.get("name"), "sn", p.get("sn"),
                 "image", p.get("image"), "pn", p.get("pn"), "brandName", brand == null ? null : brand.get("name"),
                 "productFirmName", p.get("firmName"), "unit", p.get("unit"), "warranty", p.get("warranty"),
-                "packInfo", p.get("packInfo"), "xiuxiuCoin", p.get("xiuxiuCoin"),
+                "packInfo", p.get("packInfo"), "xiuxiuCoin", p.get("xiuxiuCoin"), "sales", p.get("sales"), "wellpercent", p.get("wellPercent"),
                 "attributeInfo", Json.arr(attributes),
                 "productImageData", Json.arr(Json.obj("large", p.get("image"))),
                 "promotion", new JsonArray());

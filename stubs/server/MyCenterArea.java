@@ -51,6 +51,13 @@ public final class MyCenterArea implements Area {
                         "unpaidNum", unpaid,
                         "unshippedNum", unshipped,
                         "couponNum", coupons);
+                // The credit-account application (HangupApplyForActivity) prefills from these.
+                for (String k : new String[] {"legalName", "legalPhone", "legalIdPositive", "businessLicenseImg",
+                        "hangupApplyProtocol"}) {
+                    if (m.has(k)) {
+                        data.add(k, m.get(k));
+                    }
+                }
                 if (m.has("stationUser") && m.get("stationUser").isJsonObject()) {
                     data.add("stationUserInfo", m.getAsJsonObject("stationUser").deepCopy());
                 }

@@ -181,7 +181,7 @@ public final class OrderArea implements Area {
         for (String k : req.fields().keySet()) {
             q.addProperty(k, req.param(k));
         }
-        JsonElement body = req.json();
+        JsonElement body = req.body().trim().startsWith("{") ? req.json() : null;
         if (body != null && body.isJsonObject()) {
             for (String k : body.getAsJsonObject().keySet()) {
                 JsonElement v = body.getAsJsonObject().get(k);

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
     private List<BannerNVO> imageList;
     private int size;
     private boolean isInfiniteLoop;
-    private c_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
     private static final Gson gson = new Gson();
 
     public AutoScrollImgPagerAdapter(Context context, List<BannerNVO> imageList) {
@@ -40,16 +40,16 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
         // getPosition.
         this.size = imageList.size();
         isInfiniteLoop = false;
-        displayImageOptions = new c_2.a_2()
-                .b(R.drawable.auto_scroll_image_load)
-                .c(R.drawable.auto_scroll_image_load)
-                .d(R.drawable.auto_scroll_image_load)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(d.IN_SAMPLE_INT)
-                .d();
+        displayImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.auto_scroll_image_load)
+                .showImageForEmptyUri(R.drawable.auto_scroll_image_load)
+                .showImageOnFail(R.drawable.auto_scroll_image_load)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
         // The loader callbacks below read the progress bar back from this tag on the view they
         // receive. The tag must therefore be set before loading starts.
         viewHolder.imageView.setTag(viewHolder.progressBar);
-        d_2.a().a(url, viewHolder.imageView, displayImageOptions, new com.a.a.b.f.d() {
+        ImageLoader.getInstance().displayImage(url, viewHolder.imageView, displayImageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 ProgressBar pb = (ProgressBar) view.getTag();
@@ -100,7 +100,7 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ((ProgressBar) view.getTag()).setVisibility(View.GONE);
             }
 
@@ -108,7 +108,7 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ((ProgressBar) view.getTag()).setVisibility(View.GONE);
             }
-        }, new com.a.a.b.f.b_2() {
+        }, new com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener() {
             // Reports the percentage loaded. For example, 512 of 2048 gives 25.
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {

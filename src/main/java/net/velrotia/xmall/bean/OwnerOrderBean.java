@@ -1,6 +1,7 @@
 package net.velrotia.xmall.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public class OwnerOrderBean implements Serializable {
     private String date;
-    private List<OwnerOrder> ownerOrders;
+    private List<OwnerOrder> ownerOrders = new ArrayList<OwnerOrder>();
 
     public String getDate() {
         return date;

@@ -18,6 +18,8 @@ public class ProductDetail {
     private String warranty;
     private String packInfo;
     private int xiuxiuCoin;
+    private int sales;
+    private String wellpercent;
     private List<Map<String, String>> attributeInfo;
     private List<ProductImageData> productImageData;
     private List<Promotion> promotion;
@@ -108,6 +110,22 @@ public class ProductDetail {
 
     public void setXiuxiuCoin(int xiuxiuCoin) {
         this.xiuxiuCoin = xiuxiuCoin;
+    }
+
+    public int getSales() {
+        return sales;
+    }
+
+    public void setSales(int sales) {
+        this.sales = sales;
+    }
+
+    public String getWellpercent() {
+        return wellpercent;
+    }
+
+    public void setWellpercent(String wellpercent) {
+        this.wellpercent = wellpercent;
     }
 
     public List<Map<String, String>> getAttributeInfo() {

@@ -5,14 +5,14 @@ package net.velrotia.xmall.bean;
  * are -1, unset names "" and an unset year "不限".
  */
 public class ProductVehicleBean {
-    private int makeId;
+    private Integer makeId;
     private String makeName;
-    private int modelId;
+    private Integer modelId;
     private String modelName;
     private String year;
-    private int engineId;
+    private Integer engineId;
     private String engineCapacity;
-    private int transmissionId;
+    private Integer transmissionId;
     private String transmissionName;
 
     public ProductVehicleBean() {
@@ -31,11 +31,11 @@ public class ProductVehicleBean {
         this.transmissionName = other.transmissionName;
     }
 
-    public int getMakeId() {
+    public Integer getMakeId() {
         return makeId;
     }
 
-    public void setMakeId(int makeId) {
+    public void setMakeId(Integer makeId) {
         this.makeId = makeId;
     }
 
@@ -47,11 +47,11 @@ public class ProductVehicleBean {
         this.makeName = makeName;
     }
 
-    public int getModelId() {
+    public Integer getModelId() {
         return modelId;
     }
 
-    public void setModelId(int modelId) {
+    public void setModelId(Integer modelId) {
         this.modelId = modelId;
     }
 
@@ -71,11 +71,11 @@ public class ProductVehicleBean {
         this.year = year;
     }
 
-    public int getEngineId() {
+    public Integer getEngineId() {
         return engineId;
     }
 
-    public void setEngineId(int engineId) {
+    public void setEngineId(Integer engineId) {
         this.engineId = engineId;
     }
 
@@ -87,11 +87,11 @@ public class ProductVehicleBean {
         this.engineCapacity = engineCapacity;
     }
 
-    public int getTransmissionId() {
+    public Integer getTransmissionId() {
         return transmissionId;
     }
 
-    public void setTransmissionId(int transmissionId) {
+    public void setTransmissionId(Integer transmissionId) {
         this.transmissionId = transmissionId;
     }
 

@@ -37,10 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout hotBrandLayout;
     private long garageId;
     private String userId;
-    private c_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
     private ProgressDialog loadingDialog;
     private Activity activity;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -153,7 +153,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private RecyclerView mainRobRecyclerView;
     private MainProductRobAdapter mainProductRobAdapter;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private RelativeLayout networkExceptionLayout;
 
     private TextView hourTimeText;
@@ -268,9 +268,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         View rootView = (View) inflater.inflate(R.layout.fragment_main, container, false);
 
         try {
-            displayImageOptions = new c_2.a_2().b(R.drawable.img_loading).c(R.drawable.img_loading)
-                    .d(R.drawable.img_loading).b(true).d(true).e(true).a(Bitmap.Config.RGB_565)
-                    .d();
+            displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.img_loading).showImageForEmptyUri(R.drawable.img_loading)
+                    .showImageOnFail(R.drawable.img_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
             // Falls back to garage id 1 when none is stored.
             garageId = PreferenceUtil.getInstance(activity).get()
                     .getLong("garageId", 1);
@@ -661,7 +661,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         autoScrollViewPager.startAutoScroll();
         updateUnreadLabel();
-        c.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     /**
@@ -719,7 +719,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         autoScrollViewPager.stopAutoScroll();
-        c.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("name", list.get(position).getProductName());
 
-                    c.a(getActivity(), "main_product", map);
+                    MobclickAgent.onEvent(getActivity(), "main_product", map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1414,7 +1414,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         dataName[i] = dataComplain.get(i).getUserName();
                     }
                     new MaterialDialog.Builder(getActivity())
-                            .a("请选择客服")
+                            .title("请选择客服")
 
                             .items(dataName)
                             .itemsCallback(new MaterialDialog.ListCallback() {
@@ -1425,7 +1425,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 }
 
                             })
-                            .j();
+                            .show();
 
             }
         }

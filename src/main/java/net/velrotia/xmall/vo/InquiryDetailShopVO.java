@@ -70,7 +70,7 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
             private String vehicleName;
             private String itemCount;
             private String totalQuantity;
-            private String createDate;
+            private long createDate;
             private String sn;
 
             public String getTypeText() {
@@ -89,7 +89,7 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
                 return totalQuantity;
             }
 
-            public String getCreateDate() {
+            public long getCreateDate() {
                 return createDate;
             }
 

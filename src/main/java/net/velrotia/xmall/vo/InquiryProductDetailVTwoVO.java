@@ -42,7 +42,7 @@ public class InquiryProductDetailVTwoVO extends BaseVO implements Serializable {
         private String statusText;
         private List<String> images;
         private List<VinSearchResultVTwoVO.DataBean.MatchSupplierListBean> supplierInfoList;
-        private int createDate;
+        private long createDate;
         private String garageName;
         private String garageAddress;
 
@@ -170,7 +170,7 @@ public class InquiryProductDetailVTwoVO extends BaseVO implements Serializable {
             return supplierInfoList;
         }
 
-        public int getCreateDate() {
+        public long getCreateDate() {
             return createDate;
         }
 

@@ -28,6 +28,9 @@ import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.CarVO;
 import net.velrotia.xmall.vo.CategoryOtherLevelVO;
 import net.velrotia.xmall.vo.MerchandiselistVO;
+import net.velrotia.xmall.vo.OrderCreateRushVO;
+import net.velrotia.xmall.vo.OrderSuccessVO;
+import net.velrotia.xmall.vo.SettlementRushVO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -176,6 +179,36 @@ public class MallRulesTest {
         edit.put("quantity", "3");
         CarVO edited = post("https://www.shop.example/api/carts/edit.jhtml", edit, CarVO.class);
         assertEquals(84.0, edited.getData().getCart().getTotalPrice(), 0.001);
+    }
+
+    @Test
+    public void flashSaleOrderKeepsToTheLimitAndIsPaidFromTheBalance() {
+        Map<String, Object> info = map("memberId", "501");
+        info.put("productId", "9006");
+        info.put("quantity", "2");
+        SettlementRushVO checkout = post("https://www.mall.example/api/lightingDeal/info.jhtml", info, SettlementRushVO.class);
+        assertTrue(checkout.isSuccess());
+        assertEquals(478.0, checkout.getData().getGoodsAmount(), 0.001);
+        assertEquals(488.0, checkout.getData().getSubTotal(), 0.001);
+        assertEquals("standard", checkout.getData().getDefaultLogisticsLevel());
+
+        Map<String, Object> order = map("userId", "1001");
+        order.put("receiverId", String.valueOf(checkout.getData().getReceiverId()));
+        order.put("productId", "9006");
+        order.put("quantity", "3");
+        order.put("logisticsLevel", "standard");
+        OrderCreateRushVO tooMany = post("https://www.mall.example/api/lightingDeal/createOrder.jhtml", order, OrderCreateRushVO.class);
+        assertFalse(tooMany.isSuccess());
+
+        order.put("quantity", "2");
+        OrderCreateRushVO created = post("https://www.mall.example/api/lightingDeal/createOrder.jhtml", order, OrderCreateRushVO.class);
+        assertTrue(created.isSuccess());
+        SettlementRushVO after = post("https://www.mall.example/api/lightingDeal/info.jhtml", map("productId", "9006"), SettlementRushVO.class);
+        assertEquals(2580.50 - 488.0, after.getData().getBalance(), 0.001);
+
+        OrderSuccessVO result = post("https://www.mall.example/api/orders/detail.jhtml", map("orderId", created.getData().getId()), OrderSuccessVO.class);
+        assertEquals(2, result.getData().getOrderItemList().get(0).getQuantity());
+        assertEquals("张师傅", result.getData().getConsignee());
     }
 
     private static Map<String, Object> map(String key, Object value) {

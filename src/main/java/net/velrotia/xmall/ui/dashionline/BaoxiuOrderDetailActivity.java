@@ -384,7 +384,7 @@ public class BaoxiuOrderDetailActivity extends BaseNetActivity {
                 // Released in finally so the retriever is freed even when reading fails. Errors
                 // during release are swallowed so they can't mask the result.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

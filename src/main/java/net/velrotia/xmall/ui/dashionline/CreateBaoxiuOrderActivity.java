@@ -758,7 +758,7 @@ public class CreateBaoxiuOrderActivity extends AbsUploadImageActivity
 
         Map<String, String> params = new HashMap<>();
         params.put("memberId", XmallApplication.instance.getGarageId());
-        params.put("memberUserId", PreferenceUtil.getInstance(this).getUserId());
+        params.put("memberUserId", String.valueOf(PreferenceUtil.getInstance(this).getUserId()));
         if (etVin.length() > 0)
         {
             params.put("vin", etVin.getText().toString());

@@ -2500,7 +2500,7 @@ public class ProductAndShopListActivity extends BaseActivity {
                 case R.id.menuSureBtn:
                     // Code 3 means neither stock button is selected, so the panel stays open.
                     if(isReservePrefrence==3){
-                        Toast.makeText(MerchandiseListActivity.this,"请选择现货还是预定",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProductAndShopListActivity.this,"请选择现货还是预定",Toast.LENGTH_SHORT).show();
                     }else{
                         menuLayout.startAnimation(animationClose);
                         menuLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,6 +23,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.GoodsDetailPagerAdapter;
+import net.velrotia.xmall.adapter.ProductDetailAdapter;
 import net.velrotia.xmall.bean.ProductDetail;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.mall.CarVTwoActivity;
@@ -69,6 +71,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private boolean offShelf;
     private int quantity = 1;
     private ArrayList<LocalSupplierVO> localSuppliers = new ArrayList<LocalSupplierVO>();
+    private LinearLayout specsLayout;
+    private List<SpecsItem> specsItemList = new ArrayList<SpecsItem>();
+    private List<SpecsCombine> specsCombineList = new ArrayList<SpecsCombine>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +109,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         inventoryText = (TextView) findViewById(R.id.inventoryText);
         quantityText = (TextView) findViewById(R.id.quantityText);
         attributeLayout = (LinearLayout) findViewById(R.id.attributeLayout);
+        specsLayout = (LinearLayout) findViewById(R.id.specsLayout);
         localSupplierLayout = findViewById(R.id.localSupplierLayout);
         localSupplierNumText = (TextView) findViewById(R.id.localSupplierNumText);
         addToCartBtn = (Button) findViewById(R.id.addToCartBtn);
@@ -186,6 +192,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
         showSales(data.getSalesDetail());
+        showSpecs(data.getSpecifications(), data.getSpecificationVal());
         localSuppliers.clear();
         if (data.getLocalSupplier() != null) {
             localSuppliers.addAll(data.getLocalSupplier());
@@ -386,6 +393,116 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         addToCartBtn.setEnabled(true);
                     }
                 });
+    }
+
+    /**
+     * Spec rows (e.g. colour, size): one button per value, the product's own value checked. The
+     * combinations map the chosen value ids (joined in row order) to the product that has them;
+     * picking a value switches the screen to that product.
+     */
+    private void showSpecs(List<ProductDetail.Spec> specs, List<String[]> combines) {
+        specsLayout.removeAllViews();
+        specsItemList = new ArrayList<SpecsItem>();
+        specsCombineList = new ArrayList<SpecsCombine>();
+        if (combines != null) {
+            for (String[] ids : combines) {
+                if (ids == null || ids.length == 0) {
+                    continue;
+                }
+                SpecsCombine combine = new SpecsCombine();
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < ids.length - 1; i++) {
+                    sb.append(ids[i]);
+                }
+                combine.specsIdCombineStr = sb.toString();
+                combine.productId = ids[ids.length - 1];
+                specsCombineList.add(combine);
+            }
+        }
+        if (specs == null) {
+            return;
+        }
+        for (ProductDetail.Spec spec : specs) {
+            if (spec == null || TextUtils.isEmpty(spec.getAttributeName())) {
+                continue;
+            }
+            final SpecsItem item = new SpecsItem();
+            item.attributeId = spec.getAttributeId();
+            item.attributeName = spec.getAttributeName();
+            item.selectId = spec.getSelectId();
+            if (spec.getAttributeValList() != null) {
+                for (Map<String, String> map : spec.getAttributeValList()) {
+                    if (map == null) {
+                        continue;
+                    }
+                    for (String key : map.keySet()) {
+                        item.specsValList.add(new SpecsVal(key, map.get(key), key.equals(String.valueOf(item.selectId)), true));
+                    }
+                }
+            }
+            specsItemList.add(item);
+            View row = LayoutInflater.from(this).inflate(R.layout.layout_product_detail_attribute, specsLayout, false);
+            ((TextView) row.findViewById(R.id.textView)).setText(item.attributeName);
+            GridView gridView = (GridView) row.findViewById(R.id.gridView);
+            gridView.setAdapter(new ProductDetailAdapter(this, item.specsValList, new ProductDetailSpecsCallback() {
+                @Override
+                public void onChecked(int position, SpecsVal specsVal) {
+                    item.selectId = Integer.parseInt(specsVal.id);
+                    switchToChosenSpecs();
+                }
+            }));
+            specsLayout.addView(row);
+        }
+    }
+
+    private void switchToChosenSpecs() {
+        StringBuilder sb = new StringBuilder();
+        for (SpecsItem item : specsItemList) {
+            sb.append(item.selectId);
+        }
+        for (SpecsCombine combine : specsCombineList) {
+            if (combine.specsIdCombineStr.equals(sb.toString())) {
+                if (!TextUtils.equals(combine.productId, productId)) {
+                    productId = combine.productId;
+                    quantity = 1;
+                    quantityText.setText(String.valueOf(quantity));
+                    requestDetail();
+                }
+                return;
+            }
+        }
+        Toast.makeText(this, "该规格暂无商品", Toast.LENGTH_SHORT).show();
+    }
+
+    public static class SpecsItem {
+        public int attributeId;
+        public String attributeName;
+        public int selectId;
+        public List<SpecsVal> specsValList = new ArrayList<SpecsVal>();
+    }
+
+    /** One selectable value: id is the key of the server's value map, name the shown text. */
+    public static class SpecsVal {
+        public String id;
+        public String name;
+        public boolean isChecked;
+        public boolean isEnabled;
+
+        public SpecsVal(String id, String name, boolean isChecked, boolean isEnabled) {
+            this.id = id;
+            this.name = name;
+            this.isChecked = isChecked;
+            this.isEnabled = isEnabled;
+        }
+    }
+
+    public static class SpecsCombine {
+        public String specsIdCombineStr;
+        public String productId;
+    }
+
+    public interface ProductDetailSpecsCallback {
+        void onChecked(int position, SpecsVal specsVal);
     }
 
     /**

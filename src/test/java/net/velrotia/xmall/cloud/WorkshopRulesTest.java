@@ -1,0 +1,194 @@
+package net.velrotia.xmall.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.RestCallback;
+import net.velrotia.http.RestRequest;
+import net.velrotia.http.StandInServer;
+import net.velrotia.http.util.PrefsUtil;
+import net.velrotia.xmall.vo.BaseVO;
+import net.velrotia.xmall.vo.CloudCategorySelectVO;
+import net.velrotia.xmall.vo.CloudOrderDetailVO;
+import net.velrotia.xmall.vo.CloudOrderStatisticsVO;
+import net.velrotia.xmall.vo.CloudOwnerConfirmVO;
+import net.velrotia.xmall.vo.CloudCategoryVO;
+import net.velrotia.xmall.vo.PartDepotVO;
+import net.velrotia.xmall.vo.PartDetailVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+/**
+ * The rules the workshop jobs rest on (J060, J061, J063, J068-J071, J074), through the app's own
+ * RestRequest and value objects against the server stand-in: stocking in adds to the stock and
+ * stocking out subtracts and refuses more than is held; a new part needs its category, unit and
+ * price; a category name is unique under its parent; a service order moves only along
+ * recepted → repairing → balanced → completed, and the dashboard counts follow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WorkshopRulesTest {
+    private static final String SHOP = "601";
+    private static final String API = "https://www.shop.example/api";
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private Context context;
+
+    static final class Seen<T> implements RestCallback<T> {
+        T vo;
+        boolean finished;
+
+        @Override public void onStart() { }
+        @Override public void onSuccess(T o) { vo = o; }
+        @Override public void onFailure(Exception e) { }
+        @Override public void onFinish(Object... responses) { finished = true; }
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        JsonObject member = Server.get().tokens().sessionFor("13800000001");
+        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
+        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
+        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+    }
+
+    private <T> T call(String url, int method, Map<String, Object> params, Class<T> clazz) {
+        Seen<T> seen = new Seen<T>();
+        RestRequest.Builder<T> b = new RestRequest.Builder<T>().url(url).method(method).clazz(clazz).flag("test").setContext(context);
+        if (params != null) {
+            b.params(params);
+        }
+        b.build().request(seen);
+        Network.settle();
+        assertTrue("request did not finish: " + url, seen.finished);
+        assertNotNull("no answer from " + url, seen.vo);
+        return seen.vo;
+    }
+
+    private static Map<String, Object> params(Object... kv) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    private int stockOf(long partId) {
+        PartDetailVO vo = call(API + "/member/material/" + partId + ".jhtml", 1, null, PartDetailVO.class);
+        assertTrue(vo.isSuccess());
+        return vo.getData().getAmount();
+    }
+
+    @Test
+    public void stockInAddsAndStockOutSubtractsButNotBeyondStock() {
+        assertEquals(4, stockOf(2));
+        BaseVO in = call(API + "/member/material/stockin.jhtml", 2, params("serviceShopId", SHOP, "materialId", "2",
+                "type", "owner_purchase", "amount", 3, "purchasePrice", "150", "memberUserName", "张师傅"), BaseVO.class);
+        assertTrue(in.getMsg(), in.isSuccess());
+        assertEquals(7, stockOf(2));
+
+        BaseVO tooMany = call(API + "/member/material/stockout.jhtml", 2, params("serviceShopId", SHOP, "materialId", "2",
+                "amount", 8, "type", "retail", "customerName", "李先生", "customerPhone", "13911110001"), BaseVO.class);
+        assertFalse(tooMany.isSuccess());
+        assertTrue(tooMany.getMsg(), tooMany.getMsg().contains("库存不足"));
+        assertEquals(7, stockOf(2));
+
+        BaseVO out = call(API + "/member/material/stockouts.jhtml", 2, params("serviceShopId", SHOP, "type", "retail",
+                "data[0].materialId", "2", "data[0].amount", "7", "data[0].retailPrice", "260",
+                "data[1].materialId", "1", "data[1].amount", "2", "data[1].retailPrice", "45"), BaseVO.class);
+        assertTrue(out.getMsg(), out.isSuccess());
+        assertEquals(0, stockOf(2));
+        assertEquals(10, stockOf(1));
+    }
+
+    @Test
+    public void aNewPartNeedsCategoryUnitAndPriceAndIsListedWithItsStock() {
+        BaseVO noUnit = call(API + "/member/material/add.jhtml", 2, params("serviceShopId", SHOP, "name", "火花塞",
+                "categoryId", "4", "retailPrice", "35", "amount", "6"), BaseVO.class);
+        assertFalse(noUnit.isSuccess());
+
+        BaseVO ok = call(API + "/member/material/add.jhtml", 2, params("serviceShopId", SHOP, "name", "火花塞",
+                "categoryId", "4", "measureUnitId", "1", "retailPrice", "35", "purchasePrice", "20", "amount", "6",
+                "materialType", "matchBrand"), BaseVO.class);
+        assertTrue(ok.getMsg(), ok.isSuccess());
+
+        PartDepotVO list = call(API + "/member/material/listWithStock.jhtml", 2,
+                params("serviceShopId", SHOP, "pageNo", "1", "keyword", "火花塞"), PartDepotVO.class);
+        assertEquals(1, list.getData().size());
+        PartDepotVO.PartDepot part = list.getData().get(0);
+        assertEquals(Integer.valueOf(6), part.getAmount());
+        assertEquals("电器件", part.getMaterialCategoryName());
+        assertEquals("个", part.getMeasureUnitName());
+    }
+
+    @Test
+    public void aCategoryNameIsUniqueUnderItsParent() {
+        BaseVO added = call(API + "/member/materialCategory/saveOrUpdate.jhtml", 2,
+                params("serviceShopId", SHOP, "name", "火花塞", "parent", "4"), BaseVO.class);
+        assertTrue(added.getMsg(), added.isSuccess());
+        BaseVO again = call(API + "/member/materialCategory/saveOrUpdate.jhtml", 2,
+                params("serviceShopId", SHOP, "name", "火花塞", "parent", "4"), BaseVO.class);
+        assertFalse(again.isSuccess());
+
+        CloudCategorySelectVO top = call(API + "/member/materialCategory/listCategory.jhtml?serviceShopId=" + SHOP + "&categoryId=1",
+                1, null, CloudCategorySelectVO.class);
+        CloudCategoryVO electrics = null;
+        for (CloudCategoryVO c : top.getData()) {
+            if ("电器件".equals(c.getName())) {
+                electrics = c;
+            }
+        }
+        assertNotNull(electrics);
+        assertEquals("a category with children is marked as a parent", 1, electrics.getParent());
+    }
+
+    @Test
+    public void aServiceOrderMovesOnlyAlongItsStepsAndTheDashboardFollows() {
+        CloudOrderStatisticsVO before = call(API + "/member/serviceOrder/statistics.jhtml?serviceShopId=" + SHOP, 1, null,
+                CloudOrderStatisticsVO.class);
+        assertEquals(1, before.getData().getRepairingNum());
+        assertEquals(1, before.getData().getCompleteNum());
+
+        // 7003 waits for the owner: it cannot be settled before the repair started.
+        CloudOwnerConfirmVO early = call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
+                CloudOwnerConfirmVO.class);
+        assertFalse(early.isSuccess());
+        assertTrue(call(API + "/member/serviceOrder/7003/repair.jhtml", 1, null, CloudOwnerConfirmVO.class).isSuccess());
+        assertTrue(call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
+                CloudOwnerConfirmVO.class).isSuccess());
+        assertTrue(call(API + "/member/serviceOrder/7003/completeOrder.jhtml?operator=x", 1, null,
+                CloudOwnerConfirmVO.class).isSuccess());
+
+        CloudOrderDetailVO detail = call(API + "/member/serviceOrder/7003.jhtml", 1, null, CloudOrderDetailVO.class);
+        assertEquals("completed", detail.getData().getOrderDetail().getServiceStatusCode());
+        assertEquals("120.00", detail.getData().getOrderDetail().getTotalPrice());
+
+        CloudOrderStatisticsVO after = call(API + "/member/serviceOrder/statistics.jhtml?serviceShopId=" + SHOP, 1, null,
+                CloudOrderStatisticsVO.class);
+        assertEquals(0, after.getData().getWaitConfirmNum());
+        assertEquals(2, after.getData().getCompleteNum());
+    }
+}

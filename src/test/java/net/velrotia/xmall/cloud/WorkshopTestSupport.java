@@ -1,0 +1,53 @@
+package net.velrotia.xmall.cloud;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.util.PrefsUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * What the workshop and car-owner screen tests share: member 13800000001 (garage 501, workshop
+ * 601) logged in as the app leaves it after log-in and the home page (tokens in "XCR_HTTP",
+ * userId / garageId / serviceShopId in the app's prefs), and starting a screen and letting its
+ * requests finish.
+ */
+public final class WorkshopTestSupport {
+    public static final long USER_ID = 1001L;
+    public static final long GARAGE_ID = 501L;
+    public static final int SERVICE_SHOP_ID = 601;
+
+    private WorkshopTestSupport() {
+    }
+
+    public static void loggedIn() {
+        Context c = RuntimeEnvironment.getApplication();
+        JsonObject member = Server.get().tokens().sessionFor("13800000001");
+        SharedPreferences http = c.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
+        PrefsUtil.putString(http, "userToken", member.get("token").getAsString());
+        PrefsUtil.putString(http, "optToken", member.get("optToken").getAsString());
+        c.getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
+                .putLong("userId", USER_ID)
+                .putLong("garageId", GARAGE_ID)
+                .putInt("serviceShopId", SERVICE_SHOP_ID)
+                .putString("realName", "张师傅")
+                .putString("username", "13800000001")
+                .commit();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
+                .setup().get();
+        Network.settle();
+        return activity;
+    }
+}

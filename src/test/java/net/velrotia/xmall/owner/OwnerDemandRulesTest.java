@@ -1,0 +1,131 @@
+package net.velrotia.xmall.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.RestCallback;
+import net.velrotia.http.RestRequest;
+import net.velrotia.http.StandInServer;
+import net.velrotia.http.util.PrefsUtil;
+import net.velrotia.xmall.bean.GrabStatus;
+import net.velrotia.xmall.vo.BaseVO;
+import net.velrotia.xmall.vo.GrabInfoVO;
+import net.velrotia.xmall.vo.OwnerRobDetail;
+import net.velrotia.xmall.vo.OwnerRobVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+/**
+ * The rules the demand jobs (J075, J076) rest on: only open demands are offered, a bid is a whole
+ * price given once while bidding is open, a bid demand leaves the open list and shows as bidding.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OwnerDemandRulesTest {
+    private static final String API = "https://www.shop.example/api";
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private Context context;
+
+    static final class Seen<T> implements RestCallback<T> {
+        T vo;
+        boolean finished;
+
+        @Override public void onStart() { }
+        @Override public void onSuccess(T o) { vo = o; }
+        @Override public void onFailure(Exception e) { }
+        @Override public void onFinish(Object... responses) { finished = true; }
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        JsonObject member = Server.get().tokens().sessionFor("13800000001");
+        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
+        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
+        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+    }
+
+    private <T> T post(String path, Map<String, Object> params, Class<T> clazz) {
+        Seen<T> seen = new Seen<T>();
+        new RestRequest.Builder<T>().url(API + path).method(2).params(params).clazz(clazz).flag("test")
+                .setContext(context).build().request(seen);
+        Network.settle();
+        assertTrue("request did not finish: " + path, seen.finished);
+        assertNotNull("no answer from " + path, seen.vo);
+        return seen.vo;
+    }
+
+    private static Map<String, Object> params(Object... kv) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    private List<Integer> openDemands() {
+        OwnerRobVO vo = post("/owner/demand/list.jhtml", params("serviceShopId", 601, "pageNo", 1), OwnerRobVO.class);
+        assertTrue(vo.isSuccess());
+        List<Integer> ids = new ArrayList<Integer>();
+        for (OwnerRobVO.Demand d : vo.getData().getDemandList()) {
+            assertTrue(d.getEndDate() > 0);
+            ids.add(d.getDemandId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void onlyOpenDemandsNotYetBidOnAreOffered() {
+        List<Integer> ids = openDemands();
+        assertTrue(ids.contains(9001));
+        assertTrue(ids.contains(9002));
+        assertFalse("ended", ids.contains(9003));
+        assertFalse("already bid on", ids.contains(9005));
+    }
+
+    @Test
+    public void aBidIsAWholePriceGivenOnceWhileBiddingIsOpen() {
+        assertFalse(post("/owner/demand/member/submit_price.jhtml",
+                params("serviceShopId", 601, "demandId", 9003, "price", "100"), BaseVO.class).isSuccess());
+        assertFalse(post("/owner/demand/member/submit_price.jhtml",
+                params("serviceShopId", 601, "demandId", 9001, "price", "99.5"), BaseVO.class).isSuccess());
+        BaseVO ok = post("/owner/demand/member/submit_price.jhtml",
+                params("serviceShopId", 601, "demandId", 9001, "price", "260", "memberUserId", "1001"), BaseVO.class);
+        assertTrue(ok.getMsg(), ok.isSuccess());
+        assertFalse("only once", post("/owner/demand/member/submit_price.jhtml",
+                params("serviceShopId", 601, "demandId", 9001, "price", "250"), BaseVO.class).isSuccess());
+
+        assertFalse(openDemands().contains(9001));
+        OwnerRobDetail detail = post("/owner/demand/view_member.jhtml",
+                params("serviceShopId", 601, "demandId", 9001, "viewType", "1"), OwnerRobDetail.class);
+        assertEquals("bidded", detail.getData().getStatus());
+        GrabInfoVO grab = post("/owner/demand/view_member.jhtml",
+                params("serviceShopId", 601, "demandId", 9001), GrabInfoVO.class);
+        assertEquals(GrabStatus.bidding, grab.getData().getStatus());
+    }
+}

@@ -1,0 +1,524 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Inquiries (询价 / 询货, jobs J040, J041, J050): identify the vehicle, publish an inquiry with its
+ * part lines, list and show it back.
+ * Seed tables:
+ *   vin_vehicles {vin, facId, facName, makeId, makeName, modelId, modelName, vehicleFullName,
+ *     vehicleName, source, plateNumber, translateParams {facType, facNumber, seriesNumber, models,
+ *     modelYear, brandNumber, grpId}}: what a VIN decodes to (one VIN may have several factories);
+ *   inquiry_suppliers {supplierId, supplierName, userName, mobile, fixPhone, complainTel,
+ *     imUserName, makeIds [..]}: suppliers that quote for the makes listed;
+ *   insurances {id, name, sub (index letter), supplierIds, makeIds [..]};
+ *   qualities {id, name, shortName, text, introduction};
+ *   part_names {name, partGroupId, partGroupName, partNo, ssssPrice, facNumber}: part names the
+ *     search suggests and the OE numbers a name translates to (one name may give several numbers);
+ *   repair_items {category, itemList [{itemId, itemName, partInfoList [{name}]}]}.
+ * Tables the handlers fill: enquiries {id, sn, userId, status, createDate, vehicle fields,
+ *   items [{id, name, amount, oem, partGroupId, partGroupName, status, bidList [..]}], ...};
+ *   vin_history {id, userId, vin_code, plateNumber, carInfo, createTime};
+ *   garage_vehicles {id, userId, vin, plateNumber} (VIN and plate the garage recorded together).
+ * The member's chain shops are chain_shops with serviceShopId = the member's garageId.
+ */
+public final class InquiryArea implements Area {
+    private static final int PAGE_SIZE = 10;
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+
+    @Override
+    public void register(final Server s) {
+        final Store st = s.store();
+
+        // ---- J040: vehicle identification ----
+
+        // Factories a VIN may belong to.
+        s.route("/api/vehicle/facInfosByVin.jhtml", Server.Auth.USER, req -> {
+            String vin = req.param("vin", "").trim().toUpperCase(Locale.ROOT);
+            if (vin.length() != 17) {
+                return Reply.ok(Json.obj("success", false, "msg", "请输入17位车架号"));
+            }
+            Map<String, JsonObject> facs = new LinkedHashMap<>();
+            for (JsonObject v : st.where("vin_vehicles", "vin", vin)) {
+                facs.put(str(v, "facId"), Json.obj("facId", str(v, "facId"), "facName", str(v, "facName")));
+            }
+            if (facs.isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "该车架号无法解析，请仔细检查"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(facs.values())));
+        });
+
+        // Vehicles of a VIN within one factory, with the suppliers that quote for them; the query is
+        // kept in the member's VIN history.
+        s.route("/api/vehicle/carInfosByVin.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            String vin = req.param("vin", "").trim().toUpperCase(Locale.ROOT);
+            String facId = req.param("facId", "");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject v : st.where("vin_vehicles", "vin", vin)) {
+                if (facId.isEmpty() || facId.equals(str(v, "facId"))) {
+                    JsonObject out = Json.without(v, "facId", "facName");
+                    out.add("matchSupplierList", suppliersFor(st, str(v, "makeId")));
+                    JsonObject recorded = garageVehicle(st, m, vin, null);
+                    if (recorded != null && !str(recorded, "plateNumber").isEmpty()) {
+                        out.addProperty("plateNumber", str(recorded, "plateNumber"));
+                    }
+                    found.add(out);
+                }
+            }
+            if (found.isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "该车架号无法解析，请仔细检查"));
+            }
+            synchronized (st) {
+                st.remove("vin_history", "vin_code", vin);
+                st.insert("vin_history", Json.obj("userId", m.get("userId"), "vin_code", vin,
+                        "plateNumber", str(found.get(0), "plateNumber"),
+                        "carInfo", str(found.get(0), "vehicleFullName"),
+                        "createTime", DAY.format(new Date())));
+            }
+            return Reply.ok(Json.obj("success", true, "data", found));
+        });
+
+        // VIN the garage recorded for a plate.
+        s.route("/api/vehicle/vinByPlateNumber.jhtml", Server.Auth.USER, req -> {
+            String plate = req.param("plateNumber", "").trim().toUpperCase(Locale.ROOT);
+            JsonObject recorded = garageVehicle(st, req.member(), null, plate);
+            if (recorded == null) {
+                for (JsonObject v : st.table("vin_vehicles")) {
+                    if (plate.equalsIgnoreCase(str(v, "plateNumber"))) {
+                        recorded = v;
+                        break;
+                    }
+                }
+            }
+            if (recorded == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "未找到该车牌对应的车架号"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("vin", str(recorded, "vin"))));
+        });
+
+        // Plates (and VINs) of the garage's vehicles starting with what was typed.
+        s.route("/api/members/queryVehicleInfo.jhtml", Server.Auth.USER, req -> {
+            String typed = req.param("vehicleSearch", "").trim().toUpperCase(Locale.ROOT);
+            JsonArray list = new JsonArray();
+            String userId = Store.text(req.member().get("userId"));
+            for (JsonObject v : st.table("garage_vehicles")) {
+                if (userId.equals(Store.text(v.get("userId"))) && str(v, "plateNumber").toUpperCase(Locale.ROOT).contains(typed)) {
+                    list.add(Json.obj("vin", str(v, "vin"), "plateNumber", str(v, "plateNumber")));
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("vehicleInfoList", list)));
+        });
+
+        // Records a decoded VIN with the plate it was entered with.
+        s.route("/api/vehicle/vin/parse/record.jhtml", Server.Auth.USER, req -> {
+            JsonObject body = req.json() != null && req.json().isJsonObject() ? req.json().getAsJsonObject() : new JsonObject();
+            String vin = str(body, "vin").toUpperCase(Locale.ROOT);
+            String plate = str(body, "plateNumber").toUpperCase(Locale.ROOT);
+            if (vin.isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "车架号为空"));
+            }
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject recorded = garageVehicle(st, m, vin, null);
+                if (recorded == null) {
+                    st.insert("garage_vehicles", Json.obj("userId", m.get("userId"), "vin", vin, "plateNumber", plate));
+                } else if (!plate.isEmpty()) {
+                    recorded.addProperty("plateNumber", plate);
+                }
+            }
+            return Reply.ok(Json.obj("success", true));
+        });
+
+        // The member's VIN queries, latest first.
+        s.route("/api/epc/vin/query/history/page.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> mine = st.where("vin_history", "userId", req.member().get("userId"));
+            List<JsonObject> latest = new ArrayList<>(mine);
+            java.util.Collections.reverse(latest);
+            return Reply.ok(Json.obj("success", true, "data", page(latest, req.param("pageNo", "1"))));
+        });
+
+        // Suppliers that quote for a make.
+        s.route("/api/enquiry/vehicle/supplier/matcher.jhtml", Server.Auth.USER, req ->
+                Reply.ok(Json.obj("success", true, "data", suppliersFor(st, req.param("makeId", "")))));
+
+        // Insurance companies that take insurance inquiries for a make, by index letter.
+        s.route("/api/enquiry/insuranceInfos.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject i : st.table("insurances")) {
+                if (containsId(i.getAsJsonArray("makeIds"), req.param("makeId", ""))) {
+                    list.add(Json.without(i, "makeIds"));
+                }
+            }
+            list.sort((a, b) -> str(a, "sub").compareTo(str(b, "sub")));
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // ---- J041: the inquiry form ----
+
+        s.route("/api/enquiry/qualities.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject q : st.table("qualities")) {
+                list.add(Json.obj("id", q.get("id"), "name", str(q, "name"), "shortName", str(q, "shortName"), "text", str(q, "text")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        s.route("/api/enquiry/quality/introduction.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject q : st.table("qualities")) {
+                list.add(Json.obj("name", str(q, "name"), "introduction", str(q, "introduction")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // Contacts the inquiry may be sent under: the garage's users, the member as default.
+        s.route("/api/member/user/enquiry/contacts.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject u : st.where("members", "garageId", m.get("garageId"))) {
+                list.add(Json.obj("id", u.get("userId"), "name", str(u, "realName"), "mobile", str(u, "username"),
+                        "isDefault", Store.text(u.get("userId")).equals(Store.text(m.get("userId")))));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // Chain shops of the member's garage; without isContainAll=false the list starts with "all".
+        s.route("/api/member/garageChain/getShop.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            List<JsonObject> list = new ArrayList<>();
+            if (!"false".equals(req.param("isContainAll"))) {
+                list.add(Json.obj("id", 0, "name", "全部门店"));
+            }
+            for (JsonObject c : st.where("chain_shops", "serviceShopId", m.get("garageId"))) {
+                list.add(Json.obj("id", c.get("id"), "name", str(c, "name")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // Whether the garage has invoice details on file, and the invoice type of its last inquiry.
+        s.route("/api/members/invoice/info.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                    "isHasInvoiceInfo", m.has("invoiceInfo"),
+                    "invoiceType", m.has("enquiryInvoiceType") ? str(m, "enquiryInvoiceType") : "none")));
+        });
+
+        // Part names containing the typed keyword.
+        s.route("/api/enquiry/part/associates.jhtml", Server.Auth.USER, req -> {
+            String keyword = req.param("keyword", "").trim();
+            Map<String, JsonObject> names = new LinkedHashMap<>();
+            if (!keyword.isEmpty()) {
+                for (JsonObject p : st.table("part_names")) {
+                    if (str(p, "name").contains(keyword)) {
+                        names.put(str(p, "name"), Json.obj("name", str(p, "name"), "partGroupId", str(p, "partGroupId")));
+                    }
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(names.values())));
+        });
+
+        s.route("/api/enquiry/category/part/common/names.jhtml", Server.Auth.USER, req -> {
+            Map<String, JsonObject> names = new LinkedHashMap<>();
+            for (JsonObject p : st.table("part_names")) {
+                names.put(str(p, "name"), Json.obj("name", str(p, "name"), "partGroupId", str(p, "partGroupId")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(names.values())));
+        });
+
+        s.route("/api/enquiry/repairItems.jhtml", Server.Auth.USER, req ->
+                Reply.ok(Json.obj("success", true, "data", st.array("repair_items"))));
+
+        // OE numbers a part name translates to for the vehicle (matched on the factory number when
+        // the part record has one).
+        s.route("/api/epc/oem/translate.jhtml", Server.Auth.USER, req -> {
+            String name = field(req, "partGroupName").trim();
+            String facNumber = field(req, "facNumber");
+            List<JsonObject> results = new ArrayList<>();
+            for (JsonObject p : st.table("part_names")) {
+                if (!str(p, "partNo").isEmpty() && str(p, "name").equals(name)
+                        && (facNumber.isEmpty() || str(p, "facNumber").isEmpty() || facNumber.equals(str(p, "facNumber")))) {
+                    results.add(Json.obj("partNo", str(p, "partNo"), "partName", str(p, "name"),
+                            "partGroupId", str(p, "partGroupId"), "partGroupName", str(p, "partGroupName"),
+                            "ssssPrice", str(p, "ssssPrice"), "facNumber", str(p, "facNumber"), "isUsable", "1"));
+                }
+            }
+            JsonObject data = Json.obj("translateResultList", results, "imdQuoteList", new JsonArray());
+            if (!results.isEmpty()) {
+                JsonObject first = results.get(0);
+                data.add("translateResult", Json.obj("partNo", str(first, "partNo"), "partName", str(first, "partName"),
+                        "partGroupId", str(first, "partGroupId"), "ssssPrice", str(first, "ssssPrice")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", data));
+        });
+
+        // Publishes an inquiry (JSON body): needs a vehicle and at least one named part line.
+        s.route("/api/enquiry/publish.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            JsonObject body = req.json() != null && req.json().isJsonObject() ? req.json().getAsJsonObject() : new JsonObject();
+            JsonArray items = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
+            if (str(body, "makeId").isEmpty() && str(body, "vehicleFullName").isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "请先选择车型"));
+            }
+            if (items.size() == 0) {
+                return Reply.ok(Json.obj("success", false, "msg", "请添加询货项"));
+            }
+            JsonArray lines = new JsonArray();
+            synchronized (st) {
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (str(item, "name").trim().isEmpty()) {
+                        return Reply.ok(Json.obj("success", false, "msg", "配件名称不能为空"));
+                    }
+                    JsonObject line = item.deepCopy();
+                    line.addProperty("id", st.nextId("enquiry_items"));
+                    line.addProperty("amount", item.has("quantity") ? Json.num(item, "quantity") : 1);
+                    line.remove("quantity");
+                    line.addProperty("status", "bidding");
+                    line.add("bidList", new JsonArray());
+                    lines.add(line);
+                    st.insert("enquiry_items", Json.obj("id", line.get("id")));
+                }
+                long id = st.nextId("enquiries");
+                JsonObject enquiry = body.deepCopy();
+                enquiry.addProperty("id", id);
+                enquiry.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id));
+                enquiry.add("userId", m.get("userId"));
+                enquiry.addProperty("vehicleName", str(body, "vehicleFullName"));
+                enquiry.addProperty("createDate", System.currentTimeMillis());
+                enquiry.addProperty("status", "bidding");
+                enquiry.addProperty("type", str(body, "type").isEmpty() ? "enquiry" : str(body, "type"));
+                enquiry.addProperty("viewed", false);
+                enquiry.add("items", lines);
+                st.insert("enquiries", enquiry);
+                if (body.has("invoiceType")) {
+                    m.addProperty("enquiryInvoiceType", str(body, "invoiceType"));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("id", id,
+                        "redPacketInfo", Json.obj("isHasRedPacket", false, "isWxBind", false, "amount", "0"))));
+            }
+        });
+
+        // One inquiry of the member with its lines and their quotes.
+        s.route("/api/enquiry/detail/{id}.jhtml", Server.Auth.USER, req -> {
+            JsonObject e = mineEnquiry(st, req.member(), req.pathParam("id"));
+            if (e == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+            }
+            synchronized (st) {
+                e.addProperty("viewed", true);
+                return Reply.ok(Json.obj("success", true, "data", detail(st, e)));
+            }
+        });
+
+        // ---- J050: my inquiries ----
+
+        s.route("/api/enquiry/list.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            String status = req.param("status", "bidding");
+            String chainShopId = req.param("chainShopId", "");
+            String vehicleInfo = req.param("vehicleInfo", "").trim();
+            String enquiryUser = req.param("enquiryUser", "").trim();
+            long start = req.param("startDate") == null ? Long.MIN_VALUE : Long.parseLong(req.param("startDate"));
+            long end = req.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(req.param("endDate"));
+            Map<String, Integer> stat = new LinkedHashMap<>();
+            for (String k : new String[]{"bidding", "partBided", "completed", "closed"}) {
+                stat.put(k, 0);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (st) {
+                List<JsonObject> mine = new ArrayList<>(st.where("enquiries", "userId", m.get("userId")));
+                java.util.Collections.reverse(mine);
+                for (JsonObject e : mine) {
+                    long created = Json.num(e, "createDate");
+                    if (!chainShopId.isEmpty() && !"0".equals(chainShopId) && !chainShopId.equals(str(e, "chainShopId"))) {
+                        continue;
+                    }
+                    if (created < start || created > end) {
+                        continue;
+                    }
+                    if (!vehicleInfo.isEmpty() && !(str(e, "vehicleName").contains(vehicleInfo)
+                            || str(e, "vin").contains(vehicleInfo.toUpperCase(Locale.ROOT))
+                            || str(e, "plateNumber").contains(vehicleInfo.toUpperCase(Locale.ROOT)))) {
+                        continue;
+                    }
+                    if (!enquiryUser.isEmpty() && !contactName(st, e).contains(enquiryUser)) {
+                        continue;
+                    }
+                    String st2 = listStatus(e);
+                    stat.put(st2, stat.get(st2) + 1);
+                    if (st2.equals(status)) {
+                        rows.add(Json.obj("id", e.get("id"), "sn", str(e, "sn"), "vehicleName", str(e, "vehicleName"),
+                                "createDate", DAY.format(new Date(created)), "status", st2, "statusText", statusText(st2),
+                                "itemCount", e.getAsJsonArray("items").size(), "biddedItemCount", biddedLines(e)));
+                    }
+                }
+            }
+            JsonObject statJson = new JsonObject();
+            for (Map.Entry<String, Integer> en : stat.entrySet()) {
+                statJson.addProperty(en.getKey(), String.valueOf(en.getValue()));
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                    "enquiryStat", statJson,
+                    "chainShopId", chainShopId.isEmpty() ? 0 : Long.parseLong(chainShopId),
+                    "canSelectChainShops", Json.bool(m, "isCanSelectChainList"),
+                    "enquiryList", page(rows, req.param("pageNo", "1")))));
+        });
+
+        // People who sent the member's garage inquiries, to filter the list by.
+        s.route("/api/enquiry/contactList.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject u : st.where("members", "garageId", m.get("garageId"))) {
+                list.add(Json.obj("userId", u.get("userId"), "userName", str(u, "realName")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+    }
+
+    /** A record's field as text, "" when it is missing or null. */
+    static String str(JsonObject o, String key) {
+        String v = Json.str(o, key);
+        return v == null ? "" : v;
+    }
+
+    /** A request field from the JSON body (the app sends some requests as JSON), else the query / form. */
+    static String field(Req req, String name) {
+        String type = req.header("Content-Type");
+        if (type != null && type.contains("json")) {
+            JsonElement body = req.json();
+            if (body != null && body.isJsonObject() && body.getAsJsonObject().has(name)) {
+                return str(body.getAsJsonObject(), name);
+            }
+        }
+        return req.param(name, "");
+    }
+
+    static JsonArray suppliersFor(Store st, String makeId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject sup : st.table("inquiry_suppliers")) {
+            if (containsId(sup.getAsJsonArray("makeIds"), makeId)) {
+                list.add(Json.without(sup, "makeIds"));
+            }
+        }
+        return list;
+    }
+
+    static boolean containsId(JsonArray ids, String id) {
+        if (ids == null) {
+            return false;
+        }
+        for (JsonElement e : ids) {
+            if (Store.text(e).equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject garageVehicle(Store st, JsonObject m, String vin, String plate) {
+        String userId = Store.text(m.get("userId"));
+        for (JsonObject v : st.table("garage_vehicles")) {
+            if (userId.equals(Store.text(v.get("userId")))
+                    && (vin == null || vin.equals(str(v, "vin")))
+                    && (plate == null || plate.equalsIgnoreCase(str(v, "plateNumber")))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject mineEnquiry(Store st, JsonObject m, String id) {
+        JsonObject e = st.first("enquiries", "id", id);
+        if (e == null || !Store.text(e.get("userId")).equals(Store.text(m.get("userId")))) {
+            return null;
+        }
+        return e;
+    }
+
+    /** Number of lines with at least one quote. */
+    static int biddedLines(JsonObject e) {
+        int n = 0;
+        for (JsonElement line : e.getAsJsonArray("items")) {
+            JsonArray bids = line.getAsJsonObject().getAsJsonArray("bidList");
+            if (bids != null && bids.size() > 0) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** bidding: no line quoted; partBided: some; completed: all; closed: cancelled or expired. */
+    static String listStatus(JsonObject e) {
+        if ("closed".equals(str(e, "status"))) {
+            return "closed";
+        }
+        int bidded = biddedLines(e);
+        if (bidded == 0) {
+            return "bidding";
+        }
+        return bidded == e.getAsJsonArray("items").size() ? "completed" : "partBided";
+    }
+
+    static String statusText(String status) {
+        switch (status) {
+            case "partBided":
+                return "部分报价";
+            case "completed":
+                return "全部报价";
+            case "closed":
+                return "已结束";
+            default:
+                return "询货中";
+        }
+    }
+
+    private static String contactName(Store st, JsonObject e) {
+        JsonObject u = st.first("members", "userId", str(e, "contactUserId"));
+        return u == null ? "" : str(u, "realName");
+    }
+
+    /** The inquiry as the detail screens read it. */
+    static JsonObject detail(Store st, JsonObject e) {
+        JsonObject d = e.deepCopy();
+        String status = listStatus(e);
+        d.addProperty("vehicleMakeId", str(e, "makeId"));
+        d.addProperty("vehicleMakeName", str(e, "makeName"));
+        d.addProperty("vehicleModelId", str(e, "modelId"));
+        d.addProperty("vehicleModelName", str(e, "modelName"));
+        d.addProperty("statusText", statusText(status));
+        d.addProperty("biddingStatus", status);
+        JsonObject contact = st.first("members", "userId", str(e, "contactUserId"));
+        if (contact != null) {
+            d.addProperty("contactUser", str(contact, "realName"));
+            d.addProperty("contactUserPhone", str(contact, "username"));
+        }
+        Map<String, JsonObject> bidders = new LinkedHashMap<>();
+        for (JsonElement line : e.getAsJsonArray("items")) {
+            for (JsonElement b : line.getAsJsonObject().getAsJsonArray("bidList")) {
+                JsonObject bid = b.getAsJsonObject();
+                bidders.put(str(bid, "supplierId"), Json.obj("id", bid.get("supplierId"), "name", str(bid, "supplierName"), "select", false));
+            }
+        }
+        d.add("extra", Json.obj("bidSupplierList", new ArrayList<>(bidders.values()),
+                "qualityIds", str(e, "qualityIds"), "qualityNames", str(e, "qualityNames")));
+        d.add("supplierInfoList", suppliersFor(st, str(e, "makeId")));
+        return d;
+    }
+
+    static <T> List<T> page(List<T> all, String pageNo) {
+        int p = Math.max(1, Integer.parseInt(pageNo));
+        int from = Math.min(all.size(), (p - 1) * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+}

@@ -1,0 +1,370 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Checkout and payment of cart orders (jobs J024, J025): the settlement of the ticked cart lines
+ * (grouped by supplier shop, receiver, logistics levels), its price for a payment method, coupon
+ * and balance use, the orders it creates, and paying them from the balance or online.
+ * Money rules: goods = price x quantity of the lines; freight = the logistics level's freight per
+ * order; coupon = one unused coupon of mine whose minimum the goods reach (reduce: par yuan off;
+ * discount: par tenths of the goods); balance used = at most what is left to pay; actual = goods +
+ * freight - coupon - balance. Online payment goes through table payments {sn, orderId, amount,
+ * pluginId, status}: the pay services (stand-ins or served SDKs) never pay, so a payment stays
+ * "wait" unless a test marks it "paid"; the app's notify call then marks the order paid.
+ * Tables: cart_items, mall_products (MallArea), receivers, coupons, coupon_templates
+ * (AccountArea), logistics_levels (LightingArea), payment_services {paymentId, paymentName,
+ * pluginId, logo, fee, description}, mall_orders, payments; members.balance / payPassword.
+ */
+public final class SettleArea implements Area {
+
+    @Override
+    public void register(final Server s) {
+        final Store st = s.store();
+
+        s.route("/api/orders/info.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                if (lines.isEmpty()) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
+                }
+                if (mixed(lines)) {
+                    return Reply.ok(Json.obj("success", false, "msg", "现货和预订商品不能一起结算"));
+                }
+                JsonObject r = LightingArea.receiver(st, m, req.param("receiverId"));
+                JsonArray groups = new JsonArray();
+                Map<String, JsonArray> byShop = new LinkedHashMap<>();
+                Map<String, String> shopNames = new LinkedHashMap<>();
+                BigDecimal total = BigDecimal.ZERO;
+                int quantity = 0;
+                for (JsonObject[] l : lines) {
+                    JsonObject line = l[0];
+                    JsonObject p = l[1];
+                    String shopId = p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(CartArea.OWN_SHOP_ID);
+                    shopNames.put(shopId, p.has("supplierShopName") ? Json.str(p, "supplierShopName") : CartArea.OWN_SHOP_NAME);
+                    JsonObject brand = st.first("mall_brands", "id", p.get("brandId"));
+                    byShop.computeIfAbsent(shopId, k -> new JsonArray()).add(Json.obj(
+                            "cartItemId", line.get("id"), "prodId", p.get("id"), "prodName", p.get("name"), "prodSn", p.get("sn"),
+                            "brand", brand == null ? null : brand.get("name"), "price", p.get("price"), "quantity", line.get("quantity"),
+                            "image", p.get("image"), "warrantyInfo", p.get("warranty"), "pkg", p.get("packInfo"),
+                            "isReserve", p.get("isReserve"), "prodState", Json.bool(p, "isReserve") ? "预订" : "现货"));
+                    total = total.add(subtotal(line, p));
+                    quantity += MallArea.num(line, "quantity");
+                }
+                for (Map.Entry<String, JsonArray> e : byShop.entrySet()) {
+                    groups.add(Json.obj("groupId", Long.parseLong(e.getKey()), "displayName", shopNames.get(e.getKey()),
+                            "supplierUserList", new JsonArray(), "orderItemList", e.getValue()));
+                }
+                JsonObject level = LightingArea.level(st, Json.str(m, "defaultLogisticsLevel"));
+                if (level == null) {
+                    level = LightingArea.level(st, null);
+                }
+                JsonObject order = Json.obj("quantity", quantity, "totalPrice", total,
+                        "balance", balance(m), "coinBalance", m.has("coinBalance") ? m.get("coinBalance") : Json.of(0),
+                        "groupOrderList", groups, "onlinePayMsg", "", "cashOnDeliveryMsg", "",
+                        "isReserveOrder", Json.bool(lines.get(0)[1], "isReserve"));
+                if (r != null) {
+                    order.addProperty("receiverId", Store.text(r.get("id")));
+                    order.add("receiverName", r.get("receiverName"));
+                    order.add("receiverMobile", r.get("mobile"));
+                    order.addProperty("receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"));
+                    order.add("rememberMeInfo", Json.obj("receiverId", r.get("id"), "receiverName", r.get("receiverName"),
+                            "receiverMobile", r.get("mobile"), "receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"),
+                            "invoiceType", "none", "paymentMethod", "OnlinePay"));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("order", order, "isCashOnDelivery", false,
+                        "logisticsLevelList", st.array("logistics_levels"),
+                        "defaultLogisticsLevel", level == null ? null : level.get("name"))));
+            }
+        });
+
+        s.route("/api/orders/info/calculate.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                if (lines.isEmpty()) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
+                }
+                String method = req.param("paymentMethod", "OnlinePay");
+                JsonObject price = price(st, m, lines, req.param("couponCodeId"), "true".equals(req.param("isUsedBalance")),
+                        LightingArea.level(st, null));
+                JsonObject cartItemPrice = new JsonObject();
+                for (JsonObject[] l : lines) {
+                    cartItemPrice.add(Store.text(l[0].get("id")), l[1].get("price"));
+                }
+                price.add("cartItemPrice", cartItemPrice);
+                price.addProperty("paymentMethod", method);
+                price.addProperty("paymentMethodName", "Balance".equals(method) ? "余额支付" : "在线支付");
+                price.addProperty("isCanUseBalance", balance(m).signum() > 0);
+                price.addProperty("isCanOnlinePay", true);
+                price.addProperty("isOnlinePaySelected", "OnlinePay".equals(method));
+                price.addProperty("isBalanceSelected", "Balance".equals(method));
+                price.addProperty("invoiceType", req.param("invoiceType", "none"));
+                return Reply.ok(Json.obj("success", true, "data", price));
+            }
+        });
+
+        // Creates one order a supplier shop from the ticked lines (which leave the cart).
+        s.route("/api/orders/create.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                if (lines.isEmpty()) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
+                }
+                if (mixed(lines)) {
+                    return Reply.ok(Json.obj("success", false, "msg", "现货和预订商品不能一起结算"));
+                }
+                JsonObject r = LightingArea.receiver(st, m, req.param("receiverId"));
+                if (r == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择收货地址"));
+                }
+                JsonObject level = LightingArea.level(st, req.param("logisticsLevel"));
+                if (level == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择物流时效"));
+                }
+                for (JsonObject[] l : lines) {
+                    if (!Json.bool(l[1], "isReserve") && MallArea.num(l[0], "quantity") > MallArea.num(l[1], "stock")) {
+                        return Reply.ok(Json.obj("success", false, "msg", l[1].get("name").getAsString() + " 库存不足"));
+                    }
+                }
+                boolean useBalance = "1".equals(req.param("usedBalance"));
+                JsonObject price = price(st, m, lines, req.param("couponCodeId"), useBalance, level);
+                BigDecimal actual = price.get("actualPayAmount").getAsBigDecimal();
+                BigDecimal usedBalance = price.get("balanceDiscount").getAsBigDecimal();
+                String status = actual.signum() == 0 ? "paid" : "unpaid";
+                JsonObject order = LightingArea.newOrder(st, m, r, "XmallOrder", price.get("totalAmount").getAsBigDecimal()
+                        .add(level.get("freight").getAsBigDecimal()), level.get("freight").getAsBigDecimal(),
+                        Json.str(level, "name"), req.param("logisticsFirmName"), status);
+                JsonArray items = new JsonArray();
+                for (JsonObject[] l : lines) {
+                    items.add(Json.obj("productId", l[1].get("id"), "productName", l[1].get("name"), "image", l[1].get("image"),
+                            "quantity", l[0].get("quantity"), "price", l[1].get("price")));
+                    if (!Json.bool(l[1], "isReserve")) {
+                        l[1].addProperty("stock", MallArea.num(l[1], "stock") - MallArea.num(l[0], "quantity"));
+                    }
+                    st.table("cart_items").remove(l[0]);
+                }
+                order.add("items", items);
+                order.add("actualPayAmount", Json.of(actual));
+                order.add("couponDiscount", price.get("couponDiscount"));
+                order.add("balanceDiscount", Json.of(usedBalance));
+                m.add("balance", Json.of(balance(m).subtract(usedBalance)));
+                if (price.has("usedCouponId")) {
+                    JsonObject c = st.first("coupons", "id", price.get("usedCouponId"));
+                    c.addProperty("status", "used");
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("balance", balance(m).toPlainString(),
+                        "orders", Json.arr(Json.obj("id", order.get("id"), "name", Json.str(lines.get(0)[1], "name"),
+                                "sn", order.get("sn"), "actualPayAmount", actual)))));
+            }
+        });
+
+        s.route("/api/members/orders/orderPayInfo.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject o = order(st, m, req.param("orderId"));
+                if (o == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("remainingTime", 1800, "orderType", "商城订单",
+                        "orderSn", o.get("sn"), "garageBalance", balance(m), "actualPayAmount", o.get("actualPayAmount"),
+                        "totalAmount", o.get("amount"), "couponDiscount", o.get("couponDiscount"),
+                        "balanceDiscount", o.get("balanceDiscount"), "promotionDiscount", 0, "onlinePayDiscount", 0,
+                        "paymentServices", st.array("payment_services"))));
+            }
+        });
+
+        s.route("/api/orders/validOrderInfo.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject o = order(st, m, req.param("orderId"));
+                if (o == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+                }
+                if (!"unpaid".equals(Json.str(o, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单已支付"));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("orderSn", o.get("sn"))));
+            }
+        });
+
+        // Pays an order from the balance (PayMyAccountActivity also sends the pay password).
+        s.route("/api/orders/balancePay.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject o = order(st, m, req.param("orderId"));
+                if (o == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+                }
+                if (!"unpaid".equals(Json.str(o, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单已支付"));
+                }
+                String password = req.param("password");
+                if (password != null && !password.equals(Json.str(m, "payPassword"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "支付密码错误"));
+                }
+                BigDecimal due = o.get("actualPayAmount").getAsBigDecimal();
+                if (balance(m).compareTo(due) < 0) {
+                    return Reply.ok(Json.obj("success", false, "msg", "账户余额不足"));
+                }
+                m.add("balance", Json.of(balance(m).subtract(due)));
+                o.add("balanceDiscount", Json.of(o.get("balanceDiscount").getAsBigDecimal().add(due)));
+                o.add("actualPayAmount", Json.of(BigDecimal.ZERO));
+                o.addProperty("status", "paid");
+                return Reply.ok(Json.obj("success", true, "msg", "支付成功"));
+            }
+        });
+
+        // Starts an online payment of an order with one of the pay services.
+        s.route("/api/payment/order/init.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject service = st.first("payment_services", "paymentId", req.param("paymentId"));
+                JsonObject o = st.first("mall_orders", "sn", req.param("orderSn"));
+                if (service == null || o == null || !Store.text(o.get("userId")).equals(Store.text(m.get("userId")))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "支付信息有误"));
+                }
+                if (!"unpaid".equals(Json.str(o, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单已支付"));
+                }
+                long id = st.nextId("payments");
+                String sn = String.format("PAY%08d", id);
+                BigDecimal amount = new BigDecimal(req.param("amount", o.get("actualPayAmount").getAsString()));
+                st.insert("payments", Json.obj("id", id, "sn", sn, "orderId", o.get("id"), "amount", amount,
+                        "pluginId", service.get("pluginId"), "status", "wait"));
+                String plugin = Json.str(service, "pluginId");
+                JsonObject params = new JsonObject();
+                params.addProperty("out_trade_no", sn);
+                params.addProperty("total_amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                if ("weixinpayMobilePlugin".equals(plugin)) {
+                    params = Json.obj("appid", "wx0000000000000000", "partnerid", "1900000109", "prepayid", "wx" + sn,
+                            "noncestr", sn, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                            "package", "Sign=WXPay", "sign", sn);
+                }
+                StringBuilder string = new StringBuilder();
+                for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                    string.append(string.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue().getAsString());
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("paymentSn", sn,
+                        "requestUrl", "https://pay.example/gateway/" + plugin, "requestMethod", "post",
+                        "parameters", params, "parameterString", string.toString())));
+            }
+        });
+
+        // The app reports a finished payment; only a payment the pay service marked paid pays the order.
+        s.route("/api/payment/app/notify/async/{sn}.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject p = st.first("payments", "sn", req.pathParam("sn"));
+                if (p == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "支付单不存在"));
+                }
+                if (!"paid".equals(Json.str(p, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "未支付"));
+                }
+                if (p.has("orderId")) {
+                    JsonObject o = st.first("mall_orders", "id", p.get("orderId"));
+                    if (o != null && "unpaid".equals(Json.str(o, "status"))) {
+                        o.addProperty("status", "paid");
+                    }
+                } else if (!Json.bool(p, "credited")) {
+                    // A top-up (TopUpArea): credit the account it was for, once.
+                    JsonObject m = st.first("members", "userId", p.get("userId"));
+                    BigDecimal amount = p.get("amount").getAsBigDecimal();
+                    String kind = Json.str(p, "kind");
+                    if ("freightRecharge".equals(kind)) {
+                        BigDecimal f = m.has("freightBalance") ? m.get("freightBalance").getAsBigDecimal() : BigDecimal.ZERO;
+                        m.add("freightBalance", Json.of(f.add(amount)));
+                    } else if ("coinRecharge".equals(kind)) {
+                        m.addProperty("coinBalance", MallArea.num(m, "coinBalance") + MallArea.num(p, "coins"));
+                    } else {
+                        m.add("balance", Json.of(balance(m).add(amount)));
+                    }
+                    p.addProperty("credited", true);
+                }
+                return Reply.ok(Json.obj("success", true, "msg", "支付成功"));
+            }
+        });
+    }
+
+    static BigDecimal balance(JsonObject m) {
+        return m.has("balance") ? m.get("balance").getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    static BigDecimal subtotal(JsonObject line, JsonObject p) {
+        return p.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(MallArea.num(line, "quantity")));
+    }
+
+    static JsonObject order(Store st, JsonObject m, String id) {
+        JsonObject o = st.first("mall_orders", "id", id);
+        return o != null && Store.text(o.get("userId")).equals(Store.text(m.get("userId"))) ? o : null;
+    }
+
+    /** The member's cart lines named in ids ("12,15,") with their products. */
+    static List<JsonObject[]> lines(Store st, JsonObject m, String ids) {
+        List<JsonObject[]> out = new ArrayList<>();
+        for (String id : CartArea.ids(ids)) {
+            JsonObject line = CartArea.mine(st, m, id);
+            JsonObject p = line == null ? null : st.first("mall_products", "id", line.get("productId"));
+            if (p != null) {
+                out.add(new JsonObject[]{line, p});
+            }
+        }
+        return out;
+    }
+
+    /** Spot and pre-order lines may not be settled together. */
+    static boolean mixed(List<JsonObject[]> lines) {
+        boolean reserve = Json.bool(lines.get(0)[1], "isReserve");
+        for (JsonObject[] l : lines) {
+            if (Json.bool(l[1], "isReserve") != reserve) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Amounts of a settlement (see the class comment). */
+    static JsonObject price(Store st, JsonObject m, List<JsonObject[]> lines, String couponId, boolean useBalance, JsonObject level) {
+        BigDecimal goods = BigDecimal.ZERO;
+        for (JsonObject[] l : lines) {
+            goods = goods.add(subtotal(l[0], l[1]));
+        }
+        BigDecimal freight = level == null ? BigDecimal.ZERO : level.get("freight").getAsBigDecimal();
+        BigDecimal coupon = BigDecimal.ZERO;
+        JsonObject out = new JsonObject();
+        if (couponId != null && !couponId.isEmpty()) {
+            JsonObject c = st.first("coupons", "id", couponId);
+            JsonObject t = c == null ? null : st.first("coupon_templates", "id", c.get("templateId"));
+            if (t != null && Store.text(c.get("userId")).equals(Store.text(m.get("userId")))
+                    && "unused".equals(Json.str(c, "status"))
+                    && goods.compareTo(BigDecimal.valueOf(MallArea.num(t, "minAmount"))) >= 0) {
+                BigDecimal par = new BigDecimal(Json.str(t, "par"));
+                coupon = "discount".equals(Json.str(t, "benefitMethod"))
+                        ? goods.subtract(goods.multiply(par).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP))
+                        : par.min(goods);
+                out.add("usedCouponId", c.get("id"));
+            }
+        }
+        BigDecimal due = goods.add(freight).subtract(coupon);
+        BigDecimal balanceUsed = useBalance ? balance(m).min(due).max(BigDecimal.ZERO) : BigDecimal.ZERO;
+        out.add("totalAmount", Json.of(goods.setScale(2, RoundingMode.HALF_UP)));
+        out.add("couponDiscount", Json.of(coupon.setScale(2, RoundingMode.HALF_UP)));
+        out.add("promotionDiscount", Json.of(0));
+        out.add("onlinePayDiscount", Json.of(0));
+        out.add("balanceDiscount", Json.of(balanceUsed.setScale(2, RoundingMode.HALF_UP)));
+        out.add("actualPayAmount", Json.of(due.subtract(balanceUsed).setScale(2, RoundingMode.HALF_UP)));
+        out.add("garageBalance", Json.of(balance(m)));
+        return out;
+    }
+}
