@@ -307,7 +307,8 @@ public final class AccountArea implements Area {
                 "useBeginDate", t.get("useBeginDate"), "useEndDate", t.get("useEndDate"),
                 "createDate", c.get("createDate"), "used", "used".equals(Json.str(c, "status")),
                 "expired", end != 0 && end < System.currentTimeMillis(), "isIssued", true,
-                "products", t.get("products"));
+                "products", t.get("products"),
+                "conditions", Json.obj("products", empty(Json.str(t, "products")) ? "all" : "specify"));
     }
 
     /** One page (newest first by dateField); pageNo counts from 1. */

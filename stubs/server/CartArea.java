@@ -15,12 +15,12 @@ import java.util.Set;
  * The cart (job J023): list grouped by supplier shop with totals of the ticked lines, change a
  * line's quantity, delete lines, change the receiver. Lines live in table cart_items {id, userId,
  * productId, quantity, priceFlag} (MallArea's add fills it); products come from mall_products
- * (supplierShopId / supplierShopName, else the mall's own shop). The app sends the ticked lines as
+ * (supplierShopId / supplierShopName, else the mall's own shop, id 0, which has no supplier contacts). The app sends the ticked lines as
  * cartItemIdArray ("12,15,"); totals count only those, and spot and pre-order lines may not be
  * ticked together (the app checks that before settling).
  */
 public final class CartArea implements Area {
-    static final long OWN_SHOP_ID = 1;
+    static final long OWN_SHOP_ID = 0;
     static final String OWN_SHOP_NAME = "修修商城自营";
 
     @Override

@@ -116,7 +116,7 @@ public final class CloudArea implements Area {
             JsonArray list = new JsonArray();
             for (JsonObject o : WorkshopArea.page(paid, pageNo)) {
                 list.add(Json.obj("ownerName", o.get("ownerName"), "payContent", "服务订单 " + Json.str(o, "sn"),
-                        "payDate", o.get("payDate"), "payTypeName", o.get("payTypeName"), "totalPrice", total(s, o)));
+                        "payDate", iso(Json.str(o, "payDate")), "payTypeName", o.get("payTypeName"), "totalPrice", total(s, o)));
             }
             return Reply.ok(Json.obj("success", true, "data", Json.obj("totalPriceSum", sum,
                     "hasNext", pageNo * WorkshopArea.PAGE_SIZE < paid.size(), "orderList", list)));

@@ -321,6 +321,167 @@ public final class InquiryArea implements Area {
             }
         });
 
+        // ---- J051-J054: an inquiry's quotes ----
+
+        // Puts quoted parts (enquiryBidList [{enquiryBidId, quantity}], JSON) into the cart: one
+        // cart line per bid, for the bid's product; a bid already in the cart gets the quantity added.
+        s.route("/api/carts/enquiry/adds.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            JsonElement body = req.json();
+            JsonArray wanted = body != null && body.isJsonObject() && body.getAsJsonObject().has("enquiryBidList")
+                    ? body.getAsJsonObject().getAsJsonArray("enquiryBidList") : new JsonArray();
+            List<JsonObject> added = new ArrayList<>();
+            synchronized (st) {
+                for (JsonElement w : wanted) {
+                    JsonObject want = w.getAsJsonObject();
+                    JsonObject bid = bid(st, m, str(want, "enquiryBidId"));
+                    if (bid == null || Json.bool(bid, "isExpired")) {
+                        return Reply.ok(Json.obj("success", false, "msg", "报价不存在或已过期"));
+                    }
+                    long quantity = Math.max(1, want.has("quantity") ? Json.num(want, "quantity") : 1);
+                    JsonObject line = null;
+                    for (JsonObject c : st.where("cart_items", "userId", m.get("userId"))) {
+                        if (str(bid, "id").equals(str(c, "enquiryBidId"))) {
+                            line = c;
+                        }
+                    }
+                    if (line == null) {
+                        line = st.insert("cart_items", Json.obj("userId", m.get("userId"), "productId", bid.get("productId"),
+                                "quantity", quantity, "enquiryBidId", bid.get("id"), "price", bid.get("price")));
+                    } else {
+                        line.addProperty("quantity", Json.num(line, "quantity") + quantity);
+                    }
+                    bid.addProperty("carted", true);
+                    added.add(line);
+                }
+                int inCart = st.where("cart_items", "userId", m.get("userId")).size();
+                JsonArray data = new JsonArray();
+                for (JsonObject line : added) {
+                    data.add(Json.obj("cartItemId", line.get("id"), "cartItemNum", inCart));
+                }
+                return Reply.ok(Json.obj("success", true, "data", data));
+            }
+        });
+
+        // Cancels (closes) a whole inquiry of the member.
+        s.route("/api/enquiry/cancelEnquiryOrder.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject e = mineEnquiry(st, req.member(), req.param("enquiryId", ""));
+                if (e == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+                }
+                if ("closed".equals(str(e, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单已结束"));
+                }
+                e.addProperty("status", "closed");
+                for (JsonElement line : e.getAsJsonArray("items")) {
+                    line.getAsJsonObject().addProperty("status", "closed");
+                }
+                return Reply.ok(Json.obj("success", true));
+            }
+        });
+
+        // Cancels some lines (enquiryItemIds "3,4") of the member's inquiries; an inquiry whose
+        // lines are all cancelled is closed.
+        s.route("/api/enquiry/cancekEnquiryItemOrder.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            List<String> ids = new ArrayList<>();
+            for (String id : req.param("enquiryItemIds", "").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+            int cancelled = 0;
+            synchronized (st) {
+                for (JsonObject e : st.where("enquiries", "userId", m.get("userId"))) {
+                    boolean open = false;
+                    for (JsonElement l : e.getAsJsonArray("items")) {
+                        JsonObject line = l.getAsJsonObject();
+                        if (ids.contains(str(line, "id"))) {
+                            line.addProperty("status", "closed");
+                            cancelled++;
+                        }
+                        open |= !"closed".equals(str(line, "status"));
+                    }
+                    if (!open) {
+                        e.addProperty("status", "closed");
+                    }
+                }
+            }
+            if (cancelled == 0) {
+                return Reply.ok(Json.obj("success", false, "msg", "询价项不存在"));
+            }
+            return Reply.ok(Json.obj("success", true));
+        });
+
+        // Asks again: a new inquiry with the same vehicle and lines (without quotes).
+        s.route("/api/enquiry/reEnquiry.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject e = mineEnquiry(st, req.member(), req.param("enquiryId", ""));
+                if (e == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+                }
+                JsonObject copy = e.deepCopy();
+                long id = st.nextId("enquiries");
+                copy.addProperty("id", id);
+                copy.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id));
+                copy.addProperty("createDate", System.currentTimeMillis());
+                copy.addProperty("status", "bidding");
+                copy.addProperty("viewed", false);
+                for (JsonElement l : copy.getAsJsonArray("items")) {
+                    JsonObject line = l.getAsJsonObject();
+                    line.addProperty("id", st.nextId("enquiry_items"));
+                    st.insert("enquiry_items", Json.obj("id", line.get("id")));
+                    line.addProperty("status", "bidding");
+                    line.add("bidList", new JsonArray());
+                }
+                st.insert("enquiries", copy);
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("id", id)));
+            }
+        });
+
+        // Changes the invoice type the quotes are asked with.
+        s.route("/api/enquiry/invoice/change.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject e = mineEnquiry(st, req.member(), req.param("enquiryId", ""));
+                if (e == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+                }
+                e.addProperty("invoiceType", req.param("invoiceType", "none"));
+                return Reply.ok(Json.obj("success", true));
+            }
+        });
+
+        // Appends part lines (JSON {enquiryId, items}) to an open inquiry.
+        s.route("/api/enquiry/appendEnquiryItem.jhtml", Server.Auth.USER, req -> {
+            JsonElement body = req.json();
+            JsonObject b = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            synchronized (st) {
+                JsonObject e = mineEnquiry(st, req.member(), str(b, "enquiryId"));
+                if (e == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+                }
+                if ("closed".equals(str(e, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询价单已结束，不能追加"));
+                }
+                JsonArray items = b.has("items") ? b.getAsJsonArray("items") : new JsonArray();
+                if (items.size() == 0) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请添加询货项"));
+                }
+                for (JsonElement i : items) {
+                    JsonObject line = i.getAsJsonObject().deepCopy();
+                    line.addProperty("id", st.nextId("enquiry_items"));
+                    st.insert("enquiry_items", Json.obj("id", line.get("id")));
+                    line.addProperty("amount", line.has("quantity") ? Json.num(line, "quantity") : 1);
+                    line.remove("quantity");
+                    line.addProperty("status", "bidding");
+                    line.add("bidList", new JsonArray());
+                    e.getAsJsonArray("items").add(line);
+                }
+                return Reply.ok(Json.obj("success", true));
+            }
+        });
+
         // ---- J050: my inquiries ----
 
         s.route("/api/enquiry/list.jhtml", Server.Auth.USER, req -> {
@@ -444,6 +605,20 @@ public final class InquiryArea implements Area {
             return null;
         }
         return e;
+    }
+
+    /** A bid (quote) on a line of one of the member's inquiries. */
+    static JsonObject bid(Store st, JsonObject m, String bidId) {
+        for (JsonObject e : st.where("enquiries", "userId", m.get("userId"))) {
+            for (JsonElement line : e.getAsJsonArray("items")) {
+                for (JsonElement b : line.getAsJsonObject().getAsJsonArray("bidList")) {
+                    if (str(b.getAsJsonObject(), "id").equals(bidId)) {
+                        return b.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Number of lines with at least one quote. */

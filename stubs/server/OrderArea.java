@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Orders and their items (jobs J030-J034): the order list by status with its counts, cancelling an
  * unpaid order, an order's detail, confirming receipt, rejecting or cancelling items, the
- * post-order lottery check.
+ * post-order lottery check, an item's logistics steps.
  *
  * Table orders: {id, sn, userId, orderType "SO", status ("unpaid" until paid, then "paid";
  * "cancelled"), orderDate (ms), chainShopId, chainShopName, consignee, mobileNo, address,
@@ -157,6 +157,21 @@ public final class OrderArea implements Area {
                         "returnReason", Json.str(it, "reason"),
                         "resolveResultMsg", it.has("resolveResultMsg") ? Json.str(it, "resolveResultMsg") : "供应商处理中",
                         "resolveReason", Json.str(it, "resolveReason"))));
+            }
+        });
+
+        // Logistics steps of one of the caller's order items (table order_logistics {orderItemId,
+        // logisticsLogs[], backLogisticsLogs[]}, newest step first); none until the item ships.
+        s.route("/api/members/orders/po/{id}/logistics/logs.jhtml", Server.Auth.USER, req -> {
+            synchronized (s.store()) {
+                JsonObject[] found = ownItem(s, req, req.pathParam("id"));
+                if (found == null) return fail("商品不存在");
+                JsonObject log = s.store().first("order_logistics", "orderItemId", req.pathParam("id"));
+                JsonArray out = new JsonArray(), back = new JsonArray();
+                if (log != null && log.has("logisticsLogs")) out = log.getAsJsonArray("logisticsLogs");
+                if (log != null && log.has("backLogisticsLogs")) back = log.getAsJsonArray("backLogisticsLogs");
+                return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                        "logisticsLogs", out, "backLogisticsLogs", back)));
             }
         });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,6 +20,8 @@ import java.util.Map;
 
 import net.velrotia.http.util.GZipUtils;
 import net.velrotia.http.util.PrefsUtil;
+import net.velrotia.xmall.XmallApplication;
+import net.velrotia.xmall.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +68,12 @@ public class RestRequestTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        XmallApplication.appContext = context;       // what LoginUtil opens screens with
     }
 
     @After
     public void tearDown() {
+        XmallApplication.appContext = null;
         System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty(Security.PROPERTY_CLIENT);
         System.clearProperty(Security.PROPERTY_SECRET);
@@ -215,8 +220,18 @@ public class RestRequestTest {
         Seen seen = brief(user.get("userId"));
 
         assertEquals(List.of("start", "failure", "finish"), seen.events);
-        // One refused request; the authenticator hands the 401 back instead of refreshing.
+        // One refused request; the authenticator hands the 401 back instead of refreshing, and
+        // LoginUtil.loginOut sends the main screen the "logout" action.
         assertEquals(List.of("GET /api/members/brief.jhtml"), Server.requests().subList(before, Server.requests().size()));
+        assertEquals("logout", startedAction());
+    }
+
+    /** The "action" extra of the screen the app opened last (LoginUtil opens the main screen). */
+    private String startedAction() {
+        android.content.Intent started = shadowOf((Application) context).getNextStartedActivity();
+        assertNotNull("no screen opened", started);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        return started.getStringExtra("action");
     }
 
     @Test
@@ -229,6 +244,7 @@ public class RestRequestTest {
 
         assertEquals(List.of("start", "failure", "finish"), seen.events);
         assertEquals(List.of("GET /api/members/brief.jhtml"), Server.requests().subList(before, Server.requests().size()));
+        assertEquals("logoutaccount", startedAction());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package net.velrotia.xmall.vo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -35,6 +37,7 @@ public class InquiryProductDetailVTwoVO extends BaseVO implements Serializable {
         private String vinSource;
         private String contactUser;
         private String contactUserPhone;
+        @SerializedName("status")
         private String statusX;
         private String type;
         private String voice;

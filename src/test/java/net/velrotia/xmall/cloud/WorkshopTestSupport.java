@@ -50,4 +50,9 @@ public final class WorkshopTestSupport {
         Network.settle();
         return activity;
     }
+
+    /** Lets the requests a click or a tab change started finish. */
+    public static void settle() {
+        Network.settle();
+    }
 }

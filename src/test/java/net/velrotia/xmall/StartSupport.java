@@ -1,0 +1,197 @@
+package net.velrotia.xmall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+
+/**
+ * What the start and the start's tests share (the server stand-in comes from the StandInServer
+ * rule): a fresh-install state, waiting for the app (its requests run on OkHttp's threads and
+ * answer on the main looper), finding a button, opening the screen the app started, printing the
+ * screen that shows and saving its screenshot under target/screenshots/.
+ */
+public final class StartSupport {
+
+    private StartSupport() {
+    }
+
+    /**
+     * Forgets what a previous run left in static fields (the preferences singleton keeps the
+     * preferences of the application it was first given), so each run starts like a fresh install.
+     */
+    public static void resetStatics() throws Exception {
+        Field f = net.velrotia.xmall.util.PreferenceUtil.class.getDeclaredField("preferenceUtil");
+        f.setAccessible(true);
+        f.set(null, null);
+        com.tencent.imsdk.TIMManager.getInstance().logout(null);
+        // screens of an earlier run no longer observe the IM events
+        net.velrotia.chaim.event.MessageEvent.getInstance().deleteObservers();
+        net.velrotia.chaim.event.RefreshEvent.getInstance().deleteObservers();
+    }
+
+    /** Runs the main looper (and lets the network answer) until the condition holds. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** Lets the main looper run for the given time (the app's postDelayed steps). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The Button showing text under root, or null. */
+    public static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Button b = button(g.getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The next screen the activity started (null when none); the system's permission requests the
+     * app makes on the way are passed over.
+     */
+    public static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Clicks the view under root that shows exactly text (a button, or a text used as one). */
+    public static void click(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no \"" + text + "\" to tap", v != null);
+        v.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds and shows the screen of the intent, as the system would. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The texts a user sees on the view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            CharSequence t = ((EditText) v).getText();
+            CharSequence h = ((EditText) v).getHint();
+            out.add("[" + (t != null && t.length() > 0 ? t : (h != null ? h : "")) + "]");
+        } else if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen (its class and texts) and saves its screenshot as target/screenshots/NAME.png. */
+    public static File show(String name, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("=== " + name + ": " + activity.getClass().getSimpleName() + " ===");
+        for (String t : texts(root)) {
+            System.out.println("    " + t);
+        }
+        return screenshot(name, root);
+    }
+
+    /** The same for a dialog shown over a screen. */
+    public static File show(String name, Dialog dialog) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        System.out.println("=== " + name + ": " + dialog.getClass().getSimpleName() + " ===");
+        for (String t : texts(root)) {
+            System.out.println("    " + t);
+        }
+        return screenshot(name, root);
+    }
+
+    public static File screenshot(String name, View root) throws Exception {
+        int w = root.getWidth() > 0 ? root.getWidth() : 720;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, w, root.getMeasuredHeight());
+            h = Math.max(1, root.getMeasuredHeight());
+        }
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("    (screenshot " + out.getPath() + ")");
+        return out;
+    }
+}

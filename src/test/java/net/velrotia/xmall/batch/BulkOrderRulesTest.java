@@ -1,0 +1,92 @@
+package net.velrotia.xmall.batch;
+
+import static net.velrotia.xmall.order.OrderTestSupport.call;
+import static net.velrotia.xmall.order.OrderTestSupport.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.Map;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.order.OrderTestSupport;
+import net.velrotia.xmall.vo.BaseVO;
+import net.velrotia.xmall.vo.BatchCreateSuccessVO;
+import net.velrotia.xmall.vo.BatchDdetailVO;
+import net.velrotia.xmall.vo.BatchListVO;
+import net.velrotia.xmall.vo.BatchProductListVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The rules the bulk-purchase jobs (J110-J112) rest on: a submitted order must reach its kind's
+ * minimum quantity, the product filter by attribute, the quoted order's totals (out-of-stock items
+ * left out) and confirming only a quoted order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BulkOrderRulesTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        OrderTestSupport.logIn();
+    }
+
+    private Map<String, Object> order(int quantity) {
+        return map("items_0_productId", "6001", "items_0_productSn", "0986AF0051",
+                "items_0_quantity", String.valueOf(quantity), "items_0_expectPrice", "0",
+                "garageUserId", "1001", "garageId", "501", "saleCategoryName", "保养件批采",
+                "saleCategoryType", "maintain", "isSubmit", "true", "itemCount", "1");
+    }
+
+    @Test
+    public void submittedOrderNeedsTheMinimumQuantity() {
+        String create = "https://www.shop.example/api/bulkOrder/create.jhtml";
+        assertFalse(call(2, create, order(5), BatchCreateSuccessVO.class).isSuccess());
+        BatchCreateSuccessVO ok = call(2, create, order(25), BatchCreateSuccessVO.class);
+        assertTrue(ok.isSuccess());
+
+        BatchListVO list = call(1, "https://www.mall.example/api/bulkOrder/page.jhtml?garageId=501&status=submitted&pageNo=1",
+                null, BatchListVO.class);
+        assertEquals(1, list.getData().size());
+        assertEquals(Integer.valueOf(ok.getData().getId()), list.getData().get(0).getId());
+    }
+
+    @Test
+    public void productsFilteredByAttribute() {
+        BatchProductListVO vo = call(2, "https://www.mall.example/api/bulk/products/search.jhtml",
+                map("memberUserId", "1001", "pageNumber", "1", "productCategoryIds", "41", "attr_71", "711"),
+                BatchProductListVO.class);
+        assertEquals(2, vo.getData().getProductList().getRows().size());
+    }
+
+    @Test
+    public void quotedOrderTotalsAndConfirm() {
+        String info = "https://www.mall.example/api/bulkOrder/info/401.jhtml?mode=simple";
+        BatchDdetailVO.BatchDdetail d = call(1, info, null, BatchDdetailVO.class).getData();
+        assertEquals("已报价", d.getStatusText());
+        assertEquals(2, d.getValidItemNum());
+        // 20 x 29.50 + 10 x 52.00; the out-of-stock line is left out
+        assertEquals("1110.00", d.getItemTotalPrice());
+        assertEquals("1130.00", d.getTotalPrice());
+        assertEquals("400.00", d.getSavedPrice());
+
+        String confirm = "https://www.mall.example/api/bulkOrder/confirmOrder.jhtml";
+        assertFalse("not quoted yet", call(2, confirm, map("orderId", "402"), BaseVO.class).isSuccess());
+        assertTrue(call(2, confirm, map("orderId", "401"), BaseVO.class).isSuccess());
+        BatchDdetailVO.BatchDdetail after = call(1, info, null, BatchDdetailVO.class).getData();
+        assertEquals("confirmed", after.getStatusCode());
+        assertNotNull(after.getSaleOrderId());
+    }
+}

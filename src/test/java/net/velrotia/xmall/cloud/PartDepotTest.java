@@ -1,0 +1,130 @@
+package net.velrotia.xmall.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.wenda.widget.DropDownListView;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartCreateActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartDepotListActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartUnitSelectActivity;
+import net.velrotia.xmall.vo.CloudCategoryVO;
+import net.velrotia.xmall.vo.PartDepotVO;
+import net.velrotia.xmall.vo.PartUnitSelectVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/**
+ * J068: the part depot lists the workshop's parts with their stock; a new part (category and
+ * unit picked on their screens, name, prices, stock) is created in the depot and the list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartDepotTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PartDepotVO.PartDepot) {
+                names.add(((PartDepotVO.PartDepot) item).getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void listsTheDepotAndAddsAPart() {
+        PartDepotListActivity depot = WorkshopTestSupport.start(PartDepotListActivity.class, null);
+        DropDownListView list = (DropDownListView) depot.findViewById(R.id.partList);
+        assertEquals(3, names(list).size());
+        assertTrue(names(list).contains("前刹车片"));
+
+        depot.findViewById(R.id.addText).performClick();
+        Intent create = shadowOf(depot).getNextStartedActivity();
+        assertEquals(PartCreateActivity.class.getName(), create.getComponent().getClassName());
+        PartCreateActivity form = WorkshopTestSupport.start(PartCreateActivity.class, create);
+
+        // Category: 保养件 > 机油滤清器 is a leaf two levels down.
+        form.findViewById(R.id.partCategorySelectLayout).performClick();
+        CategorySelectActivity categories = WorkshopTestSupport.start(CategorySelectActivity.class,
+                shadowOf(form).getNextStartedActivity());
+        ListView categoryList = (ListView) categories.findViewById(R.id.categoryListView);
+        int parent = indexOf(categoryList, "保养件");
+        categoryList.performItemClick(null, parent, 0);
+        Network.settle();
+        categoryList.performItemClick(null, indexOf(categoryList, "机油滤清器"), 0);
+        categories.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("机油滤清器", ((TextView) form.findViewById(R.id.partTypeText)).getText().toString());
+
+        form.findViewById(R.id.unitLayout).performClick();
+        PartUnitSelectActivity units = WorkshopTestSupport.start(PartUnitSelectActivity.class,
+                shadowOf(form).getNextStartedActivity());
+        ListView unitList = (ListView) units.findViewById(R.id.unitListView);
+        int piece = -1;
+        for (int i = 0; i < unitList.getAdapter().getCount(); i++) {
+            if ("个".equals(((PartUnitSelectVO.PartUnitVO) unitList.getAdapter().getItem(i)).getName())) {
+                piece = i;
+            }
+        }
+        unitList.performItemClick(null, piece, 0);
+        assertEquals("个", ((TextView) form.findViewById(R.id.partUnitText)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.partNameEditText)).setText("机油滤清器 W712");
+        ((EditText) form.findViewById(R.id.partOemEditText)).setText("W712/95");
+        ((EditText) form.findViewById(R.id.partPriceBuyEditText)).setText("22");
+        ((EditText) form.findViewById(R.id.partPriceBuySaleEditText)).setText("38");
+        ((EditText) form.findViewById(R.id.partStoreNumText)).setText("10");
+        form.findViewById(R.id.submitBtn).performClick();
+        Network.settle();
+
+        JsonObject saved = null;
+        for (JsonObject m : Server.get().store().where("materials", "name", "机油滤清器 W712")) {
+            saved = m;
+        }
+        assertNotNull(saved);
+        assertEquals(601, saved.get("serviceShopId").getAsInt());
+        assertEquals(5, saved.get("materialCategoryId").getAsInt());
+        assertEquals(10, saved.get("amount").getAsInt());
+        assertTrue(form.isFinishing());
+        // The depot list heard of the new part and reloaded.
+        assertTrue(names(list).contains("机油滤清器 W712"));
+    }
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((CloudCategoryVO) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+}

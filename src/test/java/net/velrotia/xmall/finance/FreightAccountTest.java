@@ -1,0 +1,95 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.mycenter.MyFreightGiveActivity;
+import net.velrotia.xmall.ui.mycenter.MyFreightPayActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J098 and J099: paying freight from the freight account, and giving freight balance to another
+ * garage after confirming who receives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreightAccountTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void freightIsPaidFromTheFreightAccount() {
+        MyFreightPayActivity activity = FinanceTestSupport.start(MyFreightPayActivity.class, null);
+        assertEquals("275.0", FinanceTestSupport.text(activity, R.id.freightBalanceText));
+
+        FinanceTestSupport.type(activity, R.id.productNumText, "3");
+        FinanceTestSupport.type(activity, R.id.productFreightText, "20.5");
+        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+
+        assertEquals("提交成功", FinanceTestSupport.lastToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(254.5, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/freight/payment.jhtml"));
+    }
+
+    @Test
+    public void freightBeyondTheBalanceIsRefused() {
+        MyFreightPayActivity activity = FinanceTestSupport.start(MyFreightPayActivity.class, null);
+        FinanceTestSupport.type(activity, R.id.productNumText, "3");
+        FinanceTestSupport.type(activity, R.id.productFreightText, "300");
+        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+
+        assertEquals("运费余额不足，请先充值", FinanceTestSupport.lastToast());
+        assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void freightBalanceIsGivenToAnotherGarage() {
+        MyFreightGiveActivity activity = FinanceTestSupport.start(MyFreightGiveActivity.class, null);
+        assertEquals("275.0", FinanceTestSupport.text(activity, R.id.freightBalanceText));
+
+        FinanceTestSupport.type(activity, R.id.giveMobileText, "13800000002");
+        FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
+        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+
+        // the confirmation shows who receives it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MaterialDialog);
+        assertTrue(FinanceTestSupport.texts(dialog.getWindow().getDecorView()).contains("安驰汽车服务中心"));
+        FinanceTestSupport.click(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
+
+        assertEquals("转账成功", FinanceTestSupport.lastToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(225.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
+        assertEquals(50.0, FinanceTestSupport.record("members", "userId", 1002).get("freightBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anUnknownPhoneIsNotGivenAnything() {
+        MyFreightGiveActivity activity = FinanceTestSupport.start(MyFreightGiveActivity.class, null);
+        FinanceTestSupport.type(activity, R.id.giveMobileText, "13900009999");
+        FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
+        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+
+        assertEquals("该用户不存在", FinanceTestSupport.lastToast());
+        assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
+    }
+}

@@ -1,0 +1,74 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.hangup.HangupApplyForActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J095: applying for a credit account: the form is prefilled from the member (with the ID card
+ * and licence photos uploaded before), the legal person's phone gets an SMS code, the agreement is
+ * ticked, the application is submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HangupApplyTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+        JsonObject m = FinanceTestSupport.member();
+        m.addProperty("legalIdPositive", "https://www.store.example/upload/image/idcard_1001.jpg");
+        m.addProperty("businessLicenseImg", "https://www.store.example/upload/image/licence_1001.jpg");
+    }
+
+    @Test
+    public void applicationIsSubmittedWithTheCheckedSmsCode() {
+        HangupApplyForActivity activity = FinanceTestSupport.start(HangupApplyForActivity.class, null);
+
+        assertEquals("顺达汽车维修厂", FinanceTestSupport.text(activity, R.id.et_garage_name));
+        assertEquals("张国强", FinanceTestSupport.text(activity, R.id.et_legal_name));
+        assertEquals("13800000001", FinanceTestSupport.text(activity, R.id.et_legal_phone));
+
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        String code = FinanceTestSupport.smsCode("13800000001");
+        assertNotNull(code);
+        FinanceTestSupport.type(activity, R.id.et_garage_code, code);
+        ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+
+        assertTrue(FinanceTestSupport.asked("/api/tenCar/common/noToken.jhtml"));
+        JsonObject apply = FinanceTestSupport.record("hangup_applies", "userId", FinanceTestSupport.USER_ID);
+        assertNotNull("no application made", apply);
+        assertEquals("waitAudit", apply.get("status").getAsString());
+        assertEquals("https://www.store.example/upload/image/licence_1001.jpg", apply.get("businessLicenseFile").getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongSmsCodeStopsTheApplication() {
+        HangupApplyForActivity activity = FinanceTestSupport.start(HangupApplyForActivity.class, null);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.type(activity, R.id.et_garage_code, "000000".equals(FinanceTestSupport.smsCode("13800000001")) ? "111111" : "000000");
+        ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+
+        assertEquals("验证码错误", FinanceTestSupport.lastToast());
+        assertEquals(null, FinanceTestSupport.record("hangup_applies", "userId", FinanceTestSupport.USER_ID));
+    }
+}

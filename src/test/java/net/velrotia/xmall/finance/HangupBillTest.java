@@ -1,0 +1,117 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.hangup.HangupBillDetailActivity;
+import net.velrotia.xmall.ui.hangup.HangupBillDetailSingleActivity;
+import net.velrotia.xmall.ui.hangup.HangupBillListActivity;
+import net.velrotia.xmall.ui.hangup.HangupBillPayActivity;
+import net.velrotia.xmall.ui.hangup.HangupBillSupplierActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J096: the credit-account bills: the latest bill opens with what is left to pay (orders plus
+ * interest), its orders per supplier, a supplier's orders, and the list of all bills.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HangupBillTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void latestBillShowsWhatIsDueAndItsSuppliers() {
+        HangupBillDetailActivity activity = FinanceTestSupport.start(HangupBillDetailActivity.class, null);
+        Network.settle();
+
+        // tabs: the two latest bills and the unbilled orders; the newest bill is selected
+        assertEquals("10月账单", FinanceTestSupport.text(activity, R.id.tv_head_title_one));
+        assertEquals("2026年11月账单（待还款）", FinanceTestSupport.text(activity, R.id.tv_head_title_two));
+        assertEquals("未出账", FinanceTestSupport.text(activity, R.id.tv_head_title_three));
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/central/info2.jhtml"));
+
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown = f;
+            }
+        }
+        RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.recyclerview);
+        List<String> rows = FinanceTestSupport.rows(list);
+        // 1370.80 of orders + 8.50 interest, nothing paid
+        assertTrue(rows.toString(), rows.contains("¥1379.30"));
+        assertTrue(rows.toString(), rows.contains("¥1370.80"));
+        assertTrue(rows.toString(), rows.contains("¥8.50"));
+        assertTrue(rows.toString(), rows.contains("2026-11-01至2026-11-30"));
+        assertTrue(rows.toString(), rows.contains("广州飞驰配件"));
+        assertTrue(rows.toString(), rows.contains("¥750.80"));
+        assertTrue(rows.toString(), rows.contains("2单"));
+
+        // the pay button opens the repayment with what is left and the interest
+        FinanceTestSupport.click(shown.getView().getRootView().findViewById(R.id.iv_can_pay));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HangupBillPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("CA2026110001", pay.getStringExtra("orderSn"));
+        assertEquals(1379.30, pay.getDoubleExtra("totalPrice", 0), 0.001);
+        assertEquals(8.50, pay.getDoubleExtra("overduefee", 0), 0.001);
+    }
+
+    @Test
+    public void supplierGroupListsItsOrders() {
+        Intent intent = FinanceTestSupport.intent(HangupBillSupplierActivity.class)
+                .putExtra("sn", "CA2026110001-301").putExtra("suppliername", "广州飞驰配件")
+                .putExtra("price", "¥750.80").putExtra("num", "2单")
+                .putExtra("hasInvoice", "开票：¥300.00").putExtra("noneInvoice", "不开票：¥450.80");
+        HangupBillSupplierActivity activity = FinanceTestSupport.start(HangupBillSupplierActivity.class, intent);
+
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("GO202611120002"));
+        assertTrue(rows.toString(), rows.contains("GO202611030002"));
+        assertTrue(rows.toString(), !rows.contains("GO202611200002"));
+    }
+
+    @Test
+    public void allBillsAreListedAndOneOpens() {
+        HangupBillListActivity activity = FinanceTestSupport.start(HangupBillListActivity.class, null);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        List<String> rows = FinanceTestSupport.rows(list);
+        assertTrue(rows.toString(), rows.indexOf("2026年11月账单") >= 0 && rows.indexOf("2026年11月账单") < rows.indexOf("2026年10月账单"));
+        assertTrue(rows.toString(), rows.contains("已还清"));
+
+        FinanceTestSupport.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HangupBillDetailSingleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(11, open.getIntExtra("billId", -1));
+    }
+
+    @Test
+    public void aPaidOffBillShowsItIsSettled() {
+        HangupBillDetailSingleActivity activity = FinanceTestSupport.start(HangupBillDetailSingleActivity.class,
+                FinanceTestSupport.intent(HangupBillDetailSingleActivity.class).putExtra("billId", 11));
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("本期账单已还清"));
+        assertTrue(rows.toString(), rows.contains("¥1500.00"));
+        assertTrue(rows.toString(), rows.contains("佛山速达汽配"));
+    }
+}

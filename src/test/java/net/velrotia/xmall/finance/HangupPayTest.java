@@ -1,0 +1,69 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.hangup.HangupBillPayActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J097: repaying the November bill from the balance: the whole amount left, paid with the balance,
+ * is taken off the balance and the bill is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HangupPayTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    private HangupBillPayActivity open() {
+        Intent intent = FinanceTestSupport.intent(HangupBillPayActivity.class).putExtra("orderSn", "CA2026110001")
+                .putExtra("totalPrice", 1379.30).putExtra("overduefee", 8.50);
+        return FinanceTestSupport.start(HangupBillPayActivity.class, intent);
+    }
+
+    @Test
+    public void billIsRepaidFromTheBalance() {
+        HangupBillPayActivity activity = open();
+        assertEquals("¥2580.50", FinanceTestSupport.text(activity, R.id.tv_balance_show));
+
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_all_price));
+        assertEquals("1379.30", FinanceTestSupport.text(activity, R.id.priceEditText));
+        FinanceTestSupport.click(activity.findViewById(R.id.rl_check_balance));
+        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+
+        assertTrue(FinanceTestSupport.requests(), FinanceTestSupport.toasted("支付成功"));
+        assertTrue(activity.isFinishing());
+        assertEquals(2580.50 - 1379.30, FinanceTestSupport.member().get("balance").getAsDouble(), 0.001);
+        JsonObject bill = FinanceTestSupport.record("hangup_bills", "sn", "CA2026110001");
+        assertEquals(1379.30, bill.get("totalPaidAmount").getAsDouble(), 0.001);
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/central/order/balance/pay.jhtml"));
+    }
+
+    @Test
+    public void lessThanTheInterestIsRefused() {
+        HangupBillPayActivity activity = open();
+        FinanceTestSupport.type(activity, R.id.priceEditText, "5");
+        FinanceTestSupport.click(activity.findViewById(R.id.rl_check_balance));
+        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+
+        assertEquals("金额必须大于利息", FinanceTestSupport.lastToast());
+        assertEquals(2580.50, FinanceTestSupport.member().get("balance").getAsDouble(), 0.001);
+    }
+}

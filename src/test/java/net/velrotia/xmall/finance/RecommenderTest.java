@@ -1,0 +1,143 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.recommender.MyRecommenderCashOutActivity;
+import net.velrotia.xmall.ui.recommender.MyRecommenderCashOutHisActivity;
+import net.velrotia.xmall.ui.recommender.MyRecommenderDetailActivity;
+import net.velrotia.xmall.ui.recommender.MyRecommenderInfoActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Json;
+import server.Server;
+
+/**
+ * J102 and J103: the recommender's red-shell and diamond balances with this month's flows, one
+ * flow's detail; withdrawing red shells with an SMS code, and the withdrawal history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommenderTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void earningsShowBalancesAndThisMonthsFlows() {
+        // a referral return credited today (the screen opens on the current month)
+        Server.get().store().insert("recommender_flows", Json.obj("id", 9, "userId", 1001,
+                "name", "推荐修理厂 安驰汽车服务中心 下单", "summary", "今日返利", "subject_code", "recommendReturn",
+                "saleAmount", 500, "returnAmount", 15, "diamonds", 50, "redshell", 10,
+                "afterDiamonds", 1310, "afterRedshell", 96.5, "create_date", System.currentTimeMillis()));
+        MyRecommenderDetailActivity activity = FinanceTestSupport.start(MyRecommenderDetailActivity.class, null);
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        List<String> rows = FinanceTestSupport.rows(list);
+        assertTrue(rows.toString(), FinanceTestSupport.anyContains(rows, "86.5"));
+        assertTrue(rows.toString(), rows.contains("推荐修理厂 安驰汽车服务中心 下单"));
+        assertTrue(rows.toString(), rows.contains("10.000000贝"));
+        assertTrue(rows.toString(), rows.contains("¥25800.00"));
+
+        // the first flow (today's), right under the header
+        View row = list.getChildAt(1).findViewById(R.id.rl_root_view);
+        FinanceTestSupport.click(row);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyRecommenderInfoActivity.class.getName(), open.getComponent().getClassName());
+        MyRecommenderInfoActivity info = FinanceTestSupport.start(MyRecommenderInfoActivity.class, open);
+        assertEquals("今日返利", FinanceTestSupport.text(info, R.id.tv_recomm_note));
+    }
+
+    @Test
+    public void redShellsAreWithdrawnWithAnSmsCode() {
+        Intent intent = FinanceTestSupport.intent(MyRecommenderCashOutActivity.class)
+                .putExtra("redshellCanout", 86.5).putExtra("mobile", "13800000001").putExtra("msg", "提现说明");
+        MyRecommenderCashOutActivity activity = FinanceTestSupport.start(MyRecommenderCashOutActivity.class, intent);
+
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        String code = FinanceTestSupport.smsCode("13800000001");
+        assertNotNull(code);
+        FinanceTestSupport.type(activity, R.id.et_cash_out, "80");
+        FinanceTestSupport.type(activity, R.id.et_phone_code, code);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+
+        assertTrue(activity.isFinishing());
+        JsonObject w = null;
+        for (JsonObject o : FinanceTestSupport.records("redshell_withdraws", "userId", 1001)) {
+            w = o;
+        }
+        assertEquals(80.0, w.get("drawAmount").getAsDouble(), 0.001);
+        assertEquals(0, w.get("status").getAsInt());
+
+        MyRecommenderCashOutHisActivity his = FinanceTestSupport.start(MyRecommenderCashOutHisActivity.class, null);
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) his.findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("审核中"));
+        assertTrue(rows.toString(), rows.contains("已到账"));
+    }
+
+    @Test
+    public void moreThanTheWithdrawableRedShellsIsRefused() {
+        // 80 of the 86.5 are already waiting to be withdrawn
+        Server.get().store().insert("redshell_withdraws", Json.obj("userId", 1001, "drawAmount", 80, "status", 0,
+                "statusName", "审核中", "applyMan", "张师傅", "applyDate", "2026-12-14 10:00:00"));
+        Intent intent = FinanceTestSupport.intent(MyRecommenderCashOutActivity.class)
+                .putExtra("redshellCanout", 86.5).putExtra("mobile", "13800000001").putExtra("msg", "");
+        MyRecommenderCashOutActivity activity = FinanceTestSupport.start(MyRecommenderCashOutActivity.class, intent);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.type(activity, R.id.et_cash_out, "10");
+        FinanceTestSupport.type(activity, R.id.et_phone_code, FinanceTestSupport.smsCode("13800000001"));
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+
+        assertEquals("提现金额不能大于可提现红贝", FinanceTestSupport.lastToast());
+        assertEquals(2, FinanceTestSupport.records("redshell_withdraws", "userId", 1001).size());
+    }
+
+    static void clickText(Dialog dialog, String text) {
+        assertNotNull("no dialog", dialog);
+        View v = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", v);
+        FinanceTestSupport.click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isClickable()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

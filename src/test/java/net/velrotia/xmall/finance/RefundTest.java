@@ -1,0 +1,82 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.mycenter.MyApplyRefundActivity;
+import net.velrotia.xmall.ui.mycenter.MyApplyRefundHistoryActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J094: a recharge of the balance statement is refunded: the bill's details, an SMS code to the
+ * boss's phone, the request; the refund history then lists it as waiting for audit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void refundOfARechargeIsRequestedAndListed() {
+        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class,
+                FinanceTestSupport.intent(MyApplyRefundActivity.class).putExtra("orderid", 3L));
+
+        assertEquals("CZ202611030001", FinanceTestSupport.text(activity, R.id.tv_order_sn));
+        assertEquals("1000.00", FinanceTestSupport.text(activity, R.id.tv_apply_money));
+        assertEquals("13800000001", FinanceTestSupport.text(activity, R.id.tv_boss_phone));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_apply_btn).getVisibility());
+
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        assertEquals("验证码发送成功", FinanceTestSupport.lastToast());
+        String code = FinanceTestSupport.smsCode(FinanceTestSupport.MOBILE);
+        assertNotNull(code);
+        FinanceTestSupport.type(activity, R.id.et_phone_code, code);
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+
+        assertEquals("提交成功", FinanceTestSupport.lastToast());
+        assertTrue(activity.isFinishing());
+        JsonObject ret = null;
+        for (JsonObject r : FinanceTestSupport.records("finance_returns", "flowId", 3)) {
+            ret = r;
+        }
+        assertNotNull(ret);
+        assertEquals("waitAudit", ret.get("status").getAsString());
+        assertEquals(1000.0, ret.get("applyAmount").getAsDouble(), 0.001);
+
+        MyApplyRefundHistoryActivity history = FinanceTestSupport.start(MyApplyRefundHistoryActivity.class, null);
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) history.findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("CZ202611030001"));
+        assertTrue(rows.toString(), rows.contains("待审核"));
+        assertTrue(rows.toString(), rows.contains("已退款"));
+    }
+
+    @Test
+    public void aRefundedRechargeShowsWhyItCannotBeRefundedAgain() {
+        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class,
+                FinanceTestSupport.intent(MyApplyRefundActivity.class).putExtra("orderid", 1L));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_apply_btn).getVisibility());
+        assertEquals("该笔充值已退款", FinanceTestSupport.text(activity, R.id.tv_order_show_tip));
+    }
+}

@@ -1,0 +1,74 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.fragment.MainFragment;
+import net.velrotia.xmall.ui.HtmlActivity;
+import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Json;
+import server.Server;
+
+/**
+ * J104 from where it starts: the home page's Ruyibao entry opens the account form while the garage
+ * has no account, and the account's page once it has one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuyibaoEntryTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    private FragmentActivity home() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
+        Network.settle();
+        return host;
+    }
+
+    @Test
+    public void withoutAnAccountTheFormOpens() {
+        FragmentActivity host = home();
+        FinanceTestSupport.click(host.findViewById(R.id.ll_main_ruyibao));
+        assertTrue(FinanceTestSupport.asked("/api/insurance/account/info.jhtml"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        while (next != null && !RuyibaoAccountOpenActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(RuyibaoAccountOpenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anOpenAccountShowsItsPage() {
+        Server.get().store().insert("insurance_accounts", Json.obj("userId", 1001, "status", "applied",
+                "url", "https://www.store.example/insurance/ruyibao/account.html?garageId=501"));
+        FragmentActivity host = home();
+        FinanceTestSupport.click(host.findViewById(R.id.ll_main_ruyibao));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        while (next != null && !HtmlActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(HtmlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.store.example/insurance/ruyibao/account.html?garageId=501", next.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,88 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.HtmlActivity;
+import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J104: opening a Ruyibao insurance account: the workshop's first employee is the account user,
+ * the region is picked level by level, the address typed; the account's page then opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuyibaoTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void accountIsOpenedAndItsPageShown() throws Exception {
+        RuyibaoAccountOpenActivity activity = FinanceTestSupport.start(RuyibaoAccountOpenActivity.class, null);
+        assertEquals("张师傅 | 13800000001", FinanceTestSupport.text(activity, R.id.tv_user));
+
+        FinanceTestSupport.click(activity.findViewById(R.id.tv_province));
+        ListView areas = (ListView) field(activity, "addressList");
+        pick(areas, "广东省");
+        pick(areas, "广州市");
+        pick(areas, "天河区");
+        assertEquals("广东省广州市天河区", FinanceTestSupport.text(activity, R.id.tv_province));
+        FinanceTestSupport.type(activity, R.id.et_area_full_name, "车陂路88号");
+
+        FinanceTestSupport.click(activity.findViewById(R.id.btn_ruyibao_kaitong));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        FinanceTestSupport.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        JsonObject account = FinanceTestSupport.record("insurance_accounts", "userId", FinanceTestSupport.USER_ID);
+        assertNotNull(FinanceTestSupport.lastToast() + " " + FinanceTestSupport.requests(), account);
+        assertEquals("440106", account.get("areaCode").getAsString());
+        assertEquals("13800000001", account.get("mobile").getAsString());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(account.get("url").getAsString(), page.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (FinanceTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+                list.performItemClick(null, i, 0);
+                Network.settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered: " + FinanceTestSupport.rows(list.getAdapter(), list));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}

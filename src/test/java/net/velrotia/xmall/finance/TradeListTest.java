@@ -1,0 +1,75 @@
+package net.velrotia.xmall.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.List;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.mycenter.MyAccountActivity;
+import net.velrotia.xmall.ui.mycenter.TradeListActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J093: the balance and the freight-account statements, chosen by the "type" extra. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeListTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        FinanceTestSupport.loggedIn();
+    }
+
+    @Test
+    public void balanceStatementListsTheAccountsTrades() {
+        Intent intent = FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "account");
+        TradeListActivity activity = FinanceTestSupport.start(TradeListActivity.class, intent);
+
+        assertEquals("余额明细", FinanceTestSupport.text(activity, R.id.titleText));
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/account/billList.jhtml"));
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
+        // newest first: the 2026-12-02 recharge, then the after-sale refund, ..., the order payment
+        assertTrue(rows.toString(), rows.indexOf("+180.5") >= 0 && rows.indexOf("+180.5") < rows.indexOf("-356.5"));
+        assertTrue(rows.toString(), rows.contains("订单支付"));
+        // a recharge may be refunded; the refunded one shows its refund state instead
+        assertTrue(rows.toString(), rows.contains("申请退款"));
+        assertTrue(rows.toString(), rows.contains("已退款"));
+    }
+
+    @Test
+    public void freightStatementListsTheFreightAccountsTrades() {
+        Intent intent = FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "freight");
+        TradeListActivity activity = FinanceTestSupport.start(TradeListActivity.class, intent);
+
+        assertEquals("运费账户明细", FinanceTestSupport.text(activity, R.id.titleText));
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/freightAccount/tradeList.jhtml"));
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("-25.0"));
+        assertTrue(rows.toString(), rows.contains("运费充值"));
+        assertTrue(rows.toString(), !rows.contains("申请退款"));
+    }
+
+    @Test
+    public void theAccountPageOpensBothStatements() {
+        MyAccountActivity account = FinanceTestSupport.start(MyAccountActivity.class, null);
+        FinanceTestSupport.click(account.findViewById(R.id.tradeListLayout));
+        Intent balance = shadowOf(account).getNextStartedActivity();
+        assertEquals(TradeListActivity.class.getName(), balance.getComponent().getClassName());
+        assertEquals("account", balance.getStringExtra("type"));
+        FinanceTestSupport.click(account.findViewById(R.id.freightTradeListLayout));
+        Intent freight = shadowOf(account).getNextStartedActivity();
+        assertEquals("freight", freight.getStringExtra("type"));
+    }
+}

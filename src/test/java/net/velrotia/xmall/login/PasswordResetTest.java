@@ -1,0 +1,55 @@
+package net.velrotia.xmall.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.ui.login.MyPasswordEditByPhoneActivity;
+import net.velrotia.xmall.ui.login.MyPasswordGetBackActivity;
+import net.velrotia.xmall.util.CodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/**
+ * J005: a forgotten password is reset with the picture code, then the SMS code sent to the phone;
+ * the new password is the one the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void resetBySmsSetsTheNewPassword() {
+        MyPasswordGetBackActivity getBack = P02Support.start(MyPasswordGetBackActivity.class, null);
+        ((EditText) getBack.findViewById(R.id.phoneText)).setText("13800000001");
+        ((EditText) getBack.findViewById(R.id.verifyCodeText)).setText(CodeUtil.getInstance().getCode());
+        getBack.findViewById(R.id.nextBtn).performClick();
+        Intent next = shadowOf(getBack).getNextStartedActivity();
+        assertEquals(MyPasswordEditByPhoneActivity.class.getName(), next.getComponent().getClassName());
+
+        MyPasswordEditByPhoneActivity edit = P02Support.start(MyPasswordEditByPhoneActivity.class, next);
+        edit.findViewById(R.id.getCodeBtn).performClick();
+        P02Support.settle();
+        String sms = Server.get().store().first("sms_codes", "mobile", "13800000001").get("code").getAsString();
+        ((EditText) edit.findViewById(R.id.verifyCodeText)).setText(sms);
+        ((EditText) edit.findViewById(R.id.newPasswordEdit)).setText("newpass66");
+        ((EditText) edit.findViewById(R.id.repeatPasswordEdit)).setText("newpass66");
+        edit.findViewById(R.id.submitBtn).performClick();
+        P02Support.settle();
+
+        assertEquals("newpass66",
+                Server.get().store().first("members", "username", "13800000001").get("password").getAsString());
+    }
+}

@@ -1,0 +1,93 @@
+package net.velrotia.xmall.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.bean.SendAddress;
+import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.ui.mycenter.MyFavoriteActivity;
+import net.velrotia.xmall.ui.mycenter.SendAddressActivity;
+import net.velrotia.xmall.ui.mycenter.XxCoinListActivity;
+import net.velrotia.xmall.ui.mycenter.coupon.MyCouponActivity;
+import net.velrotia.xmall.ui.mycenter.coupon.MyCouponDetailActivity;
+import net.velrotia.xmall.ui.product.ProductDetailActivity;
+import net.velrotia.xmall.vo.FavoriteListVO;
+import net.velrotia.xmall.vo.MyCouponListVO;
+import net.velrotia.xmall.vo.XxIconVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/**
+ * My-centre list screens: J022 favourites open the product, J086 the address list, J088 my
+ * coupons open their detail, J090 the XX-coin history newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCentreListsTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void favouritesListOpensTheProduct() {
+        MyFavoriteActivity activity = WorkshopTestSupport.start(MyFavoriteActivity.class, null);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.favoriteList)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        FavoriteListVO.Favorite first = (FavoriteListVO.Favorite) list.getAdapter().getItem(1);
+        assertEquals("美孚1号全合成机油 5W-30 4L", first.getProductName());
+
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9006", next.getStringExtra("goodsID"));
+    }
+
+    @Test
+    public void addressListShowsTheDefaultAddress() {
+        SendAddressActivity activity = WorkshopTestSupport.start(SendAddressActivity.class, null);
+        ListView list = (ListView) activity.findViewById(R.id.sendaddress_listView);
+        SendAddress first = (SendAddress) list.getAdapter().getItem(0);
+        assertEquals("张师傅", first.getReceiverName());
+        assertTrue(first.isDefault());
+        assertTrue(Server.requests().contains("POST /api/members/receivers/list.jhtml"));
+    }
+
+    @Test
+    public void myCouponsOpenTheirDetail() {
+        MyCouponActivity activity = WorkshopTestSupport.start(MyCouponActivity.class, null);
+        ListView list = (ListView) activity.findViewById(R.id.couponList);
+        assertTrue(list.getAdapter().getCount() >= 1);
+        MyCouponListVO.MyCoupon coupon = (MyCouponListVO.MyCoupon) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyCouponDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(coupon.getId()), next.getStringExtra("couponId"));
+    }
+
+    @Test
+    public void coinHistoryShowsNewestFirst() {
+        XxCoinListActivity activity = WorkshopTestSupport.start(XxCoinListActivity.class, null);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xxIconListPull)).getRefreshableView();
+        XxIconVO.CoinBill first = (XxIconVO.CoinBill) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals(-10, first.getCoinAmount());
+        assertEquals("抵扣", first.getActionText());
+    }
+}

@@ -1,0 +1,53 @@
+package net.velrotia.xmall.xiuarticle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.ui.xiuarticle.HtmlXiuArticleActivity;
+import net.velrotia.xmall.ui.xiuarticle.XiuArticleActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J012: the repair news list shows the articles newest first; tapping one opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        P02Support.loggedIn();
+    }
+
+    @Test
+    public void newsListOpensTheArticlePage() {
+        XiuArticleActivity news = P02Support.start(XiuArticleActivity.class, null);
+        ListView list = (ListView) news.findViewById(R.id.xiuArticleList);
+        assertEquals(3, P02Support.rows(list));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("新能源汽车高压系统维修安全规范",
+                ((TextView) first.findViewById(R.id.articleTitleTextView)).getText().toString());
+        assertEquals("阅读 42", ((TextView) first.findViewById(R.id.articleReadTextView)).getText().toString());
+
+        list.performItemClick(first, 0, 0);
+        Intent opened = shadowOf(news).getNextStartedActivity();
+        assertEquals(HtmlXiuArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.store.example/article/content/m/303.html", opened.getStringExtra("url"));
+        assertEquals("303", opened.getStringExtra("id"));
+    }
+}
