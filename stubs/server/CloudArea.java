@@ -18,7 +18,8 @@ import java.util.Locale;
  * static /member/serviceOrder/... paths are matched before "{id}" here, as it registers later).
  * Tables:
  *   service_order_items {id, orderId, type (service|part), serviceItemId, materialId, categoryCode,
- *     name, price, quantity, memberUserId, memberUserName, measureUnit, image, xxCode}.
+ *     name, price, quantity, memberUserId, memberUserName, measureUnit, image, xxCode,
+ *     pickingAmount (parts issued from the depot so far)}.
  *   owners {id, serviceShopId, realName, mobile, gender (1 man, 0 woman), birthDay, ownerType
  *     (personal|company), area, source, description}; owner_memos {id, ownerId, description,
  *     createDate}; vehicles {id, ownerId, vehicleNumberPrefix,
@@ -30,12 +31,16 @@ import java.util.Locale;
  *     catalogue), categoryId, name, price}; service_item_prices {serviceShopId, serviceItemId, price}:
  *     a shop's own price for a system item.
  *   service_orders also get payTypeName, payDate and paid when settled.
+ *   receptions {orderId, binger, bringerPhone, vehicleMileage, vehiclePetrol, valuableLeaved,
+ *     expectReturnDate, receptionUser, vin, description, vehicleName, receptionImages}: the
+ *     reception sheet of an order (J078).
  */
 public final class CloudArea implements Area {
 
     @Override
     public void register(final Server s) {
         registerOrders(s);
+        registerReception(s);
         registerCustomers(s);
         registerEmployees(s);
         registerServiceItems(s);
@@ -134,6 +139,67 @@ public final class CloudArea implements Area {
                 }
             }
             return Reply.ok(Json.obj("success", true, "data", list));
+        });
+    }
+
+    /** Receiving the car of an online owner order (J078): the sheet's data and the saved sheet. */
+    private static void registerReception(final Server s) {
+        // What the reception sheet starts from: owner, vehicle and the staff who can receive it.
+        s.route("/api/member/serviceOrder/findByOrderId.jhtml", Server.Auth.USER, req -> {
+            JsonObject o = s.store().first("service_orders", "id", req.param("orderId"));
+            if (o == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+            }
+            JsonArray staff = new JsonArray();
+            for (JsonObject u : s.store().where("shop_users", "serviceShopId", o.get("serviceShopId"))) {
+                staff.add(Json.obj("id", u.get("id"), "name", u.get("name")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("ownerName", o.get("ownerName"),
+                    "mobile", o.get("ownerMobile"), "vehicleName", o.get("vehicleName"), "vehicleNumber", o.get("vehicleNumber"),
+                    "vin", o.get("vin"), "vehicleMileage", o.has("vehicleMileage") ? Json.num(o, "vehicleMileage") : null,
+                    "memberList", staff)));
+        });
+        // Saves the sheet; the order waiting for the car becomes received.
+        s.route("/api/member/serviceOrder/saveReception.jhtml", Server.Auth.USER, req -> {
+            synchronized (s.store()) {
+                JsonObject o = s.store().first("service_orders", "id", req.param("id"));
+                if (o == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+                }
+                if (!"created".equals(Json.str(o, "serviceStatusCode"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "该订单已接车"));
+                }
+                JsonObject receiver = s.store().first("shop_users", "id", req.param("memberUserId"));
+                if (receiver == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择接车人"));
+                }
+                JsonArray images = new JsonArray();
+                for (String image : req.params("images")) {
+                    images.add(image);
+                }
+                JsonObject sheet = Json.obj("orderId", o.get("id"), "binger", req.param("bringer"),
+                        "bringerPhone", req.param("bringerPhone"), "vehicleMileage", req.param("vehicleMileage"),
+                        "expectReturnDate", req.param("expectReturnDate"), "receptionUser", receiver.get("name"),
+                        "vin", req.param("VIN", Json.str(o, "vin")), "description", req.param("description"),
+                        "vehiclePetrol", req.param("vehiclePetrol"), "valuableLeaved", "true".equals(req.param("valuableLeaved")),
+                        "vehicleName", o.get("vehicleName"), "receptionImages", images);
+                s.store().remove("receptions", "orderId", o.get("id"));
+                s.store().insert("receptions", sheet);
+                o.addProperty("serviceStatusCode", "recepted");
+                o.addProperty("receptionDate", WorkshopArea.now());
+                for (String f : new String[]{"bringer", "bringerPhone", "vehicleMileage", "expectReturnDate", "description"}) {
+                    if (req.param(f) != null) {
+                        o.addProperty(f, req.param(f));
+                    }
+                }
+                o.add("receptionImagesJson", images);
+            }
+            return Reply.ok(Json.obj("success", true, "msg", "接车成功"));
+        });
+        s.route("/api/member/serviceOrder/findReception.jhtml", Server.Auth.USER, req -> {
+            JsonObject sheet = s.store().first("receptions", "orderId", req.param("orderId"));
+            return sheet == null ? Reply.ok(Json.obj("success", false, "msg", "暂无接车单"))
+                    : Reply.ok(Json.obj("success", true, "data", sheet.deepCopy()));
         });
     }
 
@@ -282,7 +348,8 @@ public final class CloudArea implements Area {
         JsonArray services = new JsonArray();
         JsonArray parts = new JsonArray();
         double working = 0, partTotal = 0;
-        boolean stockOut = false;
+        // stockOut: every part of the order has been issued from the depot (true without parts).
+        boolean stockOut = true;
         for (JsonObject item : s.store().where("service_order_items", "orderId", o.get("id"))) {
             JsonObject i = item.deepCopy();
             double line = WorkshopArea.dbl(item, "price") * Json.num(item, "quantity");
@@ -292,7 +359,7 @@ public final class CloudArea implements Area {
             if ("part".equals(Json.str(item, "type"))) {
                 parts.add(i);
                 partTotal += line;
-                stockOut = true;
+                stockOut &= Json.num(item, "pickingAmount") >= Json.num(item, "quantity");
             } else {
                 services.add(i);
                 working += line;

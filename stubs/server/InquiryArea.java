@@ -30,6 +30,9 @@ import java.util.Map;
  *   items [{id, name, amount, oem, partGroupId, partGroupName, status, bidList [..]}], ...};
  *   vin_history {id, userId, vin_code, plateNumber, carInfo, createTime};
  *   garage_vehicles {id, userId, vin, plateNumber} (VIN and plate the garage recorded together).
+ * Seeded: enquiries (one quoted inquiry of 13800000001), quotations {id, sn, userId, enquiryId,
+ *   supplierId, shopName, status quoted | ordered | canceled, vehicleName, expireDate, items [{id,
+ *   productId, productName, productSn, quality, brandName, quantity, quotationPrice, ...}]}.
  * The member's chain shops are chain_shops with serviceShopId = the member's garageId.
  */
 public final class InquiryArea implements Area {
@@ -482,6 +485,162 @@ public final class InquiryArea implements Area {
             }
         });
 
+        // ---- J057, J059: suppliers' quotation sheets ----
+
+        // The member's quotation sheets with one status (quoted = not bought yet, ordered, canceled).
+        s.route("/api/quotation/forGarege/page.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            String status = req.param("status", "quoted");
+            List<JsonObject> rows = new ArrayList<>();
+            int unbought = 0;
+            for (JsonObject q : st.where("quotations", "userId", m.get("userId"))) {
+                if ("quoted".equals(str(q, "status"))) {
+                    unbought++;
+                }
+                if (status.equals(str(q, "status"))) {
+                    rows.add(quotationRow(q));
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("totalQuotationCount", unbought,
+                    "chainShopId", "", "canSelectChainList", Json.bool(m, "isCanSelectChainList"),
+                    "quotations", page(rows, req.param("pageNo", "1")))));
+        });
+
+        // One quotation sheet with its lines, the supplier and the member's receivers.
+        s.route("/api/quotation/forGarege/{id}.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            JsonObject q = st.first("quotations", "id", req.pathParam("id"));
+            if (q == null || !Store.text(q.get("userId")).equals(Store.text(m.get("userId")))) {
+                return Reply.ok(Json.obj("success", false, "msg", "报价单不存在"));
+            }
+            synchronized (st) {
+                q.addProperty("viewed", true);
+                JsonArray items = new JsonArray();
+                for (JsonElement i : q.getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject().deepCopy();
+                    item.addProperty("subTotalPrice", String.format(Locale.ROOT, "%.2f", Json.num(item, "quantity") * item.get("quotationPrice").getAsDouble()));
+                    items.add(item);
+                }
+                JsonObject sup = null;
+                for (JsonObject x : st.table("inquiry_suppliers")) {
+                    if (str(x, "supplierId").equals(str(q, "supplierId"))) {
+                        sup = x;
+                    }
+                }
+                JsonArray tels = new JsonArray();
+                if (sup != null) {
+                    tels.add(Json.obj("userTel", str(sup, "mobile"), "username", str(sup, "userName")));
+                }
+                JsonObject quotation = Json.without(q, "items", "userId");
+                quotation.addProperty("statusText", "ordered".equals(str(q, "status")) ? "已购买" : "canceled".equals(str(q, "status")) ? "已作废" : "未购买");
+                return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                        "quotation", quotation, "items", items,
+                        "supplierShop", Json.obj("supplierId", q.get("supplierId"), "shopName", str(q, "shopName"),
+                                "contactTels", tels, "contactAgents", new JsonArray()),
+                        "receivers", st.where("receivers", "userId", m.get("userId")),
+                        "garageBalance", m.has("balance") ? m.get("balance") : Json.of(0))));
+            }
+        });
+
+        // Puts one quotation line into the cart (form: garageUserId, quotationItemId).
+        s.route("/api/carts/quotation/add.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            String itemId = req.param("quotationItemId", "");
+            synchronized (st) {
+                for (JsonObject q : st.where("quotations", "userId", m.get("userId"))) {
+                    for (JsonElement i : q.getAsJsonArray("items")) {
+                        JsonObject item = i.getAsJsonObject();
+                        if (!str(item, "id").equals(itemId)) {
+                            continue;
+                        }
+                        if (!"quoted".equals(str(q, "status"))) {
+                            return Reply.ok(Json.obj("success", false, "msg", "报价单已失效"));
+                        }
+                        st.insert("cart_items", Json.obj("userId", m.get("userId"), "productId", item.get("productId"),
+                                "quantity", item.get("quantity"), "quotationItemId", item.get("id"), "price", item.get("quotationPrice")));
+                        item.addProperty("carted", true);
+                        int lines = st.where("cart_items", "userId", m.get("userId")).size();
+                        return Reply.ok(Json.obj("success", true, "data", Json.obj("cartItemNum", lines,
+                                "quantity", item.get("quantity"), "validCartItemNum", lines)));
+                    }
+                }
+            }
+            return Reply.ok(Json.obj("success", false, "msg", "报价项不存在"));
+        });
+
+        // The quotation sheets of one inquiry, grouped by supplier shop (older inquiry detail).
+        s.route("/api/quotation/forGarege/groupList/enquiry/{id}.jhtml", Server.Auth.USER, req -> {
+            JsonObject e = mineEnquiry(st, req.member(), req.pathParam("id"));
+            if (e == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "询价单不存在"));
+            }
+            Map<String, JsonObject> shops = new LinkedHashMap<>();
+            int count = 0;
+            for (JsonObject q : st.where("quotations", "enquiryId", e.get("id"))) {
+                JsonObject shop = shops.get(str(q, "supplierId"));
+                if (shop == null) {
+                    shop = Json.obj("shop", Json.obj("id", q.get("supplierId"), "shopName", str(q, "shopName"),
+                            "quotationStatus", "quoted", "quotationStatusName", "已报价"), "quotations", new JsonArray());
+                    shops.put(str(q, "supplierId"), shop);
+                }
+                JsonObject row = quotationRow(q);
+                shop.getAsJsonArray("quotations").add(row);
+                count++;
+            }
+            long quantity = 0;
+            for (JsonElement line : e.getAsJsonArray("items")) {
+                quantity += Json.num(line.getAsJsonObject(), "amount");
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                    "shopQuotations", new ArrayList<>(shops.values()), "totalQuotationCount", count,
+                    "enquiry", Json.obj("sn", str(e, "sn"), "vehicleName", str(e, "vehicleName"), "typeText", "询价",
+                            "itemCount", e.getAsJsonArray("items").size(), "totalQuantity", quantity, "createDate", e.get("createDate")))));
+        });
+
+        // ---- J055, J056: sheets shared with the car owner ----
+
+        // Saves the sheet the app built (JSON {id, type, businessId, content}); one per inquiry and type.
+        s.route("/api/enquiry/editOwnerQuotation.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            JsonElement body = req.json();
+            JsonObject b = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            if (str(b, "businessId").isEmpty() || str(b, "content").isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "报价单内容为空"));
+            }
+            synchronized (st) {
+                JsonObject sheet = ownerSheet(st, m, str(b, "businessId"), str(b, "type"));
+                if (sheet == null) {
+                    sheet = st.insert("owner_quotations", Json.obj("userId", m.get("userId"), "businessId", str(b, "businessId"), "type", str(b, "type")));
+                }
+                sheet.addProperty("content", str(b, "content"));
+                sheet.addProperty("createDate", System.currentTimeMillis());
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("id", sheet.get("id"))));
+            }
+        });
+
+        // The sheet last saved for an inquiry (businessId) and type.
+        s.route("/api/enquiry/queryOwnerQuotation.jhtml", Server.Auth.USER, req -> {
+            JsonObject sheet = ownerSheet(st, req.member(), req.param("businessId", ""), req.param("type", ""));
+            if (sheet == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "暂无历史报价单"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("content", str(sheet, "content"))));
+        });
+
+        // Labour items whose name contains the keyword, with hours and prices.
+        s.route("/api/enquiry/queryMainTenItem.jhtml", Server.Auth.USER, req -> {
+            String name = field(req, "name").trim();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject item : st.table("service_items")) {
+                if (str(item, "name").contains(name)) {
+                    double price = item.has("price") ? item.get("price").getAsDouble() : 0;
+                    list.add(Json.obj("name", str(item, "name"), "workHours", "1", "workHoursPrice", String.format(Locale.ROOT, "%.2f", price),
+                            "hourCostPrice", String.format(Locale.ROOT, "%.2f", price)));
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("list", list)));
+        });
+
         // ---- J050: my inquiries ----
 
         s.route("/api/enquiry/list.jhtml", Server.Auth.USER, req -> {
@@ -605,6 +764,29 @@ public final class InquiryArea implements Area {
             return null;
         }
         return e;
+    }
+
+    static JsonObject ownerSheet(Store st, JsonObject m, String businessId, String type) {
+        for (JsonObject sheet : st.where("owner_quotations", "businessId", businessId)) {
+            if (Store.text(sheet.get("userId")).equals(Store.text(m.get("userId"))) && type.equals(str(sheet, "type"))) {
+                return sheet;
+            }
+        }
+        return null;
+    }
+
+    /** A quotation sheet as the lists show it: totals over its lines. */
+    static JsonObject quotationRow(JsonObject q) {
+        double total = 0;
+        long quantity = 0;
+        for (JsonElement i : q.getAsJsonArray("items")) {
+            JsonObject item = i.getAsJsonObject();
+            quantity += Json.num(item, "quantity");
+            total += Json.num(item, "quantity") * item.get("quotationPrice").getAsDouble();
+        }
+        return Json.obj("id", q.get("id"), "sn", str(q, "sn"), "vehicleName", str(q, "vehicleName"), "shopName", str(q, "shopName"),
+                "expireDate", str(q, "expireDate"), "totalPrice", String.format(Locale.ROOT, "%.2f", total),
+                "itemCount", q.getAsJsonArray("items").size(), "totalQuantity", quantity, "chainShopName", "");
     }
 
     /** A bid (quote) on a line of one of the member's inquiries. */

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Orders and their items (jobs J030-J034): the order list by status with its counts, cancelling an
  * unpaid order, an order's detail, confirming receipt, rejecting or cancelling items, the
- * post-order lottery check, an item's logistics steps.
+ * post-order lottery check, an item's logistics steps; the older order list and reviewing a
+ * completed order (J039).
  *
  * Table orders: {id, sn, userId, orderType "SO", status ("unpaid" until paid, then "paid";
  * "cancelled"), orderDate (ms), chainShopId, chainShopName, consignee, mobileNo, address,
@@ -22,6 +23,7 @@ import java.util.List;
  * Item status: unpaid, undeliveried (paid, not shipped), delivered (shipped), received, rejected,
  * cancelled, returning, returned. Amounts are summed from the items that are not cancelled.
  * Table shipping_orders {id, userId, status "unpaid"/"paid", ...} gives the unpaid shipping count.
+ * Orders created by checkout (mall_orders) are added to table orders when read (syncMallOrders).
  */
 public final class OrderArea implements Area {
     static final int PAGE_SIZE = 10;
@@ -35,6 +37,7 @@ public final class OrderArea implements Area {
             String status = str(q, "status");
             List<JsonObject> mine = new ArrayList<>();
             synchronized (s.store()) {
+                syncMallOrders(s, m.get("userId"));
                 for (JsonObject o : s.store().where("orders", "userId", m.get("userId"))) {
                     if (matches(o, q) && hasStatus(o, status)) {
                         mine.add(o);
@@ -76,6 +79,7 @@ public final class OrderArea implements Area {
             JsonObject q = query(req);
             double total = 0, cancelled = 0, rejected = 0, returned = 0;
             synchronized (s.store()) {
+                syncMallOrders(s, m.get("userId"));
                 for (JsonObject o : s.store().where("orders", "userId", m.get("userId"))) {
                     if (!matches(o, q)) continue;
                     for (JsonObject it : items(o)) {
@@ -96,10 +100,13 @@ public final class OrderArea implements Area {
         // Cancel a whole order: only an unpaid order of the caller.
         s.route("/api/members/orders/cancel.jhtml", Server.Auth.USER, req -> {
             synchronized (s.store()) {
+                syncMallOrders(s, req.member().get("userId"));
                 JsonObject o = ownOrder(s, req, field(req, "orderId"));
                 if (o == null) return fail("订单不存在");
                 if (!"unpaid".equals(Json.str(o, "status"))) return fail("该订单已付款，不能取消");
                 o.addProperty("status", "cancelled");
+                JsonObject mall = o.has("mallOrderId") ? s.store().first("mall_orders", "id", o.get("mallOrderId")) : null;
+                if (mall != null) mall.addProperty("status", "cancelled");
                 String reason = field(req, "reason");
                 for (JsonObject it : items(o)) {
                     it.addProperty("status", "cancelled");
@@ -112,6 +119,7 @@ public final class OrderArea implements Area {
         // One order with its items grouped per supplier, amounts and the buttons that apply.
         s.route("/api/members/orders/orderDetail.jhtml", Server.Auth.USER, req -> {
             synchronized (s.store()) {
+                syncMallOrders(s, req.member().get("userId"));
                 JsonObject o = ownOrder(s, req, req.param("orderId"));
                 if (o == null) return fail("订单不存在");
                 return Reply.ok(Json.obj("success", true, "data", detail(o)));
@@ -172,6 +180,53 @@ public final class OrderArea implements Area {
                 if (log != null && log.has("backLogisticsLogs")) back = log.getAsJsonArray("backLogisticsLogs");
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
                         "logisticsLogs", out, "backLogisticsLogs", back)));
+            }
+        });
+
+        // The older order list (OrderVO): by status ("unshipped", "shipped", "completed",
+        // "cancelled", "return", "unreview" = completed and not yet reviewed), product name, dates.
+        s.route("/api/members/orders/list.jhtml", Server.Auth.USER, req -> {
+            JsonObject q = query(req);
+            String status = str(q, "status");
+            String ship = str(q, "shipStatus");
+            synchronized (s.store()) {
+                syncMallOrders(s, req.member().get("userId"));
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject o : s.store().where("orders", "userId", req.member().get("userId"))) {
+                    JsonObject f = q.deepCopy();
+                    if (f.has("prdName")) f.add("productName", f.get("productName") == null ? f.get("prdName") : f.get("productName"));
+                    if (!matches(o, f)) continue;
+                    if (!oldStatus(o, status) || !oldStatus(o, ship)) continue;
+                    mine.add(o);
+                }
+                mine.sort((a, b) -> Long.compare(Json.num(b, "orderDate"), Json.num(a, "orderDate")));
+                int page = Math.max(1, (int) num(q, "pageNumber", 1));
+                int from = (page - 1) * PAGE_SIZE;
+                JsonArray list = new JsonArray();
+                for (int i = from; i < Math.min(mine.size(), from + PAGE_SIZE); i++) list.add(oldEntry(s, mine.get(i)));
+                return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                        "orderList", list, "hasNext", mine.size() > from + PAGE_SIZE)));
+            }
+        });
+
+        // Review of a completed order: the shop scores and comment go to the shop's reviews; the
+        // order cannot be reviewed twice.
+        s.route("/api/orders/reviews/review.jhtml", Server.Auth.USER, req -> {
+            synchronized (s.store()) {
+                JsonObject o = ownOrder(s, req, field(req, "order.id"));
+                if (o == null) return fail("订单不存在");
+                if (!hasStatus(o, "completed") || Json.bool(o, "reviewed")) return fail("该订单不能评价");
+                String shopId = field(req, "supplierShopId");
+                if (shopId == null || s.store().first("shops", "id", shopId) == null) return fail("店铺不存在");
+                JsonObject m = req.member();
+                s.store().insert("shop_reviews", Json.obj("shopId", Long.parseLong(shopId),
+                        "memberName", Json.str(m, "shortName"), "memberUserIcon", Json.str(m, "imAvatar"),
+                        "reviewDate", System.currentTimeMillis(),
+                        "techScore", num(query(req), "techScore", 5), "serviceScore", num(query(req), "serviceScore", 5),
+                        "afterSaleScore", num(query(req), "afterSaleScore", 5),
+                        "content", field(req, "shopReviewContent")));
+                o.addProperty("reviewed", true);
+                return Reply.ok(Json.obj("success", true, "msg", "评价成功"));
             }
         });
 
@@ -337,7 +392,7 @@ public final class OrderArea implements Area {
     }
 
     static double discounts(JsonObject o) {
-        return dbl(o, "couponDiscount") + dbl(o, "onlinePayDiscount")
+        return -dbl(o, "freight") + dbl(o, "couponDiscount") + dbl(o, "onlinePayDiscount")
                 + dbl(o, "promotionDiscount") + dbl(o, "balanceDiscount");
     }
 
@@ -424,6 +479,98 @@ public final class OrderArea implements Area {
                 "promotionDiscount", dbl(o, "promotionDiscount"), "balanceDiscount", dbl(o, "balanceDiscount"),
                 "actualPayAmount", round(subTotal - discounts(o)),
                 "groupList", groups);
+    }
+
+    static boolean oldStatus(JsonObject o, String status) {
+        if (status == null || status.isEmpty()) return true;
+        switch (status) {
+            case "unshipped": return hasStatus(o, "undeliveried");
+            case "shipped": return hasStatus(o, "unresolved");
+            case "return": return anyItem(o, "returning", "returned");
+            case "unreview": return hasStatus(o, "completed") && !Json.bool(o, "reviewed");
+            default: return hasStatus(o, status);
+        }
+    }
+
+    static JsonObject oldEntry(Server s, JsonObject o) {
+        JsonArray items = new JsonArray(), shops = new JsonArray();
+        int qty = 0;
+        for (JsonElement ge : o.getAsJsonArray("groups")) {
+            JsonObject g = ge.getAsJsonObject();
+            JsonObject shop = s.store().first("shops", "supplierId", g.get("supplierId"));
+            shops.add(Json.obj("supplierShopId", shop == null ? null : shop.get("id"), "shopName", Json.str(g, "supplierName")));
+            for (JsonElement ie : g.getAsJsonArray("items")) {
+                JsonObject it = ie.getAsJsonObject();
+                qty += Json.num(it, "quantity");
+                items.add(Json.obj("orderItemId", it.get("orderItemId"), "orderItemName", Json.str(it, "productName"),
+                        "orderItemStatusName", statusName(Json.str(it, "status")), "supplierName", Json.str(g, "supplierName"),
+                        "imageUrl", Json.str(it, "imageUrl"), "packageInfo", Json.str(it, "brand"),
+                        "price", it.get("price"), "quantity", Json.num(it, "quantity")));
+            }
+        }
+        String st = Json.str(o, "status");
+        String name = "cancelled".equals(st) ? "已取消" : "unpaid".equals(st) ? "待付款"
+                : hasStatus(o, "completed") ? "已完成" : hasStatus(o, "unresolved") ? "已发货" : "待发货";
+        return Json.obj("orderId", Store.text(o.get("id")), "orderSn", Json.str(o, "sn"),
+                "orderDate", Json.num(o, "orderDate"), "orderStatus", name,
+                "actualPayAmount", round(payable(o) - discounts(o)), "totalFreight", 0,
+                "totalQuantity", qty, "reserve", false,
+                "canReview", hasStatus(o, "completed") && !Json.bool(o, "reviewed"),
+                "orderItemList", items, "shopOrders", shops);
+    }
+
+    /**
+     * Orders that checkout created (table mall_orders, see SettleArea) join this table the first
+     * time the member's orders are read: one supplier group with the order's lines. A mall order
+     * paid since then makes its unpaid lines waiting for delivery; one cancelled here is cancelled
+     * there too.
+     */
+    static void syncMallOrders(Server s, Object userId) {
+        for (JsonObject mall : s.store().where("mall_orders", "userId", userId)) {
+            JsonObject o = s.store().first("orders", "mallOrderId", mall.get("id"));
+            String st = Json.str(mall, "status");
+            if (o == null) {
+                JsonArray items = new JsonArray();
+                String firm = null;
+                long n = 0;
+                if (mall.has("items")) {
+                    for (JsonElement e : mall.getAsJsonArray("items")) {
+                        JsonObject l = e.getAsJsonObject();
+                        JsonObject p = s.store().first("mall_products", "id", l.get("productId"));
+                        if (firm == null && p != null) firm = Json.str(p, "firmName");
+                        items.add(Json.obj("orderItemId", 100000 * Json.num(mall, "id") + (++n),
+                                "productId", l.get("productId"), "productName", Json.str(l, "productName"),
+                                "productSn", p == null ? null : Json.str(p, "sn"), "imageUrl", Json.str(l, "image"),
+                                "brand", null, "quality", null, "warrantyInfo", p == null ? null : Json.str(p, "warranty"),
+                                "prodState", "现货", "price", l.get("price"), "quantity", Json.num(l, "quantity"),
+                                "enquiryId", 0, "reserve", false, "status", "unpaid"));
+                    }
+                }
+                o = Json.obj("id", s.store().nextId("orders"), "mallOrderId", mall.get("id"), "sn", Json.str(mall, "sn"),
+                        "userId", userId, "orderType", "SO", "status", "unpaid", "orderDate", System.currentTimeMillis(),
+                        "chainShopId", 0, "chainShopName", "", "consignee", Json.str(mall, "consignee"),
+                        "mobileNo", Json.str(mall, "mobileNo"), "address", Json.str(mall, "address"),
+                        "logisticsLevelName", Json.str(mall, "logisticsLevel"), "invoiceInfo", "不开发票",
+                        "paymentMethodName", "在线支付", "orderMemo", "",
+                        "freight", dbl(mall, "freight"), "couponDiscount", dbl(mall, "couponDiscount"),
+                        "onlinePayDiscount", 0, "promotionDiscount", 0, "balanceDiscount", dbl(mall, "balanceDiscount"),
+                        "canDrawLottery", false,
+                        "groups", Json.arr(Json.obj("groupId", 0, "supplierId", 0,
+                                "supplierName", firm == null ? "小羊配件商城" : firm, "complainTel", "",
+                                "users", new JsonArray(), "items", items)));
+                s.store().insert("orders", o);
+            }
+            if ("paid".equals(st) && "unpaid".equals(Json.str(o, "status"))) {
+                o.addProperty("status", "paid");
+                for (JsonObject it : items(o)) {
+                    if ("unpaid".equals(Json.str(it, "status"))) it.addProperty("status", "undeliveried");
+                }
+            }
+            if ("cancelled".equals(st) && !"cancelled".equals(Json.str(o, "status"))) {
+                o.addProperty("status", "cancelled");
+                for (JsonObject it : items(o)) it.addProperty("status", "cancelled");
+            }
+        }
     }
 
     static JsonObject ownOrder(Server s, Req req, String id) {

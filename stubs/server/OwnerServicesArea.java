@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Car-owner services of a garage: reservations (J077), its car owners (J079), its photo album
- * (J080) and the experts' corner (J081).
+ * (J080), the experts' corner (J081) and repair-help requests to the experts (J082).
  * Tables:
  *   reservations {id, serviceShopId, ownerId, ownerName, ownerMobile, ownerVehicleId,
  *     ownerVehicleName, reservationDate, serviceCategory, memo, reservationStatusCode (waitConfirm,
@@ -17,6 +17,9 @@ import java.util.List;
  *   garage_images {id, garageId, url}: the album of each garage (members.garageId).
  *   experts_corner {garageId (0 = every garage), title, content, supplierShop {...}}: the text and
  *     the expert shop shown in the experts' corner.
+ *   repair_reward_types {name, value, desc}; repair_orders {id, memberUserId, sn, createDate, vin,
+ *     vehicle names and ids, engine, engineCapacity, transmission, mileagesh, productionDate,
+ *     repairHistory, remark, difficultRequest, rewardTypeName, rewardTypeValue, photos, audios, videos}.
  * A garage's car owners are the owners (CloudArea) of its workshop.
  */
 public final class OwnerServicesArea implements Area {
@@ -25,6 +28,7 @@ public final class OwnerServicesArea implements Area {
 
     @Override
     public void register(final Server s) {
+        registerRepairOrders(s);
         // Reservations of the shop: status waitConfirm lists those still to answer, confirmed the others.
         s.route("/api/member/reservation/{shopId}/ownerReservations.jhtml", Server.Auth.USER, req -> {
             String filter = req.param("status");
@@ -165,6 +169,51 @@ public final class OwnerServicesArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", Json.obj(
                     "content", Json.obj("title", corner.get("title"), "content", corner.get("content")),
                     "supplierShop", corner.get("supplierShop"))));
+        });
+    }
+
+    /** Paid repair-help requests to the experts (J082). */
+    private static void registerRepairOrders(final Server s) {
+        // Registered first, so the named paths below take precedence over "{id}".
+        s.route("/api/repairOrder/{id}.jhtml", Server.Auth.USER, req -> {
+            JsonObject o = s.store().first("repair_orders", "id", req.pathParam("id"));
+            return o == null ? Reply.ok(Json.obj("success", false, "msg", "报修单不存在"))
+                    : Reply.ok(Json.obj("success", true, "data", o.deepCopy()));
+        });
+        s.route("/api/admin/repairOrder/rewardTypes.jhtml", Server.Auth.USER, req ->
+                Reply.ok(Json.obj("success", true, "data", s.store().array("repair_reward_types"))));
+        s.route("/api/repairOrder/create.jhtml", Server.Auth.USER, req -> {
+            if (req.param("remark", "").trim().isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "请填写故障描述"));
+            }
+            JsonObject reward = s.store().first("repair_reward_types", "name", req.param("rewardType"));
+            JsonObject member = req.member();
+            JsonObject order;
+            synchronized (s.store()) {
+                long id = s.store().nextId("repair_orders");
+                order = Json.obj("id", id, "memberUserId", member.get("userId"),
+                        "sn", "BX" + String.format("%08d", id), "createDate", WorkshopArea.now(),
+                        "rewardTypeName", reward == null ? null : reward.get("name"),
+                        "rewardTypeValue", reward == null ? null : reward.get("value"));
+                for (String f : new String[]{"vin", "vehicleMakeId", "vehicleModelId", "vehicleSubmodelId", "vehicleMakeName",
+                        "vehicleModelName", "vehicleSubmodelName", "engine", "engineCapacity", "transmission", "mileagesh",
+                        "productionDate", "repairHistory", "remark", "difficultRequest", "photos", "audios", "videos"}) {
+                    if (req.param(f) != null) {
+                        order.addProperty(f, req.param(f));
+                    }
+                }
+                s.store().insert("repair_orders", order);
+            }
+            return Reply.ok(Json.obj("success", true, "msg", "报修单创建成功", "data", Json.obj("id", order.get("id"))));
+        });
+        s.route("/api/repairOrder/list.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> mine = s.store().where("repair_orders", "memberUserId", req.member().get("userId"));
+            mine.sort(Comparator.comparingLong((JsonObject o) -> Json.num(o, "id")).reversed());
+            JsonArray data = new JsonArray();
+            for (JsonObject o : WorkshopArea.page(mine, WorkshopArea.pageNo(req))) {
+                data.add(o.deepCopy());
+            }
+            return Reply.ok(Json.obj("success", true, "data", data));
         });
     }
 

@@ -91,16 +91,20 @@ public final class SettleArea implements Area {
         s.route("/api/orders/info/calculate.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
-                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                List<JsonObject[]> lines = lines(st, m, field(req, "cartItemIds"));
                 if (lines.isEmpty()) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
                 }
-                String method = req.param("paymentMethod", "OnlinePay");
-                JsonObject price = price(st, m, lines, req.param("couponCodeId"), "true".equals(req.param("isUsedBalance")),
+                // No method chosen yet (the first calculation): online payment.
+                String method = field(req, "paymentMethod");
+                if (method == null || method.isEmpty()) {
+                    method = "OnlinePay";
+                }
+                JsonObject price = price(st, m, lines, field(req, "couponCodeId"), "true".equals(field(req, "isUsedBalance")),
                         LightingArea.level(st, null));
                 JsonObject cartItemPrice = new JsonObject();
                 for (JsonObject[] l : lines) {
-                    cartItemPrice.add(Store.text(l[0].get("id")), l[1].get("price"));
+                    cartItemPrice.add("price_" + Store.text(l[0].get("id")), l[1].get("price"));
                 }
                 price.add("cartItemPrice", cartItemPrice);
                 price.addProperty("paymentMethod", method);
@@ -109,7 +113,7 @@ public final class SettleArea implements Area {
                 price.addProperty("isCanOnlinePay", true);
                 price.addProperty("isOnlinePaySelected", "OnlinePay".equals(method));
                 price.addProperty("isBalanceSelected", "Balance".equals(method));
-                price.addProperty("invoiceType", req.param("invoiceType", "none"));
+                price.addProperty("invoiceType", field(req, "invoiceType") == null ? "none" : field(req, "invoiceType"));
                 return Reply.ok(Json.obj("success", true, "data", price));
             }
         });
@@ -295,6 +299,24 @@ public final class SettleArea implements Area {
                 return Reply.ok(Json.obj("success", true, "msg", "支付成功"));
             }
         });
+    }
+
+    /** A request field, from the form / query or from the JSON body (the calculation is sent as JSON). */
+    static String field(Req req, String name) {
+        String v = req.param(name);
+        if (v == null) {
+            JsonElement body;
+            try {
+                body = req.json();
+            } catch (RuntimeException notJson) {
+                return null;
+            }
+            if (body != null && body.isJsonObject() && body.getAsJsonObject().has(name)
+                    && !body.getAsJsonObject().get(name).isJsonNull()) {
+                v = Store.text(body.getAsJsonObject().get(name));
+            }
+        }
+        return v;
     }
 
     static BigDecimal balance(JsonObject m) {

@@ -111,7 +111,26 @@ public final class ShippingArea implements Area {
                 "overDueDate", Json.str(so, "overDueDate"), "collectAmount", OrderArea.dbl(so, "collectAmount"),
                 "pkgNum", Json.num(so, "pkgNum"), "logisticsFirmName", Json.str(so, "logisticsFirmName"),
                 "logisticsNo", Json.str(so, "logisticsNo"), "shipType", Json.str(so, "shipType"),
+                "isXiuXiuLogistics", false, "signImg", Json.str(so, "signImg"),
+                "goodsImgList", so.has("goodsImgList") ? so.get("goodsImgList") : new JsonArray(),
                 "orderItemInfoList", new JsonArray());
+    }
+
+    /** The supplier of the order's first group with its staff. */
+    static JsonObject supplierInfo(JsonObject o) {
+        if (o == null || o.getAsJsonArray("groups").size() == 0) return null;
+        JsonObject g = o.getAsJsonArray("groups").get(0).getAsJsonObject();
+        JsonArray managers = new JsonArray();
+        if (g.has("users")) {
+            for (com.google.gson.JsonElement u : g.getAsJsonArray("users")) {
+                JsonObject uo = u.getAsJsonObject();
+                managers.add(Json.obj("userName", Json.str(uo, "userName"), "mobile", Json.str(uo, "mobile"),
+                        "imUserName", Json.str(uo, "imUserName"), "complainTel", Json.str(g, "complainTel"),
+                        "supplierId", g.get("supplierId")));
+            }
+        }
+        return Json.obj("supplierName", Json.str(g, "supplierName"), "complainTel", Json.str(g, "complainTel"),
+                "managerList", managers);
     }
 
     /** The shipping orders grouped under their orders, with the unpaid / overdue figures of all. */
@@ -124,7 +143,7 @@ public final class ShippingArea implements Area {
                     "sn", o == null ? null : Json.str(o, "sn"), "orderType", "SO",
                     "orderDate", o == null ? 0 : Json.num(o, "orderDate"),
                     "chainShopName", o == null ? null : Json.str(o, "chainShopName"),
-                    "actualPayAmount", 0.0, "fhOrderList", new JsonArray()));
+                    "actualPayAmount", 0.0, "supplierInfo", supplierInfo(o), "fhOrderList", new JsonArray()));
             entry.getAsJsonArray("fhOrderList").add(fh(so));
             entry.addProperty("actualPayAmount", OrderArea.round(entry.get("actualPayAmount").getAsDouble()
                     + OrderArea.dbl(so, "collectAmount")));

@@ -27,9 +27,16 @@ public final class TopUpArea implements Area {
             }
         });
 
+        // The pay services for a kind of payment; coins and freight may also be paid from the balance.
         s.route("/api/payment/services.jhtml", Server.Auth.USER, req -> {
             synchronized (st) {
-                return Reply.ok(Json.obj("success", true, "data", Json.obj("services", st.array("payment_services"))));
+                com.google.gson.JsonArray services = new com.google.gson.JsonArray();
+                String type = req.param("paymentType", "");
+                if ("coinRecharge".equals(type) || "freightRecharge".equals(type)) {
+                    services.add(Json.obj("paymentId", 0, "paymentName", "余额支付", "pluginId", "balancePlugin", "fee", 0));
+                }
+                services.addAll(st.array("payment_services"));
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("services", services)));
             }
         });
 

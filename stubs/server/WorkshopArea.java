@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The workshop ("cloud") of a garage: service orders (J060, J061), the part depot and its
- * categories and units (J068).
+ * The workshop ("cloud") of a garage: service orders (J060, J061), the part depot, its categories
+ * and units, stock in and out and their records (J068-J074), parts issued to service orders (J072).
  * Tables:
  *   service_shops {serviceShopId, garageId, name}: the workshop of each garage (members.garageId).
  *   service_orders {id, serviceShopId, sn, createDate "yyyy-MM-dd HH:mm", ownerId, ownerName,
@@ -37,6 +37,7 @@ public final class WorkshopArea implements Area {
     @Override
     public void register(final Server s) {
         registerStock(s);
+        registerPicking(s);
         // Counts of the dashboard.
         s.route("/api/member/serviceOrder/statistics.jhtml", Server.Auth.USER, req -> {
             JsonObject shop = shopOf(s, req);
@@ -328,6 +329,106 @@ public final class WorkshopArea implements Area {
         });
     }
 
+    /** Parts issued to and returned from service orders (J072). */
+    private static void registerPicking(final Server s) {
+        // Repairing orders that still have parts to issue, a page at a time.
+        s.route("/api/member/material/findServiceOrderMobie.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject o : s.store().where("service_orders", "serviceShopId", req.param("serviceShopId"))) {
+                if (!"repairing".equals(Json.str(o, "serviceStatusCode"))) {
+                    continue;
+                }
+                int items = 0, parts = 0, openItems = 0, openParts = 0;
+                for (JsonObject i : s.store().where("service_order_items", "orderId", o.get("id"))) {
+                    if ("part".equals(Json.str(i, "type"))) {
+                        items++;
+                        parts += Json.num(i, "quantity");
+                        long left = Json.num(i, "quantity") - Json.num(i, "pickingAmount");
+                        if (left > 0) {
+                            openItems++;
+                            openParts += left;
+                        }
+                    }
+                }
+                if (openItems > 0) {
+                    open.add(Json.obj("id", o.get("id"), "sn", o.get("sn"), "vehicleName", o.get("vehicleName"),
+                            "vehicleNumber", o.get("vehicleNumber"), "itemNum", items, "partNum", parts,
+                            "unCompleteItem", openItems, "unCompletePart", openParts));
+                }
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject o : page(open, pageNo(req))) {
+                data.add(o);
+            }
+            return Reply.ok(Json.obj("success", true, "data", data));
+        });
+
+        // The order's part items: isPicking=false those still to issue, true those issued.
+        s.route("/api/member/material/findServiceOrderItemList.jhtml", Server.Auth.USER, req -> {
+            boolean picked = "true".equals(req.param("isPicking"));
+            JsonArray data = new JsonArray();
+            for (JsonObject i : s.store().where("service_order_items", "orderId", req.param("serviceOrderId"))) {
+                if (!"part".equals(Json.str(i, "type"))) {
+                    continue;
+                }
+                long done = Json.num(i, "pickingAmount");
+                if (picked ? done <= 0 : done >= Json.num(i, "quantity")) {
+                    continue;
+                }
+                JsonObject m = s.store().first("materials", "id", i.get("materialId"));
+                data.add(Json.obj("serviceOrderItemId", i.get("id"), "materialId", i.get("materialId"),
+                        "name", i.get("name"), "xxCode", i.get("xxCode"), "images", i.get("image"),
+                        "price", dbl(i, "price"), "quantity", Json.num(i, "quantity"), "pickingAmount", done,
+                        "stockAmount", m == null ? 0 : Json.num(m, "amount"), "snControl", Json.bool(m, "snControl"),
+                        "bhs", new JsonArray(), "usedNum", done));
+            }
+            return Reply.ok(Json.obj("success", true, "data", data));
+        });
+
+        // Issued parts of the items named go back into stock.
+        s.route("/api/member/material/returnMaterial.jhtml", Server.Auth.USER, req -> {
+            List<String> ids = req.params("serviceOrderItemIds");
+            if (ids.isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "请选择要退回的配件"));
+            }
+            synchronized (s.store()) {
+                JsonArray items = new JsonArray();
+                long count = 0;
+                for (String id : ids) {
+                    JsonObject i = s.store().first("service_order_items", "id", id);
+                    long done = Json.num(i, "pickingAmount");
+                    JsonObject m = i == null ? null : s.store().first("materials", "id", i.get("materialId"));
+                    if (m == null || done <= 0) {
+                        return Reply.ok(Json.obj("success", false, "msg", "该配件没有领料"));
+                    }
+                    m.addProperty("amount", Json.num(m, "amount") + done);
+                    i.addProperty("pickingAmount", 0);
+                    items.add(Json.obj("materialId", m.get("id"), "name", m.get("name"), "price", dbl(i, "price"),
+                            "amount", done, "snControl", Json.bool(m, "snControl")));
+                    count += done;
+                }
+                long rid = s.store().nextId("stock_records");
+                s.store().insert("stock_records", Json.obj("id", rid, "serviceShopId", Long.parseLong(req.param("serviceShopId")),
+                        "direction", "in", "sn", "RK" + String.format("%08d", rid), "type", "return", "typeName", "维修退料",
+                        "operatorName", req.param("memberUserName"), "createDate", now(), "itemNum", items.size(),
+                        "itemAmount", count, "items", items));
+            }
+            return Reply.ok(Json.obj("success", true, "msg", "退料成功"));
+        });
+
+        // A scanned part of an order: which part, and whether it is already out of stock.
+        s.route("/api/member/material/stockScan.jhtml", Server.Auth.USER, req -> {
+            String bh = req.param("bh", "").trim();
+            for (JsonObject m : s.store().where("materials", "serviceShopId", req.param("serviceShopId"))) {
+                if (bh.equalsIgnoreCase(Json.str(m, "xxCode")) || bh.equalsIgnoreCase(Json.str(m, "code"))) {
+                    return Reply.ok(Json.obj("success", true, "data", Json.obj("materialId", m.get("id"),
+                            "isStockOut", Json.num(m, "amount") <= 0)));
+                }
+            }
+            return Reply.ok(Json.obj("success", false, "msg", "该配件不存在"));
+        });
+    }
+
     private static void deleteCategory(Server s, String id) {
         for (JsonObject child : s.store().where("material_categories", "parentId", id)) {
             deleteCategory(s, String.valueOf(Json.num(child, "id")));
@@ -409,6 +510,22 @@ public final class WorkshopArea implements Area {
                 count += amount;
             }
             String type = req.param("type", "in".equals(direction) ? "owner_purchase" : "retail");
+            if ("picking".equals(type)) {
+                // Parts issued to a service order count against its part items.
+                for (int i = 0; i < parts.size(); i++) {
+                    long left = amounts.get(i);
+                    for (JsonObject item : s.store().where("service_order_items", "orderId", req.param("serviceOrderId"))) {
+                        if (left > 0 && "part".equals(Json.str(item, "type"))
+                                && Json.num(item, "materialId") == Json.num(parts.get(i), "id")) {
+                            long take = Math.min(left, Json.num(item, "quantity") - Json.num(item, "pickingAmount"));
+                            if (take > 0) {
+                                item.addProperty("pickingAmount", Json.num(item, "pickingAmount") + take);
+                                left -= take;
+                            }
+                        }
+                    }
+                }
+            }
             String typeName = type;
             for (String[] t : STOCK_TYPES) {
                 if (t[0].equals(type)) {

@@ -13,6 +13,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.velrotia.xmall.ui.ImagePagerActivity;
+
 /**
  * Opens screens from anywhere in the app. Every screen records itself here when it is created and
  * when it comes to the front (BaseActivity calls record, SplashActivity calls register), and the
@@ -24,9 +26,6 @@ import java.util.List;
  * type (String, int, long, boolean, double, float, CharSequence lists, Parcelable, Serializable).
  */
 public final class ActivityLauncher {
-
-    /** The image viewer: it reads "imgList" (CharSequence list), "position" and "image_is_show_indicator". */
-    private static final String IMAGE_PAGER = "net.velrotia.xmall.ui.ImagePagerActivity";
 
     private static WeakReference<Activity> current = new WeakReference<>(null);
     private static Context appContext;
@@ -114,11 +113,10 @@ public final class ActivityLauncher {
         if (context == null || images == null || images.isEmpty()) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, IMAGE_PAGER);
-        intent.putCharSequenceArrayListExtra("imgList", new ArrayList<CharSequence>(images));
-        intent.putExtra("position", index);
-        intent.putExtra("image_is_show_indicator", images.size() > 1);
+        Intent intent = new Intent(context, ImagePagerActivity.class);
+        intent.putCharSequenceArrayListExtra(ImagePagerActivity.EXTRA_IMAGE_LIST, new ArrayList<CharSequence>(images));
+        intent.putExtra(ImagePagerActivity.EXTRA_POSITION, index);
+        intent.putExtra(ImagePagerActivity.EXTRA_SHOW_INDICATOR, images.size() > 1);
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

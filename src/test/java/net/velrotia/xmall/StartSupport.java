@@ -44,6 +44,14 @@ public final class StartSupport {
         Field f = net.velrotia.xmall.util.PreferenceUtil.class.getDeclaredField("preferenceUtil");
         f.setAccessible(true);
         f.set(null, null);
+        // the permission flags the main screen's account check keeps go back to their start (off)
+        for (Field flag : net.velrotia.xmall.util.UserAuthUtil.class.getDeclaredFields()) {
+            if (flag.getType() == boolean.class && java.lang.reflect.Modifier.isStatic(flag.getModifiers())
+                    && !java.lang.reflect.Modifier.isFinal(flag.getModifiers())) {
+                flag.setAccessible(true);
+                flag.setBoolean(null, false);
+            }
+        }
         com.tencent.imsdk.TIMManager.getInstance().logout(null);
         // screens of an earlier run no longer observe the IM events
         net.velrotia.chaim.event.MessageEvent.getInstance().deleteObservers();

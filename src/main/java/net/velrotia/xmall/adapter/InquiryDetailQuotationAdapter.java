@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.bus.event.QuantityBox;
+import net.velrotia.xmall.bus.event.InquiryDetailQuotationAddCarEvent;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
 import net.velrotia.xmall.util.FastClickUtil;
@@ -132,7 +132,7 @@ public class InquiryDetailQuotationAdapter extends BaseAdapter {
                     if (FastClickUtil.isFastClick()) {
                         // The subscriber receives only the position and must index the same list
                         // this adapter shows.
-                        BusProvider.getBus().post(new QuantityBox(position));
+                        BusProvider.getBus().post(new InquiryDetailQuotationAddCarEvent(position));
                     }
                 }
             });

@@ -23,6 +23,25 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.MymodlelistAdapter;
 import net.velrotia.xmall.bean.MapBean;
 import net.velrotia.xmall.bean.Member;
+import net.velrotia.xmall.ui.cloud.CloudHomeActivity;
+import net.velrotia.xmall.ui.cloud.OwnerCloudActivity;
+import net.velrotia.xmall.ui.mycenter.BugReportActivity;
+import net.velrotia.xmall.ui.mycenter.MyDepositActivity;
+import net.velrotia.xmall.ui.mycenter.MyFavoriteActivity;
+import net.velrotia.xmall.ui.mycenter.MyFreightPayActivity;
+import net.velrotia.xmall.ui.mycenter.MyInfoActivity;
+import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
+import net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity;
+import net.velrotia.xmall.ui.mycenter.MyRedEnvelopesActivity;
+import net.velrotia.xmall.ui.mycenter.PointSaleActivity;
+import net.velrotia.xmall.ui.mycenter.SaleFieldActivity;
+import net.velrotia.xmall.ui.mycenter.SendAddressActivity;
+import net.velrotia.xmall.ui.mycenter.SettingActivity;
+import net.velrotia.xmall.ui.mycenter.TradeListActivity;
+import net.velrotia.xmall.ui.mycenter.UserCreditActivity;
+import net.velrotia.xmall.ui.mycenter.XxCoinListActivity;
+import net.velrotia.xmall.ui.mycenter.coupon.CouponListActivity;
+import net.velrotia.xmall.ui.order.OrderListActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.MemberVO;
 
@@ -36,32 +55,32 @@ import net.velrotia.xmall.vo.MemberVO;
 public class MyFragment extends Fragment {
     private static final String TAG = "MyFragment";
 
-    /** Label and screen (class name) of each entry, in the order shown. */
-    static final String[][] ENTRIES = {
-            {"我的订单", "net.velrotia.xmall.ui.order.OrderListActivity"},
-            {"我的账户", "net.velrotia.xmall.ui.mycenter.MyDepositActivity"},
-            {"交易记录", "net.velrotia.xmall.ui.mycenter.TradeListActivity"},
-            {"修理币", "net.velrotia.xmall.ui.mycenter.XxCoinListActivity"},
-            {"运费账户", "net.velrotia.xmall.ui.mycenter.MyFreightPayActivity"},
-            {"优惠券", "net.velrotia.xmall.ui.mycenter.coupon.CouponListActivity"},
-            {"我的红包", "net.velrotia.xmall.ui.mycenter.MyRedEnvelopesActivity"},
-            {"信用购", "net.velrotia.xmall.ui.mycenter.UserCreditActivity"},
-            {"我的收藏", "net.velrotia.xmall.ui.mycenter.MyFavoriteActivity"},
-            {"我的配件库", "net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity"},
-            {"汽修管理", "net.velrotia.xmall.ui.cloud.CloudHomeActivity"},
-            {"车主服务", "net.velrotia.xmall.ui.cloud.OwnerCloudActivity"},
-            {"发票服务", "net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity"},
-            {"个人信息", "net.velrotia.xmall.ui.mycenter.MyInfoActivity"},
-            {"设置", "net.velrotia.xmall.ui.mycenter.SettingActivity"},
+    /** Label and screen of each entry, in the order shown. */
+    static final Object[][] ENTRIES = {
+            {"我的订单", OrderListActivity.class},
+            {"我的账户", MyDepositActivity.class},
+            {"交易记录", TradeListActivity.class},
+            {"修理币", XxCoinListActivity.class},
+            {"运费账户", MyFreightPayActivity.class},
+            {"优惠券", CouponListActivity.class},
+            {"我的红包", MyRedEnvelopesActivity.class},
+            {"信用购", UserCreditActivity.class},
+            {"我的收藏", MyFavoriteActivity.class},
+            {"我的配件库", MyPartsLibraryActivity.class},
+            {"汽修管理", CloudHomeActivity.class},
+            {"车主服务", OwnerCloudActivity.class},
+            {"发票服务", MyInvoiceServiceActivity.class},
+            {"个人信息", MyInfoActivity.class},
+            {"设置", SettingActivity.class},
     };
 
     /** Screens of the menu rows of MymodlelistAdapter, by row (3 dials the customer phone). */
-    static final String[] MENU_SCREENS = {
-            "net.velrotia.xmall.ui.mycenter.SendAddressActivity",
-            "net.velrotia.xmall.ui.mycenter.SaleFieldActivity",
-            "net.velrotia.xmall.ui.mycenter.PointSaleActivity",
+    static final Class<?>[] MENU_SCREENS = {
+            SendAddressActivity.class,
+            SaleFieldActivity.class,
+            PointSaleActivity.class,
             null,
-            "net.velrotia.xmall.ui.mycenter.BugReportActivity",
+            BugReportActivity.class,
     };
 
     private static final DecimalFormat MONEY = new DecimalFormat("0.00");
@@ -91,14 +110,14 @@ public class MyFragment extends Fragment {
         couponText = (TextView) view.findViewById(R.id.myCouponText);
         LinearLayout entryLayout = (LinearLayout) view.findViewById(R.id.myEntryLayout);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
-        for (final String[] entry : ENTRIES) {
+        for (final Object[] entry : ENTRIES) {
             TextView item = (TextView) inflater.inflate(R.layout.item_my_entry, entryLayout, false);
-            item.setText(entry[0]);
+            item.setText((String) entry[0]);
             item.setPadding(pad, pad, pad, pad);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    open(entry[1], null);
+                    open((Class<?>) entry[1], null);
                 }
             });
             entryLayout.addView(item);
@@ -217,9 +236,8 @@ public class MyFragment extends Fragment {
         open(MENU_SCREENS[position], null);
     }
 
-    private void open(String className, Bundle extras) {
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), className);
+    private void open(Class<?> screen, Bundle extras) {
+        Intent intent = new Intent(getActivity(), screen);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * The rules the bulk-purchase jobs (J110-J112) rest on: a submitted order must reach its kind's
  * minimum quantity, the product filter by attribute, the quoted order's totals (out-of-stock items
- * left out) and confirming only a quoted order.
+ * left out), confirming only a quoted order, and (J113) editing an order only before it is quoted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +88,21 @@ public class BulkOrderRulesTest {
         BatchDdetailVO.BatchDdetail after = call(1, info, null, BatchDdetailVO.class).getData();
         assertEquals("confirmed", after.getStatusCode());
         assertNotNull(after.getSaleOrderId());
+    }
+
+    @Test
+    public void editedOnlyBeforeTheQuote() {
+        String edit = "https://www.shop.example/api/bulkOrder/edit.jhtml";
+        Map<String, Object> params = map("id", "402", "items_0_productId", "6005", "items_0_productSn", "BP-CE-1021",
+                "items_0_quantity", "15", "items_0_expectPrice", "230", "garageUserId", "1001", "garageId", "501",
+                "saleCategoryName", "刹车件批采", "saleCategoryType", "brake", "isSubmit", "false", "itemCount", "1");
+        assertTrue(call(2, edit, params, BatchCreateSuccessVO.class).isSuccess());
+        BatchDdetailVO.BatchDdetail d = call(1, "https://www.shop.example/api/bulkOrder/info/402.jhtml?mode=edit", null,
+                BatchDdetailVO.class).getData();
+        assertEquals(15, d.getTotalQuantity());
+        assertEquals("unsubmitted", d.getStatusCode());
+
+        params.put("id", "401");
+        assertFalse("already quoted", call(2, edit, params, BatchCreateSuccessVO.class).isSuccess());
     }
 }

@@ -30,6 +30,7 @@ public final class WorkshopTestSupport {
     }
 
     public static void loggedIn() {
+        clickable();
         Context c = RuntimeEnvironment.getApplication();
         JsonObject member = Server.get().tokens().sessionFor("13800000001");
         SharedPreferences http = c.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
@@ -49,6 +50,22 @@ public final class WorkshopTestSupport {
                 .setup().get();
         Network.settle();
         return activity;
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag, set back by a runnable posted on the main
+     * looper of the test that clicked; a test that ended right after a click leaves it off, and
+     * every bound button of the next test would ignore its first tap. Each test starts with it on.
+     */
+    private static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the requests a click or a tab change started finish. */

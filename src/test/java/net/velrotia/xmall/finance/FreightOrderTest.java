@@ -47,6 +47,11 @@ public class FreightOrderTest {
         ListView orders = (ListView) list.findViewById(R.id.baoxiuOrderList);
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
         assertTrue(rows.toString(), rows.contains("FO202612050001"));
+        // a row opens its detail (for a result: the list reloads after a confirmation)
+        orders.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(FreightPayOrderDetaileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1L, open.getLongExtra("orderId", 0));
 
         FreightPayOrderDetaileActivity detail = FinanceTestSupport.start(FreightPayOrderDetaileActivity.class,
                 FinanceTestSupport.intent(FreightPayOrderDetaileActivity.class).putExtra("orderId", 1L));

@@ -114,4 +114,23 @@ public class HangupBillTest {
         assertTrue(rows.toString(), rows.contains("¥1500.00"));
         assertTrue(rows.toString(), rows.contains("佛山速达汽配"));
     }
+
+    @Test
+    public void theUnbilledTabShowsOrdersNotYetBilled() {
+        HangupBillDetailActivity activity = FinanceTestSupport.start(HangupBillDetailActivity.class, null);
+        FinanceTestSupport.click(activity.findViewById(R.id.rl_head_show_three));
+        assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/notOutOfAccountGOPage.jhtml"));
+        assertEquals("未出账订单", FinanceTestSupport.text(activity, R.id.tv_head_title_three));
+
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown = f;
+            }
+        }
+        List<String> rows = FinanceTestSupport.rows((RecyclerView) shown.getView().findViewById(R.id.recyclerview));
+        assertTrue(rows.toString(), rows.contains("未出账金额"));
+        assertTrue(rows.toString(), rows.contains("¥413.00"));
+        assertTrue(rows.toString(), rows.contains("GO202612100002"));
+    }
 }

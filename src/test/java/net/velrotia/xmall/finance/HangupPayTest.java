@@ -2,8 +2,11 @@ package net.velrotia.xmall.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J097: repaying the November bill from the balance: the whole amount left, paid with the balance,
- * is taken off the balance and the bill is paid.
+ * is taken off the balance and the bill is paid. Paid online, the repayment waits for the pay
+ * service, which (a stand-in) never pays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HangupPayTest {
@@ -64,6 +68,32 @@ public class HangupPayTest {
         FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
 
         assertEquals("金额必须大于利息", FinanceTestSupport.lastToast());
+        assertEquals(2580.50, FinanceTestSupport.member().get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anOnlineRepaymentStaysUnpaidWhileThePayServiceHasNotPaid() {
+        HangupBillPayActivity activity = open();
+        FinanceTestSupport.type(activity, R.id.priceEditText, "500");
+        ListView services = (ListView) activity.findViewById(R.id.payTypeList);
+        int unionPay = -1;
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (FinanceTestSupport.texts(services.getAdapter().getView(i, null, services)).contains("银联支付")) {
+                unionPay = i;
+                break;
+            }
+        }
+        services.performItemClick(null, unionPay, 0);
+        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+
+        assertTrue(FinanceTestSupport.requests(), FinanceTestSupport.asked("/api/payment/web/order/init.jhtml"));
+        Intent sdk = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.chinapay.mobilepayment.activity.MainActivity", sdk.getComponent().getClassName());
+        JsonObject payment = FinanceTestSupport.record("payments", "orderSn", "CA2026110001");
+        assertEquals("wait", payment.get("status").getAsString());
+        assertEquals(500.0, payment.get("amount").getAsDouble(), 0.001);
+        // nothing is paid yet: the bill and the balance are as they were
+        assertEquals(0.0, FinanceTestSupport.record("hangup_bills", "sn", "CA2026110001").get("totalPaidAmount").getAsDouble(), 0.001);
         assertEquals(2580.50, FinanceTestSupport.member().get("balance").getAsDouble(), 0.001);
     }
 }

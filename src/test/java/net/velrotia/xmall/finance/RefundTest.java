@@ -3,7 +3,9 @@ package net.velrotia.xmall.finance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.mycenter.MyApplyRefundActivity;
 import net.velrotia.xmall.ui.mycenter.MyApplyRefundHistoryActivity;
+import net.velrotia.xmall.ui.mycenter.TradeListActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J094: a recharge of the balance statement is refunded: the bill's details, an SMS code to the
- * boss's phone, the request; the refund history then lists it as waiting for audit.
+ * J094: a recharge of the balance statement is refunded (from its line in the statement): the
+ * bill's details, an SMS code to the boss's phone, the request; the refund history then lists it
+ * as waiting for audit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
@@ -39,8 +43,16 @@ public class RefundTest {
 
     @Test
     public void refundOfARechargeIsRequestedAndListed() {
-        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class,
-                FinanceTestSupport.intent(MyApplyRefundActivity.class).putExtra("orderid", 3L));
+        // from the balance statement: the 1000.00 recharge of 2026-11-03 (third line, newest first)
+        TradeListActivity trades = FinanceTestSupport.start(TradeListActivity.class,
+                FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "account"));
+        RecyclerView lines = (RecyclerView) trades.findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(lines);
+        FinanceTestSupport.click(lines.getChildAt(2).findViewById(R.id.tv_apply_return_money));
+        Intent open = shadowOf(trades).getNextStartedActivity();
+        assertEquals(MyApplyRefundActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3L, open.getLongExtra("orderid", 0));
+        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class, open);
 
         assertEquals("CZ202611030001", FinanceTestSupport.text(activity, R.id.tv_order_sn));
         assertEquals("1000.00", FinanceTestSupport.text(activity, R.id.tv_apply_money));

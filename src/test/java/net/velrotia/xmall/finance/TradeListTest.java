@@ -11,7 +11,10 @@ import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.freight.FreightPayOrderListActivity;
+import net.velrotia.xmall.ui.hangup.HangupBillDetailActivity;
 import net.velrotia.xmall.ui.mycenter.MyAccountActivity;
+import net.velrotia.xmall.ui.recommender.MyRecommenderDetailActivity;
 import net.velrotia.xmall.ui.mycenter.TradeListActivity;
 
 import org.junit.Before;
@@ -62,7 +65,7 @@ public class TradeListTest {
     }
 
     @Test
-    public void theAccountPageOpensBothStatements() {
+    public void theAccountPageOpensTheStatementsAndAccounts() {
         MyAccountActivity account = FinanceTestSupport.start(MyAccountActivity.class, null);
         FinanceTestSupport.click(account.findViewById(R.id.tradeListLayout));
         Intent balance = shadowOf(account).getNextStartedActivity();
@@ -71,5 +74,12 @@ public class TradeListTest {
         FinanceTestSupport.click(account.findViewById(R.id.freightTradeListLayout));
         Intent freight = shadowOf(account).getNextStartedActivity();
         assertEquals("freight", freight.getStringExtra("type"));
+        // and the other finance accounts
+        FinanceTestSupport.click(account.findViewById(R.id.hangupBillLayout));
+        assertEquals(HangupBillDetailActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        FinanceTestSupport.click(account.findViewById(R.id.recommenderLayout));
+        assertEquals(MyRecommenderDetailActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        FinanceTestSupport.click(account.findViewById(R.id.freightOrderLayout));
+        assertEquals(FreightPayOrderListActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 }

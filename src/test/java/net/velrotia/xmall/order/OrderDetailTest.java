@@ -71,7 +71,8 @@ public class OrderDetailTest {
         // Two suppliers; the first ships two brake pads.
         assertEquals(2, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(0));
-        assertNotNull(Views.findText(detail.getWindow().getDecorView(), "SO202611250002"));
+        // The order number is in the list's header (position 0 of the list).
+        assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
     }
 
     @Test

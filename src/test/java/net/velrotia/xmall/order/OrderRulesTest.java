@@ -11,6 +11,7 @@ import android.app.Application;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.OrderDetailVTwoVO;
+import net.velrotia.xmall.vo.OrderVO;
 import net.velrotia.xmall.vo.OrderVTwoVO;
 
 import org.junit.Before;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * The rules the order jobs (J030-J033) rest on, through the app's RestRequest and value objects
  * against the server stand-in: the status tabs and their counts, cancelling only an unpaid order,
- * confirming receipt of / rejecting shipped items only, and the post-order lottery check.
+ * confirming receipt of / rejecting shipped items only, the post-order lottery check, and (J039)
+ * reviewing a completed order once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,5 +123,49 @@ public class OrderRulesTest {
         assertEquals(200, may.getStatus());
         BaseVO mayNot = call(1, "https://www.shop.example/api/members/orders/go/9001/drawLottery.jhtml", null, BaseVO.class);
         assertFalse(mayNot.isSuccess());
+    }
+
+    @Test
+    public void completedOrderReviewedOnce() {
+        String list = "https://www.partsmall.example/api/members/orders/list.jhtml";
+        OrderVO toReview = call(2, list, map("userId", "1001", "status", "unreview", "pageNumber", "1"), OrderVO.class);
+        assertEquals(1, toReview.getData().getOrderList().size());
+        OrderVO.OrderInfo order = toReview.getData().getOrderList().get(0);
+        assertTrue(order.isCanReview());
+
+        String review = "https://www.shop.example/api/orders/reviews/review.jhtml";
+        java.util.Map<String, Object> params = map("memberUserId", 1001, "itemCount", 1, "order.id", order.getOrderId(),
+                "supplierShopId", order.getShopOrders().get(0).getSupplierShopId(), "serviceScore", 5, "techScore", 4,
+                "afterSaleScore", 5, "shopReviewContent", "发货及时");
+        assertTrue(call(2, review, params, BaseVO.class).isSuccess());
+        assertFalse("reviewed already", call(2, review, params, BaseVO.class).isSuccess());
+        assertEquals(0, call(2, list, map("userId", "1001", "status", "unreview", "pageNumber", "1"), OrderVO.class)
+                .getData().getOrderList().size());
+        assertEquals(1, server.get().store().where("shop_reviews", "shopId", 103).size());
+    }
+
+    @Test
+    public void ordersFromCheckoutAreListedAndCancelled() {
+        // As checkout (SettleArea) leaves an unpaid order of two lines.
+        com.google.gson.JsonObject mall = new com.google.gson.JsonObject();
+        mall.addProperty("id", 1);
+        mall.addProperty("sn", "SO00000001");
+        mall.addProperty("userId", 1001);
+        mall.addProperty("status", "unpaid");
+        mall.addProperty("freight", 10);
+        mall.add("items", new com.google.gson.JsonParser().parse(
+                "[{\"productId\":9001,\"productName\":\"博世机油滤清器\",\"quantity\":2,\"price\":28.0}]"));
+        server.get().store().insert("mall_orders", mall);
+
+        OrderVTwoVO unpaid = list("unpaid");
+        assertEquals(2, unpaid.getData().getOrderList().size());
+        // Newest first: the order from the cart was just created.
+        OrderVTwoVO.DataBean.OrderListBean fromCart = unpaid.getData().getOrderList().get(0);
+        // 2 x 28.00 + 10.00 freight
+        assertEquals(66.0, fromCart.getActualPayAmount(), 0.001);
+
+        assertTrue(call(2, "https://www.autoparts-mall.example/api/members/orders/cancel.jhtml",
+                map("userId", 1001, "orderId", fromCart.getOrderId()), BaseVO.class).isSuccess());
+        assertEquals("cancelled", server.get().store().first("mall_orders", "id", 1).get("status").getAsString());
     }
 }

@@ -18,6 +18,7 @@ import net.velrotia.xmall.vo.ShopFavoriteListVO;
 import net.velrotia.xmall.vo.ShopGoodsCategoryVO;
 import net.velrotia.xmall.vo.ShopHomeInfoVO;
 import net.velrotia.xmall.vo.ShopListVO;
+import net.velrotia.xmall.vo.SupplierCatalogVO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * The rules the shop jobs (J105-J108) rest on: shop search by name and by navigation filters, a
  * shop's home page with its review count and favourite state, favouriting once, the favourites
- * grouped by letter, and a shop's goods categories built from its goods.
+ * grouped by letter, a shop's goods categories built from its goods, and (J109) the supplier
+ * catalogue by maker with the preferred supplier set and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,5 +95,25 @@ public class ShopRulesTest {
         assertEquals(1, vo.getData().getCategoryList().size());
         assertEquals("滤清器", vo.getData().getCategoryList().get(0).getText());
         assertEquals(3, vo.getData().getCategoryList().get(0).getChildren().size());
+    }
+
+    @Test
+    public void preferredSupplierPerMaker() {
+        String menus = "https://www.mall.example/api/member/supplierShops/menus.jhtml";
+        SupplierCatalogVO honda = call(3, menus, map("garageUserId", "1001", "searchKey", "", "pageNo", 1,
+                "brandCode", "GAC-HONDA"), SupplierCatalogVO.class);
+        assertEquals(2, honda.getData().getShopList().size());
+        assertTrue(honda.getData().getShopList().get(0).getMajorEnquirySup());
+        assertFalse(honda.getData().getShopList().get(1).getMajorEnquirySup());
+
+        String add = "https://www.mall.example/api/members/enquiry/specifySupplier/add.jhtml";
+        assertTrue(call(3, add, map("facNo", "GAC-HONDA", "supplierId", 203, "facName", "广汽本田"), BaseVO.class).isSuccess());
+        assertFalse(call(3, add, map("facNo", "GAC-HONDA", "supplierId", 203, "facName", "广汽本田"), BaseVO.class).isSuccess());
+        SupplierCatalogVO after = call(3, menus, map("garageUserId", "1001", "pageNo", 1, "brandCode", "GAC-HONDA"), SupplierCatalogVO.class);
+        assertTrue(after.getData().getShopList().get(1).getMajorEnquirySup());
+
+        SupplierCatalogVO all = call(3, menus, map("garageUserId", "1001", "pageNo", 1), SupplierCatalogVO.class);
+        assertEquals(3, all.getData().getShopList().size());
+        assertEquals(null, all.getData().getShopList().get(0).getMajorEnquirySup());
     }
 }

@@ -118,6 +118,16 @@ public class MainActivityTest {
         assertEquals("2580.50", ((TextView) main.findViewById(R.id.myBalanceText)).getText().toString());
         assertEquals("120", ((TextView) main.findViewById(R.id.myCoinText)).getText().toString());
         assertTrue(Server.requests().contains("POST /api/members/myinfo.jhtml"));
+
+        // an entry opens its screen; the point-of-sale row carries the member with its station user
+        StartSupport.click(main.getWindow().getDecorView(), "设置");
+        assertEquals("net.velrotia.xmall.ui.mycenter.SettingActivity", started(main).getComponent().getClassName());
+        android.widget.ListView menu = (android.widget.ListView) main.findViewById(R.id.myMenuList);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        Intent point = started(main);
+        assertEquals("net.velrotia.xmall.ui.mycenter.PointSaleActivity", point.getComponent().getClassName());
+        net.velrotia.xmall.bean.Member member = (net.velrotia.xmall.bean.Member) point.getSerializableExtra("point");
+        assertEquals("刘站长", member.getStationUserInfo().getName());
     }
 
     @Test
@@ -215,6 +225,29 @@ public class MainActivityTest {
         main.onNewIntent(logout);
         assertTrue(main.isFinishing());
         assertFalse(PreferenceUtil.getInstance(app).isLogin());
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountDisabledDuringTheSessionIsLoggedOutWithTheDialog() throws Exception {
+        MainActivity main = logInAndOpenMain();
+        JsonObject member = Server.get().store().first("members", "userId", 1001);
+        synchronized (Server.get().store()) {
+            member.addProperty("enabled", false);
+        }
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+
+        Intent logout = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the HTTP layer sends the main screen the logout", logout);
+        assertEquals("logoutaccount", logout.getStringExtra("action"));
+        main.onNewIntent(logout);
+        Network.settle();
+        assertFalse(PreferenceUtil.getInstance(app).isLogin());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        StartSupport.click(dialog.getWindow().getDecorView(), "下线");
+        assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
     }
 }

@@ -5,4 +5,8 @@ package net.velrotia.xmall.bus.event;
  */
 public class InquiryDetailQuotationAddCarEvent {
     public int position;
+
+    public InquiryDetailQuotationAddCarEvent(int position) {
+        this.position = position;
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
@@ -109,12 +110,37 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
+    /**
+     * The group letter of a name: the first letter of its pinyin (A-Z), or "#" when it does not
+     * start with a letter or a Chinese character.
+     */
+    static String initialOf(String name) {
+        if (name == null || name.isEmpty()) {
+            return "#";
+        }
+        String first = name.substring(0, 1);
+        try {
+            first = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(first);
+        } catch (RuntimeException | LinkageError e) {
+            // No transliteration available: only Latin initials get a letter.
+        }
+        char c = first.isEmpty() ? '#' : Character.toUpperCase(first.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
     public void updateData(List<CustomerListVO.DataBean> list) {
         data.clear();
         // A TreeMap keeps group keys in natural String order.
         SortedMap<String, List<CustomerListVO.DataBean>> map = new TreeMap<>();
         for (int i = 0; i < list.size(); i++) {
             CustomerListVO.DataBean dataBean = list.get(i);
+            String key = initialOf(dataBean.getRealName());
+            List<CustomerListVO.DataBean> group = map.get(key);
+            if (group == null) {
+                group = new ArrayList<>();
+                map.put(key, group);
+            }
+            group.add(dataBean);
         }
         for (Map.Entry<String, List<CustomerListVO.DataBean>> entry : map.entrySet()) {
             data.add(entry.getValue());

@@ -1,0 +1,70 @@
+package net.velrotia.xmall.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/**
+ * J063: a received car's service order is worked through: repair starts, the work is settled at
+ * the agreed price and the money is taken; the order ends completed and counts as income.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderWorkTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    private static String status() {
+        return Server.get().store().first("service_orders", "id", 7005).get("serviceStatusCode").getAsString();
+    }
+
+    @Test
+    public void repairSettleAndCashIn() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudOrderDetailActivity.class);
+        open.putExtra("orderId", "7005");
+        CloudOrderDetailActivity detail = WorkshopTestSupport.start(CloudOrderDetailActivity.class, open);
+        Button next = (Button) detail.findViewById(R.id.btn_confirm);
+        assertEquals("开始维修", next.getText().toString());
+
+        next.performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("repairing", status());
+        assertEquals("完工结算", next.getText().toString());
+
+        next.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_price)).setText("110");
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("balanced", status());
+        assertEquals("收银", next.getText().toString());
+
+        next.performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("completed", status());
+        assertTrue(Server.get().store().first("service_orders", "id", 7005).has("payDate"));
+    }
+}

@@ -1,0 +1,133 @@
+package net.velrotia.xmall.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.cloud.employee.EmployeeDetailActivity;
+import net.velrotia.xmall.ui.cloud.employee.EmployeeManagerActivity;
+import net.velrotia.xmall.ui.cloud.finance.FinanceListActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartDetailActivity;
+import net.velrotia.xmall.ui.cloud.serveritems.AddOrEditServiceItemsActivity;
+import net.velrotia.xmall.ui.cloud.serveritems.ServiceItemsActivity;
+import net.velrotia.xmall.vo.EmployeeListVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/**
+ * One short run per workshop job, each from the screen the job starts on: employees (J065),
+ * service items (J066), income (J067) and a part's stock-in (J069).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkshopJobsTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void employeesAreListedAndOneIsDeleted() {
+        EmployeeManagerActivity list = WorkshopTestSupport.start(EmployeeManagerActivity.class, null);
+        ListView listView = (ListView) list.findViewById(R.id.employee_listview);
+        assertEquals(3, listView.getAdapter().getCount());
+        assertEquals("刘技师", ((EmployeeListVO.DataBean) listView.getAdapter().getItem(1)).getName());
+
+        listView.performItemClick(null, 1, 1);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(EmployeeDetailActivity.class.getName(), open.getComponent().getClassName());
+        EmployeeDetailActivity detail = WorkshopTestSupport.start(EmployeeDetailActivity.class, open);
+        assertEquals("刘技师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("高级技师", ((TextView) detail.findViewById(R.id.tv_work_gangwei)).getText().toString());
+
+        detail.findViewById(R.id.btn_end_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        clickPositive(confirm);
+        Network.settle();
+        assertNull(Server.get().store().first("shop_users", "id", 302));
+    }
+
+    @Test
+    public void aServiceItemIsAddedToTheCatalogue() {
+        ServiceItemsActivity items = WorkshopTestSupport.start(ServiceItemsActivity.class, null);
+        items.findViewById(R.id.btn_add_item).performClick();
+        Intent add = shadowOf(items).getNextStartedActivity();
+        assertEquals(AddOrEditServiceItemsActivity.class.getName(), add.getComponent().getClassName());
+
+        AddOrEditServiceItemsActivity form = WorkshopTestSupport.start(AddOrEditServiceItemsActivity.class, add);
+        ((EditText) form.findViewById(R.id.et_item_name)).setText("四轮定位");
+        ((EditText) form.findViewById(R.id.et_item_price)).setText("128.5");
+        ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
+        form.findViewById(R.id.btn_save).performClick();
+        Network.settle();
+
+        assertNotNull(Server.get().store().first("service_items", "name", "四轮定位"));
+        assertEquals(2, Server.get().store().first("service_items", "name", "四轮定位").get("categoryId").getAsInt());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void incomeRecordsShowTheSettledOrders() {
+        FinanceListActivity finance = WorkshopTestSupport.start(FinanceListActivity.class, null);
+        assertEquals("￥115.00", ((TextView) finance.findViewById(R.id.tv_finance)).getText().toString());
+        ListView list = ((PullToRefreshListView) finance.findViewById(R.id.listView)).getRefreshableView();
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        assertEquals(1, rows);
+    }
+
+    @Test
+    public void aPartIsStockedInFromItsDetail() {
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PartDetailActivity.class);
+        open.putExtra("partId", "2");
+        PartDetailActivity detail = WorkshopTestSupport.start(PartDetailActivity.class, open);
+        assertEquals("前刹车片", ((TextView) detail.findViewById(R.id.partNameText)).getText().toString());
+
+        detail.findViewById(R.id.storageBtn).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.storageInNumEditText)).setText("6");
+        ((EditText) dialog.findViewById(R.id.storageInPriceEditText)).setText("150");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        Network.settle();
+
+        assertEquals(10, Server.get().store().first("materials", "id", 2).get("amount").getAsInt());
+        assertTrue(((TextView) detail.findViewById(R.id.partStoreNumText)).getText().toString().startsWith("10"));
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

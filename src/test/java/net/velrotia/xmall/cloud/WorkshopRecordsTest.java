@@ -1,0 +1,142 @@
+package net.velrotia.xmall.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.cloud.category.CategoryAddActivity;
+import net.velrotia.xmall.ui.cloud.category.CategoryManageActivity;
+import net.velrotia.xmall.ui.cloud.category.CategoryParentSelectActivity;
+import net.velrotia.xmall.ui.cloud.customermanager.AddCustomerActivity;
+import net.velrotia.xmall.ui.cloud.customermanager.AddVehicleActivity;
+import net.velrotia.xmall.ui.cloud.customermanager.CustomerDetailActivity;
+import net.velrotia.xmall.ui.cloud.customermanager.CustomerListActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartInAndOutDetailActivity;
+import net.velrotia.xmall.vo.CloudCategoryVO;
+import net.velrotia.xmall.vo.CustomerListVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * One short run each for customers and their vehicles (J064), a stock-out record (J073) and the
+ * material categories (J074).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkshopRecordsTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void aNewCustomerGetsAVehicleAndTheCardShowsIt() {
+        CustomerListActivity customers = WorkshopTestSupport.start(CustomerListActivity.class, null);
+        ExpandableListView list = (ExpandableListView) customers.findViewById(R.id.expandableListView);
+        int count = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            count += list.getExpandableListAdapter().getChildrenCount(g);
+        }
+        assertEquals(3, count);
+
+        customers.findViewById(R.id.right_btn).performClick();
+        AddCustomerActivity add = WorkshopTestSupport.start(AddCustomerActivity.class, shadowOf(customers).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_name)).setText("赵女士");
+        ((EditText) add.findViewById(R.id.et_phone_number)).setText("13966660006");
+        ((android.widget.RadioButton) add.findViewById(R.id.btn_gender_women)).setChecked(true);
+        add.findViewById(R.id.btn_commit).performClick();
+        WorkshopTestSupport.settle();
+        JsonObject owner = Server.get().store().first("owners", "mobile", "13966660006");
+        assertNotNull(owner);
+
+        Intent vehicle = shadowOf(add).getNextStartedActivity();
+        assertEquals(AddVehicleActivity.class.getName(), vehicle.getComponent().getClassName());
+        AddVehicleActivity addVehicle = WorkshopTestSupport.start(AddVehicleActivity.class, vehicle);
+        ((EditText) addVehicle.findViewById(R.id.et_plate_prefix)).setText("粤");
+        ((EditText) addVehicle.findViewById(R.id.et_plate_number)).setText("a5566b");
+        ((EditText) addVehicle.findViewById(R.id.et_vehicle_name)).setText("现代 领动 2020款");
+        addVehicle.findViewById(R.id.btn_commit).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("A5566B", Server.get().store().first("vehicles", "ownerId", owner.get("id")).get("vehicleNumber").getAsString());
+
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class);
+        card.putExtra("userId", owner.get("id").getAsLong());
+        CustomerDetailActivity detail = WorkshopTestSupport.start(CustomerDetailActivity.class, card);
+        assertEquals("赵女士", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("粤A5566B", ((TextView) detail.findViewById(R.id.tv_plate_number)).getText().toString());
+    }
+
+    @Test
+    public void aStockOutRecordShowsItsParts() {
+        Map<String, Object> none = new HashMap<String, Object>();
+        synchronized (Server.get().store()) {
+            JsonObject record = Server.get().store().insert("stock_records", new com.google.gson.JsonParser().parse(
+                    "{\"serviceShopId\":601,\"direction\":\"out\",\"sn\":\"CK00000001\",\"type\":\"retail\",\"typeName\":\"零售出库\","
+                            + "\"operatorName\":\"张师傅\",\"createDate\":\"2026-12-14 11:00\",\"customerName\":\"李先生\",\"totalPrice\":90.0,"
+                            + "\"itemNum\":1,\"itemAmount\":2,\"items\":[{\"materialId\":1,\"name\":\"机油滤清器\",\"price\":45.0,\"amount\":2,"
+                            + "\"snControl\":false}]}").getAsJsonObject());
+            assertNotNull(record.get("id"));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PartInAndOutDetailActivity.class);
+        open.putExtra("stockId", "1");
+        PartInAndOutDetailActivity detail = WorkshopTestSupport.start(PartInAndOutDetailActivity.class, open);
+        assertEquals("CK00000001", ((TextView) detail.findViewById(R.id.orderSnText)).getText().toString());
+        assertEquals("李先生", ((TextView) detail.findViewById(R.id.orderCustomerText)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryIsAddedUnderAParent() {
+        CategoryManageActivity manage = WorkshopTestSupport.start(CategoryManageActivity.class, null);
+        ExpandableListView tree = (ExpandableListView) manage.findViewById(R.id.categoryExpandableListView);
+        assertEquals(4, tree.getExpandableListAdapter().getGroupCount());
+
+        manage.findViewById(R.id.addCategoryBtn).performClick();
+        CategoryAddActivity add = WorkshopTestSupport.start(CategoryAddActivity.class, shadowOf(manage).getNextStartedActivity());
+        WorkshopTestSupport.settle();
+        add.findViewById(R.id.categoryParentLayout).performClick();
+        CategoryParentSelectActivity parents = WorkshopTestSupport.start(CategoryParentSelectActivity.class,
+                shadowOf(add).getNextStartedActivity());
+        ListView parentList = (ListView) parents.findViewById(R.id.categoryListView);
+        int maintain = -1;
+        for (int i = 0; i < parentList.getAdapter().getCount(); i++) {
+            if ("保养件".equals(((CloudCategoryVO) parentList.getAdapter().getItem(i)).getName())) {
+                maintain = i;
+            }
+        }
+        parentList.performItemClick(null, maintain, maintain);
+        assertEquals("保养件", ((TextView) add.findViewById(R.id.categoryParentNameText)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.categoryAddText)).setText("火花塞");
+        WorkshopTestSupport.settle();
+        add.findViewById(R.id.categoryAddFinishText).performClick();
+        WorkshopTestSupport.settle();
+        JsonObject saved = Server.get().store().first("material_categories", "name", "火花塞");
+        assertNotNull(saved);
+        assertEquals(2, saved.get("parentId").getAsInt());
+        assertTrue(add.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package net.velrotia.xmall.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.ui.dashionline.BaoxiuOrderDetailActivity;
+import net.velrotia.xmall.ui.dashionline.BaoxiuOrderListActivity;
+import net.velrotia.xmall.ui.dashionline.CreateBaoxiuOrderActivity;
+import net.velrotia.xmall.ui.dashionline.DashiOnlineActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/**
+ * J082: from the experts' corner a repair-help request is posted (vehicle, mileage, fault and the
+ * hard question); it opens its detail and is listed among the member's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepairHelpTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void postsAHelpRequestAndListsIt() {
+        DashiOnlineActivity corner = WorkshopTestSupport.start(DashiOnlineActivity.class, null);
+        corner.findViewById(R.id.createBtnText).performClick();
+        Intent create = shadowOf(corner).getNextStartedActivity();
+        assertEquals(CreateBaoxiuOrderActivity.class.getName(), create.getComponent().getClassName());
+        CreateBaoxiuOrderActivity form = WorkshopTestSupport.start(CreateBaoxiuOrderActivity.class, create);
+
+        form.findViewById(R.id.tv_select_chexing).performClick();
+        WorkshopTestSupport.settle();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertNotNull("the vehicle picker opens", pick);
+        Intent vehicle = new Intent();
+        vehicle.putExtra("vehicleName", "大众 朗逸 2018款");
+        vehicle.putExtra("vehicleMakeId", "11");
+        vehicle.putExtra("vehicleModelId", "110");
+        vehicle.putExtra("vehicleSubmodelId", "1101");
+        shadowOf(form).receiveResult(pick, Activity.RESULT_CANCELED, vehicle);
+
+        ((EditText) form.findViewById(R.id.et_miles)).setText("61000");
+        ((EditText) form.findViewById(R.id.et_guzhang_desc)).setText("热车怠速偏高");
+        ((EditText) form.findViewById(R.id.et_yinan_problem)).setText("清洗节气门无效");
+        form.findViewById(R.id.btn_commit).performClick();
+        WorkshopTestSupport.settle();
+
+        List<JsonObject> mine = Server.get().store().where("repair_orders", "memberUserId", 1001);
+        assertEquals(2, mine.size());
+        assertEquals("热车怠速偏高", mine.get(1).get("remark").getAsString());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WorkshopTestSupport.settle();
+        Intent detail = shadowOf(form).getNextStartedActivity();
+        assertEquals(BaoxiuOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(mine.get(1).get("id").getAsLong(), detail.getLongExtra("orderId", 0));
+
+        BaoxiuOrderListActivity list = WorkshopTestSupport.start(BaoxiuOrderListActivity.class, null);
+        ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
+        assertTrue(listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount() >= 2);
+    }
+}
