@@ -17,7 +17,7 @@ import java.util.List;
  * maxIssueNum, issuedNum, products}, coupons {id, userId, templateId, status unused/used,
  * createDate} (MyCenterArea counts the unused ones), goodwill_logs, coin_bills, permissions
  * {userId, kind commPmsInfo/epcPmsInfo, name}, feedback {userId, content, contact, device},
- * areas {id, name, parentId} when present.
+ * gov_areas {code, name, parentCode ("-1" for provinces), isHasNextLevel} (the area picker).
  */
 public final class AccountArea implements Area {
     static final int MAX_RECEIVERS = 8;
@@ -26,6 +26,24 @@ public final class AccountArea implements Area {
     @Override
     public void register(final Server s) {
         final Store st = s.store();
+
+        // One level of the area picker: the areas under cityCode ("-1" or none: the provinces).
+        s.route("/api/common/area/list.jhtml", Server.Auth.NONE, req -> {
+            String parent = req.param("cityCode");
+            if (empty(parent) || "0".equals(parent)) {
+                parent = "-1";
+            }
+            synchronized (st) {
+                JsonArray out = new JsonArray();
+                boolean next = false;
+                for (JsonObject a : st.where("gov_areas", "parentCode", parent)) {
+                    boolean has = Json.bool(a, "isHasNextLevel");
+                    next |= has;
+                    out.add(Json.obj("id", Long.parseLong(Json.str(a, "code")), "name", a.get("name"), "leaf", !has));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("hasNextLevel", next, "areaList", out)));
+            }
+        });
 
         s.route("/api/members/receivers/list.jhtml", Server.Auth.USER, req -> {
             synchronized (st) {
@@ -276,16 +294,17 @@ public final class AccountArea implements Area {
                 "chainShopId", r.get("chainShopId"));
     }
 
+    /** The full name of an area code, e.g. 440106 -> 广东省广州市天河区 (table gov_areas). */
     static String areaName(Store st, String areaId) {
         StringBuilder sb = new StringBuilder();
         String id = areaId;
         for (int depth = 0; depth < 5 && id != null; depth++) {
-            JsonObject a = st.first("areas", "id", id);
+            JsonObject a = st.first("gov_areas", "code", id);
             if (a == null) {
                 break;
             }
             sb.insert(0, Json.str(a, "name"));
-            id = a.has("parentId") ? Store.text(a.get("parentId")) : null;
+            id = Json.str(a, "parentCode");
         }
         return sb.toString();
     }

@@ -488,7 +488,7 @@ public final class InquiryArea implements Area {
         // ---- J057, J059: suppliers' quotation sheets ----
 
         // The member's quotation sheets with one status (quoted = not bought yet, ordered, canceled).
-        s.route("/api/quotation/forGarege/page.jhtml", Server.Auth.USER, req -> {
+        final Server.Handler quotationPage = req -> {
             JsonObject m = req.member();
             String status = req.param("status", "quoted");
             List<JsonObject> rows = new ArrayList<>();
@@ -504,10 +504,15 @@ public final class InquiryArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", Json.obj("totalQuotationCount", unbought,
                     "chainShopId", "", "canSelectChainList", Json.bool(m, "isCanSelectChainList"),
                     "quotations", page(rows, req.param("pageNo", "1")))));
-        });
+        };
+        s.route("/api/quotation/forGarege/page.jhtml", Server.Auth.USER, quotationPage);
 
         // One quotation sheet with its lines, the supplier and the member's receivers.
         s.route("/api/quotation/forGarege/{id}.jhtml", Server.Auth.USER, req -> {
+            if ("page".equals(req.pathParam("id"))) {
+                // the template also matches the list path
+                return quotationPage.handle(req);
+            }
             JsonObject m = req.member();
             JsonObject q = st.first("quotations", "id", req.pathParam("id"));
             if (q == null || !Store.text(q.get("userId")).equals(Store.text(m.get("userId")))) {
@@ -639,6 +644,27 @@ public final class InquiryArea implements Area {
                 }
             }
             return Reply.ok(Json.obj("success", true, "data", Json.obj("list", list)));
+        });
+
+        // Older inquiry list (open or closed inquiries of the garage), as the history screen shows it.
+        s.route("/api/enquiry/forGarage.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            boolean closed = "closed".equals(req.param("enquiryStatus", "bidding"));
+            List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> mine = new ArrayList<>(st.where("enquiries", "userId", m.get("userId")));
+            java.util.Collections.reverse(mine);
+            for (JsonObject e : mine) {
+                String status = listStatus(e);
+                if (closed != "closed".equals(status)) {
+                    continue;
+                }
+                int quoted = st.where("quotations", "enquiryId", e.get("id")).size();
+                rows.add(Json.obj("id", e.get("id"), "title", str(e, "vehicleName"), "vehicleName", str(e, "vehicleName"),
+                        "status", status, "statusText", statusText(status), "itemCount", e.getAsJsonArray("items").size(),
+                        "biddedItemCount", biddedLines(e), "quotedCount", quoted, "notifyCount", quoted,
+                        "expireDate", Json.num(e, "createDate") + 7L * 24 * 3600 * 1000, "expireSeconds", 0));
+            }
+            return Reply.ok(Json.obj("success", true, "data", page(rows, req.param("pageNo", "1"))));
         });
 
         // ---- J050: my inquiries ----
@@ -785,7 +811,7 @@ public final class InquiryArea implements Area {
             total += Json.num(item, "quantity") * item.get("quotationPrice").getAsDouble();
         }
         return Json.obj("id", q.get("id"), "sn", str(q, "sn"), "vehicleName", str(q, "vehicleName"), "shopName", str(q, "shopName"),
-                "expireDate", str(q, "expireDate"), "totalPrice", String.format(Locale.ROOT, "%.2f", total),
+                "expireDate", Json.num(q, "expireDate"), "totalPrice", String.format(Locale.ROOT, "%.2f", total),
                 "itemCount", q.getAsJsonArray("items").size(), "totalQuantity", quantity, "chainShopName", "");
     }
 

@@ -65,6 +65,17 @@ public final class MyCenterArea implements Area {
                     data.add("saleAssistUser", Json.obj("name", Json.str(m, "stationAssistUser"),
                             "mobile", Json.str(m, "stationAssistUserMobile")));
                 }
+                // Order preferences (AccountArea's modifyOrderConfig changes them): the logistics
+                // levels on offer and the member's default one.
+                data.add("logisticsLevelList", s.store().array("logistics_levels"));
+                JsonObject level = LightingArea.level(s.store(), Json.str(m, "defaultLogisticsLevel"));
+                if (level == null) {
+                    level = LightingArea.level(s.store(), null);
+                }
+                if (level != null) {
+                    data.add("defaultLogisticsLevel", level.get("name"));
+                }
+                data.addProperty("isCanValetOrder", Json.bool(m, "isCanValetOrder"));
                 return Reply.ok(Json.obj("success", true, "data", data));
             }
         });

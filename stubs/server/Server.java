@@ -61,6 +61,12 @@
  *   Tables so far: oauth_clients, members (MemberArea's comment lists its fields), app_versions,
  *   settings {key, value}, uploads (UploadArea); the brief counts records of enquiries, quotations,
  *   messages and cart_items by userId (fill them from your areas under these names).
+ *   Orders (OrderArea, ShippingArea, AfterSaleArea): orders (checkout's mall_orders join it when
+ *   read), shipping_orders, order_logistics, after_sales; shops (ShopArea, SupplierArea): shops,
+ *   shop_products, shop_reviews, shop_favorites, shop_navigation, vehicle_factories,
+ *   specified_suppliers; bulk purchase (BulkArea): bulk_categories, bulk_products,
+ *   bulk_product_categories, bulk_attributes, bulk_brands, bulk_orders. Each area's comment lists
+ *   the fields.
  *
  * Seeded accounts (data/members.json): 13800000001 / xmall123 (normal), 13800000002 / init888 (still
  * on its initial password: log in asks for a new one), 13800000003 / stop999 (disabled). A test that

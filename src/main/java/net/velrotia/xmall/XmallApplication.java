@@ -18,6 +18,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.baidu.location.LocationClient;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
@@ -31,9 +39,13 @@ import com.tencent.imsdk.utils.IMFunc;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.UUID;
 
 import net.velrotia.chaim.util.PreferenceUtils;
+import net.velrotia.http.ServerSetting;
 import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.db.entity.DaoMaster;
 import net.velrotia.xmall.db.entity.DaoSession;
@@ -109,8 +121,34 @@ public class XmallApplication extends Application {
                 .memoryCacheSize(1500000)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .imageDownloader(new BaseImageDownloader(this) {
+                    // Image URLs go where the server setting (xmall.server) points, like the app's requests.
+                    @Override
+                    protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                        return super.createConnection(ServerSetting.rewrite(url), extra);
+                    }
+                })
                 .build();
         ImageLoader.getInstance().init(ImageLoaderConfig);
+        // The same for images loaded with Glide: every http(s) model ends as a GlideUrl.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                final HttpUrlGlideUrlLoader loader = new HttpUrlGlideUrlLoader();
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+                        String url = model.toStringUrl();
+                        String target = ServerSetting.rewrite(url);
+                        return loader.getResourceFetcher(target.equals(url) ? model : new GlideUrl(target), width, height);
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
         com.nostra13.universalimageloader.utils.L.disableLogging();
         // Uses the application context, so the client holds no Activity.
         locationClient = new LocationClient(getApplicationContext());

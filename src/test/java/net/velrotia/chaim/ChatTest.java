@@ -58,6 +58,7 @@ public class ChatTest {
     public void logInToIm() {
         TIMManager.getInstance().init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400000000));
         TIMManager.getInstance().setUserConfig(MessageEvent.getInstance().init(new TIMUserConfig()));
+        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
         TIMManager.getInstance().login(SELF, "sig-" + SELF, null);
     }
 

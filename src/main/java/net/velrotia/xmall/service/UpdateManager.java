@@ -317,7 +317,7 @@ public class UpdateManager {
     public boolean isUrlValid(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(net.velrotia.http.ServerSetting.rewrite(url)).openConnection();
             conn.setConnectTimeout(10 * 1000);
             // defaults to GET
             if (conn.getContentLength() > 0) {
@@ -340,7 +340,7 @@ public class UpdateManager {
     }
 
     public File downloadFile(String url, final ProgressDialog pDialog) throws Exception {
-        URL newurl = new URL(url);
+        URL newurl = new URL(net.velrotia.http.ServerSetting.rewrite(url));
         HttpURLConnection conn = (HttpURLConnection) newurl.openConnection();
         conn.setConnectTimeout(5 * 1000);
         File file = null;

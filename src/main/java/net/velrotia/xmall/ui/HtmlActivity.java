@@ -21,7 +21,7 @@ public class HtmlActivity extends AppCompatActivity {
         setContentView(webView);
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(net.velrotia.http.ServerSetting.rewrite(url));
         }
     }
 

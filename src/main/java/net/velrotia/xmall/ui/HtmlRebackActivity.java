@@ -34,9 +34,9 @@ public class HtmlRebackActivity extends AppCompatActivity {
         boolean isPost = getIntent().getBooleanExtra("isPost", false);
         String data = getIntent().getStringExtra("data");
         if (isPost && data != null) {
-            webView.postUrl(url, data.getBytes());
+            webView.postUrl(net.velrotia.http.ServerSetting.rewrite(url), data.getBytes());
         } else {
-            webView.loadUrl(url);
+            webView.loadUrl(net.velrotia.http.ServerSetting.rewrite(url));
         }
     }
 

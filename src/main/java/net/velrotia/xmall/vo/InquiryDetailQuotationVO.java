@@ -222,7 +222,7 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
             private int id;
             private String statusText;
             private String sn;
-            private String expireDate;
+            private Long expireDate;
             private String vehicleName;
             private String vin;
             private String supplierName;
@@ -247,7 +247,7 @@ public class InquiryDetailQuotationVO extends BaseVO implements Serializable {
                 return sn;
             }
 
-            public String getExpireDate() {
+            public Long getExpireDate() {
                 return expireDate;
             }
 

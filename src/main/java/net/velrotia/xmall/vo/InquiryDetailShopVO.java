@@ -106,7 +106,7 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
         private String itemCount;
         private String totalQuantity;
         private String totalPrice;
-        private String expireDate;
+        private long expireDate;
         private int id;
 
         public String getSn() {
@@ -125,7 +125,7 @@ public class InquiryDetailShopVO extends BaseVO implements Serializable {
             return totalPrice;
         }
 
-        public String getExpireDate() {
+        public long getExpireDate() {
             return expireDate;
         }
 

@@ -14,7 +14,7 @@ public class InquiryQuotationListVO extends BaseVO implements Serializable {
         private String id;
         private String vehicleName;
         private String shopName;
-        private String expireDate;
+        private Long expireDate;
         private String sn;
         private String totalPrice;
         private String itemCount;
@@ -33,7 +33,7 @@ public class InquiryQuotationListVO extends BaseVO implements Serializable {
             return shopName;
         }
 
-        public String getExpireDate() {
+        public Long getExpireDate() {
             return expireDate;
         }
 

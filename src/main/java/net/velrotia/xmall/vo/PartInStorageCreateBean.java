@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class PartInStorageCreateBean implements Serializable {
     private String partSn;
     private boolean snControl;
     private double price;
-    private List<String> bhs;
+    private List<String> bhs = new ArrayList<String>();
     private View partView;
     private TextView textNum;
     private EditText usedPriceText;

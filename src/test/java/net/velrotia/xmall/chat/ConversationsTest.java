@@ -54,6 +54,7 @@ public class ConversationsTest {
         P02Support.loggedIn();
         TIMManager.getInstance().init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400000000));
         TIMManager.getInstance().setUserConfig(MessageEvent.getInstance().init(new TIMUserConfig()));
+        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
         TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
         TIMManager.getInstance().receive("supplier_2001", text("您要的刹车片到货了"));
         TIMManager.getInstance().receive("supplier_2002", text("报价单已发您"));

@@ -21,6 +21,7 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryListVTwoActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryOwnerXunhuoShareActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVThreeActivity;
@@ -243,5 +244,22 @@ public class InquiryJobsTest {
         assertEquals(VIN, content.get("CarVin").getAsString());
         assertEquals("前刹车片", content.getAsJsonObject("part").getAsJsonObject("1").get("name").getAsString());
         assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J059: the older inquiry detail groups the suppliers' quotation sheets by shop; a sheet opens
+     * the quotation detail.
+     */
+    @Test
+    public void j059QuotationsGroupedByShop() {
+        Intent intent = new Intent(context, InquiryDetailActivity.class).putExtra("inquiryId", "7001");
+        InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class, intent).setup().get();
+        Network.settle();
+        android.widget.ExpandableListView shops = (android.widget.ExpandableListView) detail.findViewById(R.id.inquiryDetailPartListView);
+        android.widget.ExpandableListAdapter groups = shops.getExpandableListAdapter();
+        assertEquals(2, groups.getGroupCount());
+        assertEquals(1, groups.getChildrenCount(0));
+        TextView total = (TextView) detail.getWindow().getDecorView().findViewById(R.id.totalBaojiaText);
+        assertEquals("收到报价单（2单）", total.getText().toString());
     }
 }

@@ -43,6 +43,7 @@ public class MessageCentreTest {
         Context context = RuntimeEnvironment.getApplication();
         TIMManager.getInstance().init(context, new TIMSdkConfig(1400000000));
         TIMManager.getInstance().setUserConfig(MessageEvent.getInstance().init(new TIMUserConfig()));
+        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
         TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
         // the order notice arrives over IM from the "purchaseorder" account
         TIMManager.getInstance().receive("purchaseorder",

@@ -24,6 +24,7 @@ import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
 import net.velrotia.xmall.util.MessageUtil;
 import net.velrotia.xmall.util.UserAuthUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,17 @@ public class NoticeRoutingRulesTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TIMManager.getInstance().init(context, new TIMSdkConfig(1400000000));
+        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
         TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
         UserAuthUtil.setUserAuthQuotationView(true);
         UserAuthUtil.setUserAuthOrderView(true);
+    }
+
+    @After
+    public void tearDown() {
+        // the permission flags are process-wide; leave them as a fresh start has them
+        UserAuthUtil.setUserAuthQuotationView(false);
+        UserAuthUtil.setUserAuthOrderView(false);
     }
 
     private static TIMMessage arrived(String sender, TIMMessage message) {

@@ -23,6 +23,7 @@ import net.velrotia.xmall.bean.SendAddress;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.CouponListVO;
 import net.velrotia.xmall.vo.MyCouponListVO;
+import net.velrotia.xmall.vo.MyInvoiceInfoVO;
 import net.velrotia.xmall.vo.SaleFieldVO;
 import net.velrotia.xmall.vo.SendAddressVO;
 import net.velrotia.xmall.vo.XxIconVO;
@@ -150,5 +151,39 @@ public class AccountRulesTest {
         SaleFieldVO pms = post("https://www.mall.example/api/members/permissionInfo.jhtml", new HashMap<String, Object>(), SaleFieldVO.class);
         assertEquals(2, pms.getData().getCommPmsInfo().size());
         assertEquals(2, pms.getData().getEpcPmsInfo().size());
+    }
+
+    private BaseVO saveInvoice(Map<String, Object> body) {
+        Seen<BaseVO> seen = new Seen<BaseVO>();
+        new RestRequest.Builder<BaseVO>().url("https://www.shop-api.example/api/member/invoice/addInvoiceInfo.jhtml")
+                .method(3).paramJSON(body).clazz(BaseVO.class).flag("test").setContext(context).build().request(seen);
+        Network.settle();
+        assertTrue(seen.finished);
+        return seen.vo;
+    }
+
+    @Test
+    public void specialInvoiceNeedsTheBankDetails() {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("invoiceType", 1);
+        body.put("invoiceTitle", "广州顺达汽车维修有限公司");
+        body.put("taxIdentificationNum", "91440101MA5XXXXXX1");
+        body.put("consignee", "张师傅");
+        body.put("consigneeMobile", "13800000001");
+        body.put("areaId", "440106");
+        body.put("address", "车陂路88号");
+        assertFalse(saveInvoice(body).isSuccess());
+        body.put("businessBank", "工商银行天河支行");
+        body.put("businessBankAccount", "3602000000000000000");
+        body.put("invoiceAddress", "广州市天河区车陂路88号");
+        body.put("invoiceMobile", "020-88888888");
+        assertTrue(saveInvoice(body).isSuccess());
+
+        MyInvoiceInfoVO saved = post("https://www.shop-api.example/api/member/invoice/getInvoiceInfo.jhtml",
+                new HashMap<String, Object>(), MyInvoiceInfoVO.class);
+        assertEquals(1, saved.getData().size());
+        assertEquals("工商银行天河支行", saved.getData().get(0).getBusinessBank());
+        assertEquals("广东省广州市天河区", saved.getData().get(0).getAreaInfo().getFullName());
+        assertEquals(0, saved.getData().get(0).getAuditStatus());
     }
 }

@@ -15,6 +15,7 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.order.OrderTestSupport;
 import net.velrotia.xmall.ui.shop.SearchShopActivity;
+import net.velrotia.xmall.ui.shop.ShopNavigationActivity;
 import net.velrotia.xmall.ui.shop.ShopHomeActivity;
 
 import org.junit.Before;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * J105: a shop-name search lists the matching shop. J106: a shop's home page shows the shop and
+ * J105: the shop finder's navigation loads its tabs and the first tab's makes; a shop-name search
+ * lists the matching shop. J106: a shop's home page shows the shop and
  * its review count, and "收藏" makes it a favourite of the garage on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +85,13 @@ public class ShopScreensTest {
         Network.settle();
         assertEquals("已收藏", mark.getText().toString());
         assertEquals(1, Server.get().store().where("shop_favorites", "shopId", 101).size());
+    }
+
+    @Test
+    public void navigationLoadsTabsAndMakes() {
+        Robolectric.buildActivity(ShopNavigationActivity.class).setup();
+        Network.settle();
+        assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/root.jhtml"));
+        assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/content.jhtml"));
     }
 }

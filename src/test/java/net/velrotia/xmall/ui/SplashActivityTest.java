@@ -195,4 +195,24 @@ public class SplashActivityTest {
         waitFor("the start to go on", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
     }
+
+    @Test
+    public void theAgreementAndPrivacyLinksOpenTheirPages() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        NormalShowDialog privacy = privacyDialog();
+        android.text.Spanned text = (android.text.Spanned) privacy.getMessageText().getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] pages = {"https://www.store.example/article/content/m/201911/524/1.html",
+                "https://www.store.example/article/content/m/201911/523/1.html"};
+        String[] names = {"《注册协议》", "《隐私政策》"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(names[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(privacy.getMessageText());
+            Intent page = started(splash);
+            assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(pages[i], page.getStringExtra("url"));
+        }
+        assertTrue("the dialog stays until the user chooses", privacy.isShowing());
+    }
 }

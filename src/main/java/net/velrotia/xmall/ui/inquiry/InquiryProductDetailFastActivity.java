@@ -1602,7 +1602,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                 // below fails when the folder does not exist yet.
                 dirs.mkdirs();
             }
-            URL url = new URL(fileURL); // 创建URL对象
+            URL url = new URL(net.velrotia.http.ServerSetting.rewrite(fileURL)); // 创建URL对象
             HttpURLConnection httpURLConnection = (HttpURLConnection) url
                     .openConnection(); // 打开连接
             // Only connecting is limited, to 5 seconds; no read timeout is set.

@@ -2461,7 +2461,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
             if (!temp.exists()) {
                 temp.mkdirs();
             }
-            URL url = new URL(path);
+            URL url = new URL(net.velrotia.http.ServerSetting.rewrite(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             if (conn.getContentLength() < 1) {

@@ -1204,7 +1204,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
             if (!temp.exists()) {
                 temp.mkdirs();
             }
-            HttpURLConnection conn = (HttpURLConnection) (new URL(url)).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) (new URL(net.velrotia.http.ServerSetting.rewrite(url))).openConnection();
             // Only the connect phase is limited to 5 seconds. Reading the body has no timeout set
             // here.
             conn.setConnectTimeout(5 * 1000);

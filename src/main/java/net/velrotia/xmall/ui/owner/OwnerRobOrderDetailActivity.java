@@ -544,7 +544,7 @@ public class OwnerRobOrderDetailActivity extends BaseActivity implements PlayCal
             // A bad data source marks the helper as failed and reports onError(false, ...). With
             // that flag the activity does not retry.
             try {
-                player.setDataSource(OwnerRobOrderDetailActivity.this, Uri.parse(playUrl));
+                player.setDataSource(OwnerRobOrderDetailActivity.this, Uri.parse(net.velrotia.http.ServerSetting.rewrite(playUrl)));
             } catch (Exception e) {
                 e.printStackTrace();
                 isError = true;

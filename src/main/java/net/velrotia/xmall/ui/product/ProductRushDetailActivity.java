@@ -348,7 +348,7 @@ public class ProductRushDetailActivity extends BaseActivity{
 
 
     private void initWebView() {
-        productDetailWebView.loadUrl("https://www.mall.example/mobile/xmall/productDetail.html?productId=" + productId);
+        productDetailWebView.loadUrl(net.velrotia.http.ServerSetting.rewrite("https://www.mall.example/mobile/xmall/productDetail.html?productId=" + productId));
         WebSettings webSettings = productDetailWebView.getSettings();
         // Single-column layout with wide viewport and overview mode fits the detail page to the
         // screen width.
@@ -362,7 +362,7 @@ public class ProductRushDetailActivity extends BaseActivity{
         productDetailWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(net.velrotia.http.ServerSetting.rewrite(url));
                 return true;
             }
         });

@@ -171,7 +171,7 @@ public class HtmlXiuArticleActivity extends BaseActivity {
                 }
             });
 
-            webView.loadUrl(url + "?username=" + userName + "&userid=" + userId + "&usertype=R");
+            webView.loadUrl(net.velrotia.http.ServerSetting.rewrite(url + "?username=" + userName + "&userid=" + userId + "&usertype=R"));
             viewPopShare = layoutInflater.inflate(R.layout.layout_html_xiu_article_pop_win, null);
             weixinShareLayout = (LinearLayout) viewPopShare.findViewById(R.id.weixinShareLayout);
             circleShareLayout = (LinearLayout) viewPopShare.findViewById(R.id.circleShareLayout);

@@ -1,0 +1,92 @@
+package net.velrotia.xmall.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.RestCallback;
+import net.velrotia.http.RestRequest;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.ui.mall.SettlementLogisticsLevelActivity;
+import net.velrotia.xmall.ui.mycenter.PointSaleActivity;
+import net.velrotia.xmall.ui.mycenter.SettingOrderActivity;
+import net.velrotia.xmall.vo.MemberVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * J085 choosing the default logistics level, J091 calling the service station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCentrePrefsTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void defaultLogisticsLevelIsChangedThroughThePicker() {
+        SettingOrderActivity activity = WorkshopTestSupport.start(SettingOrderActivity.class, null);
+        assertTrue(Server.requests().contains("POST /api/members/myinfo.jhtml"));
+        assertEquals("标准时效", ((TextView) activity.findViewById(R.id.depositTypeText)).getText().toString());
+
+        activity.findViewById(R.id.logisticsLayout).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettlementLogisticsLevelActivity.class.getName(), pick.getComponent().getClassName());
+        SettlementLogisticsLevelActivity levels = WorkshopTestSupport.start(SettlementLogisticsLevelActivity.class, pick);
+        ListView list = (ListView) levels.findViewById(R.id.logisticsListView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(levels).getResultCode());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(levels).getResultCode(), shadowOf(levels).getResultIntent());
+        Network.settle();
+        assertEquals("加急时效", ((TextView) activity.findViewById(R.id.depositTypeText)).getText().toString());
+        assertTrue(Server.requests().contains("POST /api/members/modifyOrderConfig.jhtml"));
+        assertEquals("express", Server.get().store().first("members", "userId", 1001).get("defaultLogisticsLevel").getAsString());
+    }
+
+    @Test
+    public void serviceStationIsCalled() {
+        // The member as the My tab hands it over (from /members/myinfo.jhtml).
+        final MemberVO[] info = new MemberVO[1];
+        new RestRequest.Builder<MemberVO>().url("https://www.mall.example/api/members/myinfo.jhtml").method(2)
+                .clazz(MemberVO.class).flag("test").setContext(RuntimeEnvironment.getApplication()).build()
+                .request(new RestCallback<MemberVO>() {
+                    @Override public void onStart() { }
+                    @Override public void onSuccess(MemberVO vo) { info[0] = vo; }
+                    @Override public void onFailure(Exception e) { }
+                    @Override public void onFinish(Object... objects) { }
+                });
+        Network.settle();
+        Intent intent = new Intent().putExtra("point", info[0].getData());
+        intent.setClassName("net.velrotia.xmall", PointSaleActivity.class.getName());
+        PointSaleActivity activity = WorkshopTestSupport.start(PointSaleActivity.class, intent);
+        assertEquals("刘站长", ((TextView) activity.findViewById(R.id.tv_point_name)).getText().toString());
+        assertEquals("李助理", ((TextView) activity.findViewById(R.id.tv_sale_name)).getText().toString());
+
+        activity.findViewById(R.id.pointCallLayout).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000008", dial.getData().toString());
+    }
+}

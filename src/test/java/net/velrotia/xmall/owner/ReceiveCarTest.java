@@ -1,0 +1,82 @@
+package net.velrotia.xmall.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.ui.owner.OwnerOrderDetailReceiveCarActivity;
+import net.velrotia.xmall.ui.owner.OwnerOrderMemberActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/**
+ * J078: the car of an online owner order is received with a reception sheet (sender, mileage,
+ * delivery time, the receiving staff member); the order becomes received and the sheet is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveCarTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    @Test
+    public void receivesTheCar() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OwnerOrderDetailReceiveCarActivity.class);
+        open.putExtra("ownerOrderId", "7006");
+        OwnerOrderDetailReceiveCarActivity sheet = WorkshopTestSupport.start(OwnerOrderDetailReceiveCarActivity.class, open);
+        assertEquals("王先生", ((EditText) sheet.findViewById(R.id.etSendPersonEditText)).getText().toString());
+        ((EditText) sheet.findViewById(R.id.etMilesEditText)).setText("80100");
+
+        sheet.findViewById(R.id.finishDateLayout).performClick();
+        WorkshopTestSupport.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WorkshopTestSupport.settle();
+
+        sheet.findViewById(R.id.receiverLayout).performClick();
+        Intent pick = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(OwnerOrderMemberActivity.class.getName(), pick.getComponent().getClassName());
+        OwnerOrderMemberActivity staff = WorkshopTestSupport.start(OwnerOrderMemberActivity.class, pick);
+        ListView members = (ListView) staff.findViewById(R.id.memberListView);
+        assertEquals(3, members.getAdapter().getCount());
+        members.performItemClick(null, 1, 1);
+        assertTrue(staff.isFinishing());
+        shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
+        assertEquals("刘技师", ((EditText) sheet.findViewById(R.id.receiverEditText)).getText().toString());
+
+        sheet.findViewById(R.id.submitBtn).performClick();
+        WorkshopTestSupport.settle();
+
+        JsonObject order = Server.get().store().first("service_orders", "id", 7006);
+        assertEquals("recepted", order.get("serviceStatusCode").getAsString());
+        JsonObject reception = Server.get().store().first("receptions", "orderId", 7006);
+        assertNotNull(reception);
+        assertEquals("刘技师", reception.get("receptionUser").getAsString());
+        assertEquals("80100", reception.get("vehicleMileage").getAsString());
+    }
+}
