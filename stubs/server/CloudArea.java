@@ -356,6 +356,7 @@ public final class CloudArea implements Area {
             i.addProperty("price", String.format(Locale.ROOT, "%.2f", WorkshopArea.dbl(item, "price")));
             i.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", line));
             i.addProperty("action", "update");
+            i.add("typeCode", item.get("type"));
             if ("part".equals(Json.str(item, "type"))) {
                 parts.add(i);
                 partTotal += line;

@@ -324,6 +324,108 @@ public final class InquiryArea implements Area {
             }
         });
 
+        // ---- J042: instant quotes ("秒报") for an OE number ----
+
+        // Products the suppliers hold for an OE number (oe_products {partNo, productId, supplierId,
+        // quality, warranty, supplyInfo}), priced from the mall product; the cheapest is marked.
+        s.route("/api/enquiry/searchImmediatelyQuoteProduct.jhtml", Server.Auth.USER, req -> {
+            String partNo = req.param("partNo", "").trim();
+            List<JsonObject> quotes = new ArrayList<>();
+            double min = Double.MAX_VALUE;
+            for (JsonObject o : st.where("oe_products", "partNo", partNo)) {
+                JsonObject p = st.first("mall_products", "id", o.get("productId"));
+                if (p == null) {
+                    continue;
+                }
+                double price = p.get("price").getAsDouble();
+                min = Math.min(min, price);
+                JsonObject sup = null;
+                for (JsonObject x : st.table("inquiry_suppliers")) {
+                    if (str(x, "supplierId").equals(str(o, "supplierId"))) {
+                        sup = x;
+                    }
+                }
+                JsonObject brand = st.first("mall_brands", "id", p.get("brandId"));
+                quotes.add(Json.obj("productId", p.get("id"), "name", str(p, "name"), "brand", brand == null ? "" : str(brand, "name"),
+                        "quality", str(o, "quality"), "qualityInfo", str(o, "quality"), "warranty", str(o, "warranty"),
+                        "supplyInfo", str(o, "supplyInfo"), "price", price,
+                        "price_simple", String.format(Locale.ROOT, "%.2f", price * 1.03), "price_particular", String.format(Locale.ROOT, "%.2f", price * 1.06),
+                        "supplierId", o.get("supplierId"), "originalPartNo", partNo, "isReserve", false,
+                        "phoneList", sup == null ? new JsonArray() : Json.arr(Json.obj("userTel", str(sup, "mobile"), "username", str(sup, "userName"))),
+                        "imUserList", sup == null ? new JsonArray() : Json.arr(Json.obj("supplierName", str(sup, "supplierName"),
+                                "username", str(sup, "userName"), "supplierUsername", str(sup, "imUserName"), "supplierUserIM", str(sup, "imUserName")))));
+            }
+            for (JsonObject q : quotes) {
+                q.addProperty("minPrice", q.get("price").getAsDouble() == min);
+            }
+            return Reply.ok(Json.obj("success", true, "data", quotes));
+        });
+
+        // Puts an instant-quote product into the cart (JSON {productId, quantity, ...}).
+        s.route("/api/carts/enquiry/immediately/add.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            String productId = field(req, "productId");
+            JsonObject p = st.first("mall_products", "id", productId);
+            if (p == null) {
+                return Reply.ok(Json.obj("success", false, "msg", "商品不存在"));
+            }
+            long quantity = Math.max(1, field(req, "quantity").isEmpty() ? 1 : Long.parseLong(field(req, "quantity")));
+            synchronized (st) {
+                st.insert("cart_items", Json.obj("userId", m.get("userId"), "productId", p.get("id"), "quantity", quantity, "immediatelyQuote", true));
+            }
+            return Reply.ok(Json.obj("success", true));
+        });
+
+        // ---- J049: inquiry types (the categories under them come from ShopArea's navigation) ----
+
+        s.route("/api/enquiry/enquiryCategorys.jhtml", Server.Auth.USER, req ->
+                Reply.ok(Json.obj("success", true, "data", st.array("inquiry_types"))));
+
+        // ---- J045: generic goods (tyres, batteries, ...) ----
+
+        // What a generic-goods inquiry of a type asks for (generic_params {type, attributeId,
+        // displayName, description, isMustImage}).
+        s.route("/api/enquiry/enquiryParam.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : st.where("generic_params", "type", req.param("type", ""))) {
+                list.add(Json.without(a, "type"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // Brands of a goods type (generic_brands {id, type, simpleName}).
+        s.route("/api/enquiry/brandCombo.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject b : st.where("generic_brands", "type", req.param("type", ""))) {
+                list.add(Json.without(b, "type"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // Values of one attribute (generic_attribute_values {id, attributeId, name}).
+        s.route("/api/common/product/attribute/values.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : st.where("generic_attribute_values", "attributeId", req.param("attributeId", ""))) {
+                list.add(Json.obj("id", v.get("id"), "name", str(v, "name")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("categoryList", list)));
+        });
+
+        // Supplier shops that sell a goods type (inquiry_suppliers with goodsTypes), at most 3 chosen.
+        s.route("/api/enquiry/supplierShops/search.jhtml", Server.Auth.USER, req -> {
+            String type = req.param("type", "");
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject sup : st.table("inquiry_suppliers")) {
+                JsonArray types = sup.getAsJsonArray("goodsTypes");
+                if (types != null && containsId(types, type)) {
+                    shops.add(Json.obj("id", sup.get("supplierId"), "supplierId", sup.get("supplierId"), "shopName", str(sup, "supplierName"),
+                            "shopIntro", str(sup, "shopIntro"), "dealCount", str(sup, "dealCount"), "totalScore", str(sup, "totalScore"),
+                            "favorited", false, "checked", false));
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("shops", shops, "maxSelectedLimit", 3)));
+        });
+
         // ---- J051-J054: an inquiry's quotes ----
 
         // Puts quoted parts (enquiryBidList [{enquiryBidId, quantity}], JSON) into the cart: one

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Product error reports, the parts library and invoice details (jobs J021, J089, J087).
  * Tables: product_corrections {userId, productId, content, pictures}, parts_library {userId,
- * productId} (the garage's usual parts), bulk_orders {id, userId, status, items [{productId,
- * quantity}]} (bulk orders made from the library), invoice_infos {userId, invoiceType 0 plain /
+ * productId} (the garage's usual parts), bulk_orders (BulkArea's table; an order made from the
+ * library starts "unsubmitted"), invoice_infos {userId, invoiceType 0 plain /
  * 1 special, invoiceTitle, taxIdentificationNum, businessBank, businessBankAccount,
  * invoiceAddress, invoiceMobile, consignee, consigneeMobile, areaId, address, auditStatus 0
  * waiting / 1 approved}.
@@ -81,12 +81,20 @@ public final class PartsArea implements Area {
                     if (pid == null || q == null || Integer.parseInt(q) <= 0 || st.first("mall_products", "id", pid) == null) {
                         return Reply.ok(Json.obj("success", false, "msg", "配件信息有误"));
                     }
-                    items.add(Json.obj("productId", Long.parseLong(pid), "quantity", Integer.parseInt(q)));
+                    JsonObject p = st.first("mall_products", "id", pid);
+                    items.add(Json.obj("productId", Long.parseLong(pid), "productSn", p.get("sn"), "quantity", Integer.parseInt(q),
+                            "expectPrice", "0", "outStock", false, "remarks", ""));
                 }
                 if (items.size() == 0) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择配件"));
                 }
-                st.insert("bulk_orders", Json.obj("userId", m.get("userId"), "status", "draft", "items", items));
+                // A bulk order as BulkArea keeps them, not yet submitted for quotes.
+                long id = st.nextId("bulk_orders");
+                st.insert("bulk_orders", Json.obj("id", id,
+                        "sn", "BO" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id),
+                        "garageId", Store.text(m.get("garageId")), "garageUserId", Store.text(m.get("userId")),
+                        "saleCategoryName", "配件库批采", "saleCategoryType", "material", "description", "",
+                        "statusCode", "unsubmitted", "createDate", System.currentTimeMillis(), "items", items));
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("num", 1)));
             }
         });

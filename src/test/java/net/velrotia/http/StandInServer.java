@@ -25,6 +25,10 @@ public final class StandInServer extends ExternalResource {
     @Override
     protected void after() {
         Server.stop();
+        // Work the app queued may still run after the test (Universal-Image-Loader's and Glide's
+        // image loads): it stays pointed at this machine, where the stopped stand-in's port refuses
+        // it, instead of going to the hosts the code names.
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + port);
     }
 
     public int port() {

@@ -50,8 +50,13 @@ final class WendaTestSupport {
     }
 
     static void stopServer() {
+        String stoppedServer = System.getProperty(ServerSetting.PROPERTY);
         Server.stop();
-        System.clearProperty(ServerSetting.PROPERTY);
+        // Kept pointing at the stopped stand-in: image loads still queued after the test are
+        // refused on this machine instead of going to the hosts the code names.
+        if (stoppedServer != null) {
+            System.setProperty(ServerSetting.PROPERTY, stoppedServer);
+        }
         System.clearProperty(Security.PROPERTY_CLIENT);
         System.clearProperty(Security.PROPERTY_SECRET);
     }

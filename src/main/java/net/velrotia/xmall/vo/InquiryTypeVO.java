@@ -13,8 +13,8 @@ public class InquiryTypeVO extends BaseVO implements Serializable {
     public static class InquiryTypeItem implements Serializable {
         private String type;
         private String typeName;
-        private String itemDynamicParam;
-        private String itemMax;
+        private boolean itemDynamicParam;
+        private int itemMax;
         private String iconUrl;
 
         public String getType() {
@@ -25,11 +25,11 @@ public class InquiryTypeVO extends BaseVO implements Serializable {
             return typeName;
         }
 
-        public String getItemDynamicParam() {
+        public boolean getItemDynamicParam() {
             return itemDynamicParam;
         }
 
-        public String getItemMax() {
+        public int getItemMax() {
             return itemMax;
         }
 

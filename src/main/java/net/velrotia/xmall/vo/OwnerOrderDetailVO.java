@@ -5,16 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 public class OwnerOrderDetailVO extends BaseVO {
-    private int status;
     private Data data;
 
-    public int getStatus() {
-        return status;
-    }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public Data getData() {
         return data;

@@ -65,4 +65,22 @@ public class ServiceOrderListTest {
         assertEquals(CloudOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7005", next.getStringExtra("orderId"));
     }
+
+    @Test
+    public void searchesOrdersByPlate() {
+        Intent search = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class);
+        search.putExtra("keyWord", "B668");
+        net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity result =
+                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class, search);
+        ExpandableListView list = ((PullToRefreshExpandableListView) result.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        int count = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                assertEquals("粤B66881", ((OwnerOrderBean.OwnerOrder) list.getExpandableListAdapter().getChild(g, c)).getVehicleNumber());
+                count++;
+            }
+        }
+        assertEquals(1, count);
+    }
 }

@@ -81,4 +81,13 @@ public class WorkshopDashboardTest {
         assertEquals(PartDepotListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theOwnerServicesPageShowsTheNextDemand() {
+        net.velrotia.xmall.ui.cloud.OwnerCloudActivity owner = WorkshopTestSupport.start(net.velrotia.xmall.ui.cloud.OwnerCloudActivity.class, null);
+        assertEquals("车主服务", ((TextView) owner.findViewById(R.id.titleText)).getText().toString());
+        // The open demand ending soonest: 9002, body work on a Sylphy.
+        assertEquals("钣金/喷漆", ((TextView) owner.findViewById(R.id.demandTypeText)).getText().toString());
+        assertTrue(((TextView) owner.findViewById(R.id.demandCarText)).getText().toString().contains("轩逸"));
+    }
 }

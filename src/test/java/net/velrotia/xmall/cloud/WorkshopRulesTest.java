@@ -191,4 +191,26 @@ public class WorkshopRulesTest {
         assertEquals(0, after.getData().getWaitConfirmNum());
         assertEquals(2, after.getData().getCompleteNum());
     }
+
+    @Test
+    public void theBossCannotBeDeletedAndAPhoneIsOneAccount() {
+        BaseVO boss = call(API + "/member/user/301/delete.jhtml", 1, null, BaseVO.class);
+        assertFalse(boss.isSuccess());
+        BaseVO taken = call(API + "/member/user.jhtml", 2, params("serviceShopId", SHOP, "name", "新人", "mobile", "13800001002",
+                "username", "13800001002", "gender", 1, "userType", "warehouser"), BaseVO.class);
+        assertFalse(taken.isSuccess());
+        BaseVO added = call(API + "/member/user.jhtml", 2, params("serviceShopId", SHOP, "name", "新人", "mobile", "13800001009",
+                "username", "13800001009", "gender", 1, "userType", "warehouser"), BaseVO.class);
+        assertTrue(added.getMsg(), added.isSuccess());
+        assertEquals("000000", Server.get().store().first("shop_users", "mobile", "13800001009").get("password").getAsString());
+    }
+
+    @Test
+    public void aScannedPartOutOfStockIsRefused() {
+        PartDetailVO scanned = call(API + "/member/material/scanBH.jhtml?bh=XX000003&serviceShopId=" + SHOP, 1, null, PartDetailVO.class);
+        assertFalse(scanned.isSuccess());
+        assertEquals("库存不足", scanned.getMsg());
+        PartDetailVO other = call(API + "/member/material/scanBH.jhtml?bh=XX000004&serviceShopId=" + SHOP, 1, null, PartDetailVO.class);
+        assertFalse("another workshop's part", other.isSuccess());
+    }
 }

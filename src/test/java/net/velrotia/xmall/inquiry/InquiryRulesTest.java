@@ -25,6 +25,8 @@ import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.vo.InquiryCreateSuccessVO;
 import net.velrotia.xmall.vo.InquiryListTwoVO;
 import net.velrotia.xmall.vo.InquiryPlateSearchVinVO;
+import net.velrotia.xmall.vo.InquiryQuoteVO;
+import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 import net.velrotia.xmall.vo.InquiryTranslateVO;
 import net.velrotia.xmall.vo.VinSearchFacinfoVO;
@@ -144,7 +146,7 @@ public class InquiryRulesTest {
         assertFalse(before.isSuccess());
 
         Map<String, Object> record = map("vin", VIN, "plateNumber", "粤A12345", "isRecordVinPlateNumber", true);
-        call(HOST + "/vehicle/vin/parse/record.jhtml", 3, null, record, net.velrotia.xmall.vo.BaseVO.class);
+        call(HOST + "/vehicle/vin/parse/record.jhtml", 3, null, record, BaseVO.class);
 
         InquiryPlateSearchVinVO after = call(HOST + "/vehicle/vinByPlateNumber.jhtml?plateNumber=粤A12345", 1, null, null, InquiryPlateSearchVinVO.class);
         assertTrue(after.isSuccess());
@@ -202,5 +204,38 @@ public class InquiryRulesTest {
         InquiryListTwoVO part = call(HOST + "/enquiry/list.jhtml?garageUserId=1001&status=partBided&pageNo=1", 1, null, null, InquiryListTwoVO.class);
         assertEquals(1, part.getData().getEnquiryList().size());
         assertEquals(1, part.getData().getEnquiryList().get(0).getBiddedItemCount());
+    }
+
+    @Test
+    public void instantQuotesForAnOeNumberAndTheirCartLine() {
+        InquiryQuoteVO quotes = call(HOST + "/enquiry/searchImmediatelyQuoteProduct.jhtml?garageUserId=1001&partNo=5QD698151&invoiceType=none",
+                1, null, null, InquiryQuoteVO.class);
+        assertEquals(1, quotes.getData().size());
+        InquiryQuoteVO.DataBean quote = quotes.getData().get(0);
+        assertEquals(Integer.valueOf(9004), quote.getProductId());
+        assertTrue(quote.isMinPrice());
+
+        BaseVO added = call(HOST + "/carts/enquiry/immediately/add.jhtml", 3, null,
+                map("garageUserId", "1001", "productId", 9004, "quantity", 2), BaseVO.class);
+        assertTrue(added.isSuccess());
+        JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
+        assertEquals(2, line.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void cancellingEveryLineClosesTheInquiryAndAClosedInquiryTakesNoMoreLines() {
+        BaseVO first = call(HOST + "/enquiry/cancekEnquiryItemOrder.jhtml?enquiryItemIds=1", 1, null, null, BaseVO.class);
+        assertTrue(first.isSuccess());
+        assertEquals("bidding", Server.get().store().first("enquiries", "id", 7001).get("status").getAsString());
+        call(HOST + "/enquiry/cancekEnquiryItemOrder.jhtml?enquiryItemIds=2", 1, null, null, BaseVO.class);
+        assertEquals("closed", Server.get().store().first("enquiries", "id", 7001).get("status").getAsString());
+
+        List<Object> items = new ArrayList<Object>();
+        items.add(map("name", "空气滤清器", "quantity", 1));
+        Map<String, Object> append = map("enquiryId", "7001");
+        append.put("items", items);
+        BaseVO refused = call(HOST + "/enquiry/appendEnquiryItem.jhtml", 3, null, append, BaseVO.class);
+        assertFalse(refused.isSuccess());
+        assertEquals("询价单已结束，不能追加", refused.getMsg());
     }
 }

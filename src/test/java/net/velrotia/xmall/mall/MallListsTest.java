@@ -19,6 +19,7 @@ import net.velrotia.xmall.bean.GoodsListParcelable;
 import net.velrotia.xmall.bean.HotBrand;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mall.BrandActivity;
+import net.velrotia.xmall.ui.mall.BrandStoreActivity;
 import net.velrotia.xmall.ui.product.MerchandiseListActivity;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
 import net.velrotia.xmall.ui.product.ProductRushActivity;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J015 brands, J017 the product list of a category and J019 the flash-sale slots.
+ * J015 brands and the brand store, J017 the product list of a category and J019 the flash-sale slots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallListsTest {
@@ -85,5 +86,16 @@ public class MallListsTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("10:00\n抢购中", tabs.getTabAt(0).getText().toString());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void brandStoreShowsItsBrandsAndTheModel() {
+        BrandStoreActivity activity = WorkshopTestSupport.start(BrandStoreActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.brandStoreViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        GridView grid = (GridView) activity.findViewById(R.id.brandGridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        activity.findViewById(R.id.modelBusinessBtn).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -15,6 +17,10 @@ import net.velrotia.xmall.bean.SendAddress;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mycenter.MyFavoriteActivity;
 import net.velrotia.xmall.ui.mycenter.SendAddressActivity;
+import net.velrotia.xmall.ui.mycenter.SendAddressEditActivity;
+import net.velrotia.xmall.ui.mycenter.UserCreditActivity;
+import net.velrotia.xmall.vo.UserCreditVO;
+import net.velrotia.http.Network;
 import net.velrotia.xmall.ui.mycenter.XxCoinListActivity;
 import net.velrotia.xmall.ui.mycenter.coupon.MyCouponActivity;
 import net.velrotia.xmall.ui.mycenter.coupon.MyCouponDetailActivity;
@@ -89,5 +95,51 @@ public class MyCentreListsTest {
         XxIconVO.CoinBill first = (XxIconVO.CoinBill) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(-10, first.getCoinAmount());
         assertEquals("抵扣", first.getActionText());
+    }
+
+    @Test
+    public void newAddressIsSavedWithItsArea() throws Exception {
+        SendAddressActivity list = WorkshopTestSupport.start(SendAddressActivity.class, null);
+        list.findViewById(R.id.addAddressBtn).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(SendAddressEditActivity.class.getName(), add.getComponent().getClassName());
+        SendAddressEditActivity activity = WorkshopTestSupport.start(SendAddressEditActivity.class, add);
+        ((EditText) activity.findViewById(R.id.receiverNameText)).setText("李四");
+        ((EditText) activity.findViewById(R.id.mobileText)).setText("13912345678");
+        ((EditText) activity.findViewById(R.id.addressText)).setText("新港路12号");
+
+        // The area picker: 广东省 > 广州市 > 海珠区.
+        activity.findViewById(R.id.addressSelectLayout).performClick();
+        Network.settle();
+        java.lang.reflect.Field f = SendAddressEditActivity.class.getDeclaredField("popupWindowAddress");
+        f.setAccessible(true);
+        ListView areas = (ListView) ((PopupWindow) f.get(activity)).getContentView().findViewById(R.id.addressList);
+        for (String name : new String[]{"广东省", "广州市", "海珠区"}) {
+            int at = -1;
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                if (name.equals(((net.velrotia.xmall.vo.AreaVO.AreaDetail) areas.getAdapter().getItem(i)).getName())) {
+                    at = i;
+                }
+            }
+            assertTrue(name, at >= 0);
+            areas.performItemClick(null, at, at);
+            Network.settle();
+        }
+        activity.findViewById(R.id.saveBtn).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/members/receivers/saveOrUpdate.jhtml"));
+        com.google.gson.JsonObject saved = Server.get().store().first("receivers", "receiverName", "李四");
+        assertEquals("广东省广州市海珠区", saved.get("areaName").getAsString());
+        assertEquals(440105, saved.get("areaId").getAsInt());
+    }
+
+    @Test
+    public void creditScoreHistoryShowsGainsAndLosses() {
+        UserCreditActivity activity = WorkshopTestSupport.start(UserCreditActivity.class, null);
+        assertTrue(Server.requests().contains("POST /api/members/finance/goodwill/detail.jhtml"));
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.creditListPull)).getRefreshableView();
+        UserCreditVO.UserCredit first = (UserCreditVO.UserCredit) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals(-1, first.getInoutType());
+        assertEquals("退货", first.getGoodwillName());
     }
 }

@@ -128,4 +128,24 @@ public class OwnerDemandRulesTest {
                 params("serviceShopId", 601, "demandId", 9001), GrabInfoVO.class);
         assertEquals(GrabStatus.bidding, grab.getData().getStatus());
     }
+
+    @Test
+    public void givingUpAGrabCostsHundredCoinsAndOnlyOnce() {
+        long before = Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsLong();
+        GrabInfoVO cancelled = post("/owner/demand/member/cancel.jhtml", params("serviceShopId", 601, "demandId", 9005), GrabInfoVO.class);
+        assertTrue(cancelled.getMsg(), cancelled.isSuccess());
+        assertEquals(GrabStatus.cancelShop, cancelled.getData().getStatus());
+        assertEquals(before - 100, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsLong());
+        assertFalse(post("/owner/demand/member/cancel.jhtml", params("serviceShopId", 601, "demandId", 9005), GrabInfoVO.class).isSuccess());
+    }
+
+    @Test
+    public void aReservationIsAnsweredOnce() {
+        BaseVO accepted = post("/member/reservation/2001/acceptReservation.jhtml", params(), BaseVO.class);
+        assertTrue(accepted.getMsg(), accepted.isSuccess());
+        assertFalse(post("/member/reservation/2001/refuseReservation.jhtml", params(), BaseVO.class).isSuccess());
+        JsonObject order = Server.get().store().first("service_orders", "id",
+                Server.get().store().first("reservations", "id", 2001).get("serviceOrderId"));
+        assertEquals("created", order.get("serviceStatusCode").getAsString());
+    }
 }

@@ -63,6 +63,16 @@ public class OwnerServicesJobsTest {
     }
 
     @Test
+    public void aWonDemandShowsTheOwnersPhone() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), net.velrotia.xmall.ui.owner.GrabInfoActivity.class);
+        open.putExtra("_GRAB_INFO_ID", 9004L);
+        net.velrotia.xmall.ui.owner.GrabInfoActivity info = WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.GrabInfoActivity.class, open);
+        assertEquals("[维修]", ((TextView) info.findViewById(R.id.projectText)).getText().toString());
+        assertEquals("抢单成功", ((TextView) info.findViewById(R.id.statusText)).getText().toString());
+        assertEquals("13955550004", ((TextView) info.findViewById(R.id.concatText)).getText().toString());
+    }
+
+    @Test
     public void anAcceptedReservationOpensItsServiceOrder() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OwnerReservationDetailActivity.class);
         open.putExtra("id", 2001);
@@ -102,6 +112,28 @@ public class OwnerServicesJobsTest {
         GridView grid = (GridView) album.findViewById(R.id.factoryPhotoGridView);
         // The camera tile and the two photos of garage 501.
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPhotoIsAddedToTheAlbum() throws Exception {
+        PhotoActivity album = WorkshopTestSupport.start(PhotoActivity.class, null);
+        GridView grid = (GridView) album.findViewById(R.id.factoryPhotoGridView);
+        grid.performItemClick(null, 0, 0);
+        Intent add = shadowOf(album).getNextStartedActivity();
+        net.velrotia.xmall.ui.owner.UploadPhoneActivity upload =
+                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.UploadPhoneActivity.class, add);
+        upload.findViewById(R.id.pickBtn).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        java.io.File photo = java.io.File.createTempFile("front", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        WorkshopTestSupport.settle();
+        assertEquals(1, ((GridView) upload.findViewById(R.id.photoGridView)).getAdapter().getCount());
+
+        upload.findViewById(R.id.saveBtn).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals(3, Server.get().store().where("garage_images", "garageId", 501).size());
+        assertTrue(shadowOf(upload).getResultIntent().getBooleanExtra("isTrue", false));
     }
 
     @Test

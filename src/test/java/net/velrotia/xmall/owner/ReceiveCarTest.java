@@ -79,4 +79,14 @@ public class ReceiveCarTest {
         assertEquals("刘技师", reception.get("receptionUser").getAsString());
         assertEquals("80100", reception.get("vehicleMileage").getAsString());
     }
+
+    @Test
+    public void theOnlineOrderShowsItsWorkAndTotal() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity.class);
+        open.putExtra("orderId", 7002);
+        net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail =
+                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity.class, open);
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.orderIdText)).getText().toString().contains("SO202612100002"));
+        assertTrue(((android.view.ViewGroup) detail.findViewById(R.id.serviceLayout)).getChildCount() > 0);
+    }
 }

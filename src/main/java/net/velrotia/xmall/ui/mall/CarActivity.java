@@ -90,6 +90,8 @@ public class CarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car);
+        // initUI reads the preferences through this field, which was never set.
+        activity = this;
         initBackBtn();
         initUI();
     }

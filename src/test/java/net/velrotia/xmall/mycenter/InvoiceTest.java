@@ -1,0 +1,84 @@
+package net.velrotia.xmall.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
+import net.velrotia.xmall.vo.AreaVO;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Server;
+
+/**
+ * J087: the invoice details (a plain invoice) are filled in, the area picked in the area picker,
+ * and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        WorkshopTestSupport.loggedIn();
+    }
+
+    private static void set(MyInvoiceServiceActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void invoiceDetailsAreSaved() {
+        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+        assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
+        ((android.widget.RadioButton) activity.findViewById(R.id.rb_normal_invoce)).setChecked(true);
+        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
+        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
+        set(activity, R.id.et_invoice_consignee_man, "张师傅");
+        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
+        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+
+        activity.findViewById(R.id.et_invoice_consignee_area).performClick();
+        Network.settle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("area");
+        assertNotNull(picker);
+        ListView areas = (ListView) picker.getDialog().findViewById(R.id.add_code_listview);
+        for (String name : new String[]{"广东省", "广州市", "天河区"}) {
+            int at = -1;
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                if (name.equals(((AreaVO.AreaDetail) areas.getAdapter().getItem(i)).getName())) {
+                    at = i;
+                }
+            }
+            assertTrue(name, at >= 0);
+            areas.performItemClick(null, at, at);
+            Network.settle();
+        }
+        assertEquals("广东省广州市天河区", ((android.widget.TextView) activity.findViewById(R.id.et_invoice_consignee_area)).getText().toString());
+
+        activity.findViewById(R.id.btn_next).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/member/invoice/addInvoiceInfo.jhtml"));
+        JsonObject saved = Server.get().store().first("invoice_infos", "userId", 1001);
+        assertEquals("广州顺达汽车维修有限公司", saved.get("invoiceTitle").getAsString());
+        assertEquals("440106", saved.get("areaId").getAsString());
+        assertEquals(0, saved.get("invoiceType").getAsInt());
+    }
+}
