@@ -167,6 +167,29 @@ public final class InquiryArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", list));
         });
 
+        // ---- J044: part names in a spoken sentence (the Shenzhen speech service) ----
+
+        // The part names (part_names) that occur in the recognised text, longest first so that
+        // "前刹车片" wins over a shorter name inside it; each name once.
+        s.route("/api/speech/analysis", Server.Auth.NONE, req -> {
+            String content = req.param("content", "");
+            List<String> names = new ArrayList<>();
+            for (JsonObject p : st.table("part_names")) {
+                if (!names.contains(str(p, "name"))) {
+                    names.add(str(p, "name"));
+                }
+            }
+            names.sort((a, b) -> b.length() - a.length());
+            List<String> found = new ArrayList<>();
+            for (String name : names) {
+                if (content.contains(name)) {
+                    found.add(name);
+                    content = content.replace(name, "");
+                }
+            }
+            return Reply.ok(Json.obj("Status", "1", "Message", "", "Content", found));
+        });
+
         // ---- J041: the inquiry form ----
 
         s.route("/api/enquiry/qualities.jhtml", Server.Auth.USER, req -> {
@@ -702,6 +725,74 @@ public final class InquiryArea implements Area {
                     "shopQuotations", new ArrayList<>(shops.values()), "totalQuotationCount", count,
                     "enquiry", Json.obj("sn", str(e, "sn"), "vehicleName", str(e, "vehicleName"), "typeText", "询价",
                             "itemCount", e.getAsJsonArray("items").size(), "totalQuantity", quantity, "createDate", e.get("createDate")))));
+        });
+
+        // ---- J058: an order from a quotation sheet ----
+
+        // Orders the chosen lines of a quotation sheet (JSON {quotationId, items [{quotationItemId,
+        // quantity}], receiverId, paymentMethod, isUsedBalance, ...}); the sheet becomes "ordered".
+        s.route("/api/quotation/garage/order.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            JsonElement body = req.json();
+            JsonObject b = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            synchronized (st) {
+                JsonObject q = st.first("quotations", "id", str(b, "quotationId"));
+                if (q == null || !Store.text(q.get("userId")).equals(Store.text(m.get("userId")))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "报价单不存在"));
+                }
+                if (!"quoted".equals(str(q, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", "报价单已失效"));
+                }
+                JsonArray wanted = b.has("items") ? b.getAsJsonArray("items") : new JsonArray();
+                if (wanted.size() == 0) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择商品"));
+                }
+                JsonObject receiver = st.first("receivers", "id", str(b, "receiverId"));
+                if (receiver == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "请选择收货地址"));
+                }
+                JsonArray orderItems = new JsonArray();
+                double total = 0;
+                for (JsonElement w : wanted) {
+                    JsonObject want = w.getAsJsonObject();
+                    for (JsonElement i : q.getAsJsonArray("items")) {
+                        JsonObject item = i.getAsJsonObject();
+                        if (str(item, "id").equals(str(want, "quotationItemId"))) {
+                            long quantity = Math.max(1, Json.num(want, "quantity"));
+                            double price = item.get("quotationPrice").getAsDouble();
+                            total += quantity * price;
+                            orderItems.add(Json.obj("orderItemId", st.nextId("order_items"), "productId", item.get("productId"),
+                                    "productName", str(item, "productName"), "productSn", str(item, "productSn"),
+                                    "brand", str(item, "brandName"), "quality", str(item, "quality"), "quantity", quantity, "price", price));
+                        }
+                    }
+                }
+                long id = st.nextId("orders");
+                String sn = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id);
+                st.insert("orders", Json.obj("id", id, "sn", sn, "userId", m.get("userId"), "orderType", "SO", "status", "unpaid",
+                        "orderDate", System.currentTimeMillis(), "quotationId", q.get("id"),
+                        "consignee", str(receiver, "receiverName"), "mobileNo", str(receiver, "mobile"), "address", str(receiver, "areaName") + str(receiver, "address"),
+                        "paymentMethodName", "online".equals(str(b, "paymentMethod")) ? "在线支付" : str(b, "paymentMethod"),
+                        "amount", total, "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
+                                "items", orderItems))));
+                q.addProperty("status", "ordered");
+                q.addProperty("saleOrderId", id);
+                return Reply.ok(Json.obj("success", true, "data", Json.obj(
+                        "order", Json.obj("id", id, "sn", sn, "name", str(q, "shopName") + "报价单订单",
+                                "actualPayAmount", String.format(Locale.ROOT, "%.2f", total)),
+                        "balance", m.has("balance") ? str(m, "balance") : "0")));
+            }
+        });
+
+        // The order made from an ordered quotation sheet.
+        s.route("/api/quotation/forGarege/order/{id}.jhtml", Server.Auth.USER, req -> {
+            JsonObject q = st.first("quotations", "id", req.pathParam("id"));
+            if (q == null || !Store.text(q.get("userId")).equals(Store.text(req.member().get("userId"))) || !q.has("saleOrderId")) {
+                return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+            }
+            JsonObject order = st.first("orders", "id", q.get("saleOrderId"));
+            return Reply.ok(Json.obj("success", true, "data", Json.obj("order",
+                    Json.obj("id", q.get("saleOrderId"), "sn", order == null ? "" : str(order, "sn")))));
         });
 
         // ---- J055, J056: sheets shared with the car owner ----

@@ -18,7 +18,8 @@ import java.util.Map;
  * packInfo, firmName, sales, hits, wellPercent, xiuxiuCoin, pricePermission, allowInquiry,
  * attributes {name: value}, localSuppliers [...]}, mall_banners {slot (hotInfo, recommend,
  * searchDefault, searchLabel), name, imageUrl, action, params}, mall_reviews {productId, ...},
- * lighting_deals {groupName, statusName, status, mainTitle, subTitle, products [{productId, price,
+ * lighting_deals {groupName, statusName, status, leftSecond (seconds left of a running sale),
+ * mainTitle, subTitle, products [{productId, price,
  * leftQuantity, minQuantity, maxQuantity}]}, favorites {userId, productId} and
  * cart_items {userId, productId, quantity, priceFlag} (shared with the cart).
  * A member's ask-price count is the member field inqueryTimes (10 when unset); a product whose

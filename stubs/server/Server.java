@@ -7,7 +7,8 @@
  *   int port = Server.startForApp();     // start on a free port and point the app at it: sets the
  *                                        // setting xmall.server and the OAuth client properties
  *                                        // xmall.oauth.client / xmall.oauth.secret (first record
- *                                        // of data/oauth_clients.json); Server.stop() clears them
+ *                                        // of data/oauth_clients.json); Server.stop() clears the
+ *                                        // OAuth ones (xmall.server stays on the stopped port)
  * In a Robolectric test: @Rule public final net.velrotia.http.StandInServer server = new StandInServer();
  * (src/test/java; does the above before/after each test) and net.velrotia.http.Network.settle() to
  * let the app's requests finish (runs the main looper until no request is left).
@@ -189,10 +190,13 @@ public final class Server {
 
     private static boolean pointedApp;
 
-    /** Stops the server (and clears the properties when startForApp set them). */
+    /**
+     * Stops the server (and clears the OAuth properties when startForApp set them). The setting
+     * xmall.server stays pointed at the stopped server: work the app queued may still run (image
+     * loads), and this machine refuses it, where cleared it would go to the hosts the code names.
+     */
     public static synchronized void stop() {
         if (pointedApp) {
-            System.clearProperty(SETTING);
             System.clearProperty(OAUTH_CLIENT);
             System.clearProperty(OAUTH_SECRET);
             pointedApp = false;

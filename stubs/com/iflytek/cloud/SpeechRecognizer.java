@@ -11,8 +11,8 @@ import java.util.Map;
  * Stand-in for iFlytek MSC's SpeechRecognizer (com.iflytek.cloud, not served; the engine needs the
  * vendor's native library and cloud). It recognises what a test hands it: the JSON results put in
  * {@link #pendingResults} are delivered to the listener when listening stops (the last one with
- * isLast = true). With nothing handed over it reports error 10118 (no speech), as the SDK does
- * when nobody spoke.
+ * isLast = true), followed by the end of speech. With nothing handed over it reports error 10118
+ * (no speech), as the SDK does when nobody spoke.
  */
 public class SpeechRecognizer {
     /** Recogniser results (iFlytek "iat" JSON) for the next session; taken when it ends. */
@@ -57,15 +57,18 @@ public class SpeechRecognizer {
         if (l == null) {
             return;
         }
-        l.onEndOfSpeech();
         if (pendingResults.isEmpty()) {
+            l.onEndOfSpeech();
             l.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦"));
             return;
         }
+        // As the SDK streams them: the results of the session (the last marked isLast), then the
+        // end of speech.
         List<String> results = new ArrayList<>(pendingResults);
         pendingResults.clear();
         for (int i = 0; i < results.size(); i++) {
             l.onResult(new RecognizerResult(results.get(i)), i == results.size() - 1);
         }
+        l.onEndOfSpeech();
     }
 }

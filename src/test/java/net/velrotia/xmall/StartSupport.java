@@ -56,6 +56,12 @@ public final class StartSupport {
         // screens of an earlier run no longer observe the IM events
         net.velrotia.chaim.event.MessageEvent.getInstance().deleteObservers();
         net.velrotia.chaim.event.RefreshEvent.getInstance().deleteObservers();
+        // nor the app's Otto bus (BusProvider's one Bus): screens of an earlier test stay registered
+        for (String map : new String[] {"handlersByType", "producersByType"}) {
+            Field handlers = com.squareup.otto.Bus.class.getDeclaredField(map);
+            handlers.setAccessible(true);
+            ((java.util.Map<?, ?>) handlers.get(net.velrotia.xmall.bus.BusProvider.getBus())).clear();
+        }
     }
 
     /** Runs the main looper (and lets the network answer) until the condition holds. */

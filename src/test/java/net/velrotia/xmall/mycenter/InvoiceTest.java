@@ -44,17 +44,8 @@ public class InvoiceTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void invoiceDetailsAreSaved() {
-        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
-        assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
-        ((android.widget.RadioButton) activity.findViewById(R.id.rb_normal_invoce)).setChecked(true);
-        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
-        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
-        set(activity, R.id.et_invoice_consignee_man, "张师傅");
-        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
-        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
-
+    /** Picks 广东省 / 广州市 / 天河区 in the area picker the area field opens. */
+    private static void pickArea(MyInvoiceServiceActivity activity) {
         activity.findViewById(R.id.et_invoice_consignee_area).performClick();
         Network.settle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("area");
@@ -71,6 +62,20 @@ public class InvoiceTest {
             areas.performItemClick(null, at, at);
             Network.settle();
         }
+    }
+
+    @Test
+    public void invoiceDetailsAreSaved() {
+        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+        assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
+        ((android.widget.RadioButton) activity.findViewById(R.id.rb_normal_invoce)).setChecked(true);
+        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
+        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
+        set(activity, R.id.et_invoice_consignee_man, "张师傅");
+        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
+        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+
+        pickArea(activity);
         assertEquals("广东省广州市天河区", ((android.widget.TextView) activity.findViewById(R.id.et_invoice_consignee_area)).getText().toString());
 
         activity.findViewById(R.id.btn_next).performClick();
@@ -80,5 +85,33 @@ public class InvoiceTest {
         assertEquals("广州顺达汽车维修有限公司", saved.get("invoiceTitle").getAsString());
         assertEquals("440106", saved.get("areaId").getAsString());
         assertEquals(0, saved.get("invoiceType").getAsInt());
+    }
+
+    @Test
+    public void specialInvoiceWithBankDetailsIsSavedAndShownAgain() {
+        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+        ((android.widget.RadioButton) activity.findViewById(R.id.rb_special_invoce)).setChecked(true);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_special_info).getVisibility());
+        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
+        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
+        set(activity, R.id.et_invoice_bank, "6222020200112233445");
+        set(activity, R.id.et_invoice_bank_name, "工商银行天河支行");
+        set(activity, R.id.et_invoice_address, "广州市天河区车陂路88号");
+        set(activity, R.id.et_invoice_phone, "020-88886666");
+        set(activity, R.id.et_invoice_consignee_man, "张师傅");
+        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
+        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+        pickArea(activity);
+        activity.findViewById(R.id.btn_next).performClick();
+        Network.settle();
+
+        JsonObject saved = Server.get().store().first("invoice_infos", "userId", 1001);
+        assertEquals(1, saved.get("invoiceType").getAsInt());
+        assertEquals("工商银行天河支行", saved.get("businessBank").getAsString());
+
+        MyInvoiceServiceActivity again = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_special_invoce)).isChecked());
+        assertEquals("6222020200112233445", ((EditText) again.findViewById(R.id.et_invoice_bank)).getText().toString());
+        assertEquals("020-88886666", ((EditText) again.findViewById(R.id.et_invoice_phone)).getText().toString());
     }
 }

@@ -1,0 +1,516 @@
+package net.velrotia.xmall.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.http.util.PrefsUtil;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateSpeechActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDanxiangActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryTypeActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDetailQuotationActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDetailQuotationSettlementActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryListVTwoActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryOwnerBaojiadanShareActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductCreateFastActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductDetailAddItemVTwoActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryOwnerXunhuoShareActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVThreeActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductSearchVehicleActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryQuotationListActivity;
+import net.velrotia.xmall.ui.inquiry.InquirySearchByNameActivity;
+import net.velrotia.xmall.ui.mall.SettlementActivity;
+import net.velrotia.xmall.util.PreferenceUtil;
+import net.velrotia.xmall.util.UserAuthUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * The inquiry jobs from the screen each starts on, through the server stand-in, logged in as the
+ * seeded garage user 13800000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryJobsTest {
+    static final String VIN = "LSVAM4187C2184523";
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private Context context;
+
+    @Before
+    public void logIn() {
+        context = RuntimeEnvironment.getApplication();
+        JsonObject member = Server.get().tokens().sessionFor("13800000001");
+        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
+        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
+        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
+        UserAuthUtil.setUserAuthEnquiry(true);
+        UserAuthUtil.setUserAuthQuotationView(true);
+        forgetLastTap();
+    }
+
+    /**
+     * FastClickUtil keeps the time of the last accepted tap in a static field; a tap left over from
+     * another test must not count as "just now" (here or in the tests that run after these).
+     */
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = net.velrotia.xmall.util.FastClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Starts a screen as the system would (created, started, resumed, visible). */
+    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Screens register on the app's event bus; closing them keeps one test's screens out of the next. */
+    @org.junit.After
+    public void closeScreens() {
+        forgetLastTap();
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+    }
+
+    /** A user does not tap twice within a second (the app ignores such taps). */
+    private static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private InquiryProductSearchVehicleActivity decodeVin() {
+        InquiryProductSearchVehicleActivity a = start(InquiryProductSearchVehicleActivity.class, new Intent(context, InquiryProductSearchVehicleActivity.class));
+        Network.settle();
+        ((EditText) a.findViewById(R.id.et_search_vin)).setText(VIN);
+        Network.settle();
+        a.findViewById(R.id.ll_search).performClick();
+        Network.settle();
+        return a;
+    }
+
+    /** J040: typing a VIN and searching shows the decoded vehicle. */
+    @Test
+    public void j040VinIdentifiesVehicle() {
+        InquiryProductSearchVehicleActivity a = decodeVin();
+        TextView name = (TextView) a.findViewById(R.id.vehicleNameText);
+        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", name.getText().toString());
+        assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
+    }
+
+    /** The inquiry form opened from the decoded vehicle, with "前刹车片" picked by name as a line. */
+    private InquiryCreateVThreeActivity formWithPartLine() {
+        InquiryProductSearchVehicleActivity search = decodeVin();
+        search.findViewById(R.id.nextBtn).performClick();
+        Intent toForm = shadowOf(search).getNextStartedActivity();
+        assertEquals(InquiryCreateVThreeActivity.class.getName(), toForm.getComponent().getClassName());
+        InquiryCreateVThreeActivity form = start(InquiryCreateVThreeActivity.class, toForm);
+        Network.settle();
+
+        Intent toSearch = new Intent(context, InquirySearchByNameActivity.class).putExtra("facNumber", "SVW");
+        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, toSearch);
+        ((EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        Network.settle();
+        ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
+        assertEquals(2, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+        return form;
+    }
+
+    /**
+     * J041: from the decoded vehicle, "next" opens the inquiry form; a part picked by name becomes a
+     * line, and publishing stores the inquiry with that line and opens its detail.
+     */
+    @Test
+    public void j041PublishNormalInquiry() {
+        InquiryCreateVThreeActivity form = formWithPartLine();
+
+        form.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
+        java.util.List<JsonObject> all = Server.get().store().table("enquiries");
+        JsonObject stored = all.get(all.size() - 1);
+        assertEquals("前刹车片", stored.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(VIN, stored.get("vin").getAsString());
+        Intent toDetail = shadowOf(form).getNextStartedActivity();
+        assertEquals(InquiryProductDetailVThreeActivity.class.getName(), toDetail.getComponent().getClassName());
+    }
+
+    /** J050: my inquiries list the published inquiry under "bidding". */
+    @Test
+    public void j050ListMyInquiries() {
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", 1001);
+        e.addProperty("sn", "XJ202601010001");
+        e.addProperty("vehicleName", "大众 朗逸 2018款 1.5L 自动舒适版");
+        e.addProperty("createDate", System.currentTimeMillis());
+        e.addProperty("status", "bidding");
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("id", 1);
+        line.addProperty("name", "前刹车片");
+        line.add("bidList", new com.google.gson.JsonArray());
+        items.add(line);
+        e.add("items", items);
+        Server.get().store().insert("enquiries", e);
+
+        InquiryListVTwoActivity list = start(InquiryListVTwoActivity.class, new Intent(context, InquiryListVTwoActivity.class));
+        Network.settle();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rc_inquiry_list);
+        assertNotNull(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    private static java.util.List<String> texts(android.view.View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the first view under root showing text; false when there is none. */
+    private static boolean clickText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The screen's "more" menu (a PopupWindow the screen keeps in its field popupWindow). */
+    private static android.widget.PopupWindow popupOf(Object screen) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("popupWindow");
+            f.setAccessible(true);
+            return (android.widget.PopupWindow) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private InquiryProductDetailVThreeActivity openSeededInquiry() {
+        Intent intent = new Intent(context, InquiryProductDetailVThreeActivity.class).putExtra("inquiryId", "7001");
+        InquiryProductDetailVThreeActivity detail = start(InquiryProductDetailVThreeActivity.class, intent);
+        Network.settle();
+        return detail;
+    }
+
+    /** J051: the seeded inquiry shows both part lines, the first with its two suppliers' quotes. */
+    @Test
+    public void j051ViewQuotes() {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        assertEquals("XJ202612010001", ((TextView) detail.findViewById(R.id.tv_inquiry_sn)).getText().toString());
+        assertEquals("全部报价", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        assertEquals(2, lines.getChildCount());
+        ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        assertEquals(2, quotes.getChildCount());
+    }
+
+    /** J052: ticking a quote and buying puts it in the cart and goes to settlement. */
+    @Test
+    public void j052BuyQuotedPart() {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        quotes.getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        detail.findViewById(R.id.tv_buy).performClick();
+        Network.settle();
+        assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
+        detail.findViewById(R.id.tv_buy).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/carts/enquiry/adds.jhtml"));
+        JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
+        assertEquals(8001, line.get("enquiryBidId").getAsInt());
+        assertEquals(SettlementActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J053: cancelling a part line closes it; with every line cancelled the inquiry is closed. */
+    @Test
+    public void j053CancelInquiry() {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        JsonObject stored = Server.get().store().first("enquiries", "id", 7001);
+        assertEquals("bidding", stored.get("status").getAsString());
+        detail.findViewById(R.id.moreBtn).performClick();
+        Network.settle();
+        android.widget.PopupWindow menu = popupOf(detail);
+        menu.getContentView().findViewById(R.id.toCancelInquiry).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(clickText(confirm.getWindow().getDecorView(), "确定"));
+        Network.settle();
+        assertTrue(Server.requests().contains("GET /api/enquiry/cancelEnquiryOrder.jhtml"));
+        assertEquals("closed", stored.get("status").getAsString());
+    }
+
+    /**
+     * J055: sharing the inquiry sheet saves the sheet the app built from the inquiry (vehicle, VIN,
+     * part lines) before handing it to WeChat (not installed here, so the app says so).
+     */
+    @Test
+    public void j055ShareInquirySheet() {
+        Intent intent = new Intent(context, InquiryOwnerXunhuoShareActivity.class).putExtra("inquiryId", "7001");
+        InquiryOwnerXunhuoShareActivity share = start(InquiryOwnerXunhuoShareActivity.class, intent);
+        Network.settle();
+        share.findViewById(R.id.iv_baojiadan_share).performClick();
+        Network.settle();
+        JsonObject sheet = Server.get().store().first("owner_quotations", "businessId", "7001");
+        assertNotNull("no sheet was saved", sheet);
+        JsonObject content = new com.google.gson.JsonParser().parse(sheet.get("content").getAsString()).getAsJsonObject();
+        assertEquals(VIN, content.get("CarVin").getAsString());
+        assertEquals("前刹车片", content.getAsJsonObject("part").getAsJsonObject("1").get("name").getAsString());
+        assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J059: the older inquiry detail groups the suppliers' quotation sheets by shop; a sheet opens
+     * the quotation detail.
+     */
+    @Test
+    public void j059QuotationsGroupedByShop() {
+        Intent intent = new Intent(context, InquiryDetailActivity.class).putExtra("inquiryId", "7001");
+        InquiryDetailActivity detail = start(InquiryDetailActivity.class, intent);
+        Network.settle();
+        android.widget.ExpandableListView shops = (android.widget.ExpandableListView) detail.findViewById(R.id.inquiryDetailPartListView);
+        android.widget.ExpandableListAdapter groups = shops.getExpandableListAdapter();
+        assertEquals(2, groups.getGroupCount());
+        assertEquals(1, groups.getChildrenCount(0));
+        TextView total = (TextView) detail.getWindow().getDecorView().findViewById(R.id.totalBaojiaText);
+        assertEquals("收到报价单（2单）", total.getText().toString());
+    }
+
+    /**
+     * J057: the unbought quotation sheet is listed; opening it shows its lines, and the cart icon of
+     * a line puts that line into the cart.
+     */
+    @Test
+    public void j057QuotationSheetToCart() {
+        InquiryQuotationListActivity list = start(InquiryQuotationListActivity.class, new Intent(context, InquiryQuotationListActivity.class));
+        Network.settle();
+        ListView sheets = (ListView) list.findViewById(R.id.inqueryList);
+        sheets.performItemClick(null, 0, 0);
+        Intent toSheet = shadowOf(list).getNextStartedActivity();
+        assertEquals("6001", toSheet.getStringExtra("quotationId"));
+
+        InquiryDetailQuotationActivity sheet = start(InquiryDetailQuotationActivity.class, toSheet);
+        Network.settle();
+        ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
+        assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount());
+        android.view.View first = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
+        pause();
+        first.findViewById(R.id.iv_add_car).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/carts/quotation/add.jhtml"));
+        JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
+        assertEquals(61, line.get("quotationItemId").getAsInt());
+    }
+
+    /** J054: a part picked by name on the append screen is added to the existing inquiry. */
+    @Test
+    public void j054AppendPart() {
+        Intent intent = new Intent(context, InquiryProductDetailAddItemVTwoActivity.class).putExtra("inquiryId", "7001");
+        InquiryProductDetailAddItemVTwoActivity append = start(InquiryProductDetailAddItemVTwoActivity.class, intent);
+        Network.settle();
+
+        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, new Intent(context, InquirySearchByNameActivity.class).putExtra("facNumber", "SVW"));
+        ((EditText) byName.findViewById(R.id.et_search)).setText("空气");
+        Network.settle();
+        ((ListView) byName.findViewById(R.id.lv_search_list)).performItemClick(null, 0, 0);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+
+        append.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/enquiry/appendEnquiryItem.jhtml"));
+        com.google.gson.JsonArray items = Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items");
+        assertEquals(3, items.size());
+        assertEquals("空气滤清器", items.get(2).getAsJsonObject().get("name").getAsString());
+    }
+
+    /**
+     * J049: the inquiry-type list offers the types; the single-category type lists its part
+     * categories, and a category starts vehicle identification for that category.
+     */
+    @Test
+    public void j049SingleCategoryInquiry() {
+        InquiryTypeActivity types = start(InquiryTypeActivity.class, new Intent(context, InquiryTypeActivity.class));
+        Network.settle();
+        android.widget.GridView grid = (android.widget.GridView) types.findViewById(R.id.inquiryTypeGridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent toCategories = shadowOf(types).getNextStartedActivity();
+        assertEquals(InquiryDanxiangActivity.class.getName(), toCategories.getComponent().getClassName());
+
+        InquiryDanxiangActivity categories = start(InquiryDanxiangActivity.class, toCategories);
+        Network.settle();
+        ListView list = (ListView) categories.findViewById(R.id.listView);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).toString(), clickText(row, "滤清器"));
+        Intent toVehicle = shadowOf(categories).getNextStartedActivity();
+        assertEquals(InquiryProductSearchVehicleActivity.class.getName(), toVehicle.getComponent().getClassName());
+        assertEquals("滤清器", toVehicle.getStringExtra("inquiryName"));
+        assertEquals("danxiangjian", toVehicle.getStringExtra("inquiryType"));
+    }
+
+    /**
+     * J042: the part line's OE number brings instant quotes; the cart icon of the best quote puts
+     * that product into the cart.
+     */
+    @Test
+    public void j042InstantQuoteToCart() {
+        InquiryCreateVThreeActivity form = formWithPartLine();
+        ViewGroup lines = (ViewGroup) form.findViewById(R.id.ll_right_quate_list);
+        ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        assertEquals(1, quotes.getChildCount());
+        pause();
+        quotes.getChildAt(0).findViewById(R.id.iv_add_car).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/carts/enquiry/immediately/add.jhtml"));
+        JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
+        assertEquals(9004, line.get("productId").getAsInt());
+    }
+
+    /** J043: a quick inquiry with only a description is published for the decoded vehicle. */
+    @Test
+    public void j043QuickInquiry() {
+        InquiryProductSearchVehicleActivity search = decodeVin();
+        search.findViewById(R.id.fastInquiryBtn).performClick();
+        Intent toFast = shadowOf(search).getNextStartedActivity();
+        assertEquals(InquiryProductCreateFastActivity.class.getName(), toFast.getComponent().getClassName());
+        InquiryProductCreateFastActivity fast = start(InquiryProductCreateFastActivity.class, toFast);
+        Network.settle();
+        ((EditText) fast.findViewById(R.id.createDescriptionText)).setText("左前大灯破裂，需要整灯");
+        fast.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
+        java.util.List<JsonObject> all = Server.get().store().table("enquiries");
+        JsonObject stored = all.get(all.size() - 1);
+        assertEquals("quickEnquiry", stored.get("type").getAsString());
+        assertEquals("左前大灯破裂，需要整灯", stored.get("description").getAsString());
+        assertEquals(VIN, stored.get("vin").getAsString());
+    }
+
+    /**
+     * J056: the quotation for the car owner, built from the chosen quote, is saved for the inquiry
+     * before being handed to WeChat (not installed here).
+     */
+    @Test
+    public void j056ShareOwnerQuotation() {
+        Intent intent = new Intent(context, InquiryOwnerBaojiadanShareActivity.class)
+                .putExtra("inquiryId", "7001").putExtra("type", "inquiry").putExtra("selectId", "8001,");
+        InquiryOwnerBaojiadanShareActivity share = start(InquiryOwnerBaojiadanShareActivity.class, intent);
+        Network.settle();
+        share.findViewById(R.id.iv_baojiadan_share).performClick();
+        Network.settle();
+        JsonObject sheet = Server.get().store().first("owner_quotations", "businessId", "7001");
+        assertNotNull("no quotation was saved", sheet);
+        assertEquals("enquiry", sheet.get("type").getAsString());
+        JsonObject content = new com.google.gson.JsonParser().parse(sheet.get("content").getAsString()).getAsJsonObject();
+        assertEquals(VIN, content.get("CarVin").getAsString());
+        assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * J044: holding the speech button and saying the parts gives a sentence whose part names become
+     * the parts offered for the inquiry.
+     */
+    @Test
+    public void j044SpeakThePartList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        InquiryCreateSpeechActivity speech = start(InquiryCreateSpeechActivity.class, new Intent(context, InquiryCreateSpeechActivity.class));
+        Network.settle();
+        com.iflytek.cloud.SpeechRecognizer.pendingResults.add("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"换前刹车片和机油滤清器\"}]}]}");
+        android.view.View button = speech.findViewById(R.id.ll_speech_btn);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/speech/analysis"));
+        android.widget.GridView parts = (android.widget.GridView) speech.findViewById(R.id.gv_speech_part);
+        assertEquals(2, parts.getAdapter().getCount());
+    }
+
+    /**
+     * J058: the chosen lines of a quotation sheet are settled with an address and a carrier, and the
+     * order is made from them.
+     */
+    @Test
+    public void j058SettleQuotationOrder() {
+        Intent toSheet = new Intent(context, InquiryDetailQuotationActivity.class).putExtra("quotationId", "6001");
+        InquiryDetailQuotationActivity sheet = start(InquiryDetailQuotationActivity.class, toSheet);
+        Network.settle();
+        ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
+        lines.performItemClick(null, lines.getHeaderViewsCount(), 0);
+        pause();
+        sheet.findViewById(R.id.buyBtnText).performClick();
+        Intent toSettle = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(InquiryDetailQuotationSettlementActivity.class.getName(), toSettle.getComponent().getClassName());
+
+        InquiryDetailQuotationSettlementActivity settle = start(InquiryDetailQuotationSettlementActivity.class, toSettle);
+        Network.settle();
+        settle.findViewById(R.id.logisticsSelectLayout).performClick();
+        Intent toCarrier = shadowOf(settle).getNextStartedActivity();
+        shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
+        pause();
+        settle.findViewById(R.id.buyBtnText).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
+        assertEquals("ordered", Server.get().store().first("quotations", "id", 6001).get("status").getAsString());
+        assertNotNull(shadowOf(settle).getNextStartedActivity());
+    }
+}

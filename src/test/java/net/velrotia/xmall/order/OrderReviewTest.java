@@ -1,0 +1,89 @@
+package net.velrotia.xmall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.order.OrderPingjiaActivity;
+import net.velrotia.xmall.ui.order.WaitPingjiaOrderActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.Server;
+
+/**
+ * J039: the orders awaiting a review list the member's completed order; its review button opens
+ * the review screen, and the stars and comment given there are recorded by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderReviewTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        OrderTestSupport.logIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
+                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
+    }
+
+    @Test
+    public void reviewsTheCompletedOrder() throws Exception {
+        WaitPingjiaOrderActivity waiting = Robolectric.buildActivity(WaitPingjiaOrderActivity.class).setup().get();
+        Network.settle();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
+        // one completed order not yet reviewed (the list adds the pull header as row 0)
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(waiting));
+        android.widget.Button reviewButton = (android.widget.Button) row.findViewById(R.id.btn_pingjia);
+        assertEquals(View.VISIBLE, reviewButton.getVisibility());
+        assertEquals("评价", reviewButton.getText().toString());
+        reviewButton.performClick();
+
+        Intent toReview = StartSupport.started(waiting);
+        assertNotNull(toReview);
+        assertEquals(OrderPingjiaActivity.class.getName(), toReview.getComponent().getClassName());
+        OrderPingjiaActivity review = (OrderPingjiaActivity) StartSupport.open(toReview);
+        LinearLayout items = (LinearLayout) review.findViewById(R.id.list_container);
+        ((RatingBar) items.getChildAt(0).findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) items.getChildAt(0).findViewById(R.id.edit_input)).setText("质量很好");
+        ((RatingBar) review.findViewById(R.id.ratingBar_service)).setRating(5);
+        ((RatingBar) review.findViewById(R.id.ratingBar_tech)).setRating(4);
+        ((RatingBar) review.findViewById(R.id.ratingBar_afterSale)).setRating(3);
+        ((EditText) review.findViewById(R.id.edit_shop)).setText("发货及时");
+        review.findViewById(R.id.btn_commit).performClick();
+        Network.settle();
+
+        assertTrue(review.isFinishing());
+        assertTrue(Server.requests().contains("POST /api/orders/reviews/review.jhtml"));
+        List<JsonObject> reviews = server.get().store().where("shop_reviews", "content", "发货及时");
+        assertEquals(1, reviews.size());
+        assertEquals(4, reviews.get(0).get("techScore").getAsInt());
+        assertEquals(3, reviews.get(0).get("afterSaleScore").getAsInt());
+    }
+}

@@ -1,0 +1,94 @@
+package net.velrotia.xmall.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.order.OrderTestSupport;
+import net.velrotia.xmall.ui.supplier.SupplierCatalogActivity;
+import net.velrotia.xmall.ui.supplier.SupplierCatalogBrandActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * J109: the supplier catalogue lists the suppliers; picking a vehicle brand narrows it to that
+ * brand's suppliers, and one of them is set as the preferred supplier for the brand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupplierCatalogTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() {
+        OrderTestSupport.logIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
+                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
+    }
+
+    /** The row the catalogue shows at position (bound as the list binds it). */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void narrowsByBrandAndSetsThePreferredSupplier() throws Exception {
+        SupplierCatalogActivity catalogue = Robolectric.buildActivity(SupplierCatalogActivity.class).setup().get();
+        Network.settle();
+        RecyclerView list = (RecyclerView) catalogue.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        catalogue.findViewById(R.id.tv_brand_select).performClick();
+        Intent pick = StartSupport.started(catalogue);
+        assertEquals(SupplierCatalogBrandActivity.class.getName(), pick.getComponent().getClassName());
+        SupplierCatalogBrandActivity brands = (SupplierCatalogBrandActivity) StartSupport.open(pick);
+        Network.settle();
+        ListView facs = (ListView) brands.findViewById(R.id.lv_fac_name);
+        int honda = -1;
+        for (int i = 0; i < facs.getAdapter().getCount(); i++) {
+            if (StartSupport.texts(facs.getAdapter().getView(i, null, facs)).contains("广汽本田")) {
+                honda = i;
+            }
+        }
+        assertTrue("广汽本田 listed", honda >= 0);
+        facs.performItemClick(facs.getAdapter().getView(honda, null, facs), honda, honda);
+        assertTrue(brands.isFinishing());
+        shadowOf(catalogue).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        Network.settle();
+
+        assertEquals("广汽本田", ((TextView) catalogue.findViewById(R.id.tv_brand_select)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView set = (TextView) row(list, 1).itemView.findViewById(R.id.tv_edit_supplier);
+        assertEquals("设置指定询货商", set.getText().toString());
+        set.performClick();
+        Network.settle();
+
+        assertEquals(2, Server.get().store().where("specified_suppliers", "facNo", "GAC-HONDA").size());
+        assertEquals("取消指定询货商",
+                ((TextView) row(list, 1).itemView.findViewById(R.id.tv_edit_supplier)).getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(brands).getResultCode());
+    }
+}
