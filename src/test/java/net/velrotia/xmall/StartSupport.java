@@ -56,7 +56,14 @@ public final class StartSupport {
         // screens of an earlier run no longer observe the IM events
         net.velrotia.chaim.event.MessageEvent.getInstance().deleteObservers();
         net.velrotia.chaim.event.RefreshEvent.getInstance().deleteObservers();
-        // nor the app's Otto bus (BusProvider's one Bus): screens of an earlier test stay registered
+        // a tap of an earlier test must not make the double-tap guards ignore this test's first tap
+        for (Class<?> guard : new Class<?>[] {net.velrotia.xmall.util.FastClickUtil.class,
+                net.velrotia.chaim.util.FastClickUtil.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
+        // the app's Otto bus (BusProvider's one Bus) forgets the screens an earlier test registered
         for (String map : new String[] {"handlersByType", "producersByType"}) {
             Field handlers = com.squareup.otto.Bus.class.getDeclaredField(map);
             handlers.setAccessible(true);

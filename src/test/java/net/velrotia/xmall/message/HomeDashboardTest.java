@@ -4,6 +4,7 @@ import static net.velrotia.xmall.StartSupport.started;
 import static net.velrotia.xmall.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import android.content.Intent;
 
 /**
  * J008: after logging in, the home tab shows the banners (one dot each), the running flash sale
