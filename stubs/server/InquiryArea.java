@@ -23,8 +23,10 @@ import java.util.Map;
  *     imUserName, makeIds [..]}: suppliers that quote for the makes listed;
  *   insurances {id, name, sub (index letter), supplierIds, makeIds [..]};
  *   qualities {id, name, shortName, text, introduction};
- *   part_names {name, partGroupId, partGroupName, partNo, ssssPrice, facNumber}: part names the
- *     search suggests and the OE numbers a name translates to (one name may give several numbers);
+ *   part_names {name, partGroupId, partGroupName, partNo, ssssPrice, facNumber, optional EPC place
+ *     brandNumber, seriesNumber, imageNumber, pageNumber, potsNumber, realFlag, imageFlag (EpcArea)}:
+ *     part names the search suggests and the OE numbers a name translates to (one name may give
+ *     several numbers);
  *   repair_items {category, itemList [{itemId, itemName, partInfoList [{name}]}]}.
  * Tables the handlers fill: enquiries {id, sn, userId, status, createDate, vehicle fields,
  *   items [{id, name, amount, oem, partGroupId, partGroupName, status, bidList [..]}], ...};
@@ -277,6 +279,12 @@ public final class InquiryArea implements Area {
                     results.add(Json.obj("partNo", str(p, "partNo"), "partName", str(p, "name"),
                             "partGroupId", str(p, "partGroupId"), "partGroupName", str(p, "partGroupName"),
                             "ssssPrice", str(p, "ssssPrice"), "facNumber", str(p, "facNumber"), "isUsable", "1"));
+                    // Where the part sits in the EPC (EpcArea's diagrams), when the record says so.
+                    for (String k : new String[] {"brandNumber", "seriesNumber", "imageNumber", "pageNumber", "potsNumber", "realFlag", "imageFlag"}) {
+                        if (!str(p, k).isEmpty()) {
+                            results.get(results.size() - 1).addProperty(k, str(p, k));
+                        }
+                    }
                 }
             }
             JsonObject data = Json.obj("translateResultList", results, "imdQuoteList", new JsonArray());
@@ -291,9 +299,38 @@ public final class InquiryArea implements Area {
         // Publishes an inquiry (JSON body): needs a vehicle and at least one named part line.
         s.route("/api/enquiry/publish.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
-            JsonObject body = req.json() != null && req.json().isJsonObject() ? req.json().getAsJsonObject() : new JsonObject();
+            boolean form = !req.param("itemCount", "").isEmpty();
+            JsonObject body = !form && req.json() != null && req.json().isJsonObject() ? req.json().getAsJsonObject() : new JsonObject();
             JsonArray items = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items") : new JsonArray();
-            if (str(body, "makeId").isEmpty() && str(body, "vehicleFullName").isEmpty()) {
+            if (form) {
+                // The generic-goods form (J045) posts multipart fields: type, itemCount,
+                // items_<i>_name / _amount / _brand / _brandId / _params (JSON) / _images (repeated),
+                // shops (JSON {shops: [{id, supplierId}]}); a goods type instead of a vehicle.
+                if (req.param("type", "").isEmpty() || st.where("generic_params", "type", req.param("type", "")).isEmpty()) {
+                    return Reply.ok(Json.obj("success", false, "msg", "询货类型不存在"));
+                }
+                body = new JsonObject();
+                for (Map.Entry<String, List<String>> f : req.fields().entrySet()) {
+                    if (!f.getKey().startsWith("items_") && !f.getValue().isEmpty()) {
+                        body.addProperty(f.getKey(), f.getValue().get(0));
+                    }
+                }
+                if (body.has("shops")) {
+                    body.add("shops", new com.google.gson.JsonParser().parse(str(body, "shops")));
+                }
+                body.addProperty("vehicleFullName", req.param("vehicleName", ""));
+                int count = Integer.parseInt(req.param("itemCount", "0"));
+                for (int i = 0; i < count; i++) {
+                    String k = "items_" + i + "_";
+                    JsonObject item = Json.obj("name", req.param(k + "name", ""), "quantity", Integer.parseInt(req.param(k + "amount", "1")),
+                            "brand", req.param(k + "brand", ""), "brandId", req.param(k + "brandId", ""),
+                            "images", Json.arr(req.params(k + "images").toArray()));
+                    item.add("params", new com.google.gson.JsonParser().parse(req.param(k + "params", "[]")));
+                    items.add(item);
+                }
+                body.add("items", items);
+            }
+            if (str(body, "makeId").isEmpty() && str(body, "vehicleFullName").isEmpty() && str(body, "itemCount").isEmpty()) {
                 return Reply.ok(Json.obj("success", false, "msg", "请先选择车型"));
             }
             if (items.size() == 0) {

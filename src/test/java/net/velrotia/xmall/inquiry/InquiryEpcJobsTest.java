@@ -1,0 +1,309 @@
+package net.velrotia.xmall.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.http.util.PrefsUtil;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.ui.inquiry.InquiryAssemblyImageActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryAttributeActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryBrandActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateVTwoActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCurrencyActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryPartDrawImageActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryRepairItemActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductSelectShopActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateSelectYimaActivity;
+import net.velrotia.xmall.util.PreferenceUtil;
+import net.velrotia.xmall.util.UserAuthUtil;
+import net.velrotia.xmall.vo.InquiryTranslateDataVO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+/**
+ * Inquiry jobs J045-J048 (generic goods, EPC diagrams, OE translation images, the v2 form) from the
+ * screen each starts on, through the server stand-in, logged in as the seeded garage user
+ * 13800000001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryEpcJobsTest {
+    static final String VIN = "LSVAM4187C2184523";
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private Context context;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        context = RuntimeEnvironment.getApplication();
+        JsonObject member = Server.get().tokens().sessionFor("13800000001");
+        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
+        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
+        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
+        UserAuthUtil.setUserAuthEnquiry(true);
+        forgetLastTap();
+    }
+
+    @After
+    public void closeScreens() {
+        forgetLastTap();
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+    }
+
+    /** FastClickUtil keeps the last accepted tap in a static field; one left from another test must not count. */
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = net.velrotia.xmall.util.FastClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Row i of a list as the list would draw it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, new FrameLayout(list.getContext()));
+    }
+
+    /**
+     * J047: the OE candidates a part name translated to (as /epc/oem/translate answers them); tapping
+     * a row's assembly-drawing icon asks the server for the drawing and opens it with the callout's
+     * box; its real-photo icon asks for the part's photos and opens them.
+     */
+    @Test
+    public void j047TranslatedPartShowsAssemblyImage() {
+        InquiryTranslateDataVO translated = new Gson().fromJson("{\"translateResultList\":["
+                + "{\"partNo\":\"5QD698151\",\"partName\":\"前刹车片\",\"partGroupName\":\"刹车片\",\"ssssPrice\":\"420.00\","
+                + "\"facNumber\":\"SVW\",\"brandNumber\":\"VW\",\"seriesNumber\":\"LAVIDA\",\"imageNumber\":\"G47A0012\","
+                + "\"pageNumber\":\"1\",\"potsNumber\":\"3\",\"realFlag\":\"1\",\"imageFlag\":\"1\"},"
+                + "{\"partNo\":\"04465-02220\",\"partName\":\"前刹车片\",\"partGroupName\":\"刹车片\",\"ssssPrice\":\"380.00\",\"facNumber\":\"FTMC\"}]}",
+                InquiryTranslateDataVO.class);
+        Intent toSelect = new Intent(context, InquiryCreateSelectYimaActivity.class)
+                .putExtra("inquiryTranslateDataVO", translated).putExtra("position", 0)
+                .putExtra("vin", VIN).putExtra("vehicleName", "大众 朗逸 2018款 1.5L 自动舒适版");
+        InquiryCreateSelectYimaActivity select = start(InquiryCreateSelectYimaActivity.class, toSelect);
+        ListView list = (ListView) select.findViewById(R.id.lv_inquiry_select_yima);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = row(list, 0);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_zhuangpei).getVisibility());
+
+        first.findViewById(R.id.iv_zhuangpei).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/epc/part/assemblyImage.jhtml"));
+        Intent toImage = shadowOf(select).getNextStartedActivity();
+        assertEquals(InquiryAssemblyImageActivity.class.getName(), toImage.getComponent().getClassName());
+        assertEquals("https://img.partsmall.example/epc/SVW/G47A0012.png", toImage.getStringExtra("img"));
+        assertEquals(52.0, toImage.getDoubleExtra("x1", 0), 0.0);
+        assertEquals(52.0, toImage.getDoubleExtra("y2", 0), 0.0);
+        assertEquals("5QD698151", toImage.getStringExtra("oem"));
+        start(InquiryAssemblyImageActivity.class, toImage);
+
+        forgetLastTap();
+        first.findViewById(R.id.iv_peijian).performClick();
+        Network.settle();
+        Intent toPhotos = shadowOf(select).getNextStartedActivity();
+        assertEquals(net.velrotia.xmall.ui.ImagePagerActivity.class.getName(), toPhotos.getComponent().getClassName());
+        assertEquals(2, toPhotos.getCharSequenceArrayListExtra("imgList").size());
+    }
+
+    /** The first view under root (a dialog's window) showing text. */
+    private static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small picture in the app's files, as the gallery would hand one back. */
+    private java.io.File picture() throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.File f = new java.io.File(context.getFilesDir(), "tyre.png");
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /**
+     * J045: a tyre inquiry: the form asks the server what a tyre inquiry needs, the user types the
+     * spec, picks a brand and a size, adds a photo from the gallery (uploaded through the HTTP layer),
+     * chooses a supplier and publishes; the server stores the inquiry with that line and the app
+     * opens its detail.
+     */
+    @Test
+    public void j045PublishTyreInquiryToChosenSupplier() throws Exception {
+        Intent toForm = new Intent(context, InquiryCurrencyActivity.class)
+                .putExtra("inquiryType", "tyre").putExtra("inquiryTypeName", "轮胎").putExtra("itemMax", 3);
+        InquiryCurrencyActivity form = start(InquiryCurrencyActivity.class, toForm);
+        Network.settle();
+        View line = ((android.view.ViewGroup) form.findViewById(R.id.itemLayout)).getChildAt(0);
+        ((android.widget.EditText) line.findViewById(R.id.partBrandEditText)).setText("205/55R16 91V");
+
+        line.findViewById(R.id.brandLayout).performClick();
+        Intent toBrand = shadowOf(form).getNextStartedActivity();
+        InquiryBrandActivity brands = start(InquiryBrandActivity.class, toBrand);
+        Network.settle();
+        ListView brandList = (ListView) brands.findViewById(R.id.inquiryBrandList);
+        brandList.performItemClick(null, 1, 0);
+        shadowOf(form).receiveResult(toBrand, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("米其林", ((android.widget.TextView) line.findViewById(R.id.brandNameText)).getText().toString());
+
+        ((android.view.ViewGroup) line.findViewById(R.id.attributeItemLayout)).getChildAt(0).performClick();
+        Intent toAttribute = shadowOf(form).getNextStartedActivity();
+        InquiryAttributeActivity sizes = start(InquiryAttributeActivity.class, toAttribute);
+        Network.settle();
+        ((ListView) sizes.findViewById(R.id.inquiryAttributeList)).performItemClick(null, 1, 0);
+        shadowOf(form).receiveResult(toAttribute, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
+
+        line.findViewById(R.id.imageOne).performClick();
+        android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        withText(chooser.getWindow().getDecorView(), "相册").performClick();
+        Intent toGallery = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(toGallery, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture())));
+        View photo = line.findViewById(R.id.imageOne);
+        for (int i = 0; i < 100 && !(photo.getTag() instanceof String); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Network.settle();
+        }
+        assertTrue(Server.requests().contains("POST /api/common/upload/uploadImage.jhtml"));
+        assertTrue(photo.getTag() instanceof String);
+
+        form.findViewById(R.id.submitPartText).performClick();
+        Intent toShops = shadowOf(form).getNextStartedActivity();
+        assertEquals(InquiryProductSelectShopActivity.class.getName(), toShops.getComponent().getClassName());
+        InquiryProductSelectShopActivity shops = start(InquiryProductSelectShopActivity.class, toShops);
+        Network.settle();
+        ListView shopList = (ListView) shops.findViewById(R.id.shopListView);
+        shopList.performItemClick(null, 1, 0);
+        shops.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+
+        assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
+        List<JsonObject> all = Server.get().store().table("enquiries");
+        JsonObject stored = all.get(all.size() - 1);
+        assertEquals("tyre", stored.get("type").getAsString());
+        JsonObject item = stored.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("205/55R16 91V", item.get("name").getAsString());
+        assertEquals("米其林", item.get("brand").getAsString());
+        assertEquals(1, item.get("amount").getAsInt());
+        assertEquals(1, item.getAsJsonArray("images").size());
+        assertEquals("205/55R16", item.getAsJsonArray("params").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals(1, stored.getAsJsonObject("shops").getAsJsonArray("shops").size());
+        assertEquals("创建询货单成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(InquiryDetailActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J048: the older (v2) form, started by its host with a VIN: the VIN decodes to the vehicle, a
+     * repair item ("更换刹车片") with all its parts adds the part lines, and publishing stores the
+     * inquiry for that vehicle with those lines and opens the v2 detail.
+     */
+    @Test
+    public void j048PublishWithV2Form() {
+        Intent toForm = new Intent(context, InquiryCreateVTwoActivity.class).putExtra("vinStr", VIN);
+        InquiryCreateVTwoActivity form = start(InquiryCreateVTwoActivity.class, toForm);
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
+
+        form.findViewById(R.id.rl_weixiuxiangmu).performClick();
+        Intent toRepair = shadowOf(form).getNextStartedActivity();
+        assertEquals(InquiryRepairItemActivity.class.getName(), toRepair.getComponent().getClassName());
+        InquiryRepairItemActivity repair = start(InquiryRepairItemActivity.class, toRepair);
+        Network.settle();
+        // the item row of group 1 ("制动"), item 0, as its adapter posts the tap
+        net.velrotia.xmall.bus.BusProvider.getBus().post(new net.velrotia.xmall.bus.event.SizePair(1, 0));
+        android.app.Dialog parts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        parts.findViewById(R.id.rb_part_check).performClick();
+        parts.findViewById(R.id.tv_ok).performClick();
+        Network.settle();
+
+        form.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
+        List<JsonObject> all = Server.get().store().table("enquiries");
+        JsonObject stored = all.get(all.size() - 1);
+        assertEquals(VIN, stored.get("vin").getAsString());
+        assertEquals(2, stored.getAsJsonArray("items").size());
+        assertEquals("前刹车片", stored.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(InquiryProductDetailVTwoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J046: an exploded drawing opened from the EPC part list (with the extras the list passes):
+     * the screen asks the open-api EPC for the drawing's callouts, the user adds "前刹车片" to the
+     * basket, and leaving hands the basket back with its OE number.
+     */
+    @Test
+    public void j046PickPartFromExplodedDrawing() {
+        Intent toDrawing = new Intent(context, InquiryPartDrawImageActivity.class)
+                .putExtra("facNumber", "SVW").putExtra("seriesNumber", "LAVIDA").putExtra("vin", VIN)
+                .putExtra("imageid", "G47A0012").putExtra("imagename", "G47A0012")
+                .putExtra("partname", "前轮制动器").putExtra("partItemName", "前刹车片").putExtra("selectDataStr", "[]");
+        InquiryPartDrawImageActivity drawing = start(InquiryPartDrawImageActivity.class, toDrawing);
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/epc/image/SVW/detail"));
+        ListView callouts = (ListView) drawing.findViewById(R.id.ll_part_list);
+        assertEquals(2, callouts.getAdapter().getCount());
+        View brakePads = row(callouts, 1);
+        assertEquals("5QD698151", ((android.widget.TextView) brakePads.findViewById(R.id.tv_part_oem)).getText().toString());
+
+        brakePads.findViewById(R.id.iv_select).performClick();
+        assertEquals("询货框(1)", ((android.widget.TextView) drawing.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
+        drawing.findViewById(R.id.tv_back).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(drawing).getResultCode());
+        assertTrue(shadowOf(drawing).getResultIntent().getStringExtra("result").contains("5QD698151"));
+    }
+}
