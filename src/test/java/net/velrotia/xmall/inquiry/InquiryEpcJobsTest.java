@@ -23,9 +23,11 @@ import net.velrotia.xmall.ui.inquiry.InquiryAttributeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryBrandActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVTwoActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCurrencyActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryPartByDrawActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryPartDrawImageActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryRepairItemActivity;
+import net.velrotia.xmall.ui.inquiry.InquirySearchByNameActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryProductSelectShopActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateSelectYimaActivity;
@@ -282,16 +284,112 @@ public class InquiryEpcJobsTest {
     }
 
     /**
-     * J046: an exploded drawing opened from the EPC part list (with the extras the list passes):
-     * the screen asks the open-api EPC for the drawing's callouts, the user adds "前刹车片" to the
-     * basket, and leaving hands the basket back with its OE number.
+     * J048: on the v2 form, "input part name" opens the search by name; the part picked there
+     * (posted back as the search's SearchResultHolder) becomes a new line on the form.
      */
     @Test
+    public void j048PartNamedBySearchAddsLine() {
+        Intent toForm = new Intent(context, InquiryCreateVTwoActivity.class).putExtra("vinStr", VIN);
+        InquiryCreateVTwoActivity form = start(InquiryCreateVTwoActivity.class, toForm);
+        Network.settle();
+        android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.itemLayout);
+        int before = lines.getChildCount();
+
+        form.findViewById(R.id.rl_input).performClick();
+        Intent toSearch = shadowOf(form).getNextStartedActivity();
+        assertEquals(InquirySearchByNameActivity.class.getName(), toSearch.getComponent().getClassName());
+        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, toSearch);
+        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        Network.settle();
+        ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
+        found.performItemClick(null, 0, 0);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+
+        assertEquals(before + 1, lines.getChildCount());
+        View added = lines.getChildAt(lines.getChildCount() - 1);
+        assertEquals("前刹车片", ((android.widget.TextView) added.findViewById(R.id.partNameEditText)).getText().toString());
+    }
+
+    /** Touches on a view as a finger would draw a stroke through the points, (x0, y0) first. */
+    private static void stroke(View v, float... xy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + xy.length * 10, android.view.MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
+    /**
+     * J046: on the car outline (360 x 350 px, a 16 x 35 grid) the user circles the front left wheel
+     * (columns 2-6, rows 5-6); the screen asks the open-api EPC for the part groups in those cells
+     * and lists them, a row's expander lists the groups around it; tapping "前轮制动器" puts it in the basket and lists its drawings; opening the
+     * drawing shows its callouts, the user adds "前刹车片", and the basket comes back with both.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void j046PickPartFromExplodedDrawing() {
-        Intent toDrawing = new Intent(context, InquiryPartDrawImageActivity.class)
-                .putExtra("facNumber", "SVW").putExtra("seriesNumber", "LAVIDA").putExtra("vin", VIN)
-                .putExtra("imageid", "G47A0012").putExtra("imagename", "G47A0012")
-                .putExtra("partname", "前轮制动器").putExtra("partItemName", "前刹车片").putExtra("selectDataStr", "[]");
+        Intent toDraw = new Intent(context, InquiryPartByDrawActivity.class)
+                .putExtra("facNumber", "SVW").putExtra("seriesNumber", "LAVIDA").putExtra("vin", VIN);
+        ActivityController<InquiryPartByDrawActivity> c = Robolectric.buildActivity(InquiryPartByDrawActivity.class, toDraw)
+                .create().start().postCreate(null).resume().visible();
+        started.add(c);
+        InquiryPartByDrawActivity byDraw = c.get();
+        View decor = byDraw.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 640);
+        c.windowFocusChanged(true);
+
+        stroke(byDraw.findViewById(R.id.iv_canvas), 50, 52, 100, 60, 150, 68);
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/epc/parts/all"));
+        android.support.v7.widget.RecyclerView parts = byDraw.findViewById(R.id.rv_part_name);
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) parts.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        List<String> names = new ArrayList<>();
+        View brake = null;
+        int brakeAt = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder h = adapter.createViewHolder(parts, 0);
+            adapter.bindViewHolder(h, i);
+            String name = ((android.widget.TextView) h.itemView.findViewById(R.id.tv_part_name)).getText().toString();
+            names.add(name);
+            if (name.equals("前轮制动器")) {
+                brake = h.itemView;
+                brakeAt = i;
+            }
+        }
+        assertTrue(names.contains("前轮制动器") && names.contains("前减震器"));
+
+        // its neighbours within one cell of the circled area: the caliper below it, the strut beside it
+        brake.findViewById(R.id.iv_part_around).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/epc/parts/around"));
+        android.support.v7.widget.RecyclerView.ViewHolder again = adapter.createViewHolder(parts, 0);
+        adapter.bindViewHolder(again, brakeAt);
+        android.view.ViewGroup around = (android.view.ViewGroup) again.itemView.findViewById(R.id.ll_around_part);
+        List<String> neighbours = new ArrayList<>();
+        for (int i = 0; i < around.getChildCount(); i++) {
+            neighbours.add(((android.widget.TextView) around.getChildAt(i).findViewById(R.id.tv_part_name)).getText().toString());
+        }
+        assertEquals(2, neighbours.size());
+        assertTrue(neighbours.contains("前制动钳") && neighbours.contains("前减震器"));
+
+        brake.findViewById(R.id.ll_part_layout).performClick();
+        Network.settle();
+        assertEquals("询货框(1)", ((android.widget.TextView) byDraw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
+        assertTrue(Server.requests().contains("POST /api/epc/image/list"));
+        ListView drawings = (ListView) byDraw.findViewById(R.id.ll_around_part);
+        assertEquals(1, drawings.getAdapter().getCount());
+        drawings.performItemClick(null, 0, 0);
+        Intent toDrawing = shadowOf(byDraw).getNextStartedActivity();
+        assertEquals(InquiryPartDrawImageActivity.class.getName(), toDrawing.getComponent().getClassName());
+        assertEquals("G47A0012", toDrawing.getStringExtra("imageid"));
+        assertEquals("前轮制动器", toDrawing.getStringExtra("partItemName"));
+
         InquiryPartDrawImageActivity drawing = start(InquiryPartDrawImageActivity.class, toDrawing);
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/epc/image/SVW/detail"));
@@ -299,11 +397,11 @@ public class InquiryEpcJobsTest {
         assertEquals(2, callouts.getAdapter().getCount());
         View brakePads = row(callouts, 1);
         assertEquals("5QD698151", ((android.widget.TextView) brakePads.findViewById(R.id.tv_part_oem)).getText().toString());
-
         brakePads.findViewById(R.id.iv_select).performClick();
-        assertEquals("询货框(1)", ((android.widget.TextView) drawing.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
         drawing.findViewById(R.id.tv_back).performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(drawing).getResultCode());
         assertTrue(shadowOf(drawing).getResultIntent().getStringExtra("result").contains("5QD698151"));
+        shadowOf(byDraw).receiveResult(toDrawing, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
+        assertEquals("询货框(2)", ((android.widget.TextView) byDraw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
     }
 }

@@ -45,7 +45,8 @@ import net.velrotia.xmall.vo.VinSearchResultVTwoVO;
 import android.content.Intent;
 import android.text.Html;
 import com.squareup.otto.Subscribe;
-import net.velrotia.xmall.bus.event.InquiryNameInputEvent;
+import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.ShenzhenDrawList;
 import net.velrotia.xmall.bus.event.DrawDetailList;
 import net.velrotia.xmall.bus.event.StringListHolder;
@@ -998,18 +999,21 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryNameInput(final InquiryNameInputEvent content) {
+    public void onInquiryNameInput(final SearchResultHolder holder) {
+        // InquirySearchByNameActivity posts its picks with the position it was opened with.
+        for (InquirySearchByNameVO.DataBean content : holder.items) {
         // A name that is empty or only spaces is ignored.
-        if (!TextUtils.isEmpty(content.name.trim())) {
-            if (content.position != -1) {
-                inquiryCreateBeans.get(content.position - 1).getPartNameEditText().setText(content.name);
-                translateCode(content.prefix, content.name, content.position - 1);
+        if (!TextUtils.isEmpty(content.getName().trim())) {
+            if (holder.count != -1) {
+                inquiryCreateBeans.get(holder.count - 1).getPartNameEditText().setText(content.getName());
+                translateCode(content.getPartGroupId(), content.getName(), holder.count - 1);
             } else {
                 // If this is the first item it is added as the only one, which hides its delete
                 // image.
-                addInquiryItem(inquiryCreateBeans.size() == 0, content.name, 1, -1);
-                translateCode("", content.name, inquiryCreateBeans.size() - 1);
+                addInquiryItem(inquiryCreateBeans.size() == 0, content.getName(), 1, -1);
+                translateCode("", content.getName(), inquiryCreateBeans.size() - 1);
             }
+        }
         }
     }
 

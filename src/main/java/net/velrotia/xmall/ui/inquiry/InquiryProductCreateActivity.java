@@ -91,7 +91,8 @@ import android.graphics.drawable.AnimationDrawable;
 import com.squareup.otto.Subscribe;
 import java.io.IOException;
 import net.velrotia.http.RestRequestBuilderProgress;
-import net.velrotia.xmall.bus.event.InquiryNameInputEvent;
+import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.TranslateResultHolder;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.vo.InquiryTranslateVO;
@@ -2274,20 +2275,23 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryNameInput(InquiryNameInputEvent event) {
+    public void onInquiryNameInput(SearchResultHolder holder) {
+        // InquirySearchByNameActivity posts its picks with the position it was opened with.
+        for (InquirySearchByNameVO.DataBean event : holder.items) {
         // Names that are blank after trimming are ignored.
-        if (!TextUtils.isEmpty(event.name.trim())) {
+        if (!TextUtils.isEmpty(event.getName().trim())) {
             // -1 means a new part. Any other value is the 1-based number of an existing row.
-            if (event.position != -1) {   //修改名字！
-                inquiryCreateBeans.get(event.position - 1).getPartNameEditText().setText(event.name);
+            if (holder.count != -1) {   //修改名字！
+                inquiryCreateBeans.get(holder.count - 1).getPartNameEditText().setText(event.getName());
              /*position是从1开始的所以要进行减一操作*/
-                translateCode(event.code, event.name, event.position - 1);
+                translateCode(event.getPartGroupId(), event.getName(), holder.count - 1);
             } else {
                 /*新增配件数据，然后查码*/
-                addInquiryItem(inquiryCreateBeans.size() == 0, event.name, 1, -1);
-                translateCode("", event.name, inquiryCreateBeans.size() - 1);
+                addInquiryItem(inquiryCreateBeans.size() == 0, event.getName(), 1, -1);
+                translateCode("", event.getName(), inquiryCreateBeans.size() - 1);
             }
         }
+    }
     }
 
     /**

@@ -56,7 +56,8 @@ import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.DrawDetailList;
 import net.velrotia.xmall.bus.event.InquiryItemAppendedEvent;
-import net.velrotia.xmall.bus.event.InquiryNameInputEvent;
+import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.IntPair;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.ShenzhenDrawList;
@@ -1024,19 +1025,22 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryNameInput(InquiryNameInputEvent event) {
-        // event.position follows the 1-based tag scheme. -1 means the name came from the add
+    public void onInquiryNameInput(SearchResultHolder holder) {
+        // InquirySearchByNameActivity posts its picks with the position it was opened with.
+        for (InquirySearchByNameVO.DataBean event : holder.items) {
+        // holder.count follows the 1-based tag scheme. -1 means the name came from the add
         // button and starts a new item.
-        if (!TextUtils.isEmpty(event.name.trim())) {
-            if (event.position != -1) {
-                inquiryCreateBeans.get(event.position - 1).getPartNameEditText().setText(event.name);
-                translateCode(event.partGroupId, event.name, event.position - 1);
+        if (!TextUtils.isEmpty(event.getName().trim())) {
+            if (holder.count != -1) {
+                inquiryCreateBeans.get(holder.count - 1).getPartNameEditText().setText(event.getName());
+                translateCode(event.getPartGroupId(), event.getName(), holder.count - 1);
             } else {
                 // The first item created this way gets no delete icon, since it is the only one.
-                addInquiryItem(inquiryCreateBeans.size() == 0, event.name, 1, -1);
-                translateCode("", event.name, inquiryCreateBeans.size() - 1);
+                addInquiryItem(inquiryCreateBeans.size() == 0, event.getName(), 1, -1);
+                translateCode("", event.getName(), inquiryCreateBeans.size() - 1);
             }
         }
+    }
     }
 
     /**
