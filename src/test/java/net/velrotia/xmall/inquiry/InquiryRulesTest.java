@@ -2,12 +2,10 @@ package net.velrotia.xmall.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,11 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.vo.InquiryCreateSuccessVO;
 import net.velrotia.xmall.vo.InquiryListTwoVO;
 import net.velrotia.xmall.vo.InquiryPlateSearchVinVO;
@@ -62,39 +57,14 @@ public class InquiryRulesTest {
 
     private Context context;
 
-    static final class Seen<T> implements RestCallback<T> {
-        T vo;
-        boolean finished;
-
-        @Override public void onStart() { }
-        @Override public void onSuccess(T o) { vo = o; }
-        @Override public void onFailure(Exception e) { }
-        @Override public void onFinish(Object... responses) { finished = true; }
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        server.signIn("13800000001");
     }
 
     private <T> T call(String url, int method, Map<String, Object> params, Object json, Class<T> clazz) {
-        Seen<T> seen = new Seen<T>();
-        RestRequest.Builder<T> b = new RestRequest.Builder<T>().url(url).method(method).clazz(clazz).flag("test").setContext(context);
-        if (params != null) {
-            b.params(params);
-        }
-        if (json != null) {
-            b.paramJSON(json);
-        }
-        b.build().request(seen);
-        Network.settle();
-        assertTrue("request did not finish: " + url, seen.finished);
-        assertNotNull("no answer from " + url, seen.vo);
-        return seen.vo;
+        return server.call(url, method, params, json, clazz);
     }
 
     private static Map<String, Object> map(Object... kv) {

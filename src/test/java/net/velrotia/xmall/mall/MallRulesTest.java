@@ -7,20 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.vo.GoodsDetailVO;
 import net.velrotia.xmall.vo.AddToCartVO;
 import net.velrotia.xmall.vo.AskPriceVO;
@@ -40,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Server;
-
 /**
  * The rules the mall and cart jobs (J014, J017, J018, J023) rest on, through the app's own
  * RestRequest and value objects against the server stand-in: a category's product list holds its
@@ -57,33 +49,14 @@ public class MallRulesTest {
 
     private Context context;
 
-    static final class Seen<T> implements RestCallback<T> {
-        T vo;
-        boolean finished;
-
-        @Override public void onStart() { }
-        @Override public void onSuccess(T o) { vo = o; }
-        @Override public void onFailure(Exception e) { }
-        @Override public void onFinish(Object... responses) { finished = true; }
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        server.signIn("13800000001");
     }
 
     private <T> T post(String url, Map<String, Object> params, Class<T> clazz) {
-        Seen<T> seen = new Seen<T>();
-        new RestRequest.Builder<T>().url(url).method(2).params(params).clazz(clazz).flag("test")
-                .setContext(context).build().request(seen);
-        Network.settle();
-        assertTrue("request did not finish: " + url, seen.finished);
-        assertNotNull("no answer from " + url, seen.vo);
-        return seen.vo;
+        return server.call(url, 2, params, null, clazz);
     }
 
     private List<String> productNames(Map<String, Object> params) {

@@ -2,23 +2,16 @@ package net.velrotia.xmall.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.vo.AddToCartVO;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.CarVO;
@@ -37,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Server;
-
 /**
  * The rules checkout and payment (J024, J025) rest on, through the app's RestRequest and value
  * objects against the server stand-in: the settlement prices goods, freight, coupon and balance;
@@ -54,33 +45,14 @@ public class SettleRulesTest {
 
     private Context context;
 
-    static final class Seen<T> implements RestCallback<T> {
-        T vo;
-        boolean finished;
-
-        @Override public void onStart() { }
-        @Override public void onSuccess(T o) { vo = o; }
-        @Override public void onFailure(Exception e) { }
-        @Override public void onFinish(Object... responses) { finished = true; }
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        server.signIn("13800000001");
     }
 
     private <T> T post(String url, Map<String, Object> params, Class<T> clazz) {
-        Seen<T> seen = new Seen<T>();
-        new RestRequest.Builder<T>().url(url).method(2).params(params).clazz(clazz).flag("test")
-                .setContext(context).build().request(seen);
-        Network.settle();
-        assertTrue("request did not finish: " + url, seen.finished);
-        assertNotNull("no answer from " + url, seen.vo);
-        return seen.vo;
+        return server.call(url, 2, params, null, clazz);
     }
 
     /** Puts 2 x product 9006 (298.00) in the cart; returns the line's id list as the app sends it. */

@@ -2,23 +2,16 @@ package net.velrotia.xmall.mycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.bean.SendAddress;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.CouponListVO;
@@ -36,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Server;
-
 /**
  * The rules the my-centre jobs (J086, J088, J090, J092) rest on, through the app's RestRequest and
  * value objects against the server stand-in: at most 8 addresses and one default, a coupon is
@@ -53,33 +44,14 @@ public class AccountRulesTest {
 
     private Context context;
 
-    static final class Seen<T> implements RestCallback<T> {
-        T vo;
-        boolean finished;
-
-        @Override public void onStart() { }
-        @Override public void onSuccess(T o) { vo = o; }
-        @Override public void onFailure(Exception e) { }
-        @Override public void onFinish(Object... responses) { finished = true; }
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        server.signIn("13800000001");
     }
 
     private <T> T post(String url, Map<String, Object> params, Class<T> clazz) {
-        Seen<T> seen = new Seen<T>();
-        new RestRequest.Builder<T>().url(url).method(2).params(params).clazz(clazz).flag("test")
-                .setContext(context).build().request(seen);
-        Network.settle();
-        assertTrue("request did not finish: " + url, seen.finished);
-        assertNotNull("no answer from " + url, seen.vo);
-        return seen.vo;
+        return server.call(url, 2, params, null, clazz);
     }
 
     private Map<String, Object> address(String name, boolean isDefault) {
@@ -154,12 +126,8 @@ public class AccountRulesTest {
     }
 
     private BaseVO saveInvoice(Map<String, Object> body) {
-        Seen<BaseVO> seen = new Seen<BaseVO>();
-        new RestRequest.Builder<BaseVO>().url("https://www.shop-api.example/api/member/invoice/addInvoiceInfo.jhtml")
-                .method(3).paramJSON(body).clazz(BaseVO.class).flag("test").setContext(context).build().request(seen);
-        Network.settle();
-        assertTrue(seen.finished);
-        return seen.vo;
+        return server.send("https://www.shop-api.example/api/member/invoice/addInvoiceInfo.jhtml", 3, null, body,
+                BaseVO.class);
     }
 
     @Test

@@ -2,12 +2,10 @@ package net.velrotia.xmall.owner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
 
@@ -16,11 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
-import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.bean.GrabStatus;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.GrabInfoVO;
@@ -51,33 +45,14 @@ public class OwnerDemandRulesTest {
 
     private Context context;
 
-    static final class Seen<T> implements RestCallback<T> {
-        T vo;
-        boolean finished;
-
-        @Override public void onStart() { }
-        @Override public void onSuccess(T o) { vo = o; }
-        @Override public void onFailure(Exception e) { }
-        @Override public void onFinish(Object... responses) { finished = true; }
-    }
-
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+        server.signIn("13800000001");
     }
 
     private <T> T post(String path, Map<String, Object> params, Class<T> clazz) {
-        Seen<T> seen = new Seen<T>();
-        new RestRequest.Builder<T>().url(API + path).method(2).params(params).clazz(clazz).flag("test")
-                .setContext(context).build().request(seen);
-        Network.settle();
-        assertTrue("request did not finish: " + path, seen.finished);
-        assertNotNull("no answer from " + path, seen.vo);
-        return seen.vo;
+        return server.call(API + path, 2, params, null, clazz);
     }
 
     private static Map<String, Object> params(Object... kv) {
