@@ -71,6 +71,48 @@ public final class StartSupport {
         }
     }
 
+    /**
+     * Where a user's job begins: the login screen (the start's first run passed), the phone and
+     * password typed in and 登录 tapped; returns the main screen it opens, its requests answered.
+     */
+    public static net.velrotia.xmall.ui.MainActivity logIn(String phone, String password) throws Exception {
+        final Activity login = Robolectric.buildActivity(net.velrotia.xmall.ui.login.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("log in", login::isFinishing);
+        net.velrotia.xmall.ui.MainActivity main = (net.velrotia.xmall.ui.MainActivity) open(started(login));
+        net.velrotia.http.Network.settle();
+        return main;
+    }
+
+    /** The seeded member 13800000001 logs in. */
+    public static net.velrotia.xmall.ui.MainActivity logIn() throws Exception {
+        return logIn("13800000001", "xmall123");
+    }
+
+    /** Taps the view with this id on the screen and returns the screen that the tap opened, shown. */
+    public static Activity tapOpen(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        net.velrotia.http.Network.settle();
+        Intent intent = started(from);
+        assertTrue(from.getClass().getSimpleName() + ": the tap opened no screen", intent != null);
+        Activity next = open(intent);
+        net.velrotia.http.Network.settle();
+        return next;
+    }
+
+    /** Taps the shown text on the screen (or its window's view tree) and returns the screen it opened. */
+    public static Activity tapOpen(Activity from, String text) throws Exception {
+        click(from.getWindow().getDecorView(), text);
+        net.velrotia.http.Network.settle();
+        Intent intent = started(from);
+        assertTrue(from.getClass().getSimpleName() + ": \"" + text + "\" opened no screen", intent != null);
+        Activity next = open(intent);
+        net.velrotia.http.Network.settle();
+        return next;
+    }
+
     /** Runs the main looper (and lets the network answer) until the condition holds. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
