@@ -164,6 +164,10 @@ public final class StartSupport {
     public static void click(View root, String text) {
         View v = withText(root, text);
         assertTrue("no \"" + text + "\" to tap", v != null);
+        // a finger on a label taps the row that holds it
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
