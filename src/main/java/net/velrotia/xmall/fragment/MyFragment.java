@@ -25,8 +25,12 @@ import net.velrotia.xmall.bean.MapBean;
 import net.velrotia.xmall.bean.Member;
 import net.velrotia.xmall.ui.cloud.CloudHomeActivity;
 import net.velrotia.xmall.ui.cloud.OwnerCloudActivity;
+import net.velrotia.xmall.ui.dashionline.DashiOnlineActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateVTwoActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryQuotationListActivity;
 import net.velrotia.xmall.ui.mycenter.BugReportActivity;
-import net.velrotia.xmall.ui.mycenter.MyDepositActivity;
+import net.velrotia.xmall.ui.mycenter.MyAccountActivity;
+import net.velrotia.xmall.ui.mycenter.MyDepositXCionRechargeActivity;
 import net.velrotia.xmall.ui.mycenter.MyFavoriteActivity;
 import net.velrotia.xmall.ui.mycenter.MyFreightPayActivity;
 import net.velrotia.xmall.ui.mycenter.MyInfoActivity;
@@ -41,7 +45,13 @@ import net.velrotia.xmall.ui.mycenter.TradeListActivity;
 import net.velrotia.xmall.ui.mycenter.UserCreditActivity;
 import net.velrotia.xmall.ui.mycenter.XxCoinListActivity;
 import net.velrotia.xmall.ui.mycenter.coupon.CouponListActivity;
+import net.velrotia.xmall.ui.order.OrderAfterSaleActivity;
 import net.velrotia.xmall.ui.order.OrderListActivity;
+import net.velrotia.xmall.ui.order.WaitPingjiaOrderActivity;
+import net.velrotia.xmall.ui.owner.MyOwnersActivity;
+import net.velrotia.xmall.ui.shop.ShopFavoritesListActivity;
+import net.velrotia.xmall.ui.shop.ShopRecommendActivity;
+import net.velrotia.xmall.ui.xxvideo.XXVideoListActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.MemberVO;
 
@@ -55,20 +65,30 @@ import net.velrotia.xmall.vo.MemberVO;
 public class MyFragment extends Fragment {
     private static final String TAG = "MyFragment";
 
-    /** Label and screen of each entry, in the order shown. */
+    /** Label and screen of each entry (then the name and value of an extra it passes), in the order shown. */
     static final Object[][] ENTRIES = {
             {"我的订单", OrderListActivity.class},
-            {"我的账户", MyDepositActivity.class},
-            {"交易记录", TradeListActivity.class},
+            {"待评价", WaitPingjiaOrderActivity.class},
+            {"订单售后", OrderAfterSaleActivity.class},
+            {"我的账户", MyAccountActivity.class},
+            {"交易记录", TradeListActivity.class, "type", "account"},
             {"修理币", XxCoinListActivity.class},
+            {"购买修理币", MyDepositXCionRechargeActivity.class},
             {"运费账户", MyFreightPayActivity.class},
             {"优惠券", CouponListActivity.class},
             {"我的红包", MyRedEnvelopesActivity.class},
-            {"信用购", UserCreditActivity.class},
+            {"商誉明细", UserCreditActivity.class},
             {"我的收藏", MyFavoriteActivity.class},
+            {"收藏的商铺", ShopFavoritesListActivity.class},
+            {"推荐商铺", ShopRecommendActivity.class},
+            {"旧版询价", InquiryCreateVTwoActivity.class},
+            {"报价单", InquiryQuotationListActivity.class},
             {"我的配件库", MyPartsLibraryActivity.class},
             {"汽修管理", CloudHomeActivity.class},
             {"车主服务", OwnerCloudActivity.class},
+            {"我的车主", MyOwnersActivity.class},
+            {"大师在线", DashiOnlineActivity.class},
+            {"修修课堂", XXVideoListActivity.class},
             {"发票服务", MyInvoiceServiceActivity.class},
             {"个人信息", MyInfoActivity.class},
             {"设置", SettingActivity.class},
@@ -117,7 +137,12 @@ public class MyFragment extends Fragment {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    open((Class<?>) entry[1], null);
+                    Bundle extras = null;
+                    if (entry.length > 2) {
+                        extras = new Bundle();
+                        extras.putString((String) entry[2], (String) entry[3]);
+                    }
+                    open((Class<?>) entry[1], extras);
                 }
             });
             entryLayout.addView(item);

@@ -327,6 +327,20 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
+        searchByShopLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String key = searchEdit.getText().toString();
+                // Only a non-empty field opens the combined goods and shops results.
+                if (!TextUtils.isEmpty(key)) {
+                    Intent intent = new Intent(SearchActivity.this, ProductAndShopListActivity.class);
+                    intent.putExtra("goodsList", new GoodsListParcelable(null, null, null, key));
+                    intent.putExtra("searchType", wordStr);
+                    startActivity(intent);
+                }
+            }
+        });
+
 
         searchText.setOnClickListener(new View.OnClickListener() {
             @Override
