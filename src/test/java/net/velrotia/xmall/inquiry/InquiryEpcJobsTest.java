@@ -178,17 +178,28 @@ public class InquiryEpcJobsTest {
     }
 
     /**
-     * J045: a tyre inquiry: the form asks the server what a tyre inquiry needs, the user types the
+     * J045: a tyre inquiry: the form (reached from the inquiry types) asks the server what a tyre inquiry needs, the user types the
      * spec, picks a brand and a size, adds a photo from the gallery (uploaded through the HTTP layer),
      * chooses a supplier and publishes; the server stores the inquiry with that line and the app
      * opens its detail.
      */
     @Test
     public void j045PublishTyreInquiryToChosenSupplier() throws Exception {
-        Intent toForm = new Intent(context, InquiryCurrencyActivity.class)
-                .putExtra("inquiryType", "tyre").putExtra("inquiryTypeName", "轮胎").putExtra("itemMax", 3);
-        InquiryCurrencyActivity form = start(InquiryCurrencyActivity.class, toForm);
+        // from the login: a keyword search's shop row, the combined results' inquiry prompt, the
+        // tyre type, and "skip the vehicle" on the vehicle screen
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        android.app.Activity search = net.velrotia.xmall.StartSupport.tapOpen(main, R.id.searchEdit);
+        ((android.widget.EditText) search.findViewById(R.id.searchEdit)).setText("轮胎");
         Network.settle();
+        ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
+        android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(search));
+        Network.settle();
+        android.app.Activity types = net.velrotia.xmall.StartSupport.tapOpen(combined, R.id.promptShowText);
+        ((android.widget.GridView) types.findViewById(R.id.inquiryTypeGridView)).performItemClick(null, 3, 3);
+        android.app.Activity vehicle = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(types));
+        Network.settle();
+        InquiryCurrencyActivity form = (InquiryCurrencyActivity) net.velrotia.xmall.StartSupport.tapOpen(vehicle, R.id.skipVehicleLayout);
         View line = ((android.view.ViewGroup) form.findViewById(R.id.itemLayout)).getChildAt(0);
         ((android.widget.EditText) line.findViewById(R.id.partBrandEditText)).setText("205/55R16 91V");
 
@@ -249,14 +260,18 @@ public class InquiryEpcJobsTest {
     }
 
     /**
-     * J048: the older (v2) form, started by its host with a VIN: the VIN decodes to the vehicle, a
+     * J048: the older (v2) form (My tab, 旧版询价): the VIN typed in decodes to the vehicle, a
      * repair item ("更换刹车片") with all its parts adds the part lines, and publishing stores the
      * inquiry for that vehicle with those lines and opens the v2 detail.
      */
     @Test
-    public void j048PublishWithV2Form() {
-        Intent toForm = new Intent(context, InquiryCreateVTwoActivity.class).putExtra("vinStr", VIN);
-        InquiryCreateVTwoActivity form = start(InquiryCreateVTwoActivity.class, toForm);
+    public void j048PublishWithV2Form() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        InquiryCreateVTwoActivity form = (InquiryCreateVTwoActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "旧版询价");
+        ((android.widget.EditText) form.findViewById(R.id.et_search_vin)).setText(VIN);
+        form.findViewById(R.id.iv_vin_search).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
 

@@ -340,9 +340,11 @@ public class InquiryJobsTest {
      * a line puts that line into the cart.
      */
     @Test
-    public void j057QuotationSheetToCart() {
-        InquiryQuotationListActivity list = start(InquiryQuotationListActivity.class, new Intent(context, InquiryQuotationListActivity.class));
-        Network.settle();
+    public void j057QuotationSheetToCart() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        InquiryQuotationListActivity list = (InquiryQuotationListActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "报价单");
         ListView sheets = (ListView) list.findViewById(R.id.inqueryList);
         sheets.performItemClick(null, 0, 0);
         Intent toSheet = shadowOf(list).getNextStartedActivity();
@@ -384,15 +386,23 @@ public class InquiryJobsTest {
     }
 
     /**
-     * J049: the inquiry-type list offers the types; the single-category type lists its part
-     * categories, and a category starts vehicle identification for that category.
+     * J049: a keyword search's shop row opens the combined goods and shops results; with no goods
+     * found, its prompt opens the inquiry-type list, which offers the types; the single-category
+     * type lists its part categories, and a category starts vehicle identification for that category.
      */
     @Test
-    public void j049SingleCategoryInquiry() {
-        InquiryTypeActivity types = start(InquiryTypeActivity.class, new Intent(context, InquiryTypeActivity.class));
+    public void j049SingleCategoryInquiry() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        android.app.Activity search = net.velrotia.xmall.StartSupport.tapOpen(main, R.id.searchEdit);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("轮胎");
         Network.settle();
+        ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
+        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
+        android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(search));
+        Network.settle();
+        InquiryTypeActivity types = (InquiryTypeActivity) net.velrotia.xmall.StartSupport.tapOpen(combined, R.id.promptShowText);
         android.widget.GridView grid = (android.widget.GridView) types.findViewById(R.id.inquiryTypeGridView);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         Intent toCategories = shadowOf(types).getNextStartedActivity();
         assertEquals(InquiryDanxiangActivity.class.getName(), toCategories.getComponent().getClassName());

@@ -46,8 +46,12 @@ public class TopUpScreensTest {
     }
 
     @Test
-    public void coinPackagePaidFromTheBalance() {
-        MyDepositXCionRechargeActivity packages = WorkshopTestSupport.start(MyDepositXCionRechargeActivity.class, null);
+    public void coinPackagePaidFromTheBalance() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        MyDepositXCionRechargeActivity packages =
+                (MyDepositXCionRechargeActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "购买修理币");
         AdapterView<?> grid = (AdapterView<?>) packages.findViewById(R.id.gradlist);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);

@@ -76,8 +76,11 @@ public class JobScreensTest {
     }
 
     @Test
-    public void afterSalesListOffersTheReturnableItems() {
-        OrderAfterSaleActivity a = start(OrderAfterSaleActivity.class, null);
+    public void afterSalesListOffersTheReturnableItems() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        OrderAfterSaleActivity a = (OrderAfterSaleActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "订单售后");
         ListView list = (ListView) firstFragmentView(a, R.id.drop_down_list);
         // Shipped brake pads (2) and the received wiper blades may still be returned.
         assertEquals(3, rows(list));
@@ -101,8 +104,11 @@ public class JobScreensTest {
     }
 
     @Test
-    public void favouriteShopsByLetter() {
-        ShopFavoritesListActivity a = start(ShopFavoritesListActivity.class, null);
+    public void favouriteShopsByLetter() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        ShopFavoritesListActivity a = (ShopFavoritesListActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "收藏的商铺");
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expandableListView);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));

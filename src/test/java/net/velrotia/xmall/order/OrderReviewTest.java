@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,20 +21,17 @@ import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.order.OrderPingjiaActivity;
 import net.velrotia.xmall.ui.order.WaitPingjiaOrderActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import server.Server;
 
 /**
- * J039: the orders awaiting a review list the member's completed order; its review button opens
+ * J039 (My tab, 待评价): the orders awaiting a review list the member's completed order; its review button opens
  * the review screen, and the stars and comment given there are recorded by the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +40,12 @@ public class OrderReviewTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
-
     @Test
     public void reviewsTheCompletedOrder() throws Exception {
-        WaitPingjiaOrderActivity waiting = Robolectric.buildActivity(WaitPingjiaOrderActivity.class).setup().get();
-        Network.settle();
+        android.app.Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        WaitPingjiaOrderActivity waiting = (WaitPingjiaOrderActivity) StartSupport.tapOpen(main, "待评价");
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
         // one completed order not yet reviewed (the list adds the pull header as row 0)

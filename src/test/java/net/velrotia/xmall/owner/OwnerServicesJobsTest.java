@@ -89,8 +89,11 @@ public class OwnerServicesJobsTest {
     }
 
     @Test
-    public void theGaragesCarOwnersAndOneOfThem() {
-        MyOwnersActivity owners = WorkshopTestSupport.start(MyOwnersActivity.class, null);
+    public void theGaragesCarOwnersAndOneOfThem() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        MyOwnersActivity owners = (MyOwnersActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "我的车主");
         ListView list = (ListView) owners.findViewById(R.id.ownerListView);
         assertEquals(3, list.getAdapter().getCount());
         int chen = -1;
@@ -137,8 +140,11 @@ public class OwnerServicesJobsTest {
     }
 
     @Test
-    public void theExpertsCornerShowsItsExpertShop() {
-        DashiOnlineActivity corner = WorkshopTestSupport.start(DashiOnlineActivity.class, null);
+    public void theExpertsCornerShowsItsExpertShop() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        DashiOnlineActivity corner = (DashiOnlineActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "大师在线");
         assertEquals("汽修大师工作室", ((TextView) corner.findViewById(R.id.supplierNameText)).getText().toString());
         assertTrue(((TextView) corner.findViewById(R.id.contextDashiText)).getText().toString().contains("资深技师"));
     }

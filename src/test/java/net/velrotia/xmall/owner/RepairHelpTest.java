@@ -49,8 +49,11 @@ public class RepairHelpTest {
     }
 
     @Test
-    public void postsAHelpRequestAndListsIt() {
-        DashiOnlineActivity corner = WorkshopTestSupport.start(DashiOnlineActivity.class, null);
+    public void postsAHelpRequestAndListsIt() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        DashiOnlineActivity corner = (DashiOnlineActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "大师在线");
         corner.findViewById(R.id.createBtnText).performClick();
         Intent create = shadowOf(corner).getNextStartedActivity();
         assertEquals(CreateBaoxiuOrderActivity.class.getName(), create.getComponent().getClassName());
