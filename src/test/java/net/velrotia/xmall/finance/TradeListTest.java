@@ -36,9 +36,11 @@ public class TradeListTest {
     }
 
     @Test
-    public void balanceStatementListsTheAccountsTrades() {
-        Intent intent = FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "account");
-        TradeListActivity activity = FinanceTestSupport.start(TradeListActivity.class, intent);
+    public void balanceStatementListsTheAccountsTrades() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        TradeListActivity activity = (TradeListActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "交易记录");
 
         assertEquals("余额明细", FinanceTestSupport.text(activity, R.id.titleText));
         assertTrue(FinanceTestSupport.asked("/api/members/finance/account/billList.jhtml"));
@@ -65,8 +67,11 @@ public class TradeListTest {
     }
 
     @Test
-    public void theAccountPageOpensTheStatementsAndAccounts() {
-        MyAccountActivity account = FinanceTestSupport.start(MyAccountActivity.class, null);
+    public void theAccountPageOpensTheStatementsAndAccounts() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        MyAccountActivity account = (MyAccountActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "我的账户");
         FinanceTestSupport.click(account.findViewById(R.id.tradeListLayout));
         Intent balance = shadowOf(account).getNextStartedActivity();
         assertEquals(TradeListActivity.class.getName(), balance.getComponent().getClassName());

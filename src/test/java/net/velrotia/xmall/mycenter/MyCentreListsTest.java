@@ -134,8 +134,11 @@ public class MyCentreListsTest {
     }
 
     @Test
-    public void creditScoreHistoryShowsGainsAndLosses() {
-        UserCreditActivity activity = WorkshopTestSupport.start(UserCreditActivity.class, null);
+    public void creditScoreHistoryShowsGainsAndLosses() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        UserCreditActivity activity = (UserCreditActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "商誉明细");
         assertTrue(Server.requests().contains("POST /api/members/finance/goodwill/detail.jhtml"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.creditListPull)).getRefreshableView();
         UserCreditVO.UserCredit first = (UserCreditVO.UserCredit) list.getAdapter().getItem(list.getHeaderViewsCount());

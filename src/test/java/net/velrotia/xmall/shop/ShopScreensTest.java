@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * J105: the shop finder's navigation loads its tabs and the first tab's makes; a shop-name search
+ * J105: the recommended shops (My tab, 推荐商铺) lead to the shop finder, whose navigation loads its tabs and the first tab's makes; a shop-name search
  * lists the matching shop. J106: a shop's home page shows the shop and
  * its review count, and "收藏" makes it a favourite of the garage on the server.
  */
@@ -88,9 +88,13 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void navigationLoadsTabsAndMakes() {
-        Robolectric.buildActivity(ShopNavigationActivity.class).setup();
+    public void navigationLoadsTabsAndMakes() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
         Network.settle();
+        android.app.Activity recommended = net.velrotia.xmall.StartSupport.tapOpen(main, "推荐商铺");
+        assertTrue(net.velrotia.xmall.StartSupport.texts(recommended.getWindow().getDecorView()).contains("佛山众诚汽车配件"));
+        assertTrue(net.velrotia.xmall.StartSupport.tapOpen(recommended, R.id.allShopShowText) instanceof ShopNavigationActivity);
         assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/root.jhtml"));
         assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/content.jhtml"));
     }

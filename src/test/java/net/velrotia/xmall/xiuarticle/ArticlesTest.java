@@ -50,4 +50,20 @@ public class ArticlesTest {
         assertEquals("https://www.store.example/article/content/m/303.html", opened.getStringExtra("url"));
         assertEquals("303", opened.getStringExtra("id"));
     }
+
+    /** J012 lessons: the My tab's 修修课堂 lists the lessons with their price; tapping one opens its page. */
+    @Test
+    public void lessonListOpensTheLessonPage() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        android.app.Activity lessons = net.velrotia.xmall.StartSupport.tapOpen(main, "修修课堂");
+        assertEquals(true, net.velrotia.xmall.StartSupport.texts(lessons.getWindow().getDecorView()).contains("¥19.90"));
+        ListView list = (ListView) lessons.findViewById(R.id.xiuArticleList);
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(HtmlXiuArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.store.example/lesson/401.html", opened.getStringExtra("url"));
+        assertEquals("401", opened.getStringExtra("id"));
+    }
 }
