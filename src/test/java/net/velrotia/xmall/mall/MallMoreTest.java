@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /**
- * J016 a keyword search opens the product list for it, J021 reporting wrong product information
+ * J016 a keyword search (from the home search box) opens the product list for it, and its shop row the combined goods and shops results, J021 reporting wrong product information
  * from a product's detail,
  * J088 collecting a coupon in the coupon plaza.
  */
@@ -48,8 +48,9 @@ public class MallMoreTest {
     }
 
     @Test
-    public void keywordSearchOpensTheProductList() {
-        SearchActivity activity = WorkshopTestSupport.start(SearchActivity.class, null);
+    public void keywordSearchOpensTheProductList() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        SearchActivity activity = (SearchActivity) net.velrotia.xmall.StartSupport.tapOpen(main, R.id.searchEdit);
         ((EditText) activity.findViewById(R.id.searchEdit)).setText("火花塞");
         Network.settle();
         activity.findViewById(R.id.searchText).performClick();
@@ -60,6 +61,15 @@ public class MallMoreTest {
         assertEquals(MerchandiseListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("火花塞", ((GoodsListParcelable) next.getParcelableExtra("goodsList")).getSearchKey());
         assertEquals("word", next.getStringExtra("searchType"));
+
+        // the shop row under the suggestions: the combined goods and shops results for the keyword
+        android.widget.ListView suggestions = (android.widget.ListView) activity.findViewById(R.id.searchListView);
+        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
+        android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
+        Network.settle();
+        assertEquals("[火花塞]", net.velrotia.xmall.StartSupport.texts(combined.findViewById(R.id.searchEdit)).get(0));
+        assertTrue(Server.requests().contains("POST /api/products/common_searchlist.jhtml"));
+        assertTrue(Server.requests().contains("GET /api/member/supplierShops/search.jhtml"));
     }
 
     @Test
