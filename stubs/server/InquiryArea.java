@@ -153,6 +153,52 @@ public final class InquiryArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", page(latest, req.param("pageNo", "1"))));
         });
 
+        // Removes one of the member's VIN queries (open api, JSON body {id, vinCode}).
+        s.route("/api/epc/vin/delete", Server.Auth.OPT, req -> {
+            JsonObject body = req.json() != null && req.json().isJsonObject() ? req.json().getAsJsonObject() : new JsonObject();
+            synchronized (st) {
+                JsonObject row = st.first("vin_history", "id", str(body, "id"));
+                if (row == null || !Store.text(row.get("userId")).equals(Store.text(req.member().get("userId")))) {
+                    return Reply.ok(Json.obj("ResultCode", "10002", "ResultMsg", "记录不存在"));
+                }
+                st.table("vin_history").remove(row);
+            }
+            return Reply.ok(Json.obj("ResultCode", "10001", "ResultMsg", "删除成功"));
+        });
+
+        // Picking a vehicle by hand: the makes, a make's models and a model's years (the rest of the
+        // full name) of the vehicles a VIN decodes to; a year's id is its row in vin_vehicles.
+        s.route("/api/shop/vehicle/listMakes.jhtml", Server.Auth.USER, req -> {
+            Map<String, JsonObject> makes = new LinkedHashMap<>();
+            for (JsonObject v : st.table("vin_vehicles")) {
+                makes.put(str(v, "makeId"), Json.obj("id", v.get("makeId"), "name", str(v, "makeName"), "pinyinInitial", ""));
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(makes.values())));
+        });
+        s.route("/api/shop/vehicle/listModels.jhtml", Server.Auth.USER, req -> {
+            Map<String, JsonObject> models = new LinkedHashMap<>();
+            for (JsonObject v : st.where("vin_vehicles", "makeId", req.param("makeId", ""))) {
+                models.put(str(v, "modelId"), Json.obj("id", v.get("modelId"), "name", str(v, "modelName"), "manufacturer", str(v, "facName")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(models.values())));
+        });
+        s.route("/api/shop/vehicle/listYears.jhtml", Server.Auth.USER, req -> {
+            Map<String, JsonObject> years = new LinkedHashMap<>();
+            List<JsonObject> all = st.table("vin_vehicles");
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject v = all.get(i);
+                if (str(v, "makeId").equals(req.param("makeId", "")) && str(v, "modelId").equals(req.param("modelId", ""))) {
+                    String prefix = str(v, "makeName") + " " + str(v, "modelName") + " ";
+                    String full = str(v, "vehicleFullName");
+                    String name = full.startsWith(prefix) ? full.substring(prefix.length()) : full;
+                    if (!years.containsKey(name)) {
+                        years.put(name, Json.obj("id", i + 1, "makeId", v.get("makeId"), "modelId", v.get("modelId"), "name", name));
+                    }
+                }
+            }
+            return Reply.ok(Json.obj("success", true, "data", new ArrayList<>(years.values())));
+        });
+
         // Suppliers that quote for a make.
         s.route("/api/enquiry/vehicle/supplier/matcher.jhtml", Server.Auth.USER, req ->
                 Reply.ok(Json.obj("success", true, "data", suppliersFor(st, req.param("makeId", "")))));
@@ -1115,6 +1161,16 @@ public final class InquiryArea implements Area {
         if (contact != null) {
             d.addProperty("contactUser", str(contact, "realName"));
             d.addProperty("contactUserPhone", str(contact, "username"));
+        }
+        // a line's cheapest quote is its best quote (minPrice, as the app reads it)
+        for (JsonElement line : d.getAsJsonArray("items")) {
+            double min = Double.MAX_VALUE;
+            for (JsonElement b : line.getAsJsonObject().getAsJsonArray("bidList")) {
+                min = Math.min(min, b.getAsJsonObject().get("price").getAsDouble());
+            }
+            for (JsonElement b : line.getAsJsonObject().getAsJsonArray("bidList")) {
+                b.getAsJsonObject().addProperty("minPrice", b.getAsJsonObject().get("price").getAsDouble() == min);
+            }
         }
         Map<String, JsonObject> bidders = new LinkedHashMap<>();
         for (JsonElement line : e.getAsJsonArray("items")) {

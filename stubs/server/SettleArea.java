@@ -338,6 +338,14 @@ public final class SettleArea implements Area {
         for (String id : CartArea.ids(ids)) {
             JsonObject line = CartArea.mine(st, m, id);
             JsonObject p = line == null ? null : st.first("mall_products", "id", line.get("productId"));
+            JsonObject bid = p == null || !line.has("enquiryBidId") ? null : InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId")));
+            if (bid != null) {
+                // a line bought from a quote keeps the quote's price and supplier
+                p = p.deepCopy();
+                p.add("price", bid.get("price"));
+                p.add("supplierShopId", bid.get("supplierId"));
+                p.add("supplierShopName", bid.get("supplierName"));
+            }
             if (p != null) {
                 out.add(new JsonObject[]{line, p});
             }

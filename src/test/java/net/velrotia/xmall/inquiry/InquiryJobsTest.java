@@ -20,6 +20,8 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateSpeechActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryDanxiangActivity;
@@ -63,9 +65,20 @@ public class InquiryJobsTest {
 
     private Context context;
 
+    @Rule
+    public final org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+    /**
+     * Every job here begins at the login (StartSupport.logIn()); only the jobs whose entry points
+     * are joined elsewhere (J049, J057) still start on their screen with a session put in.
+     */
     @Before
     public void logIn() {
         context = RuntimeEnvironment.getApplication();
+        forgetLastTap();
+        if (!name.getMethodName().matches("j049.*|j057.*")) {
+            return;
+        }
         JsonObject member = Server.get().tokens().sessionFor("13800000001");
         SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
         PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
@@ -73,7 +86,6 @@ public class InquiryJobsTest {
         PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
         UserAuthUtil.setUserAuthEnquiry(true);
         UserAuthUtil.setUserAuthQuotationView(true);
-        forgetLastTap();
     }
 
     /**
@@ -121,9 +133,14 @@ public class InquiryJobsTest {
         }
     }
 
-    private InquiryProductSearchVehicleActivity decodeVin() {
-        InquiryProductSearchVehicleActivity a = start(InquiryProductSearchVehicleActivity.class, new Intent(context, InquiryProductSearchVehicleActivity.class));
-        Network.settle();
+    /** The login, then the main screen's centre 询价 button: vehicle identification. */
+    private InquiryProductSearchVehicleActivity searchScreen() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        return (InquiryProductSearchVehicleActivity) StartSupport.tapOpen(main, R.id.rl_main_inquiry);
+    }
+
+    private InquiryProductSearchVehicleActivity decodeVin() throws Exception {
+        InquiryProductSearchVehicleActivity a = searchScreen();
         ((EditText) a.findViewById(R.id.et_search_vin)).setText(VIN);
         Network.settle();
         a.findViewById(R.id.ll_search).performClick();
@@ -131,17 +148,85 @@ public class InquiryJobsTest {
         return a;
     }
 
-    /** J040: typing a VIN and searching shows the decoded vehicle. */
+    /**
+     * J040: a typed VIN decodes to the vehicle and is listed in the VIN history; deleting the entry
+     * (its delete button, then 是) removes it from the list and from the server.
+     */
     @Test
-    public void j040VinIdentifiesVehicle() {
+    public void j040VinIdentifiesVehicleAndHistoryEntryIsDeleted() throws Exception {
         InquiryProductSearchVehicleActivity a = decodeVin();
         TextView name = (TextView) a.findViewById(R.id.vehicleNameText);
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", name.getText().toString());
-        assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
+        ListView history = (ListView) a.findViewById(R.id.clv_vin_history);
+        assertEquals(1, history.getAdapter().getCount());
+        android.view.View row = history.getAdapter().getView(0, null, history);
+        assertTrue(StartSupport.texts(row).toString(), StartSupport.texts(row).contains(VIN));
+
+        row.findViewById(R.id.btnDelete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StartSupport.click(confirm.getWindow().getDecorView(), "是");
+        Network.settle();
+        assertEquals("删除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, history.getAdapter().getCount());
+        assertTrue(Server.get().store().where("vin_history", "vin_code", VIN).isEmpty());
+    }
+
+    /** J040: the vehicle picked by hand (make, model, year) is the inquiry's vehicle. */
+    @Test
+    public void j040VehiclePickedByHand() throws Exception {
+        InquiryProductSearchVehicleActivity search = searchScreen();
+        search.findViewById(R.id.iv_select_vehicle).performClick();
+        Intent toPick = StartSupport.started(search);
+        android.app.Activity pick = StartSupport.open(toPick);
+        Network.settle();
+        ((ListView) pick.findViewById(R.id.makeListView)).performItemClick(null, 0, 0);
+        Network.settle();
+        ListView models = (ListView) pick.findViewById(R.id.modelListView);
+        assertEquals("朗逸", models.getAdapter().getItem(0).toString());
+        models.performItemClick(null, 0, 0);
+        Network.settle();
+        ListView years = (ListView) pick.findViewById(R.id.yearListView);
+        assertEquals(1, years.getAdapter().getCount());
+        years.performItemClick(null, 0, 0);
+        assertTrue(pick.isFinishing());
+        shadowOf(search).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        Network.settle();
+        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((TextView) search.findViewById(R.id.vehicleNameText)).getText().toString());
+        assertTrue(Server.requests().contains("POST /api/shop/vehicle/listYears.jhtml"));
+    }
+
+    /**
+     * J040: a plate typed (after the member's 粤A) with the VIN is recorded with it; scanning that
+     * plate later finds the VIN and decodes the vehicle.
+     */
+    @Test
+    public void j040PlateRecordedWithVinIsFoundByScan() throws Exception {
+        InquiryProductSearchVehicleActivity search = searchScreen();
+        assertEquals("粤", ((TextView) search.findViewById(R.id.tv_plate_province_cn)).getText().toString());
+        ((EditText) search.findViewById(R.id.et_search_palte)).setText("D12345");
+        Network.settle();
+        ((EditText) search.findViewById(R.id.et_search_vin)).setText(VIN);
+        search.findViewById(R.id.ll_search).performClick();
+        Network.settle();
+        assertEquals(VIN, Server.get().store().first("garage_vehicles", "plateNumber", "粤AD12345").get("vin").getAsString());
+
+        InquiryProductSearchVehicleActivity again = (InquiryProductSearchVehicleActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.rl_main_inquiry);
+        // the user allows the camera (and what the scanner asks with it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.VIBRATE, android.Manifest.permission.INTERNET);
+        com.kernal.plateid.MemoryCameraActivity.nextPlate = "粤AD12345";
+        again.findViewById(R.id.iv_scan_plate).performClick();
+        Intent toCamera = StartSupport.started(again);
+        android.app.Activity camera = StartSupport.open(toCamera);
+        shadowOf(again).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Network.settle();
+        assertEquals(VIN, ((EditText) again.findViewById(R.id.et_search_vin)).getText().toString());
+        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((TextView) again.findViewById(R.id.vehicleNameText)).getText().toString());
     }
 
     /** The inquiry form opened from the decoded vehicle, with "前刹车片" picked by name as a line. */
-    private InquiryCreateVThreeActivity formWithPartLine() {
+    private InquiryCreateVThreeActivity formWithPartLine() throws Exception {
         InquiryProductSearchVehicleActivity search = decodeVin();
         search.findViewById(R.id.nextBtn).performClick();
         Intent toForm = shadowOf(search).getNextStartedActivity();
@@ -166,7 +251,7 @@ public class InquiryJobsTest {
      * line, and publishing stores the inquiry with that line and opens its detail.
      */
     @Test
-    public void j041PublishNormalInquiry() {
+    public void j041PublishNormalInquiry() throws Exception {
         InquiryCreateVThreeActivity form = formWithPartLine();
 
         form.findViewById(R.id.submitPartText).performClick();
@@ -413,7 +498,7 @@ public class InquiryJobsTest {
      * that product into the cart.
      */
     @Test
-    public void j042InstantQuoteToCart() {
+    public void j042InstantQuoteToCart() throws Exception {
         InquiryCreateVThreeActivity form = formWithPartLine();
         ViewGroup lines = (ViewGroup) form.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
@@ -428,7 +513,7 @@ public class InquiryJobsTest {
 
     /** J043: a quick inquiry with only a description is published for the decoded vehicle. */
     @Test
-    public void j043QuickInquiry() {
+    public void j043QuickInquiry() throws Exception {
         InquiryProductSearchVehicleActivity search = decodeVin();
         search.findViewById(R.id.fastInquiryBtn).performClick();
         Intent toFast = shadowOf(search).getNextStartedActivity();

@@ -407,6 +407,8 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         initUI();
         getSpecialDesc();
         initCarNum();
+        // the labels chosen on the speech screen that opened this one become lines, as when it answers
+        onActivityResult(2000, RESULT_OK, getIntent());
     }
 
     /**
