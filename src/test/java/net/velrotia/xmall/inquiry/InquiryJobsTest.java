@@ -23,6 +23,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateSpeechActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryProductCreateActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryDanxiangActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryTypeActivity;
@@ -69,14 +70,14 @@ public class InquiryJobsTest {
     public final org.junit.rules.TestName name = new org.junit.rules.TestName();
 
     /**
-     * Every job here begins at the login (StartSupport.logIn()); only the jobs whose entry points
-     * are joined elsewhere (J049, J057) still start on their screen with a session put in.
+     * The vehicle-identification jobs (J040-J044) begin at the login (StartSupport.logIn()); the
+     * others still start on their screen with a session put in.
      */
     @Before
     public void logIn() {
         context = RuntimeEnvironment.getApplication();
         forgetLastTap();
-        if (!name.getMethodName().matches("j049.*|j057.*")) {
+        if (name.getMethodName().matches("j04[0-4].*")) {
             return;
         }
         JsonObject member = Server.get().tokens().sessionFor("13800000001");
@@ -339,7 +340,7 @@ public class InquiryJobsTest {
 
     /** J051: the seeded inquiry shows both part lines, the first with its two suppliers' quotes. */
     @Test
-    public void j051ViewQuotes() {
+    public void j051ViewQuotes() throws Exception {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         assertEquals("XJ202612010001", ((TextView) detail.findViewById(R.id.tv_inquiry_sn)).getText().toString());
         assertEquals("全部报价", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
@@ -351,7 +352,7 @@ public class InquiryJobsTest {
 
     /** J052: ticking a quote and buying puts it in the cart and goes to settlement. */
     @Test
-    public void j052BuyQuotedPart() {
+    public void j052BuyQuotedPart() throws Exception {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
@@ -369,7 +370,7 @@ public class InquiryJobsTest {
 
     /** J053: cancelling a part line closes it; with every line cancelled the inquiry is closed. */
     @Test
-    public void j053CancelInquiry() {
+    public void j053CancelInquiry() throws Exception {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         JsonObject stored = Server.get().store().first("enquiries", "id", 7001);
         assertEquals("bidding", stored.get("status").getAsString());
@@ -552,14 +553,13 @@ public class InquiryJobsTest {
     }
 
     /**
-     * J044: holding the speech button and saying the parts gives a sentence whose part names become
-     * the parts offered for the inquiry.
+     * J044: after the VIN, 语音询价; holding the speech button and saying the parts gives the parts
+     * offered; 提交 opens the inquiry form with those parts as its lines.
      */
     @Test
-    public void j044SpeakThePartList() {
+    public void j044SpeakThePartList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        InquiryCreateSpeechActivity speech = start(InquiryCreateSpeechActivity.class, new Intent(context, InquiryCreateSpeechActivity.class));
-        Network.settle();
+        InquiryCreateSpeechActivity speech = (InquiryCreateSpeechActivity) StartSupport.tapOpen(decodeVin(), R.id.speechInquiryBtn);
         com.iflytek.cloud.SpeechRecognizer.pendingResults.add("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"换前刹车片和机油滤清器\"}]}]}");
         android.view.View button = speech.findViewById(R.id.ll_speech_btn);
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -568,6 +568,16 @@ public class InquiryJobsTest {
         assertTrue(Server.requests().contains("POST /api/speech/analysis"));
         android.widget.GridView parts = (android.widget.GridView) speech.findViewById(R.id.gv_speech_part);
         assertEquals(2, parts.getAdapter().getCount());
+
+        android.app.Activity form = StartSupport.tapOpen(speech, R.id.btn_submit);
+        assertEquals(InquiryProductCreateActivity.class, form.getClass());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        ViewGroup lines = (ViewGroup) form.findViewById(R.id.itemLayout);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            shown.add(((TextView) lines.getChildAt(i).findViewById(R.id.partNameEditText)).getText().toString());
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
     }
 
     /**

@@ -47,6 +47,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.PhotoFragmentAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.BaojiaItemEditEvent;
+import net.velrotia.xmall.bus.event.PriceChangeEvent;
 import net.velrotia.xmall.fragment.InquiryOwnerBaojiadanPartFragment;
 import net.velrotia.xmall.fragment.InquiryOwnerBaojiadanProjectFragment;
 import net.velrotia.xmall.ui.BaseNetActivity;
@@ -629,6 +630,12 @@ public class InquiryOwnerBaojiadanShareActivity extends BaseNetActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The labour rows (InquiryOwnerBaojiadanProjectFragment) tell of their changes with this event. */
+    @Subscribe
+    public void onPriceChange(PriceChangeEvent event) {
+        onBaojiaItemEdit(null);
     }
 
     @Override
