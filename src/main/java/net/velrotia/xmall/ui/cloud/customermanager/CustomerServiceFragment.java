@@ -1,11 +1,13 @@
 package net.velrotia.xmall.ui.cloud.customermanager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import java.util.List;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.ui.BaseNetFragment;
+import net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity;
 import net.velrotia.xmall.util.RequestUtil;
 import net.velrotia.xmall.vo.CustomerServiceOrderVO;
 
@@ -79,6 +82,14 @@ public class CustomerServiceFragment extends BaseNetFragment {
         pullOrderList.setAdapter(adapter);
         // Pull gestures are off, so data is only loaded from onViewCreated.
         pullOrderList.setMode(PullToRefreshBase.Mode.DISABLED);
+        // A record opens its order (the detail reads the id as an int).
+        pullOrderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CustomerServiceOrderVO.DataBean item = (CustomerServiceOrderVO.DataBean) parent.getItemAtPosition(position);
+                startActivity(new Intent(getContext(), OwnerOrderDetailActivity.class).putExtra("orderId", (int) item.getId()));
+            }
+        });
     }
 
     private void loadData() {
