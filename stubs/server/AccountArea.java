@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * My-centre account screens (jobs J083-J092): delivery addresses, my coupons and the coupon plaza,
- * credit-score (goodwill) and XX-coin histories, sales permissions, order preferences, name and
- * feedback.
+ * credit-score (goodwill) and XX-coin histories, sales permissions, order preferences, name, avatar
+ * and feedback; the chain shops of the member's workshop (chain_shops, see CloudArea).
  * Tables: receivers {id, userId, receiverName, mobile, areaId, areaName, address, isDefault,
  * chainShopId} (at most 8 a member; the cart reads them too), coupon_templates {id, type, par,
  * benefitMethod, introduction, conditionText, fitPaymentMethodNames, useBeginDate, useEndDate,
@@ -267,6 +267,29 @@ public final class AccountArea implements Area {
             synchronized (st) {
                 req.member().addProperty("realName", name);
                 return Reply.ok(Json.obj("success", true, "msg", "修改成功"));
+            }
+        });
+
+        // The member's avatar: the url of an uploaded picture (also its IM avatar).
+        s.route("/api/members/modifyUserIcon.jhtml", Server.Auth.USER, req -> {
+            String img = req.param("img");
+            if (empty(img)) {
+                return Reply.ok(Json.obj("success", false, "msg", "请上传头像"));
+            }
+            synchronized (st) {
+                req.member().addProperty("imAvatar", img);
+                return Reply.ok(Json.obj("success", true, "msg", "修改成功"));
+            }
+        });
+
+        // The chain shops of the member's workshop (an address or an employee belongs to one).
+        s.route("/api/members/chain/shop/list.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonArray out = new JsonArray();
+                for (JsonObject c : st.where("chain_shops", "serviceShopId", WorkshopArea.serviceShopIdOf(st, req.member()))) {
+                    out.add(Json.obj("id", c.get("id"), "name", c.get("name")));
+                }
+                return Reply.ok(Json.obj("success", true, "data", out));
             }
         });
 

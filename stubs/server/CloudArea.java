@@ -246,7 +246,7 @@ public final class CloudArea implements Area {
                         "createDate", WorkshopArea.now(), "receptionDate", WorkshopArea.now(),
                         "ownerId", owner.get("id"), "ownerName", owner.get("realName"), "ownerMobile", owner.get("mobile"),
                         "vehicleNumber", plate, "vehicleId", req.param("vehicleId"),
-                        "vehicleName", req.param("vehicleName", "车辆 " + plate), "serviceStatusCode", "recepted",
+                        "vehicleName", req.param("vehicleName", vehicleName(s, owner, plate)), "serviceStatusCode", "recepted",
                         "serviceCategory", "维修", "ownerSource", "shopCreate", "sourceTypeName", "门店开单");
                 s.store().insert("service_orders", o);
             }
@@ -379,6 +379,16 @@ public final class CloudArea implements Area {
         JsonObject member = shop == null ? null : s.store().first("members", "garageId", shop.get("garageId"));
         d.add("hornBizUsername", member == null ? null : member.get("hornBizUsername"));
         return d;
+    }
+
+    /** The name of the customer's stored car with this plate (else the plate). */
+    private static String vehicleName(Server s, JsonObject owner, String plate) {
+        for (JsonObject v : s.store().where("vehicles", "ownerId", owner.get("id"))) {
+            if (plate.equals(Json.str(v, "vehicleNumberPrefix") + Json.str(v, "vehicleNumber"))) {
+                return Json.str(v, "vehicleName");
+            }
+        }
+        return "车辆 " + plate;
     }
 
     private static JsonObject findOrAddOwner(Server s, long shopId, String name, String mobile) {

@@ -32,6 +32,12 @@ import java.util.Map;
  */
 public final class HangupArea implements Area {
 
+    /** A member has a credit account once it buys on credit (hangup_orders) or is billed (hangup_bills). */
+    static boolean hasAccount(Store st, JsonObject m) {
+        return !st.where("hangup_orders", "userId", m.get("userId")).isEmpty()
+                || !st.where("hangup_bills", "userId", m.get("userId")).isEmpty();
+    }
+
     @Override
     public void register(final Server s) {
         final Store st = s.store();

@@ -35,7 +35,7 @@ public final class HomeArea implements Area {
                         "searchDefault", defaults.isEmpty() ? null : defaults.get(0),
                         "searchLables", Json.of(MallArea.banners(st, "searchLabel")),
                         "productList", products(st, m, 0, RECOMMENDED),
-                        "serviceShopId", m.has("serviceShopId") ? m.get("serviceShopId") : Json.of(0),
+                        "serviceShopId", WorkshopArea.serviceShopIdOf(st, m),
                         "defaultChainShopId", m.has("defaultChainShopId") ? m.get("defaultChainShopId") : Json.of(0),
                         "isCanSelectChainList", Json.bool(m, "isCanSelectChainList"));
                 JsonObject lighting = runningDeal(st);

@@ -47,7 +47,7 @@ public final class MallArea implements Area {
                 }
                 List<JsonObject> defaults = banners(st, "searchDefault");
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
-                        "serviceShopId", m.has("serviceShopId") ? m.get("serviceShopId") : Json.of(0),
+                        "serviceShopId", WorkshopArea.serviceShopIdOf(st, m),
                         "hotInfoList", Json.of(banners(st, "hotInfo")),
                         "recommendInfo", Json.of(banners(st, "recommend")),
                         "searchDefault", defaults.isEmpty() ? null : defaults.get(0),

@@ -62,7 +62,7 @@ public final class MemberArea implements Area {
         });
 
         // IM account of a user: {type}=Garage looks among the members, other types in table
-        // im_users {type, username, nickname, avatar}; an empty name means the caller's own account.
+        // im_users {type, username, nickname, avatar, mobile}; an empty name means the caller's own account.
         s.route("/api/horn/im/user/{type}/{name}.jhtml", Server.Auth.USER, req -> {
             String type = req.pathParam("type");
             String name = req.pathParam("name");

@@ -44,7 +44,7 @@ public final class MyCenterArea implements Area {
                         "mobile", Json.str(m, "username"),
                         "garageName", Json.str(m, "garageName"),
                         "garageAddress", Json.str(m, "garageAddress"),
-                        "serviceShopId", m.has("serviceShopId") ? m.get("serviceShopId") : Json.of(0),
+                        "serviceShopId", WorkshopArea.serviceShopIdOf(s.store(), m),
                         "amountBalance", m.has("balance") ? m.get("balance") : Json.of(0),
                         "coinBalance", m.has("coinBalance") ? m.get("coinBalance") : Json.of(0),
                         "freightBalance", m.has("freightBalance") ? m.get("freightBalance") : Json.of(0),
@@ -62,8 +62,11 @@ public final class MyCenterArea implements Area {
                     data.add("stationUserInfo", m.getAsJsonObject("stationUser").deepCopy());
                 }
                 if (Json.str(m, "stationAssistUser") != null) {
+                    // The assistant's IM account is the one on its mobile (im_users, see MemberArea).
+                    JsonObject im = s.store().first("im_users", "mobile", Json.str(m, "stationAssistUserMobile"));
                     data.add("saleAssistUser", Json.obj("name", Json.str(m, "stationAssistUser"),
-                            "mobile", Json.str(m, "stationAssistUserMobile")));
+                            "mobile", Json.str(m, "stationAssistUserMobile"),
+                            "hornBizUsername", im == null ? null : Json.str(im, "username")));
                 }
                 // Order preferences (AccountArea's modifyOrderConfig changes them): the logistics
                 // levels on offer and the member's default one.

@@ -111,6 +111,7 @@ public final class SettleArea implements Area {
                 price.addProperty("paymentMethodName", "Balance".equals(method) ? "余额支付" : "在线支付");
                 price.addProperty("isCanUseBalance", balance(m).signum() > 0);
                 price.addProperty("isCanOnlinePay", true);
+                price.addProperty("isDisplayOpenHangupBtn", !HangupArea.hasAccount(st, m));
                 price.addProperty("isOnlinePaySelected", "OnlinePay".equals(method));
                 price.addProperty("isBalanceSelected", "Balance".equals(method));
                 price.addProperty("invoiceType", field(req, "invoiceType") == null ? "none" : field(req, "invoiceType"));

@@ -331,7 +331,8 @@ public final class WorkshopArea implements Area {
 
     /** Parts issued to and returned from service orders (J072). */
     private static void registerPicking(final Server s) {
-        // Repairing orders that still have parts to issue, a page at a time.
+        // Repairing orders with part items (those still to issue and those issued, which can be
+        // returned), a page at a time.
         s.route("/api/member/material/findServiceOrderMobie.jhtml", Server.Auth.USER, req -> {
             List<JsonObject> open = new ArrayList<>();
             for (JsonObject o : s.store().where("service_orders", "serviceShopId", req.param("serviceShopId"))) {
@@ -350,7 +351,7 @@ public final class WorkshopArea implements Area {
                         }
                     }
                 }
-                if (openItems > 0) {
+                if (items > 0) {
                     open.add(Json.obj("id", o.get("id"), "sn", o.get("sn"), "vehicleName", o.get("vehicleName"),
                             "vehicleNumber", o.get("vehicleNumber"), "itemNum", items, "partNum", parts,
                             "unCompleteItem", openItems, "unCompletePart", openParts));
@@ -580,6 +581,12 @@ public final class WorkshopArea implements Area {
     /** The workshop the request names by serviceShopId. */
     static JsonObject shopOf(Server s, Req req) {
         return s.store().first("service_shops", "serviceShopId", req.param("serviceShopId"));
+    }
+
+    /** The workshop id of the member's garage (service_shops), 0 when the garage has none. */
+    static long serviceShopIdOf(Store st, JsonObject member) {
+        JsonObject shop = st.first("service_shops", "garageId", member.get("garageId"));
+        return shop == null ? 0 : Json.num(shop, "serviceShopId");
     }
 
     static boolean visible(JsonObject category, String shopId) {

@@ -26,16 +26,16 @@ public class MyFreightGiveGarageVO extends BaseVO {
         }
 
         public static class GarageInfoBean {
-            private String garageId;
+            private Long garageId;
             private String mobile;
             private String garageName;
             private String legalName;
 
-            public String getGarageId() {
+            public Long getGarageId() {
                 return garageId;
             }
 
-            public void setGarageId(String garageId) {
+            public void setGarageId(Long garageId) {
                 this.garageId = garageId;
             }
 
