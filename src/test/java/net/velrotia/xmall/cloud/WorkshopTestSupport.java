@@ -45,6 +45,29 @@ public final class WorkshopTestSupport {
                 .commit();
     }
 
+    /**
+     * Where the workshop jobs begin: member 13800000001 logs in, taps the My tab and then its
+     * entry with this text ("汽修管理", "车主服务", ...); returns the screen the entry opened.
+     */
+    public static Activity fromMyTab(String entry) throws Exception {
+        clickable();
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(net.velrotia.xmall.R.id.btn_my).performClick();
+        Network.settle();
+        return net.velrotia.xmall.StartSupport.tapOpen(main, entry);
+    }
+
+    /** Taps row (adapter position) of the list and returns the screen it opened. */
+    public static Activity tapRow(Activity from, android.widget.AdapterView<?> list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        Network.settle();
+        Intent intent = net.velrotia.xmall.StartSupport.started(from);
+        org.junit.Assert.assertNotNull(from.getClass().getSimpleName() + ": row " + position + " opened no screen", intent);
+        Activity next = net.velrotia.xmall.StartSupport.open(intent);
+        Network.settle();
+        return next;
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
                 .setup().get();

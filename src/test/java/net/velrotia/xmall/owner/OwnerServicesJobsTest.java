@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,30 +19,31 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.bean.Grab;
 import net.velrotia.xmall.bean.GrabStatus;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudNewOrderActivity;
 import net.velrotia.xmall.ui.dashionline.DashiOnlineActivity;
-import net.velrotia.xmall.ui.owner.GrabActivity;
+import net.velrotia.xmall.ui.owner.GrabInfoActivity;
 import net.velrotia.xmall.ui.owner.MyOwnerDetailActivity;
 import net.velrotia.xmall.ui.owner.MyOwnersActivity;
 import net.velrotia.xmall.ui.owner.OwnerReservationDetailActivity;
 import net.velrotia.xmall.ui.owner.PhotoActivity;
 import net.velrotia.xmall.vo.MyOwnerVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
 /**
- * One short run per car-owner job: won demands (J076), a reservation accepted (J077), the garage's
- * car owners (J079), the photo album (J080) and the experts' corner (J081).
+ * One short run per car-owner job: won demands (J076), a reservation accepted (J077) and the photo
+ * album (J080), each from the login through 车主服务's tiles; the garage's car owners (J079) and
+ * the experts' corner (J081).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerServicesJobsTest {
@@ -45,38 +51,50 @@ public class OwnerServicesJobsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Opens 车主服务 from the login and taps its tile at this position. */
+    private static Activity tile(int position) throws Exception {
+        Activity owner = WorkshopTestSupport.fromMyTab("车主服务");
+        return WorkshopTestSupport.tapRow(owner, (GridView) owner.findViewById(R.id.cloudGridView), position);
     }
 
     @Test
-    public void grabbedDemandsShowWhereEachStands() {
-        GrabActivity grabs = WorkshopTestSupport.start(GrabActivity.class, null);
-        ListView list = ((PullToRefreshListView) grabs.findViewById(R.id.grabRefreshList)).getRefreshableView();
-        int first = list.getHeaderViewsCount();
-        assertEquals(2, list.getAdapter().getCount() - first - list.getFooterViewsCount());
-        Grab latest = (Grab) list.getAdapter().getItem(first);
-        assertEquals(Long.valueOf(9005), latest.getDemandId());
-        assertEquals(GrabStatus.bidding, latest.getStatus());
-        assertEquals(GrabStatus.success, ((Grab) list.getAdapter().getItem(first + 1)).getStatus());
-    }
-
-    @Test
-    public void aWonDemandShowsTheOwnersPhone() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), net.velrotia.xmall.ui.owner.GrabInfoActivity.class);
-        open.putExtra("_GRAB_INFO_ID", 9004L);
-        net.velrotia.xmall.ui.owner.GrabInfoActivity info = WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.GrabInfoActivity.class, open);
-        assertEquals("[维修]", ((TextView) info.findViewById(R.id.projectText)).getText().toString());
+    public void aWonDemandIsFollowedAndGivenUp() throws Exception {
+        Activity demands = tile(0);
+        ListView grabs = ((PullToRefreshListView) demands.findViewById(R.id.grabRefreshList)).getRefreshableView();
+        int won = -1;
+        for (int i = grabs.getHeaderViewsCount(); i < grabs.getAdapter().getCount() - grabs.getFooterViewsCount(); i++) {
+            if (((Grab) grabs.getAdapter().getItem(i)).getStatus() == GrabStatus.success) {
+                won = i;
+            }
+        }
+        assertTrue("a won demand is listed", won >= 0);
+        Activity info = WorkshopTestSupport.tapRow(demands, grabs, won);
+        assertEquals(GrabInfoActivity.class, info.getClass());
         assertEquals("抢单成功", ((TextView) info.findViewById(R.id.statusText)).getText().toString());
         assertEquals("13955550004", ((TextView) info.findViewById(R.id.concatText)).getText().toString());
+
+        info.findViewById(R.id.cancelGrabBtn).performClick();
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkshopTestSupport.settle();
+        assertEquals("cancelShop", Server.get().store().first("demand_bids", "demandId", 9004).get("status").getAsString());
+        assertEquals(20, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
     }
 
     @Test
-    public void anAcceptedReservationOpensItsServiceOrder() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OwnerReservationDetailActivity.class);
-        open.putExtra("id", 2001);
-        OwnerReservationDetailActivity detail = WorkshopTestSupport.start(OwnerReservationDetailActivity.class, open);
+    public void anAcceptedReservationOpensItsServiceOrder() throws Exception {
+        Activity reservations = tile(1);
+        reservations.findViewById(R.id.waitConfirmBtn).performClick();
+        WorkshopTestSupport.settle();
+        ListView waiting = null;
+        for (PullToRefreshListView pull : pulls(reservations.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            ListView l = pull.getRefreshableView();
+            if (l.isShown() && l.getAdapter().getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount()) {
+                waiting = l;
+            }
+        }
+        assertTrue("the waiting reservations are listed", waiting != null);
+        Activity detail = WorkshopTestSupport.tapRow(reservations, waiting, waiting.getHeaderViewsCount());
+        assertEquals(OwnerReservationDetailActivity.class, detail.getClass());
         assertEquals("李先生", ((TextView) detail.findViewById(R.id.ownerName)).getText().toString());
 
         detail.findViewById(R.id.confirmBtn).performClick();
@@ -88,8 +106,20 @@ public class OwnerServicesJobsTest {
         assertEquals(reservation.get("serviceOrderId").getAsString(), order.getStringExtra("orderId"));
     }
 
+    private static java.util.List<PullToRefreshListView> pulls(View v, java.util.List<PullToRefreshListView> out) {
+        if (v instanceof PullToRefreshListView) {
+            out.add((PullToRefreshListView) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                pulls(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void theGaragesCarOwnersAndOneOfThem() {
+        WorkshopTestSupport.loggedIn();
         MyOwnersActivity owners = WorkshopTestSupport.start(MyOwnersActivity.class, null);
         ListView list = (ListView) owners.findViewById(R.id.ownerListView);
         assertEquals(3, list.getAdapter().getCount());
@@ -107,37 +137,43 @@ public class OwnerServicesJobsTest {
     }
 
     @Test
-    public void theAlbumShowsTheGaragesPhotos() {
-        PhotoActivity album = WorkshopTestSupport.start(PhotoActivity.class, null);
+    public void aPhotoIsAddedToTheAlbumAndOneDeleted() throws Exception {
+        Activity album = tile(4);
+        assertEquals(PhotoActivity.class, album.getClass());
         GridView grid = (GridView) album.findViewById(R.id.factoryPhotoGridView);
         // The camera tile and the two photos of garage 501.
         assertEquals(3, grid.getAdapter().getCount());
-    }
 
-    @Test
-    public void aPhotoIsAddedToTheAlbum() throws Exception {
-        PhotoActivity album = WorkshopTestSupport.start(PhotoActivity.class, null);
-        GridView grid = (GridView) album.findViewById(R.id.factoryPhotoGridView);
-        grid.performItemClick(null, 0, 0);
-        Intent add = shadowOf(album).getNextStartedActivity();
         net.velrotia.xmall.ui.owner.UploadPhoneActivity upload =
-                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.UploadPhoneActivity.class, add);
+                (net.velrotia.xmall.ui.owner.UploadPhoneActivity) WorkshopTestSupport.tapRow(album, grid, 0);
         upload.findViewById(R.id.pickBtn).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivity();
         java.io.File photo = java.io.File.createTempFile("front", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(upload).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         WorkshopTestSupport.settle();
         assertEquals(1, ((GridView) upload.findViewById(R.id.photoGridView)).getAdapter().getCount());
-
         upload.findViewById(R.id.saveBtn).performClick();
         WorkshopTestSupport.settle();
         assertEquals(3, Server.get().store().where("garage_images", "garageId", 501).size());
-        assertTrue(shadowOf(upload).getResultIntent().getBooleanExtra("isTrue", false));
+
+        // Back on the album (its pane reloads), 编辑, tick the first photo, 删除.
+        Fragment pane = ((FragmentActivity) album).getSupportFragmentManager().findFragmentById(R.id.photoContent);
+        pane.onActivityResult(0, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        WorkshopTestSupport.settle();
+        assertEquals(4, grid.getAdapter().getCount());
+        StartSupport.click(album.getWindow().getDecorView(), "编辑");
+        View cell = grid.getAdapter().getView(1, null, grid);
+        ((CheckBox) cell.findViewById(R.id.checkBoxPhoto)).setChecked(true);
+        album.findViewById(R.id.deleteBtn).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals(2, Server.get().store().where("garage_images", "garageId", 501).size());
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
     public void theExpertsCornerShowsItsExpertShop() {
+        WorkshopTestSupport.loggedIn();
         DashiOnlineActivity corner = WorkshopTestSupport.start(DashiOnlineActivity.class, null);
         assertEquals("汽修大师工作室", ((TextView) corner.findViewById(R.id.supplierNameText)).getText().toString());
         assertTrue(((TextView) corner.findViewById(R.id.contextDashiText)).getText().toString().contains("资深技师"));

@@ -158,7 +158,8 @@ public class UploadPhoneActivity extends BaseActivity {
                         if (vo.isSuccess()) {
                             Intent data = new Intent();
                             data.putExtra("isTrue", true);
-                            setResult(RESULT_OK, data);
+                            // MyPhotoFragment reloads the album on result code 1 with isTrue.
+                            setResult(1, data);
                             finish();
                         } else {
                             Toast.makeText(UploadPhoneActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();
