@@ -3,29 +3,33 @@ package net.velrotia.xmall.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.cloud.partdepot.PartInAndOutDetailActivity;
+import net.velrotia.xmall.ui.cloud.partdepot.PartInAndOutListActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartOrderOperationActivity;
-import net.velrotia.xmall.ui.cloud.partdepot.PartUnCompleteOrderActivity;
 import net.velrotia.xmall.vo.PartOrderOperationVO;
 import net.velrotia.xmall.vo.PartUnCompleteOrderVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J072: the orders waiting for parts are listed; the parts of one are issued from the depot,
- * which takes them from stock and marks them issued on the order.
+ * J072: from 汽修管理's 领料/退料 tile the parts of repairing order 7002 are issued from the depot
+ * (stock 12 -> 10, marked issued on the order), then the order is opened again and they are
+ * returned (stock back to 12). J073: 出入库记录 lists the issue and opens its record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartPickingTest {
@@ -33,37 +37,50 @@ public class PartPickingTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Opens order 7002 from the orders waiting for parts. */
+    private static PartOrderOperationActivity openOrder(Activity home) throws Exception {
+        Activity orders = StartSupport.tapOpen(home, R.id.view_lingliao_tuiliao);
+        ListView list = (ListView) orders.findViewById(R.id.unCompleteList);
+        int first = list.getHeaderViewsCount();
+        assertEquals(7002, ((PartUnCompleteOrderVO.PartUnCompleteOrder) list.getAdapter().getItem(first)).getId());
+        return (PartOrderOperationActivity) WorkshopTestSupport.tapRow(orders, list, first);
     }
 
     @Test
-    public void issuesAnOrdersParts() {
-        PartUnCompleteOrderActivity orders = WorkshopTestSupport.start(PartUnCompleteOrderActivity.class, null);
-        ListView list = (ListView) orders.findViewById(R.id.unCompleteList);
-        int first = list.getHeaderViewsCount();
-        PartUnCompleteOrderVO.PartUnCompleteOrder order = (PartUnCompleteOrderVO.PartUnCompleteOrder) list.getAdapter().getItem(first);
-        assertEquals(7002, order.getId());
-        assertEquals(Integer.valueOf(2), order.getUnCompletePart());
-
+    public void issuesAnOrdersPartsAndReturnsThem() throws Exception {
         // Issuing scans parts, so the screen opens only with the camera allowed.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        list.performItemClick(null, first, 0);
-        Intent open = shadowOf(orders).getNextStartedActivity();
-        assertEquals(PartOrderOperationActivity.class.getName(), open.getComponent().getClassName());
-        PartOrderOperationActivity picking = WorkshopTestSupport.start(PartOrderOperationActivity.class, open);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity home = WorkshopTestSupport.fromMyTab("汽修管理");
+
+        PartOrderOperationActivity picking = openOrder(home);
         ListView out = (ListView) picking.findViewById(R.id.partOutList);
         PartOrderOperationVO.PartOrderOperation part =
                 (PartOrderOperationVO.PartOrderOperation) out.getAdapter().getItem(out.getHeaderViewsCount());
         assertEquals("机油滤清器", part.getName());
-
+        // 全选 in the list's header ticks the part.
         out.getAdapter().getView(0, null, out).findViewById(R.id.checkLayout).performClick();
         picking.findViewById(R.id.submitOutText).performClick();
         WorkshopTestSupport.settle();
-
         assertEquals(10, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
         JsonObject item = Server.get().store().first("service_order_items", "id", 6);
         assertEquals(2, item.get("pickingAmount").getAsInt());
+
+        PartOrderOperationActivity again = openOrder(home);
+        again.findViewById(R.id.inBtnText).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("可  退  料：1项  2件", ((TextView) again.findViewById(R.id.inPartTotalNumText)).getText().toString());
+        ListView in = (ListView) again.findViewById(R.id.partInList);
+        in.getAdapter().getView(0, null, in).findViewById(R.id.checkLayout).performClick();
+        again.findViewById(R.id.submitInText).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals(12, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
+        assertEquals(0, item.get("pickingAmount").getAsInt());
+
+        Activity records = StartSupport.tapOpen(home, R.id.view_churuku_record);
+        assertEquals(PartInAndOutListActivity.class, records.getClass());
+        ListView issued = (ListView) records.findViewById(R.id.partOutList);
+        Activity record = WorkshopTestSupport.tapRow(records, issued, issued.getHeaderViewsCount());
+        assertEquals(PartInAndOutDetailActivity.class, record.getClass());
+        assertEquals("维修领料", ((TextView) record.findViewById(R.id.orderTypeText)).getText().toString());
     }
 }

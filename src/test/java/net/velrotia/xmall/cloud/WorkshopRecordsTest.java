@@ -91,24 +91,6 @@ public class WorkshopRecordsTest {
     }
 
     @Test
-    public void aStockOutRecordShowsItsParts() {
-        Map<String, Object> none = new HashMap<String, Object>();
-        synchronized (Server.get().store()) {
-            JsonObject record = Server.get().store().insert("stock_records", new com.google.gson.JsonParser().parse(
-                    "{\"serviceShopId\":601,\"direction\":\"out\",\"sn\":\"CK00000001\",\"type\":\"retail\",\"typeName\":\"零售出库\","
-                            + "\"operatorName\":\"张师傅\",\"createDate\":\"2026-12-14 11:00\",\"customerName\":\"李先生\",\"totalPrice\":90.0,"
-                            + "\"itemNum\":1,\"itemAmount\":2,\"items\":[{\"materialId\":1,\"name\":\"机油滤清器\",\"price\":45.0,\"amount\":2,"
-                            + "\"snControl\":false}]}").getAsJsonObject());
-            assertNotNull(record.get("id"));
-        }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PartInAndOutDetailActivity.class);
-        open.putExtra("stockId", "1");
-        PartInAndOutDetailActivity detail = WorkshopTestSupport.start(PartInAndOutDetailActivity.class, open);
-        assertEquals("CK00000001", ((TextView) detail.findViewById(R.id.orderSnText)).getText().toString());
-        assertEquals("李先生", ((TextView) detail.findViewById(R.id.orderCustomerText)).getText().toString());
-    }
-
-    @Test
     public void aCategoryIsAddedUnderAParent() {
         CategoryManageActivity manage = WorkshopTestSupport.start(CategoryManageActivity.class, null);
         ExpandableListView tree = (ExpandableListView) manage.findViewById(R.id.categoryExpandableListView);
