@@ -3,24 +3,22 @@ package net.velrotia.xmall.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.login.LoginActivity;
+import org.robolectric.RuntimeEnvironment;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.mycenter.PasswordEditActivity;
 import net.velrotia.xmall.ui.mycenter.SettingActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 
 /**
- * J083 logging out from the settings (confirmed in a dialog) and J084 changing the login password.
+ * J083 logging out from the settings (confirmed in a dialog) and J084 changing the login password,
+ * from the login through the My tab's 设置; both end on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -38,44 +37,49 @@ public class SettingsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens 设置 from the My tab. */
+    private static MainActivity main;
+
+    private static SettingActivity settings() throws Exception {
+        main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        return (SettingActivity) StartSupport.tapOpen(main, "设置");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /**
+     * Hands the intent to MainActivity as the system does for its manifest launch mode: a
+     * singleTask main screen already running gets it in onNewIntent, otherwise a new one starts.
+     */
+    private static void toMainScreen(Intent intent) throws Exception {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            new Instrumentation().callActivityOnNewIntent(main, intent);
+        } else {
+            main = (MainActivity) StartSupport.open(intent);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Network.settle();
     }
 
     @Test
-    public void logoutIsConfirmedAndHandedToTheMainScreen() {
-        SettingActivity activity = WorkshopTestSupport.start(SettingActivity.class, null);
+    public void logoutIsConfirmedAndReachesTheLoginScreen() throws Exception {
+        SettingActivity activity = settings();
         activity.findViewById(R.id.exitLayout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        View ok = withText(dialog.getWindow().getDecorView(), "确定");
-        assertNotNull(ok);
-        ok.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Intent next = StartSupport.started(activity);
         assertEquals("logout", next.getStringExtra("action"));
         assertTrue(activity.isFinishing());
+        toMainScreen(next);
+        Intent login = StartSupport.started(main);
+        assertNotNull("the main screen opened no screen", login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     @Test
-    public void passwordIsChanged() {
-        PasswordEditActivity activity = WorkshopTestSupport.start(PasswordEditActivity.class, null);
+    public void passwordIsChangedAndTheLoginScreenFollows() throws Exception {
+        PasswordEditActivity activity = (PasswordEditActivity) StartSupport.tapOpen(settings(), R.id.editPasswordLayout);
         ((EditText) activity.findViewById(R.id.oldPasswordEdit)).setText("xmall123");
         ((EditText) activity.findViewById(R.id.newPasswordEdit)).setText("newpass88");
         ((EditText) activity.findViewById(R.id.repeatPasswordEdit)).setText("newpass88");
@@ -83,7 +87,7 @@ public class SettingsTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/changePassword.jhtml"));
         assertEquals("newpass88", Server.get().store().first("members", "userId", 1001).get("password").getAsString());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        toMainScreen(StartSupport.started(activity));
+        assertEquals(LoginActivity.class.getName(), StartSupport.started(main).getComponent().getClassName());
     }
 }
