@@ -60,6 +60,12 @@ final class FinanceTestSupport {
                 .commit();
     }
 
+    /** Member 13800000001 logs in and taps the home page's 充值, which opens 我的账户 (MyAccountActivity). */
+    static Activity myAccount() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        return net.velrotia.xmall.StartSupport.tapOpen(main, net.velrotia.xmall.R.id.ll_main_recharge);
+    }
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
                 .setup().get();

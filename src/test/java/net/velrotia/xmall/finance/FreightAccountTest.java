@@ -10,10 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.mycenter.MyFreightGiveActivity;
 import net.velrotia.xmall.ui.mycenter.MyFreightPayActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J098 and J099: paying freight from the freight account, and giving freight balance to another
- * garage after confirming who receives it.
+ * J098 and J099 from the login (home 充值 -> 我的账户): paying freight from the freight account,
+ * and giving freight balance to another garage after confirming who receives it (never to
+ * yourself).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightAccountTest {
@@ -30,14 +31,17 @@ public class FreightAccountTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
+    private static MyFreightPayActivity pay() throws Exception {
+        return (MyFreightPayActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.freightPayLayout);
+    }
+
+    private static MyFreightGiveActivity give() throws Exception {
+        return (MyFreightGiveActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.freightGiveLayout);
     }
 
     @Test
-    public void freightIsPaidFromTheFreightAccount() {
-        MyFreightPayActivity activity = FinanceTestSupport.start(MyFreightPayActivity.class, null);
+    public void freightIsPaidFromTheFreightAccount() throws Exception {
+        MyFreightPayActivity activity = pay();
         assertEquals("275.0", FinanceTestSupport.text(activity, R.id.freightBalanceText));
 
         FinanceTestSupport.type(activity, R.id.productNumText, "3");
@@ -51,8 +55,8 @@ public class FreightAccountTest {
     }
 
     @Test
-    public void freightBeyondTheBalanceIsRefused() {
-        MyFreightPayActivity activity = FinanceTestSupport.start(MyFreightPayActivity.class, null);
+    public void freightBeyondTheBalanceIsRefused() throws Exception {
+        MyFreightPayActivity activity = pay();
         FinanceTestSupport.type(activity, R.id.productNumText, "3");
         FinanceTestSupport.type(activity, R.id.productFreightText, "300");
         FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
@@ -62,8 +66,8 @@ public class FreightAccountTest {
     }
 
     @Test
-    public void freightBalanceIsGivenToAnotherGarage() {
-        MyFreightGiveActivity activity = FinanceTestSupport.start(MyFreightGiveActivity.class, null);
+    public void freightBalanceIsGivenToAnotherGarage() throws Exception {
+        MyFreightGiveActivity activity = give();
         assertEquals("275.0", FinanceTestSupport.text(activity, R.id.freightBalanceText));
 
         FinanceTestSupport.type(activity, R.id.giveMobileText, "13800000002");
@@ -83,13 +87,24 @@ public class FreightAccountTest {
     }
 
     @Test
-    public void anUnknownPhoneIsNotGivenAnything() {
-        MyFreightGiveActivity activity = FinanceTestSupport.start(MyFreightGiveActivity.class, null);
+    public void anUnknownPhoneIsNotGivenAnything() throws Exception {
+        MyFreightGiveActivity activity = give();
         FinanceTestSupport.type(activity, R.id.giveMobileText, "13900009999");
         FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
         FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
 
         assertEquals("该用户不存在", FinanceTestSupport.lastToast());
+        assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void freightIsNotGivenToYourself() throws Exception {
+        MyFreightGiveActivity activity = give();
+        FinanceTestSupport.type(activity, R.id.giveMobileText, "13800000001");
+        FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
+        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+
+        assertEquals("不能转账给自己", FinanceTestSupport.lastToast());
         assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
     }
 }
