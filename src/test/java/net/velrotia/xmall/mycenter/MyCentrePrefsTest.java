@@ -10,15 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
-import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
+import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mall.SettlementLogisticsLevelActivity;
 import net.velrotia.xmall.ui.mycenter.PointSaleActivity;
 import net.velrotia.xmall.ui.mycenter.SettingOrderActivity;
-import net.velrotia.xmall.vo.MemberVO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,21 +66,16 @@ public class MyCentrePrefsTest {
     }
 
     @Test
-    public void serviceStationIsCalled() {
-        // The member as the My tab hands it over (from /members/myinfo.jhtml).
-        final MemberVO[] info = new MemberVO[1];
-        new RestRequest.Builder<MemberVO>().url("https://www.mall.example/api/members/myinfo.jhtml").method(2)
-                .clazz(MemberVO.class).flag("test").setContext(RuntimeEnvironment.getApplication()).build()
-                .request(new RestCallback<MemberVO>() {
-                    @Override public void onStart() { }
-                    @Override public void onSuccess(MemberVO vo) { info[0] = vo; }
-                    @Override public void onFailure(Exception e) { }
-                    @Override public void onFinish(Object... objects) { }
-                });
+    public void serviceStationAndSalesAssistantAreCalledAndChatted() throws Exception {
+        // The IM SDK as the splash screen sets it up on the start's first run (logIn starts after it).
+        com.tencent.imsdk.TIMManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new com.tencent.imsdk.TIMSdkConfig(net.velrotia.xmall.constants.TencentImConstants.SDK_APPID));
+        MainActivity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
         Network.settle();
-        Intent intent = new Intent().putExtra("point", info[0].getData());
-        intent.setClassName("net.velrotia.xmall", PointSaleActivity.class.getName());
-        PointSaleActivity activity = WorkshopTestSupport.start(PointSaleActivity.class, intent);
+        // The My tab's third menu row: 服务站.
+        PointSaleActivity activity = (PointSaleActivity) WorkshopTestSupport.tapRow(main,
+                (android.widget.ListView) main.findViewById(R.id.myMenuList), 2);
         assertEquals("刘站长", ((TextView) activity.findViewById(R.id.tv_point_name)).getText().toString());
         assertEquals("李助理", ((TextView) activity.findViewById(R.id.tv_sale_name)).getText().toString());
 
@@ -88,5 +83,16 @@ public class MyCentrePrefsTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000008", dial.getData().toString());
+
+        activity.findViewById(R.id.pointChatLayout).performClick();
+        Network.settle();
+        Intent chat = StartSupport.started(activity);
+        assertEquals(MyChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("station_3", chat.getStringExtra("identify"));
+        activity.findViewById(R.id.saleChatImg).performClick();
+        Network.settle();
+        chat = StartSupport.started(activity);
+        assertEquals(MyChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("assist_9", chat.getStringExtra("identify"));
     }
 }
