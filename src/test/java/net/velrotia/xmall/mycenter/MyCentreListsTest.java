@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * My-centre list screens: J022 favourites open the product, J086 the address list, J088 my
+ * My-centre list screens: J022 favourites open the product, J086 addresses (from the login: the
+ * list, a new one with its area and branch shop), J088 my
  * coupons open their detail, J090 the XX-coin history newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +69,6 @@ public class MyCentreListsTest {
     }
 
     @Test
-    public void addressListShowsTheDefaultAddress() {
-        SendAddressActivity activity = WorkshopTestSupport.start(SendAddressActivity.class, null);
-        ListView list = (ListView) activity.findViewById(R.id.sendaddress_listView);
-        SendAddress first = (SendAddress) list.getAdapter().getItem(0);
-        assertEquals("张师傅", first.getReceiverName());
-        assertTrue(first.isDefault());
-        assertTrue(Server.requests().contains("POST /api/members/receivers/list.jhtml"));
-    }
-
-    @Test
     public void myCouponsOpenTheirDetail() {
         MyCouponActivity activity = WorkshopTestSupport.start(MyCouponActivity.class, null);
         ListView list = (ListView) activity.findViewById(R.id.couponList);
@@ -98,12 +90,16 @@ public class MyCentreListsTest {
     }
 
     @Test
-    public void newAddressIsSavedWithItsArea() throws Exception {
-        SendAddressActivity list = WorkshopTestSupport.start(SendAddressActivity.class, null);
-        list.findViewById(R.id.addAddressBtn).performClick();
-        Intent add = shadowOf(list).getNextStartedActivity();
-        assertEquals(SendAddressEditActivity.class.getName(), add.getComponent().getClassName());
-        SendAddressEditActivity activity = WorkshopTestSupport.start(SendAddressEditActivity.class, add);
+    public void newAddressIsSavedWithItsAreaAndBranchShop() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        // The My tab's first menu row: 收货地址.
+        SendAddressActivity list = (SendAddressActivity) WorkshopTestSupport.tapRow(main, (ListView) main.findViewById(R.id.myMenuList), 0);
+        SendAddress first = (SendAddress) ((ListView) list.findViewById(R.id.sendaddress_listView)).getAdapter().getItem(0);
+        assertEquals("张师傅", first.getReceiverName());
+        assertTrue(first.isDefault());
+        SendAddressEditActivity activity = (SendAddressEditActivity) net.velrotia.xmall.StartSupport.tapOpen(list, R.id.addAddressBtn);
         ((EditText) activity.findViewById(R.id.receiverNameText)).setText("李四");
         ((EditText) activity.findViewById(R.id.mobileText)).setText("13912345678");
         ((EditText) activity.findViewById(R.id.addressText)).setText("新港路12号");
@@ -125,12 +121,47 @@ public class MyCentreListsTest {
             areas.performItemClick(null, at, at);
             Network.settle();
         }
+        // The member's branch shops: the first is offered, 员村店 is picked.
+        assertEquals("顺达汽修 车陂店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
+        activity.findViewById(R.id.chainShopText).performClick();
+        Network.settle();
+        View shops = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shops.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        shops.layout(0, 0, 720, shops.getMeasuredHeight());
+        View shop = withText(shops, "顺达汽修 员村店");
+        assertTrue("the branch shops are offered", shop != null);
+        View row = shop;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
+        int at = rows.getPositionForView(row);
+        rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
+        Network.settle();
+        assertEquals("顺达汽修 员村店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
         activity.findViewById(R.id.saveBtn).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/receivers/saveOrUpdate.jhtml"));
         com.google.gson.JsonObject saved = Server.get().store().first("receivers", "receiverName", "李四");
         assertEquals("广东省广州市海珠区", saved.get("areaName").getAsString());
         assertEquals(440105, saved.get("areaId").getAsInt());
+        assertEquals(42, saved.get("chainShopId").getAsInt());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * J085 choosing the default logistics level, J091 calling the service station.
+ * J085 choosing the default logistics level, J091 calling and chatting with the service station and the sales assistant from the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentrePrefsTest {
