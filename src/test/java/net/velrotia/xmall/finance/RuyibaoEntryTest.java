@@ -25,8 +25,8 @@ import server.Json;
 import server.Server;
 
 /**
- * J104 from where it starts: the home page's Ruyibao entry opens the account form while the garage
- * has no account, and the account's page once it has one.
+ * J104: once the garage has a Ruyibao account, the home page's entry opens the account's page
+ * (without one it opens the form: RuyibaoTest, from the login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuyibaoEntryTest {
@@ -44,18 +44,6 @@ public class RuyibaoEntryTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
         Network.settle();
         return host;
-    }
-
-    @Test
-    public void withoutAnAccountTheFormOpens() {
-        FragmentActivity host = home();
-        FinanceTestSupport.click(host.findViewById(R.id.ll_main_ruyibao));
-        assertTrue(FinanceTestSupport.asked("/api/insurance/account/info.jhtml"));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        while (next != null && !RuyibaoAccountOpenActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(host).getNextStartedActivity();
-        }
-        assertEquals(RuyibaoAccountOpenActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -20,7 +20,6 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.HtmlActivity;
 import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +36,19 @@ public class RuyibaoTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
-
     @Test
     public void accountIsOpenedAndItsPageShown() throws Exception {
-        RuyibaoAccountOpenActivity activity = FinanceTestSupport.start(RuyibaoAccountOpenActivity.class, null);
+        // From the login: the home page's 如意保 (no account yet) opens the form.
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        FinanceTestSupport.click(main.findViewById(R.id.ll_main_ruyibao));
+        Intent form = net.velrotia.xmall.StartSupport.started(main);
+        while (form != null && !RuyibaoAccountOpenActivity.class.getName().equals(form.getComponent().getClassName())) {
+            form = net.velrotia.xmall.StartSupport.started(main);
+        }
+        assertNotNull("the form opened", form);
+        RuyibaoAccountOpenActivity activity = (RuyibaoAccountOpenActivity) net.velrotia.xmall.StartSupport.open(form);
+        Network.settle();
+        // The workshop's staff are offered; the member is the first.
         assertEquals("张师傅 | 13800000001", FinanceTestSupport.text(activity, R.id.tv_user));
 
         FinanceTestSupport.click(activity.findViewById(R.id.tv_province));
