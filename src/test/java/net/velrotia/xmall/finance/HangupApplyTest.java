@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
 import net.velrotia.http.StandInServer;
+import net.velrotia.http.Network;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
+import net.velrotia.xmall.ui.mall.SettlementActivity;
+import server.Server;
 import net.velrotia.xmall.ui.hangup.HangupApplyForActivity;
 
 import org.junit.Before;
@@ -35,6 +43,32 @@ public class HangupApplyTest {
         JsonObject m = FinanceTestSupport.member();
         m.addProperty("legalIdPositive", "https://www.store.example/upload/image/idcard_1001.jpg");
         m.addProperty("businessLicenseImg", "https://www.store.example/upload/image/licence_1001.jpg");
+    }
+
+    /**
+     * Member 13800000004 (no credit account) logs in, puts the home page's first recommended
+     * product in the cart, settles it from the cart tab and taps the checkout's 申请挂账.
+     */
+    @Test
+    public void theCheckoutOffersTheCreditFormToAMemberWithoutAnAccount() throws Exception {
+        MainActivity main = StartSupport.logIn("13800000004", "xmall456");
+        GridView products = (GridView) main.findViewById(R.id.productsGridView);
+        Activity product = net.velrotia.xmall.cloud.WorkshopTestSupport.tapRow(main, products, 0);
+        product.findViewById(R.id.addToCartBtn).performClick();
+        Network.settle();
+        assertEquals(1, Server.get().store().where("cart_items", "userId", 1004).size());
+
+        main.findViewById(R.id.btn_car).performClick();
+        Network.settle();
+        CheckBox all = (CheckBox) main.findViewById(R.id.check_box_car_all);
+        if (!all.isChecked()) {
+            main.findViewById(R.id.checkLayout).performClick();
+            Network.settle();
+        }
+        Activity checkout = StartSupport.tapOpen(main, R.id.carEndShowText);
+        assertEquals(SettlementActivity.class, checkout.getClass());
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.iv_hangup_apply).getVisibility());
+        assertEquals(HangupApplyForActivity.class, StartSupport.tapOpen(checkout, R.id.iv_hangup_apply).getClass());
     }
 
     @Test
