@@ -72,11 +72,48 @@ public final class StartSupport {
     }
 
     /**
-     * Where a user's job begins: the login screen (the start's first run passed), the phone and
+     * The program's start as a user passes it: the manifest's launcher (SplashActivity, which sets
+     * up the IM SDK), the privacy dialog agreed to, storage allowed and, on a first run, the guide
+     * passed; returns the screen it leads to (the login screen, unless a member is logged in).
+     */
+    public static Activity start() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        final Activity splash = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
+        Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            button(privacy.getWindow().getDecorView(), "同意").performClick();
+        }
+        pass(2600);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor("the start", splash::isFinishing);
+        Activity next = open(started(splash));
+        if (next instanceof net.velrotia.xmall.ui.SplashGuideActivity) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) next.findViewById(R.id.guideViewPager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            pass(100);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.findViewById(R.id.startImg).getVisibility() == View.VISIBLE) {
+                    page.findViewById(R.id.splashImage).performClick();
+                }
+            }
+            next = open(started(next));
+        }
+        return next;
+    }
+
+    /**
+     * Where a user's job begins: from the program's start, the login screen with the phone and
      * password typed in and 登录 tapped; returns the main screen it opens, its requests answered.
      */
     public static net.velrotia.xmall.ui.MainActivity logIn(String phone, String password) throws Exception {
-        final Activity login = Robolectric.buildActivity(net.velrotia.xmall.ui.login.LoginActivity.class).setup().get();
+        final Activity login = start();
+        assertTrue("the start leads to the login screen, not " + login.getClass().getSimpleName(),
+                login instanceof net.velrotia.xmall.ui.login.LoginActivity);
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

@@ -211,7 +211,7 @@ public class InquiryJobsTest {
         Network.settle();
         assertEquals(VIN, Server.get().store().first("garage_vehicles", "plateNumber", "粤AD12345").get("vin").getAsString());
 
-        InquiryProductSearchVehicleActivity again = (InquiryProductSearchVehicleActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.rl_main_inquiry);
+        InquiryProductSearchVehicleActivity again = (InquiryProductSearchVehicleActivity) StartSupport.tapOpen(StartSupport.start(), R.id.rl_main_inquiry);
         // the user allows the camera (and what the scanner asks with it)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
