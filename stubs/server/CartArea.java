@@ -17,7 +17,8 @@ import java.util.Set;
  * productId, quantity, priceFlag} (MallArea's add fills it); products come from mall_products
  * (supplierShopId / supplierShopName, else the mall's own shop, id 0, which has no supplier contacts). The app sends the ticked lines as
  * cartItemIdArray ("12,15,"); totals count only those, and spot and pre-order lines may not be
- * ticked together (the app checks that before settling).
+ * ticked together (the app checks that before settling). A line shows its product's quality,
+ * 现货 / 预订, and where it came from (productType: 询价 for a quote put in the cart, else 商城).
  */
 public final class CartArea implements Area {
     static final long OWN_SHOP_ID = 0;
@@ -118,8 +119,9 @@ public final class CartArea implements Area {
                     "productSn", p.get("sn"), "image", p.get("image"), "price", price, "price_simple", price,
                     "price_particular", p.get("taxPrice"), "marketPrice", p.get("marketPrice"),
                     "quantity", line.get("quantity"), "subtotal", subtotal, "pkg", p.get("packInfo"),
-                    "brand", brand == null ? null : brand.get("name"), "warrantyInfo", p.get("warranty"),
-                    "isReserve", p.get("isReserve"), "productType", Json.bool(p, "isReserve") ? "book" : "buy",
+                    "brand", brand == null ? null : brand.get("name"), "quality", p.get("quality"), "warrantyInfo", p.get("warranty"),
+                    "isReserve", p.get("isReserve"), "prodState", Json.bool(p, "isReserve") ? "预订" : "现货",
+                    "productType", line.has("enquiryBidId") || line.has("quotationItemId") || line.has("immediatelyQuote") ? "询价" : "商城",
                     "isExpired", false, "isChecked", isChecked);
             allItems.add(item);
             if (!shops.containsKey(shopId)) {

@@ -11,7 +11,7 @@ import java.math.RoundingMode;
  * receiver, freight by logistics level and the garage's balance) and the order paid from the
  * balance. Also the logistics levels and firms the checkouts pick from, and the paid order's
  * result page (/api/orders/detail.jhtml).
- * Tables: lighting_deals (MallArea), logistics_levels {name, text, description, icon, freight,
+ * Tables: lighting_deals (MallArea; startDate / endDate: the slot's times, ms), logistics_levels {name, text, description, icon, freight,
  * isDefault}, logistics_firms {id, name}, mall_orders {id, sn, userId, orderType, status, items
  * [{productId, productName, image, quantity, price}], consignee, mobileNo, address, amount,
  * freight, logisticsLevel, logisticsFirmName}, receivers (AccountArea), members.balance.
@@ -35,6 +35,7 @@ public final class LightingArea implements Area {
                 JsonObject detail = MallArea.detail(st, m, p);
                 JsonObject sales = Json.obj("status", d.get("status"), "statusName", d.get("statusName"),
                         "limitInfo", d.get("subTitle"), "price", dp.get("price"),
+                        "startDate", d.get("startDate"), "endDate", d.get("endDate"),
                         "quantity", dp.get("leftQuantity"), "leftQuantity", dp.get("leftQuantity"),
                         "minNum", dp.get("minQuantity"), "maxNum", dp.get("maxQuantity"),
                         "productId", p.get("id"), "purchaseTimes", 99, "inqueryTimes", MallArea.inqueryTimes(m),

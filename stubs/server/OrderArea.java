@@ -122,6 +122,11 @@ public final class OrderArea implements Area {
                 syncMallOrders(s, req.member().get("userId"));
                 JsonObject o = ownOrder(s, req, req.param("orderId"));
                 if (o == null) return fail("订单不存在");
+                // An item's return is its latest return case (the appeal names it).
+                for (JsonObject it : items(o)) {
+                    JsonObject r = AfterSaleArea.latest(s, it, "return");
+                    if (r != null) it.add("returnOrderId", r.get("id"));
+                }
                 return Reply.ok(Json.obj("success", true, "data", detail(o)));
             }
         });

@@ -17,13 +17,15 @@ import java.util.Map;
  * and balance use, the orders it creates, and paying them from the balance or online.
  * Money rules: goods = price x quantity of the lines; freight = the logistics level's freight per
  * order; coupon = one unused coupon of mine whose minimum the goods reach (reduce: par yuan off;
- * discount: par tenths of the goods); balance used = at most what is left to pay; actual = goods +
- * freight - coupon - balance. Online payment goes through table payments {sn, orderId, amount,
+ * discount: par tenths of the goods); coins (when used) = each product's xiuxiuCoin a piece, at
+ * most the member's coinBalance, 0.10 a coin; balance used = at most what is left to pay; actual = goods +
+ * freight - coupon - coins - balance. Online payment goes through table payments {sn, orderId, amount,
  * pluginId, status}: the pay services (stand-ins or served SDKs) never pay, so a payment stays
  * "wait" unless a test marks it "paid"; the app's notify call then marks the order paid.
  * Tables: cart_items, mall_products (MallArea), receivers, coupons, coupon_templates
  * (AccountArea), logistics_levels (LightingArea), payment_services {paymentId, paymentName,
- * pluginId, logo, fee, description}, mall_orders, payments; members.balance / payPassword.
+ * pluginId, logo, fee, description}, mall_orders, payments; members.balance / payPassword /
+ * coinBalance; mall_products.xiuxiuCoin.
  */
 public final class SettleArea implements Area {
 
@@ -71,6 +73,8 @@ public final class SettleArea implements Area {
                 }
                 JsonObject order = Json.obj("quantity", quantity, "totalPrice", total,
                         "balance", balance(m), "coinBalance", m.has("coinBalance") ? m.get("coinBalance") : Json.of(0),
+                        "canUseCoins", canUseCoins(m, lines), "coinDiscount", coinValue(canUseCoins(m, lines)),
+                        "xxCoinRate", COIN_VALUE,
                         "groupOrderList", groups, "onlinePayMsg", "", "cashOnDeliveryMsg", "",
                         "isReserveOrder", Json.bool(lines.get(0)[1], "isReserve"));
                 if (r != null) {
@@ -114,6 +118,9 @@ public final class SettleArea implements Area {
                 price.addProperty("isOnlinePaySelected", "OnlinePay".equals(method));
                 price.addProperty("isBalanceSelected", "Balance".equals(method));
                 price.addProperty("invoiceType", field(req, "invoiceType") == null ? "none" : field(req, "invoiceType"));
+                JsonObject coupons = couponList(st, m, lines, field(req, "couponCodeId"));
+                price.add("couponList", coupons);
+                price.addProperty("isCanUseCoupon", coupons.getAsJsonArray("usableCouponList").size() > 0);
                 return Reply.ok(Json.obj("success", true, "data", price));
             }
         });
@@ -146,6 +153,12 @@ public final class SettleArea implements Area {
                 JsonObject price = price(st, m, lines, req.param("couponCodeId"), useBalance, level);
                 BigDecimal actual = price.get("actualPayAmount").getAsBigDecimal();
                 BigDecimal usedBalance = price.get("balanceDiscount").getAsBigDecimal();
+                // Repair coins (isUseCoins) come off before the balance, which then covers less.
+                long coinsUsed = "true".equals(req.param("isUseCoins")) ? canUseCoins(m, lines) : 0;
+                BigDecimal coinDiscount = coinValue(coinsUsed).min(actual.add(usedBalance));
+                BigDecimal balanceBack = coinDiscount.subtract(actual).max(BigDecimal.ZERO);
+                usedBalance = usedBalance.subtract(balanceBack);
+                actual = actual.add(balanceBack).subtract(coinDiscount);
                 String status = actual.signum() == 0 ? "paid" : "unpaid";
                 JsonObject order = LightingArea.newOrder(st, m, r, "XmallOrder", price.get("totalAmount").getAsBigDecimal()
                         .add(level.get("freight").getAsBigDecimal()), level.get("freight").getAsBigDecimal(),
@@ -163,7 +176,9 @@ public final class SettleArea implements Area {
                 order.add("actualPayAmount", Json.of(actual));
                 order.add("couponDiscount", price.get("couponDiscount"));
                 order.add("balanceDiscount", Json.of(usedBalance));
+                order.add("coinDiscount", Json.of(coinDiscount));
                 m.add("balance", Json.of(balance(m).subtract(usedBalance)));
+                m.addProperty("coinBalance", MallArea.num(m, "coinBalance") - coinsUsed);
                 if (price.has("usedCouponId")) {
                     JsonObject c = st.first("coupons", "id", price.get("usedCouponId"));
                     c.addProperty("status", "used");
@@ -388,5 +403,59 @@ public final class SettleArea implements Area {
         out.add("actualPayAmount", Json.of(due.subtract(balanceUsed).setScale(2, RoundingMode.HALF_UP)));
         out.add("garageBalance", Json.of(balance(m)));
         return out;
+    }
+
+    /** What a repair coin is worth (the coin packages sell 100 coins for 10.00). */
+    static final BigDecimal COIN_VALUE = new BigDecimal("0.10");
+
+    /** Coins the lines may be paid with: each product's xiuxiuCoin a piece, at most the member's coins. */
+    static long canUseCoins(JsonObject m, List<JsonObject[]> lines) {
+        long coins = 0;
+        for (JsonObject[] l : lines) {
+            coins += MallArea.num(l[1], "xiuxiuCoin") * MallArea.num(l[0], "quantity");
+        }
+        return Math.max(0, Math.min(coins, MallArea.num(m, "coinBalance")));
+    }
+
+    static BigDecimal coinValue(long coins) {
+        return COIN_VALUE.multiply(BigDecimal.valueOf(coins)).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /**
+     * The member's unused coupons for a settlement, as the coupon picker reads them: usable when
+     * made for one of the products (or for all) and the goods reach their minimum; the others
+     * unusable. benefit is what the coupon takes off these goods (see price).
+     */
+    static JsonObject couponList(Store st, JsonObject m, List<JsonObject[]> lines, String couponId) {
+        BigDecimal goods = BigDecimal.ZERO;
+        List<String> products = new ArrayList<>();
+        for (JsonObject[] l : lines) {
+            goods = goods.add(subtotal(l[0], l[1]));
+            products.add(Store.text(l[1].get("id")));
+        }
+        JsonArray usable = new JsonArray();
+        JsonArray unusable = new JsonArray();
+        boolean currentUsable = false;
+        for (JsonObject c : st.where("coupons", "userId", m.get("userId"))) {
+            JsonObject t = st.first("coupon_templates", "id", c.get("templateId"));
+            if (t == null || !"unused".equals(Json.str(c, "status"))) {
+                continue;
+            }
+            boolean fits = Json.str(t, "products") == null || Json.str(t, "products").isEmpty();
+            for (String id : CartArea.ids(Json.str(t, "products"))) {
+                fits |= products.contains(id);
+            }
+            boolean ok = fits && goods.compareTo(BigDecimal.valueOf(MallArea.num(t, "minAmount"))) >= 0;
+            BigDecimal par = new BigDecimal(Json.str(t, "par"));
+            BigDecimal benefit = "discount".equals(Json.str(t, "benefitMethod"))
+                    ? goods.subtract(goods.multiply(par).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP))
+                    : par.min(goods);
+            JsonObject vo = Json.obj("id", c.get("id"), "benefit", benefit.setScale(2, RoundingMode.HALF_UP),
+                    "par", t.get("par"), "benefitMethod", t.get("benefitMethod"), "introduction", t.get("introduction"),
+                    "conditionText", t.get("conditionText"), "beginDate", t.get("useBeginDate"), "expireDate", t.get("useEndDate"));
+            (ok ? usable : unusable).add(vo);
+            currentUsable |= ok && Store.text(c.get("id")).equals(couponId);
+        }
+        return Json.obj("usableCouponList", usable, "unusableCouponList", unusable, "isCurrentCodeUsable", currentUsable);
     }
 }

@@ -11,7 +11,7 @@ import java.math.RoundingMode;
  * "checkAccountServiceOrder", unpaid shipping orders "garageShipOrder", ...); the pay services
  * themselves (/api/payment/services.jhtml) are listed by TopUpArea from table payment_services:
  *   /api/payment/web/order/init.jhtml {paymentConfigId, payerType, payerId, amount, orderSn,
- *       paymentType, orderType, extraParam} records a payment in table payments {sn, orderType,
+ *       paymentType, orderType, extraParam (shipping bills: extraParam.shipOrderSns)} records a payment in table payments {sn, orderType,
  *       orderSn, amount, pluginId, status "wait"} and answers the pay service's request. The pay
  *       services (stand-ins) never pay, so the payment stays "wait" (SettleArea's notify path then
  *       answers 未支付) unless a test marks it "paid".
@@ -33,14 +33,19 @@ public final class WebPayArea implements Area {
                 if (amount == null || amount.signum() <= 0) {
                     return Reply.ok(Json.obj("success", false, "msg", "支付金额有误"));
                 }
-                if (FinanceArea.blank(Json.str(body, "orderSn"))) {
+                // Shipping bills come as extraParam.shipOrderSns (OrderUnpayShipPayActivity).
+                String orderSn = Json.str(body, "orderSn");
+                if (FinanceArea.blank(orderSn) && body.has("extraParam") && body.get("extraParam").isJsonObject()) {
+                    orderSn = Json.str(body.getAsJsonObject("extraParam"), "shipOrderSns");
+                }
+                if (FinanceArea.blank(orderSn)) {
                     return Reply.ok(Json.obj("success", false, "msg", "支付信息有误"));
                 }
                 long id = st.nextId("payments");
                 String sn = String.format("PAY%08d", id);
                 String plugin = Json.str(service, "pluginId");
                 st.insert("payments", Json.obj("id", id, "sn", sn, "orderType", Json.str(body, "orderType"),
-                        "orderSn", Json.str(body, "orderSn"), "userId", req.member().get("userId"),
+                        "orderSn", orderSn, "userId", req.member().get("userId"),
                         "amount", amount, "pluginId", plugin, "status", "wait"));
                 JsonObject params = Json.obj("out_trade_no", sn,
                         "total_amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -1218,6 +1218,9 @@ public class SettlementActivity extends BaseActivity {
         // order is read by countPrice, the invoice radio listener and every supplier button. Until
         // it is set, invoice changes do nothing.
         order=data.getOrder();
+        coinBalance = order.getCoinBalance();
+        canUseCoins = order.getCanUseCoins();
+        coinDiscount = order.getCoinDiscount();
 
         if (order.getRememberMeInfo() != null) {
 
@@ -2173,6 +2176,8 @@ public class SettlementActivity extends BaseActivity {
     private void setPayMent(boolean onlineFlag,boolean cashOndeliveryPay,boolean hangUpPay){
 
         onlineCheckBox.setChecked(onlineFlag);
+        // Coins go only with online payment (the coin box reads isOnLine).
+        isOnLine = onlineFlag;
         cashOnDeliveryCheckBox.setChecked(cashOndeliveryPay);
         chargeupImgCheckBox.setChecked(hangUpPay);
 
