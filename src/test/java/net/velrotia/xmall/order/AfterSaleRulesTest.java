@@ -57,8 +57,9 @@ public class AfterSaleRulesTest {
                 null, OrderAfterSelectDetailVO.class).getData().isIsCanApplyReturn());
 
         OrderAfterSaleVO resolving = call(3, PAGE, map("pageNumber", 1, "status", "resolving", "productName", ""), OrderAfterSaleVO.class);
-        assertEquals(2, resolving.getData().getOrderList().size());
-        assertEquals(2, resolving.getData().getResolvingNum());
+        // the new case, the rejected oil return and the approved brake-fluid return
+        assertEquals(3, resolving.getData().getOrderList().size());
+        assertEquals(3, resolving.getData().getResolvingNum());
 
         BaseVO cancel = call(2, "https://www.mall.example/api/members/orders/cancelReturnOrder.jhtml",
                 map("userId", 1001, "orderItemId", 70006), BaseVO.class);

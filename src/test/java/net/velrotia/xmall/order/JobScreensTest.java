@@ -39,7 +39,7 @@ import server.Server;
 
 /**
  * Where further jobs start, each screen showing what the server stand-in holds for member 1001:
- * J035 applying for a return, J036 a rejected return's result with its appeal button, J037 the after-sales list, J038 the overdue shipping orders,
+ * J037 the after-sales list, J038 the overdue shipping orders,
  * J107 a shop's goods categories, J108 the favourite shops, J110 the kinds of bulk order, J111 the
  * bulk orders.
  */
@@ -120,35 +120,5 @@ public class JobScreensTest {
         BatchListActivity a = start(BatchListActivity.class, null);
         ListView list = (ListView) a.findViewById(R.id.batchList);
         assertEquals(2, rows(list));
-    }
-
-    @Test
-    public void returnApplied() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderAfterReturnActivity.class);
-        intent.putExtra("orderItemId", "70006");
-        intent.putExtra("type", "return");
-        OrderAfterReturnActivity a = start(OrderAfterReturnActivity.class, intent);
-        // One of the two wiper blades back; the amount is filled in from the paid price.
-        ((TextView) a.findViewById(R.id.textSize)).setText("1");
-        ((TextView) a.findViewById(R.id.et_return_price)).setText("45.00");
-        ((TextView) a.findViewById(R.id.tv_select_reson)).setText("质量问题");
-        ((TextView) a.findViewById(R.id.et_input_reson)).setText("刮水有异响");
-        a.findViewById(R.id.tv_submit).performClick();
-        Network.settle();
-
-        assertEquals(1, Server.get().store().where("after_sales", "orderItemId", 70006).size());
-        assertEquals("returning", OrderTestItems.status(9003, 70006));
-    }
-
-    @Test
-    public void rejectedReturnShowsTheReplyAndAppeal() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderReturnResultActivity.class);
-        intent.putExtra("orderItemId", 70009);
-        intent.putExtra("returnOrderItemId", 601);
-        intent.putExtra("status", "fail");
-        OrderReturnResultActivity a = start(OrderReturnResultActivity.class, intent);
-        View feedBack = a.findViewById(R.id.returnGoodFeedBack);
-        assertEquals("商品已开封，不予退货", ((TextView) feedBack.findViewById(R.id.textValue)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.appealBtn).getVisibility());
     }
 }

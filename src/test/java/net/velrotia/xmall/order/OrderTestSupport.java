@@ -11,7 +11,20 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+
 import net.velrotia.http.Network;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.fragment.OrderListVTwoFragment;
+import net.velrotia.xmall.ui.MainActivity;
+import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
+import net.velrotia.xmall.ui.order.OrderListActivity;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.http.util.PrefsUtil;
@@ -39,12 +52,63 @@ public final class OrderTestSupport {
         @Override public void onFinish(Object... responses) { finished = true; }
     }
 
+    /** For the rules tests: the member's session put where a log-in keeps it. */
     public static void logIn() {
         Context context = RuntimeEnvironment.getApplication();
         JsonObject member = Server.get().tokens().sessionFor("13800000001");
         SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
         PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
         PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
+    }
+
+    /** From the login: the My tab, then 我的订单. */
+    public static OrderListActivity myOrders() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        return (OrderListActivity) StartSupport.tapOpen(main, "我的订单");
+    }
+
+    /** The order list's shown tab. */
+    static RecyclerView orderList(OrderListActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListVTwoFragment && f.getView() != null && f.isVisible()) {
+                return (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        throw new AssertionError("no order list shown");
+    }
+
+    /** The row of the order showing this text (e.g. a product) in the shown tab, as the adapter binds it. */
+    static RecyclerView.ViewHolder orderRow(OrderListActivity orders, String shown) {
+        RecyclerView.Adapter adapter = orderList(orders).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(orders), adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (Views.findText(row.itemView, shown) != null) return row;
+        }
+        throw new AssertionError("no order showing " + shown + " in the list");
+    }
+
+    /** Taps the order's row in the list and returns its detail screen. */
+    static OrderDetailVTwoActivity openOrder(OrderListActivity orders, String shown) throws Exception {
+        orderRow(orders, shown).itemView.findViewById(R.id.rootLayout).performClick();
+        OrderDetailVTwoActivity detail = (OrderDetailVTwoActivity) StartSupport.open(StartSupport.started(orders));
+        Network.settle();
+        return detail;
+    }
+
+    /** The item row showing this product on the order's detail screen. */
+    static View itemRow(OrderDetailVTwoActivity detail, String productName) {
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.orderDetailListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, new FrameLayout(detail));
+                if (Views.findText(row, productName) != null) return row;
+            }
+        }
+        throw new AssertionError("no item " + productName + " in the order");
     }
 
     /** method 1 = GET (query in the url), 2 = form POST, 3 = JSON body. */

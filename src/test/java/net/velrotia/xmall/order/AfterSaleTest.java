@@ -1,0 +1,150 @@
+package net.velrotia.xmall.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.velrotia.http.Network;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.order.OrderAfterReturnActivity;
+import net.velrotia.xmall.ui.order.OrderAfterSelectActivity;
+import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
+import net.velrotia.xmall.ui.order.OrderReturnResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/**
+ * From the login, My tab, 我的订单 and the completed order SO202611100003: J035 a return and an
+ * exchange of the received wiper blades, each with a reason picked in the reason sheet; J036 the
+ * rejected return of the engine oil appealed, and the approved return of the brake fluid confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** Order SO202611100003, as its row in the list shows it. */
+    private static final String ORDER = "雨刮片（无骨）";
+
+    /** The wiper blades' 申请售后, then 退货 or 换货 on the choice screen. */
+    private static OrderAfterReturnActivity apply(int choice) throws Exception {
+        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
+        OrderTestSupport.itemRow(detail, "雨刮片（无骨）").findViewById(R.id.applyAfterSaleBtn).performClick();
+        OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
+        Network.settle();
+        return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
+    }
+
+    /** Opens the reason sheet and taps the reason's row. */
+    private static void pickReason(OrderAfterReturnActivity form, String reason) {
+        form.findViewById(R.id.rl_select_reson).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) sheet.findViewById(R.id.lv_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (reason.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                rows.performItemClick(row, i, i);
+                break;
+            }
+        }
+        assertEquals(reason, ((TextView) form.findViewById(R.id.tv_select_reson)).getText().toString());
+    }
+
+    @Test
+    public void returnAppliedWithAChosenReason() throws Exception {
+        OrderAfterReturnActivity form = apply(R.id.rl_return);
+        pickReason(form, "质量问题");
+        ((TextView) form.findViewById(R.id.et_return_price)).setText("45.00");
+        ((TextView) form.findViewById(R.id.et_input_reson)).setText("刮水有异响");
+        form.findViewById(R.id.tv_submit).performClick();
+        Network.settle();
+
+        JsonObject a = Server.get().store().where("after_sales", "orderItemId", 70006).get(0);
+        assertEquals("return", a.get("type").getAsString());
+        assertEquals("质量问题", a.get("reason").getAsString());
+        assertEquals("returning", OrderTestItems.status(9003, 70006));
+    }
+
+    @Test
+    public void exchangeAppliedWithAChosenReason() throws Exception {
+        OrderAfterReturnActivity form = apply(R.id.rl_change);
+        pickReason(form, "型号不符");
+        ((TextView) form.findViewById(R.id.et_input_reson)).setText("尺寸不对");
+        // A photo of the wrong blade, picked from the album and uploaded.
+        form.findViewById(R.id.iv_img_1).performClick();
+        Views.tapInLatestDialog("相册");
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        File photo = new File(form.getCacheDir(), "blade.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StartSupport.waitFor("the photo uploaded", () -> form.findViewById(R.id.iv_img_1).getTag() instanceof String);
+        form.findViewById(R.id.tv_submit).performClick();
+        Network.settle();
+
+        assertTrue(Server.requests().contains("POST /api/members/orders/exchange/apply.jhtml"));
+        JsonObject a = Server.get().store().where("after_sales", "orderItemId", 70006).get(0);
+        assertEquals("exchange", a.get("type").getAsString());
+        assertEquals("型号不符", a.get("reason").getAsString());
+    }
+
+    /** The item's 退货结果 (its return's answer) from the order's detail. */
+    private static OrderReturnResultActivity returnResult(String productName) throws Exception {
+        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
+        OrderTestSupport.itemRow(detail, productName).findViewById(R.id.returnResonBtn).performClick();
+        Activity result = StartSupport.open(StartSupport.started(detail));
+        Network.settle();
+        return (OrderReturnResultActivity) result;
+    }
+
+    @Test
+    public void rejectedReturnIsAppealed() throws Exception {
+        OrderReturnResultActivity result = returnResult("全合成机油 5W-30 4L");
+        View feedBack = result.findViewById(R.id.returnGoodFeedBack);
+        assertEquals("商品已开封，不予退货", ((TextView) feedBack.findViewById(R.id.textValue)).getText().toString());
+        ((TextView) result.findViewById(R.id.reasonEditText)).setText("包装未拆，可以退");
+        result.findViewById(R.id.appealBtn).performClick();
+        Network.settle();
+
+        JsonObject a = Server.get().store().first("after_sales", "id", 601);
+        assertEquals("appealed", a.get("status").getAsString());
+        assertEquals("包装未拆，可以退", a.get("appealReason").getAsString());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void approvedReturnIsConfirmed() throws Exception {
+        OrderReturnResultActivity result = returnResult("刹车油 DOT4 1L");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.confirmBtn).getVisibility());
+        result.findViewById(R.id.confirmBtn).performClick();
+        Network.settle();
+
+        assertEquals("completed", Server.get().store().first("after_sales", "id", 602).get("status").getAsString());
+        assertEquals("returned", OrderTestItems.status(9003, 70010));
+    }
+}
