@@ -3,25 +3,30 @@ package net.velrotia.xmall.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
-import net.velrotia.xmall.ui.mall.CarVTwoActivity;
-import net.velrotia.xmall.vo.CarVO;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
+import net.velrotia.xmall.ui.mall.SettlementActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.Json;
 import server.Server;
 
 /**
- * J023: the cart shows the garage's lines grouped by supplier shop.
+ * J023: from the login, two products put in the cart from the home tab's recommendations; the
+ * cart tab shows their lines (brand / quality, stock state, kind) under the mall's own shop, and
+ * selecting all totals them. Also what the checkout tests share: filling the cart and settling it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -29,28 +34,57 @@ public class CartTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-        // Two lines already in the cart, as after "加入购物车" on two products.
-        Server.get().store().insert("cart_items", Json.obj("userId", 1001, "productId", 9001, "quantity", 2, "priceFlag", "notax"));
-        Server.get().store().insert("cart_items", Json.obj("userId", 1001, "productId", 9006, "quantity", 1, "priceFlag", "notax"));
+    /** On the home tab: taps the recommended product at position, adds quantity of it to the cart. */
+    static void addToCart(MainActivity main, int position, int quantity) throws Exception {
+        main.findViewById(R.id.btn_main).performClick();
+        GridView products = (GridView) main.findViewById(R.id.productsGridView);
+        products.performItemClick(products.getAdapter().getView(position, null, products), position, 0);
+        Activity detail = StartSupport.open(StartSupport.started(main));
+        Network.settle();
+        for (int i = 1; i < quantity; i++) {
+            detail.findViewById(R.id.plusBtn).performClick();
+        }
+        detail.findViewById(R.id.addToCartBtn).performClick();
+        Network.settle();
+    }
+
+    /** The cart tab with every line selected. */
+    static void selectAll(MainActivity main) {
+        main.findViewById(R.id.btn_car).performClick();
+        Network.settle();
+        main.findViewById(R.id.checkLayout).performClick();
+        Network.settle();
+    }
+
+    /**
+     * From the login: 3 x Mobil 1 oil (298.00) and 2 x Bosch oil filter (28.00), 950.00 of goods,
+     * in the cart, all selected and 立即购买 tapped: the checkout.
+     */
+    static SettlementActivity checkout() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        addToCart(main, 0, 3);
+        addToCart(main, 1, 2);
+        selectAll(main);
+        return (SettlementActivity) StartSupport.tapOpen(main, R.id.carEndShowText);
     }
 
     @Test
-    public void cartShowsTheLinesGroupedByShop() {
-        CarVTwoActivity activity = WorkshopTestSupport.start(CarVTwoActivity.class, null);
+    public void cartShowsTheLinesAndTotalsTheSelection() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        addToCart(main, 0, 3);
+        addToCart(main, 1, 2);
+        selectAll(main);
         assertTrue(Server.requests().contains("POST /api/carts/list.jhtml"));
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.carExpandableListView);
-        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
-        CarVO.ShopCar shop = (CarVO.ShopCar) list.getExpandableListAdapter().getGroup(0);
-        assertEquals("修修商城自营", shop.getSupplierShopName());
-        int lines = 0;
-        for (CarVO.CartItems item : shop.getCartItems()) {
-            if (item.getProdName() != null) {
-                lines++;
-            }
-        }
-        assertEquals(2, lines);
+
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertTrue(StartSupport.texts(adapter.getGroupView(0, true, null, list)).contains("修修商城自营"));
+        assertEquals("[美孚1号全合成机油 5W-30 4L, ¥298.00, 3, XM9006, 现货, 美孚 / 品牌件, 无, 商城]",
+                StartSupport.texts(adapter.getChildView(0, 0, false, null, list)).toString());
+        assertEquals("[博世机油滤清器 0986AF0051, ¥28.00, 2, XM9001, 现货, 博世 / 品牌件, 1年, 商城]",
+                StartSupport.texts(adapter.getChildView(0, 1, false, null, list)).toString());
+        assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
+        assertEquals("立即购买(5)", ((TextView) main.findViewById(R.id.carEndShowText)).getText().toString());
     }
 }

@@ -4,34 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
-import android.widget.ListView;
-
-import net.velrotia.xmall.ui.mall.SettlementLogisticsActivity;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.mall.PayOnlineActivity;
 import net.velrotia.xmall.ui.mall.SettlementActivity;
+import net.velrotia.xmall.ui.mall.SettlementLogisticsActivity;
 import net.velrotia.xmall.ui.mall.SettlementRushActivity;
 import net.velrotia.xmall.ui.order.OrderSubmitActivity;
+import net.velrotia.xmall.ui.product.ProductRushActivity;
+import net.velrotia.xmall.ui.product.ProductRushDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import server.Json;
 import server.Server;
 
 /**
- * J020 checking out a flash-sale product (paid from the balance, then the result page) and J024
- * settling cart lines into an order (goods 56.00 + freight 10.00) that goes on to online payment.
+ * From the login: J020 the running flash sale (home tab) shows its slot's times, and its oil is
+ * checked out and paid from the balance; J024 the cart (950.00 of goods, freight 10.00) is settled
+ * with coupon 101 (满200减20) or with repair coins (34 coins of the goods, 0.10 each), each
+ * lowering the order's total, which then goes to online payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -39,57 +51,100 @@ public class CheckoutTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void flashSaleCheckoutPaysFromTheBalance() {
-        Intent intent = new Intent().putExtra("quantity", "1").putExtra("productId", "9006");
-        intent.setClassName("net.velrotia.xmall", SettlementRushActivity.class.getName());
-        SettlementRushActivity activity = WorkshopTestSupport.start(SettlementRushActivity.class, intent);
-        assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
+    public void flashSaleShowsItsTimesAndIsPaidFromTheBalance() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        RecyclerView rush = (RecyclerView) main.findViewById(R.id.mainRobRecyclerView);
+        rush.getChildAt(0).performClick();
+        ProductRushActivity slots = (ProductRushActivity) StartSupport.open(StartSupport.started(main));
+        Network.settle();
+        ExpandableListView deals = null;
+        for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
+            if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
+        }
+        deals.performItemClick(null, deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/lightingDeal/productDetail.jhtml"));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals("抢购时间：" + f.format(new Date(1797300000000L)) + "~" + f.format(new Date(1797307200000L)),
+                ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
 
-        pickFirm(activity);
-        activity.findViewById(R.id.settlementSubBtn).performClick();
+        detail.findViewById(R.id.addQuestionBtn).performClick();
+        android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        buy.findViewById(R.id.addNumText).performClick();
+        buy.findViewById(R.id.addCarFinishBtn).performClick();
+        SettlementRushActivity checkout = (SettlementRushActivity) StartSupport.open(StartSupport.started(detail));
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
+        pickFirm(checkout);
+        checkout.findViewById(R.id.settlementSubBtn).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/createOrder.jhtml"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderSubmitActivity.class.getName(), StartSupport.started(checkout).getComponent().getClassName());
         JsonObject member = Server.get().store().first("members", "userId", 1001);
         assertEquals(2580.50 - 249.0, member.get("balance").getAsDouble(), 0.001);
     }
 
     @Test
-    public void cartSettlementCreatesTheOrderAndGoesToPayment() {
-        JsonObject line = Server.get().store().insert("cart_items",
-                Json.obj("userId", 1001, "productId", 9001, "quantity", 2, "priceFlag", "notax"));
-        Intent intent = new Intent().putExtra("cartItemIds", line.get("id").getAsString() + ",");
-        intent.setClassName("net.velrotia.xmall", SettlementActivity.class.getName());
-        SettlementActivity activity = WorkshopTestSupport.start(SettlementActivity.class, intent);
-        assertTrue(Server.requests().contains("POST /api/orders/info.jhtml"));
-        assertTrue(Server.requests().contains("POST /api/orders/info/calculate.jhtml"));
+    public void aCouponLowersTheOrder() throws Exception {
+        SettlementActivity checkout = CartTest.checkout();
+        assertEquals("1张可用", text(checkout, R.id.couponDetailText));
+        assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
 
-        pickFirm(activity);
-        activity.findViewById(R.id.submitText).performClick();
+        checkout.findViewById(R.id.useCouponLayout).performClick();
+        Activity coupons = StartSupport.open(StartSupport.started(checkout));
+        Network.settle();
+        assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));
+        ListView usable = (ListView) coupons.findViewById(R.id.couponListView);
+        usable.performItemClick(usable.getAdapter().getView(0, null, usable), 0, 0);
+        coupons.findViewById(R.id.submitText).performClick();
+        Network.settle();
+        assertEquals("-¥20.00", text(checkout, R.id.couponPriceText));
+        assertEquals("¥940.00", text(checkout, R.id.settlementPriceText));
+
+        JsonObject order = submit(checkout);
+        assertEquals(940.0, order.get("actualPayAmount").getAsDouble(), 0.001);
+        assertEquals("used", Server.get().store().first("coupons", "id", 101).get("status").getAsString());
+    }
+
+    @Test
+    public void repairCoinsLowerTheOrder() throws Exception {
+        SettlementActivity checkout = CartTest.checkout();
+        CheckBox coins = (CheckBox) checkout.findViewById(R.id.checkUseXcode);
+        coins.performClick();
+        assertTrue("the coin box stays ticked", coins.isChecked());
+
+        JsonObject order = submit(checkout);
+        assertEquals(960.0 - 3.40, order.get("actualPayAmount").getAsDouble(), 0.001);
+        assertEquals(120 - 34, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a carrier and submits; the order goes to online payment. Returns the order created. */
+    private static JsonObject submit(SettlementActivity checkout) throws Exception {
+        pickFirm(checkout);
+        checkout.findViewById(R.id.submitText).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/orders/create.jhtml"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = StartSupport.started(checkout);
         assertEquals(PayOnlineActivity.class.getName(), next.getComponent().getClassName());
         JsonObject order = Server.get().store().table("mall_orders").get(0);
         assertEquals(String.valueOf(order.get("id").getAsLong()), next.getStringExtra("orderId"));
         assertEquals("unpaid", order.get("status").getAsString());
-        assertEquals(66.0, order.get("actualPayAmount").getAsDouble(), 0.001);
-        assertEquals(0, Server.get().store().where("cart_items", "userId", 1001).size());
+        return order;
     }
 
     /** Picks the first logistics firm through the firm screen, as the user does, and hands the answer back. */
-    private static void pickFirm(android.app.Activity checkout) {
+    static void pickFirm(Activity checkout) throws Exception {
         checkout.findViewById(R.id.logisticsSelectLayout).performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivity();
         assertEquals(SettlementLogisticsActivity.class.getName(), pick.getComponent().getClassName());
-        SettlementLogisticsActivity firms = WorkshopTestSupport.start(SettlementLogisticsActivity.class, pick);
+        SettlementLogisticsActivity firms = (SettlementLogisticsActivity) StartSupport.open(pick);
+        Network.settle();
         ListView list = (ListView) firms.findViewById(R.id.logisticsListView);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -359,6 +359,7 @@ public class SettlementActivity extends BaseActivity {
         dialog.setMessage("请稍后..");
         canUseIconOnly = getResources().getString(R.string.settlement_pay_shou_xiuchebi);
         notEnoughCion = getResources().getString(R.string.not_enough_cion);
+        canUseBalanceOnly = getResources().getString(R.string.settlement_pay_shou_balance_only);
         // Falls back to 1 when nothing is stored.
         garageId = PreferenceUtil.getInstance(this).get().
                 getLong("garageId", 1L);
@@ -1218,6 +1219,7 @@ public class SettlementActivity extends BaseActivity {
         // order is read by countPrice, the invoice radio listener and every supplier button. Until
         // it is set, invoice changes do nothing.
         order=data.getOrder();
+        balance = BigDecimal.valueOf(order.getBalance());
         coinBalance = order.getCoinBalance();
         canUseCoins = order.getCanUseCoins();
         coinDiscount = order.getCoinDiscount();
