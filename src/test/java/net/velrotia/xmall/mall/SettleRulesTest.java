@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rules checkout and payment (J024, J025) rest on, through the app's RestRequest and value
- * objects against the server stand-in: the settlement prices goods, freight, coupon and balance;
+ * objects against the server stand-in: the settlement prices goods, freight, coupon and balance,
+ * offers the member's coupons that fit the goods and the coins they may be paid with;
  * creating the order empties those cart lines; an online payment stays unpaid (the pay services
  * never pay); the balance pays only with the right pay password and enough money.
  */
@@ -147,6 +150,52 @@ public class SettleRulesTest {
         assertFalse("a paid order is not paid twice",
                 post("https://www.mall.example/api/orders/balancePay.jhtml", pay, PayMyAccountVO.class).isSuccess());
         assertEquals(2580.50 - 606.0, payTime(order.getId()).getData().getGarageBalance(), 0.001);
+    }
+
+    @Test
+    public void couponsAndCoinsFollowTheGoods() {
+        String ids = cartWithOil();
+        Map<String, Object> info = new HashMap<String, Object>();
+        info.put("cartItemIds", ids);
+        OrderSubVO.Order sub = post("https://www.mall.example/api/orders/info.jhtml", info, OrderSubVO.class).getData().getOrder();
+        // 10 coins a bottle of oil, 0.10 a coin
+        assertEquals(20, sub.getCanUseCoins());
+        assertEquals(2.0, sub.getCoinDiscount(), 0.001);
+
+        Map<String, Object> calc = new HashMap<String, Object>();
+        calc.put("cartItemIds", ids);
+        SettlementCalculateVO.DataBean price = post("https://www.mall.example/api/orders/info/calculate.jhtml", calc,
+                SettlementCalculateVO.class).getData();
+        assertTrue(price.isCanUseCoupon());
+        assertEquals(1, price.getCouponList().getUsableCouponList().size());
+        assertEquals(101, (int) price.getCouponList().getUsableCouponList().get(0).getId());
+        assertEquals(20.0, price.getCouponList().getUsableCouponList().get(0).getBenefit(), 0.001);
+        assertEquals("the used coupon is not offered", 0, price.getCouponList().getUnusableCouponList().size());
+
+        // Coins come off before the balance, which pays the rest.
+        Map<String, Object> p = new HashMap<String, Object>();
+        p.put("receiverId", "1");
+        p.put("cartItemIds", ids);
+        p.put("logisticsLevel", "standard");
+        p.put("usedBalance", 1);
+        p.put("isUseCoins", true);
+        OrderCreateVO created = post("https://www.mall.example/api/orders/create.jhtml", p, OrderCreateVO.class);
+        assertEquals(0.0, created.getData().getOrders().get(0).getActualPayAmount(), 0.001);
+        JsonObject member = server.get().store().first("members", "userId", 1001);
+        assertEquals(100, member.get("coinBalance").getAsInt());
+        assertEquals(2580.50 - 604.0, member.get("balance").getAsDouble(), 0.001);
+
+        // 28.00 of filters do not reach the coupon's 200.00.
+        Map<String, Object> add = new HashMap<String, Object>();
+        add.put("prodId", "9001");
+        add.put("quantity", "1");
+        assertTrue(post("https://www.shop.example/api/carts/add.jhtml", add, AddToCartVO.class).isSuccess());
+        CarVO cart = post("https://www.shop.example/api/carts/list.jhtml", new HashMap<String, Object>(), CarVO.class);
+        calc.put("cartItemIds", cart.getData().getCart().getShopCarts().get(0).getCartItems().get(0).getCartItemId() + ",");
+        price = post("https://www.mall.example/api/orders/info/calculate.jhtml", calc, SettlementCalculateVO.class).getData();
+        assertFalse(price.isCanUseCoupon());
+        assertEquals(0, price.getCouponList().getUsableCouponList().size());
+        assertEquals(1, price.getCouponList().getUnusableCouponList().size());
     }
 
     private OrderpayTimeVO payTime(long orderId) {
