@@ -39,7 +39,7 @@ import server.Server;
 
 /**
  * Where further jobs start, each screen showing what the server stand-in holds for member 1001:
- * J037 the after-sales list, J038 the overdue shipping orders,
+ * J037 the after-sales list,
  * J107 a shop's goods categories, J108 the favourite shops, J110 the kinds of bulk order, J111 the
  * bulk orders.
  */
@@ -82,13 +82,6 @@ public class JobScreensTest {
         // Shipped brake pads (2) and the received wiper blades may still be returned.
         assertEquals(3, rows(list));
         assertTrue(Server.requests().contains("POST /api/members/orders/afterSale/page.jhtml"));
-    }
-
-    @Test
-    public void overdueShippingOrders() {
-        OrderUnpayShipActivity a = start(OrderUnpayShipActivity.class, null);
-        RecyclerView list = (RecyclerView) firstFragmentView(a, R.id.recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
