@@ -17,17 +17,15 @@ import net.velrotia.xmall.fragment.OrderListVTwoFragment;
 import net.velrotia.xmall.ui.HtmlLuckDrawActivity;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J032: an order that may draw the post-order lottery offers it in the order list; the draw page
+ * J032: from the login (My tab, 我的订单), an order that may draw the post-order lottery offers it in the order list; the draw page
  * opens for that order, and once it is left the list no longer offers the draw.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +34,6 @@ public class LotteryTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
-
     private static View row(RecyclerView.Adapter adapter, Context c, int position) {
         RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(c), adapter.getItemViewType(position));
         adapter.bindViewHolder(h, position);
@@ -50,9 +41,8 @@ public class LotteryTest {
     }
 
     @Test
-    public void drawOnceFromTheOrderList() {
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        Network.settle();
+    public void drawOnceFromTheOrderList() throws Exception {
+        OrderListActivity list = OrderTestSupport.myOrders();
         OrderListVTwoFragment all = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderListVTwoFragment && f.getView() != null && all == null) all = (OrderListVTwoFragment) f;

@@ -3,7 +3,6 @@ package net.velrotia.xmall.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -14,18 +13,15 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.fragment.OrderListVTwoFragment;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J031: cancelling the unpaid order from the order list, after confirming, cancels it on the
+ * J031: from the login (My tab, 我的订单), cancelling the unpaid order from the order list, after confirming, cancels it on the
  * server and reloads the list, whose row no longer shows the pay / cancel buttons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +30,9 @@ public class OrderCancelTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
-
     @Test
-    public void cancelsTheUnpaidOrderAfterConfirming() {
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        Network.settle();
+    public void cancelsTheUnpaidOrderAfterConfirming() throws Exception {
+        OrderListActivity activity = OrderTestSupport.myOrders();
         OrderListVTwoFragment all = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderListVTwoFragment && f.getView() != null && all == null) all = (OrderListVTwoFragment) f;

@@ -3,28 +3,23 @@ package net.velrotia.xmall.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
-import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.fragment.OrderListVTwoFragment;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J030: the order list opens on the "all" tab with the member's orders (one entry per order) and
+ * J030: from the login (My tab, 我的订单) the order list opens on the "all" tab with the member's orders (one entry per order) and
  * the status counts from the same answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +28,9 @@ public class OrderListTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
-
     @Test
-    public void listsTheMembersOrdersWithCounts() {
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        Network.settle();
+    public void listsTheMembersOrdersWithCounts() throws Exception {
+        OrderListActivity activity = OrderTestSupport.myOrders();
 
         OrderListVTwoFragment all = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
