@@ -11,12 +11,11 @@ import android.widget.ListView;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.ui.mycenter.MyCreditBuyActivity;
 import net.velrotia.xmall.vo.LanjinlingQueryVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J029: the credit-purchase screen lists the loan accounts, and applying opens the lender's page.
+ * J029: from the login, the home tab's 信用购 tile opens the credit-purchase screen, which lists the loan accounts, and applying opens the lender's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditBuyTest {
@@ -33,14 +32,9 @@ public class CreditBuyTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void applyingOpensTheLendersPage() {
-        MyCreditBuyActivity activity = WorkshopTestSupport.start(MyCreditBuyActivity.class, null);
+    public void applyingOpensTheLendersPage() throws Exception {
+        MyCreditBuyActivity activity = (MyCreditBuyActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_credit);
         ListView list = (ListView) activity.findViewById(R.id.creditBuyListView);
         int h = list.getHeaderViewsCount();
         assertEquals(1, list.getAdapter().getCount() - h - list.getFooterViewsCount());

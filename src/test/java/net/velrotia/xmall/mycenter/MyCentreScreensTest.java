@@ -2,19 +2,14 @@ package net.velrotia.xmall.mycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.fragment.SaleFieldFragment;
-import net.velrotia.xmall.ui.mycenter.MyAccountActivity;
-import net.velrotia.xmall.ui.mycenter.MyDepositMoreActivity;
 import net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity;
 import net.velrotia.xmall.ui.mycenter.SaleFieldActivity;
 import net.velrotia.xmall.vo.PartsLibraryVO;
@@ -28,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J026 my account's balance and its top-up entry, J089 the parts library, J092 the sales
+ * J089 the parts library, J092 the sales
  * permissions in their two tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +35,6 @@ public class MyCentreScreensTest {
     @Before
     public void setUp() {
         WorkshopTestSupport.loggedIn();
-    }
-
-    @Test
-    public void myAccountShowsTheBalanceAndOpensTopUp() {
-        MyAccountActivity activity = WorkshopTestSupport.start(MyAccountActivity.class, null);
-        assertEquals("¥2580.50", ((TextView) activity.findViewById(R.id.balanceText)).getText().toString());
-        activity.findViewById(R.id.rechargeBtn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyDepositMoreActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

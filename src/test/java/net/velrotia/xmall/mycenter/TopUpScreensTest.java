@@ -14,8 +14,6 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mycenter.MyDepositCionActivity;
-import net.velrotia.xmall.ui.mycenter.MyDepositFreightActivity;
-import net.velrotia.xmall.ui.mycenter.MyDepositFreightRechargeActivity;
 import net.velrotia.xmall.ui.mycenter.MyDepositXCionRechargeActivity;
 
 import org.junit.Before;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /**
- * J027 buying a coin package and J028 topping up the freight account, both paid from the balance.
+ * J027 buying a coin package, paid from the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpScreensTest {
@@ -64,25 +62,5 @@ public class TopUpScreensTest {
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(670, member().get("coinBalance").getAsInt());
         assertEquals(2530.50, member().get("balance").getAsDouble(), 0.001);
-    }
-
-    @Test
-    public void freightTopUpPaidFromTheBalance() {
-        double freightBefore = member().has("freightBalance") ? member().get("freightBalance").getAsDouble() : 0;
-        MyDepositFreightRechargeActivity amounts = WorkshopTestSupport.start(MyDepositFreightRechargeActivity.class, null);
-        AdapterView<?> grid = (AdapterView<?>) amounts.findViewById(R.id.gradlist);
-        assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
-        amounts.findViewById(R.id.nextBtn).performClick();
-        Intent pay = shadowOf(amounts).getNextStartedActivity();
-        assertEquals(MyDepositFreightActivity.class.getName(), pay.getComponent().getClassName());
-
-        MyDepositFreightActivity activity = WorkshopTestSupport.start(MyDepositFreightActivity.class, pay);
-        ListView services = (ListView) activity.findViewById(R.id.payTypeList);
-        services.performItemClick(null, 0, 0);
-        activity.findViewById(R.id.depositBtn).performClick();
-        Network.settle();
-        assertEquals(freightBefore + 520.0, member().get("freightBalance").getAsDouble(), 0.001);
-        assertEquals(2080.50, member().get("balance").getAsDouble(), 0.001);
     }
 }

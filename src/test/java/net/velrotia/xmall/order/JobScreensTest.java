@@ -7,23 +7,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.batch.BatchListActivity;
 import net.velrotia.xmall.ui.batch.BatchTypeActivity;
-import net.velrotia.xmall.ui.order.OrderAfterReturnActivity;
 import net.velrotia.xmall.ui.order.OrderAfterSaleActivity;
-import net.velrotia.xmall.ui.order.OrderReturnResultActivity;
-import net.velrotia.xmall.ui.order.OrderUnpayShipActivity;
 import net.velrotia.xmall.ui.shop.ShopFavoritesListActivity;
 import net.velrotia.xmall.ui.shop.ShopGoodsCategoryActivity;
 
