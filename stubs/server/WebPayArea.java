@@ -11,8 +11,8 @@ import java.math.RoundingMode;
  * "checkAccountServiceOrder", unpaid shipping orders "garageShipOrder", ...); the pay services
  * themselves (/api/payment/services.jhtml) are listed by TopUpArea from table payment_services:
  *   /api/payment/web/order/init.jhtml {paymentConfigId, payerType, payerId, amount, orderSn,
- *       paymentType, orderType, extraParam (shipping bills: extraParam.shipOrderSns)} records a payment in table payments {sn, orderType,
- *       orderSn, amount, pluginId, status "wait"} and answers the pay service's request. The pay
+ *       paymentType, orderType, extraParam} (shipping bills name themselves in
+ *       extraParam.shipOrderSns) records a payment in table payments {sn, orderType, orderSn, amount, pluginId, status "wait"} and answers the pay service's request. The pay
  *       services (stand-ins) never pay, so the payment stays "wait" (SettleArea's notify path then
  *       answers 未支付) unless a test marks it "paid".
  */
