@@ -12,7 +12,8 @@ import java.math.RoundingMode;
  * themselves (/api/payment/services.jhtml) are listed by TopUpArea from table payment_services:
  *   /api/payment/web/order/init.jhtml {paymentConfigId, payerType, payerId, amount, orderSn,
  *       paymentType, orderType, extraParam} (shipping bills name themselves in
- *       extraParam.shipOrderSns) records a payment in table payments {sn, orderType, orderSn, amount, pluginId, status "wait"} and answers the pay service's request. The pay
+ *       extraParam.shipOrderSns) records a payment in table payments {sn, orderType, orderSn,
+ *       amount, pluginId, status "wait"} and answers the pay service's request. The pay
  *       services (stand-ins) never pay, so the payment stays "wait" (SettleArea's notify path then
  *       answers 未支付) unless a test marks it "paid".
  */
