@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.owner.OwnerOrderDetailReceiveCarActivity;
 import net.velrotia.xmall.ui.owner.OwnerOrderMemberActivity;
@@ -81,11 +82,32 @@ public class ReceiveCarTest {
     }
 
     @Test
-    public void theOnlineOrderShowsItsWorkAndTotal() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity.class);
-        open.putExtra("orderId", 7002);
+    public void theOnlineOrderShowsItsWorkAndTotal() throws Exception {
+        // from the login: 车主服务 → 客户管理 → 陈女士 → 服务记录 → her order
+        Activity owner = WorkshopTestSupport.fromMyTab("车主服务");
+        Activity customers = WorkshopTestSupport.tapRow(owner, (android.widget.GridView) owner.findViewById(R.id.cloudGridView), 3);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) customers.findViewById(R.id.expandableListView);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if ("陈女士".equals(((net.velrotia.xmall.vo.CustomerListVO.DataBean) adapter.getChild(g, c)).getRealName())) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(
+                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                }
+            }
+        }
+        Activity card = StartSupport.open(StartSupport.started(customers));
+        WorkshopTestSupport.settle();
+        card.findViewById(R.id.btn_service_items).performClick();
+        WorkshopTestSupport.settle();
+        android.widget.ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                card.findViewById(R.id.pullOrderList)).getRefreshableView();
+        int row = records.getHeaderViewsCount();
+        records.performItemClick(records.getAdapter().getView(row, null, records), row, 0);
         net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail =
-                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity.class, open);
+                (net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity) StartSupport.open(StartSupport.started(card));
+        WorkshopTestSupport.settle();
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.orderIdText)).getText().toString().contains("SO202612100002"));
         assertTrue(((android.view.ViewGroup) detail.findViewById(R.id.serviceLayout)).getChildCount() > 0);
     }
