@@ -643,8 +643,11 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
     }
 
     public void stopAniImg() {
-        // The background may not be an AnimationDrawable when this runs more than once for one
-        // recording (error or end callback, then finger up). The cast failure is absorbed here.
+        // Finger up and the recognizer's end or error callback each stop the same recording; the
+        // later calls find the resting image in place and have no animation to stop.
+        if (!(ivAnimationImg.getBackground() instanceof AnimationDrawable)) {
+            return;
+        }
         try {
             final AnimationDrawable animationDrawable = (AnimationDrawable) ivAnimationImg.getBackground();
             animationDrawable.stop();
