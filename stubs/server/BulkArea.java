@@ -19,7 +19,8 @@ import java.util.List;
  * statusCode (unsubmitted, submitted, quoted, confirmed, paid, canceled), createDate, submitDate,
  * expireDate, freight, saleOrderId, saleOrderSn, items [{productId, productSn, quantity,
  * expectPrice, bulkPrice (set by the supplier's quote), outStock, remarks}]}.
- * Totals are computed from the items and the products' prices.
+ * Totals are computed from the items and the products' prices. Confirming a quoted order creates
+ * its sale order in mall_orders (SettleArea), which the pay screen reads.
  */
 public final class BulkArea implements Area {
     static final int PAGE_SIZE = 10;
@@ -92,10 +93,17 @@ public final class BulkArea implements Area {
 
         s.route("/api/bulkOrder/page.jhtml", Server.Auth.USER, req -> {
             String status = req.param("status");
+            String sn = req.param("sn");
+            String type = req.param("type");
+            long from = OrderArea.num(OrderArea.query(req), "startDate", 0);
+            long to = OrderArea.num(OrderArea.query(req), "endDate", Long.MAX_VALUE);
             List<JsonObject> mine = s.store().where("bulk_orders", "garageId", req.param("garageId"));
             mine.sort((a, b) -> Long.compare(Json.num(b, "createDate"), Json.num(a, "createDate")));
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject o : mine) {
+                if (sn != null && !sn.isEmpty() && !ShopArea.contains(o, "sn", sn)) continue;
+                if (type != null && !type.isEmpty() && !type.equals(Json.str(o, "saleCategoryType"))) continue;
+                if (Json.num(o, "createDate") < from || Json.num(o, "createDate") > to) continue;
                 if (status == null || status.isEmpty() || "all".equals(status) || status.equals(Json.str(o, "statusCode"))) hits.add(o);
             }
             JsonArray list = new JsonArray();
@@ -142,6 +150,20 @@ public final class BulkArea implements Area {
                 o.addProperty("statusCode", "confirmed");
                 o.addProperty("saleOrderId", saleId);
                 o.addProperty("saleOrderSn", "SO" + Json.str(o, "sn").substring(2));
+                // the sale order to pay: the quoted lines in stock and the freight
+                JsonArray lines = new JsonArray();
+                for (JsonElement e : o.getAsJsonArray("items")) {
+                    JsonObject it = e.getAsJsonObject();
+                    JsonObject p = s.store().first("bulk_products", "id", it.get("productId"));
+                    if (!it.has("bulkPrice") || Json.bool(it, "outStock") || p == null) continue;
+                    lines.add(Json.obj("productId", p.get("id"), "productName", Json.str(p, "name"),
+                            "image", Json.str(p, "thumbnailImageUrl"), "quantity", Json.num(it, "quantity"), "price", it.get("bulkPrice")));
+                }
+                JsonObject t = totals(s, o);
+                s.store().insert("mall_orders", Json.obj("id", saleId, "sn", Json.str(o, "saleOrderSn"),
+                        "userId", req.member().get("userId"), "orderType", "BulkOrder", "status", "unpaid", "items", lines,
+                        "amount", t.get("totalPrice"), "freight", t.get("freight"), "actualPayAmount", t.get("totalPrice"),
+                        "couponDiscount", 0, "balanceDiscount", 0));
                 return Reply.ok(Json.obj("success", true, "msg", "确认成功"));
             }
         });

@@ -19,8 +19,8 @@ import java.util.Map;
  * serviceTels[], serviceIMs[], productCategoryNames[], productBrandNames[], vehicleMakeNames[],
  * vehicleMakeIds[], productBrandIds[], productCategoryIds[], contactTels[{username, userTel}],
  * contactAgents[{username, supplierUserId, supplierUsername, supplierUserIM}]}.
- * shop_products {shopId, productId, name, image, priceForXX, marketPrice, saleNum, category,
- * treePath}; shop_reviews {shopId, memberName, memberUserIcon, reviewDate, techScore, serviceScore,
+ * shop_products {shopId, productId (a mall product, whose sales, wellPercent and price permission
+ * the list shows), name, image, priceForXX, marketPrice, saleNum, category, treePath}; shop_reviews {shopId, memberName, memberUserIcon, reviewDate, techScore, serviceScore,
  * afterSaleScore, content}; shop_favorites {garageId, shopId}; shop_navigation {id, name,
  * paramType ("vehicleMake" or a category kind), content: the page's data as the app reads it}.
  * The counts a shop shows (products, reviews) are counted from these tables.
@@ -115,7 +115,17 @@ public final class ShopArea implements Area {
             }
             int page = page(req.param("pageNo"));
             JsonArray list = new JsonArray();
-            for (JsonObject p : slice(hits, page)) list.add(Json.without(p, "shopId", "treePath", "category"));
+            for (JsonObject p : slice(hits, page)) {
+                // the shop's goods are mall products: sales, rating and price permission come from there
+                JsonObject row = Json.without(p, "shopId", "treePath", "category");
+                JsonObject mall = s.store().first("mall_products", "id", p.get("productId"));
+                row.addProperty("isOnSale", mall != null);
+                row.addProperty("pricePermission", mall != null && MallArea.pricePermitted(s.store(), req.member(), mall));
+                row.addProperty("isAllowInquiry", mall != null && Json.bool(mall, "allowInquiry"));
+                row.addProperty("sales", mall == null ? 0 : MallArea.num(mall, "sales"));
+                row.addProperty("wellPercent", mall == null ? null : Json.str(mall, "wellPercent"));
+                list.add(row);
+            }
             return Reply.ok(Json.obj("success", true, "data", Json.obj(
                     "productList", list, "hasNext", hits.size() > page * PAGE_SIZE)));
         });

@@ -4,30 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.order.OrderTestSupport;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.batch.BatchDetailActivity;
+import net.velrotia.xmall.ui.batch.BatchDetailCreateActivity;
+import net.velrotia.xmall.ui.batch.BatchListActivity;
+import net.velrotia.xmall.ui.batch.BatchListFilterResultActivity;
 import net.velrotia.xmall.ui.mall.PayOnlineActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.Server;
 
 /**
- * J112: a quoted bulk order shows its quoted total; buying it confirms the quote on the server and
- * goes on to pay the sale order it became.
+ * The bulk-purchase jobs from the home screen's 批量采购 tile, logged in as 13800000001:
+ * J110 a new order of two products, J111 the order list filtered, J112 a quoted order confirmed
+ * and paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BulkOrderScreenTest {
@@ -35,29 +47,96 @@ public class BulkOrderScreenTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
+    /** Taps the list's row showing the text (its adapter item's toString or a shown text). */
+    static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartSupport.texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + list);
     }
 
+    /** The home tile 批量采购 opens the kinds of bulk order. */
+    static Activity bulkKinds() throws Exception {
+        return StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_batch);
+    }
+
+    /** J110: a maintenance bulk order with two products, one of them taken up to 2, is saved. */
     @Test
-    public void quotedOrderIsConfirmedAndPaid() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailActivity.class);
-        intent.putExtra("batchOrderId", 401);
-        BatchDetailActivity activity = Robolectric.buildActivity(BatchDetailActivity.class, intent).setup().get();
+    public void j110CreatesABulkOrderOfTwoProducts() throws Exception {
+        Activity kinds = bulkKinds();
+        tapRow((AdapterView<?>) kinds.findViewById(R.id.batchTypeGridView), "保养件批采");
+        BatchDetailCreateActivity create = (BatchDetailCreateActivity) StartSupport.open(StartSupport.started(kinds));
+        Activity products = StartSupport.tapOpen(create, R.id.addLayout);
+        AdapterView<?> list = (AdapterView<?>) products.findViewById(R.id.productList);
+        tapRow(list, "博世机油滤清器");
+        tapRow(list, "雨刮片（无骨）");
+        products.findViewById(R.id.submitText).performClick();
+
+        LinearLayout rows = (LinearLayout) create.findViewById(R.id.addBatchLayout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
+        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.textNum)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.addLayout).performClick();
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
+        assertEquals("3", ((TextView) create.findViewById(R.id.totalNumText)).getText().toString());
+
+        create.findViewById(R.id.savePartText).performClick();
         Network.settle();
-        String total = ((TextView) activity.findViewById(R.id.batchOrderPriceTotalText)).getText().toString();
+        List<JsonObject> mine = Server.get().store().where("bulk_orders", "garageId", "501");
+        JsonObject created = mine.get(mine.size() - 1);
+        assertEquals("unsubmitted", created.get("statusCode").getAsString());
+        assertEquals(2, created.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(1, created.getAsJsonArray("items").get(1).getAsJsonObject().get("quantity").getAsInt());
+        Activity detail = StartSupport.open(StartSupport.started(create));
+        Network.settle();
+        assertTrue(detail instanceof BatchDetailActivity);
+        assertTrue(StartSupport.texts(detail.getWindow().getDecorView()).contains("保养件批采"));
+    }
+
+    /** J111: the list's filter by order number, kind and dates finds the one order that matches. */
+    @Test
+    public void j111FiltersTheBulkOrders() throws Exception {
+        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), R.id.historyShowText);
+        Activity filter = StartSupport.tapOpen(orders, R.id.searchText);
+        ((TextView) filter.findViewById(R.id.batchSnEditText)).setText("BO2026");
+        filter.findViewById(R.id.batchTypeLayout).performClick();
+        AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(kinds).clickOnItem(java.util.Arrays.asList(shadowOf(kinds).getItems()).indexOf("保养件批采"));
+        pickDate(filter, R.id.batchBeginDateText, 2025, 11, 1);
+        pickDate(filter, R.id.batchEndDateText, 2025, 11, 30);
+        Activity result = StartSupport.tapOpen(filter, R.id.batchFilterBtn);
+        assertTrue(result instanceof BatchListFilterResultActivity);
+        String shown = StartSupport.texts(result.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("BO202611200001"));
+        assertTrue(shown, !shown.contains("BO202611250002"));
+    }
+
+    /** Taps the date field and sets the day in the date picker it opens. */
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** J112: the quoted order is bought: the quote is confirmed and its sale order opens to pay. */
+    @Test
+    public void j112ConfirmsAQuotedOrderAndPaysIt() throws Exception {
+        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), R.id.historyShowText);
+        tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), "BO202611200001");
+        BatchDetailActivity detail = (BatchDetailActivity) StartSupport.open(StartSupport.started(orders));
+        Network.settle();
+        String total = ((TextView) detail.findViewById(R.id.batchOrderPriceTotalText)).getText().toString();
         assertTrue(total, total.contains("1130.00"));
 
-        activity.findViewById(R.id.batchBuyText).performClick();
-        Network.settle();
+        Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        while (pay != null && !PayOnlineActivity.class.getName().equals(pay.getComponent().getClassName())) {
-            pay = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals("9901", pay.getStringExtra("orderId"));
+        assertTrue(pay instanceof PayOnlineActivity);
+        List<String> shown = StartSupport.texts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.toString().contains("1130.00"));
     }
 }

@@ -92,9 +92,10 @@ public class ShopRulesTest {
     public void goodsCategoriesComeFromTheShopsGoods() {
         ShopGoodsCategoryVO vo = call(1, "https://www.mall.example/api/member/supplierShops/101/displayCategories.jhtml?memberUserId=1001",
                 null, ShopGoodsCategoryVO.class);
-        assertEquals(1, vo.getData().getCategoryList().size());
+        assertEquals(2, vo.getData().getCategoryList().size());
         assertEquals("滤清器", vo.getData().getCategoryList().get(0).getText());
-        assertEquals(3, vo.getData().getCategoryList().get(0).getChildren().size());
+        assertEquals(2, vo.getData().getCategoryList().get(0).getChildren().size());
+        assertEquals("刹车系统", vo.getData().getCategoryList().get(1).getText());
     }
 
     @Test

@@ -231,7 +231,7 @@ public class NavCommonFragment extends BaseNetFragment {
                   data.get(i).getSubCategory().get(j).getProductCategoryIds()});
               }else if(TextUtils.equals("brand",type)){
                 ActivityLauncher.launch(ShopListActivity.class, new Object[]{"productBrandId",
-                  data.get(i).getSubCategory().get(j).getId()});
+                  Integer.parseInt(data.get(i).getSubCategory().get(j).getId())});
               }
               return;
             }
