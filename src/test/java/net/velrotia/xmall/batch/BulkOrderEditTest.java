@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,26 +17,23 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.order.OrderTestSupport;
 import net.velrotia.xmall.ui.batch.BatchDetailActivity;
 import net.velrotia.xmall.ui.batch.BatchDetailAgainActivity;
 import net.velrotia.xmall.ui.batch.BatchDetailUpdateActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import server.Server;
 
 /**
- * J113: an unquoted bulk order is edited (one more piece) and submitted again; a quoted one is
- * ordered again as a new bulk order with the same products.
+ * J113 from the login (批量采购, order history, an order): an unquoted bulk order is edited (one
+ * more piece) and submitted again; a cancelled one is ordered again as a new bulk order with the
+ * same products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BulkOrderEditTest {
@@ -43,20 +41,20 @@ public class BulkOrderEditTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
+    /** From the login: 批量采购, its order history, the order with this number. */
+    private static Activity detailOf(String sn) throws Exception {
+        Activity orders = StartSupport.tapOpen(BulkOrderScreenTest.bulkKinds(), R.id.historyShowText);
+        BulkOrderScreenTest.tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), sn);
+        Activity detail = StartSupport.open(StartSupport.started(orders));
+        Network.settle();
+        return detail;
     }
 
     @Test
     public void editsTheOrderAndSubmitsIt() throws Exception {
-        // as the part detail screen opens it for order 402 (not yet submitted)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailUpdateActivity.class)
-                .putExtra("batchOrderId", "402").putExtra("batchStatus", "unsubmitted");
-        BatchDetailUpdateActivity edit = Robolectric.buildActivity(BatchDetailUpdateActivity.class, intent).setup().get();
-        Network.settle();
+        // order 402 (not yet submitted): its part list, then 编辑
+        Activity parts = StartSupport.tapOpen(detailOf("BO202611250002"), R.id.batchpartLayout);
+        BatchDetailUpdateActivity edit = (BatchDetailUpdateActivity) StartSupport.tapOpen(parts, R.id.batchEditText);
         LinearLayout rows = (LinearLayout) edit.findViewById(R.id.addBatchLayout);
         assertEquals(1, rows.getChildCount());
         View row = rows.getChildAt(0);
@@ -76,23 +74,21 @@ public class BulkOrderEditTest {
     }
 
     @Test
-    public void ordersAQuotedOrderAgain() throws Exception {
-        // as the detail screen's "buy again" opens it for the quoted order 401
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailAgainActivity.class)
-                .putExtra("batchOrderId", "401");
-        BatchDetailAgainActivity again = Robolectric.buildActivity(BatchDetailAgainActivity.class, intent).setup().get();
-        Network.settle();
-        assertEquals(3, ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildCount());
+    public void ordersACancelledOrderAgain() throws Exception {
+        // the cancelled order 403: 再次采购 on its detail
+        BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(detailOf("BO202612010003"), R.id.batchAgainText);
+        assertEquals(1, ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildCount());
 
         again.findViewById(R.id.submitPartText).performClick();
         Network.settle();
 
         List<JsonObject> orders = Server.get().store().where("bulk_orders", "garageUserId", "1001");
-        assertEquals(3, orders.size());
-        JsonObject created = orders.get(2);
+        assertEquals(4, orders.size());
+        JsonObject created = orders.get(3);
         assertEquals("submitted", created.get("statusCode").getAsString());
-        assertEquals(3, created.getAsJsonArray("items").size());
-        assertEquals("quoted", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());
+        assertEquals(1, created.getAsJsonArray("items").size());
+        assertEquals(10, created.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("canceled", Server.get().store().first("bulk_orders", "id", 403).get("statusCode").getAsString());
         Intent detail = StartSupport.started(again);
         assertNotNull(detail);
         assertEquals(created.get("id").getAsString(), String.valueOf(detail.getExtras().get("batchOrderId")));

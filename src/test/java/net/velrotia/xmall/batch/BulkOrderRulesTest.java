@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import java.util.List;
 import java.util.Map;
 
 import net.velrotia.http.StandInServer;
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * The rules the bulk-purchase jobs (J110-J112) rest on: a submitted order must reach its kind's
  * minimum quantity, the product filter by attribute, the quoted order's totals (out-of-stock items
- * left out), confirming only a quoted order, and (J113) editing an order only before it is quoted.
+ * left out), confirming only a quoted order (which creates the sale order to pay), the list filtered
+ * by number, kind and dates, and (J113) editing an order only before it is quoted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,7 +89,30 @@ public class BulkOrderRulesTest {
         assertTrue(call(2, confirm, map("orderId", "401"), BaseVO.class).isSuccess());
         BatchDdetailVO.BatchDdetail after = call(1, info, null, BatchDdetailVO.class).getData();
         assertEquals("confirmed", after.getStatusCode());
-        assertNotNull(after.getSaleOrderId());
+        // the sale order it names is there to pay: the quoted lines in stock and the freight
+        com.google.gson.JsonObject sale = server.get().store().first("mall_orders", "id", after.getSaleOrderId());
+        assertNotNull(sale);
+        assertEquals("unpaid", sale.get("status").getAsString());
+        assertEquals("1130.00", sale.get("actualPayAmount").getAsString());
+        assertEquals(2, sale.getAsJsonArray("items").size());
+    }
+
+    private List<String> sns(String query) {
+        List<String> out = new java.util.ArrayList<>();
+        for (BatchListVO.BatchListDetailVO o : call(1, "https://www.mall.example/api/bulkOrder/page.jhtml?garageId=501&pageNo=1"
+                + query, null, BatchListVO.class).getData()) {
+            out.add(o.getSn());
+        }
+        return out;
+    }
+
+    @Test
+    public void listFilteredByNumberKindAndDates() {
+        assertEquals(java.util.Arrays.asList("BO202611250002"), sns("&sn=0002&status=all"));
+        assertEquals(java.util.Arrays.asList("BO202612010003", "BO202611250002"), sns("&type=brake&status=all"));
+        // 2025-11-19 00:00 to 2025-11-21 00:00 (UTC)
+        assertEquals(java.util.Arrays.asList("BO202611200001"), sns("&startDate=1763510400000&endDate=1763683200000"));
+        assertEquals(java.util.Arrays.asList("BO202612010003"), sns("&startDate=1764460800000"));
     }
 
     @Test
