@@ -1,11 +1,15 @@
 package net.velrotia.xmall.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListAdapter;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -13,25 +17,29 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.order.OrderTestSupport;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.product.ProductDetailActivity;
 import net.velrotia.xmall.ui.shop.SearchShopActivity;
-import net.velrotia.xmall.ui.shop.ShopNavigationActivity;
+import net.velrotia.xmall.ui.shop.ShopFavoritesListActivity;
 import net.velrotia.xmall.ui.shop.ShopHomeActivity;
+import net.velrotia.xmall.ui.shop.ShopListActivity;
+import net.velrotia.xmall.ui.shop.ShopNavigationActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J105: the shop finder's navigation loads its tabs and the first tab's makes; a shop-name search
- * lists the matching shop. J106: a shop's home page shows the shop and
- * its review count, and "收藏" makes it a favourite of the garage on the server.
+ * The shop jobs, logged in on the login screen as 13800000001. No tap leads to the shop finder,
+ * the favourite shops or a shop's home yet (their entry, ShopRecommendActivity, is not joined in
+ * this tree), so each job starts on its screen as the app's own launchers open it.
+ * J105: shops found by make, category, brand and name. J106: a shop's home page, its goods with
+ * price, sales and rating, a product's detail, and 收藏. J107: a shop's goods of one category.
+ * J108: the favourite shops open a shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -39,59 +47,176 @@ public class ShopScreensTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
-
-    @Test
-    public void searchByShopName() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopActivity.class);
-        intent.putExtra("searchKey", "众诚");
-        SearchShopActivity activity = Robolectric.buildActivity(SearchShopActivity.class, intent).setup().get();
-        Network.settle();
-        ListAdapter adapter = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView().getAdapter();
-        int shops = adapter.getCount() - ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView().getHeaderViewsCount()
-                - ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView().getFooterViewsCount();
-        assertEquals(1, shops);
-        assertTrue(Server.requests().contains("POST /api/member/supplierShops/search.jhtml")
-                || Server.requests().contains("GET /api/member/supplierShops/search.jhtml"));
-    }
-
-    private static TextView field(Object activity, String name) {
-        try {
-            java.lang.reflect.Field f = activity.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (TextView) f.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    private static Activity open(Class<? extends Activity> screen, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
         }
+        Activity a = StartSupport.open(intent);
+        Network.settle();
+        return a;
     }
 
-    @Test
-    public void shopHomeAndFavourite() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopHomeActivity.class);
-        intent.putExtra("shopId", "101");
-        ShopHomeActivity activity = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
-        Network.settle();
-        // Both sit in the list's header, which is not in the window until the list lays out.
-        assertEquals("广州博远汽配", field(activity, "tvShopName").getText().toString());
-        assertEquals("评价(2)", field(activity, "tvPingjiaLabel").getText().toString());
+    /** The screen laid out as on a phone, so its lists have made their rows. */
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
 
-        TextView mark = (TextView) activity.findViewById(R.id.tv_mark);
+    /** Taps what shows the text (the tab, button or list row holding it) and returns the screen it opened, or null. */
+    private static Activity tap(Activity screen, String text) throws Exception {
+        View v = withText(laidOut(screen), text);
+        assertNotNull("no \"" + text + "\" in " + StartSupport.texts(laidOut(screen)), v);
+        // a text button or tab takes the tap itself; a list's row takes it through its list
+        while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+        Network.settle();
+        Intent next = StartSupport.started(screen);
+        if (next == null) {
+            return null;
+        }
+        Activity a = StartSupport.open(next);
+        Network.settle();
+        return a;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of each row of the list (headers included), as the list makes them. */
+    private static java.util.List<java.util.List<String>> rows(AdapterView<?> list) {
+        java.util.List<java.util.List<String>> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(StartSupport.texts(list.getAdapter().getView(i, null, (android.view.ViewGroup) list)));
+        }
+        return out;
+    }
+
+    /** Taps the list's row showing the text and returns the screen it opened. */
+    private static Activity tapRow(Activity screen, AdapterView<?> list, String text) throws Exception {
+        java.util.List<java.util.List<String>> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, (android.view.ViewGroup) list), i, list.getAdapter().getItemId(i));
+                Network.settle();
+                Activity a = StartSupport.open(StartSupport.started(screen));
+                Network.settle();
+                return a;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + rows);
+    }
+
+    private static String shops(Activity list) {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        return rows(rows).toString();
+    }
+
+    /** J105: the finder's tabs list shops by make, by category and by brand; a name finds its shop. */
+    @Test
+    public void j105FindsShopsByMakeCategoryBrandAndName() throws Exception {
+        StartSupport.logIn();
+        Activity nav = open(ShopNavigationActivity.class);
+        Activity byMake = tap(nav, "大众");
+        assertTrue(byMake instanceof ShopListActivity);
+        assertTrue(shops(byMake).contains("东莞力行汽配"));
+        assertFalse(shops(byMake).contains("佛山众诚汽车配件"));
+
+        tap(nav, "按分类");
+        Activity byCategory = tap(nav, "滤清器");
+        assertNotNull("按分类 opened nothing", byCategory);
+        assertTrue(shops(byCategory).contains("广州博远汽配"));
+        assertFalse(shops(byCategory).contains("佛山众诚汽车配件"));
+
+        tap(nav, "按品牌");
+        Activity byBrand = tap(nav, "菲罗多");
+        assertNotNull("按品牌 opened nothing", byBrand);
+        assertTrue(shops(byBrand).contains("佛山众诚汽车配件"));
+        assertFalse(shops(byBrand).contains("广州博远汽配"));
+
+        Activity byName = open(SearchShopActivity.class, "searchKey", "众诚");
+        String found = rows(((PullToRefreshListView) byName.findViewById(R.id.listView)).getRefreshableView()).toString();
+        assertTrue(found, found.contains("佛山众诚汽车配件"));
+        assertFalse(found, found.contains("广州博远汽配"));
+    }
+
+    /**
+     * J106: the shop's home page shows the shop, its review count and its goods with price, sales
+     * and rating; a product opens its detail; 收藏 makes the shop a favourite of the garage.
+     */
+    @Test
+    public void j106ShopHomeGoodsAndFavourite() throws Exception {
+        StartSupport.logIn();
+        ShopHomeActivity home = (ShopHomeActivity) open(ShopHomeActivity.class, "shopId", "101");
+        String shown = StartSupport.texts(laidOut(home)).toString();
+        assertTrue(shown, shown.contains("广州博远汽配"));
+        ListView goods = ((PullToRefreshListView) home.findViewById(R.id.listView)).getRefreshableView();
+        String rows = rows(goods).toString();
+        // the list's header shows the review count
+        assertTrue(rows, rows.contains("评价(2)"));
+        assertTrue(rows, rows.contains("[博世机油滤清器 0986AF0051, ¥28.00, 销量：356, 好评率：98%]"));
+        assertFalse(rows, rows.contains("暂时无货"));
+
+        Activity product = tapRow(home, goods, "博世机油滤清器 0986AF0051");
+        assertTrue(product instanceof ProductDetailActivity);
+        String detail = StartSupport.texts(laidOut(product)).toString();
+        assertFalse(detail, detail.contains("商品不存在"));
+        assertTrue(detail, detail.contains("博世机油滤清器 0986AF0051"));
+
+        TextView mark = (TextView) home.findViewById(R.id.tv_mark);
         mark.performClick();
         Network.settle();
         assertEquals("已收藏", mark.getText().toString());
         assertEquals(1, Server.get().store().where("shop_favorites", "shopId", 101).size());
     }
 
+    /** J107: the shop's goods of one category (刹车系统 / 刹车片) list only that category's goods. */
     @Test
-    public void navigationLoadsTabsAndMakes() {
-        Robolectric.buildActivity(ShopNavigationActivity.class).setup();
-        Network.settle();
-        assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/root.jhtml"));
-        assertTrue(Server.requests().contains("GET /api/member/supplierShop/navigation/content.jhtml"));
+    public void j107ShopGoodsOfACategory() throws Exception {
+        StartSupport.logIn();
+        Activity home = open(ShopHomeActivity.class, "shopId", "101");
+        Activity categories = StartSupport.tapOpen(home, R.id.btn_goods_category);
+        Activity goods = tap(categories, "刹车片");
+        assertNotNull("the category opened nothing", goods);
+        ListView list = ((PullToRefreshListView) goods.findViewById(R.id.listView)).getRefreshableView();
+        String rows = rows(list).toString();
+        assertTrue(rows, rows.contains("博世后刹车片 0986AB1234"));
+        assertFalse(rows, rows.contains("博世机油滤清器 0986AF0051"));
+        Activity product = tapRow(goods, list, "博世后刹车片 0986AB1234");
+        assertTrue(product instanceof ProductDetailActivity);
+        assertFalse(StartSupport.texts(laidOut(product)).toString().contains("商品不存在"));
+    }
+
+    /** J108: the favourite shops list the garage's favourite, which opens its home page. */
+    @Test
+    public void j108FavouriteShopOpensItsHome() throws Exception {
+        StartSupport.logIn();
+        Activity favourites = open(ShopFavoritesListActivity.class);
+        Activity shop = tap(favourites, "佛山众诚汽车配件");
+        assertTrue(shop instanceof ShopHomeActivity);
+        assertTrue(StartSupport.texts(laidOut(shop)).toString().contains("佛山众诚汽车配件"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -15,22 +14,18 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.order.OrderTestSupport;
 import net.velrotia.xmall.ui.supplier.SupplierCatalogActivity;
 import net.velrotia.xmall.ui.supplier.SupplierCatalogBrandActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J109: the supplier catalogue lists the suppliers; picking a vehicle brand narrows it to that
+ * J109, from the login and the home tile 供应商: the supplier catalogue lists the suppliers; picking a vehicle brand narrows it to that
  * brand's suppliers, and one of them is set as the preferred supplier for the brand.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +33,6 @@ public class SupplierCatalogTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() {
-        OrderTestSupport.logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("velrotia_xmall", Context.MODE_PRIVATE).edit()
-                .putLong("userId", 1001L).putLong("garageId", 501L).commit();
-    }
 
     /** The row the catalogue shows at position (bound as the list binds it). */
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -56,8 +44,8 @@ public class SupplierCatalogTest {
 
     @Test
     public void narrowsByBrandAndSetsThePreferredSupplier() throws Exception {
-        SupplierCatalogActivity catalogue = Robolectric.buildActivity(SupplierCatalogActivity.class).setup().get();
-        Network.settle();
+        // from the login: the home tile 供应商
+        SupplierCatalogActivity catalogue = (SupplierCatalogActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_spmenu);
         RecyclerView list = (RecyclerView) catalogue.findViewById(R.id.recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
 
