@@ -63,6 +63,11 @@ public final class StartSupport {
             last.setAccessible(true);
             last.setLong(null, 0L);
         }
+        // ButterKnife's click debounce (one static flag, set back by a runnable on the main looper
+        // of the test that clicked) starts on, so the first tap of this test is taken
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // the app's Otto bus (BusProvider's one Bus) forgets the screens an earlier test registered
         for (String map : new String[] {"handlersByType", "producersByType"}) {
             Field handlers = com.squareup.otto.Bus.class.getDeclaredField(map);

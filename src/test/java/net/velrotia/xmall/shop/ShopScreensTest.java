@@ -169,8 +169,8 @@ public class ShopScreensTest {
         assertTrue(shops(byBrand).contains("佛山众诚汽车配件"));
         assertFalse(shops(byBrand).contains("广州博远汽配"));
 
-        ((android.widget.EditText) byMake.findViewById(R.id.searchEdit)).setText("众诚");
-        Activity byName = StartSupport.tapOpen(byMake, R.id.searchText);
+        ((android.widget.EditText) byBrand.findViewById(R.id.searchEdit)).setText("众诚");
+        Activity byName = StartSupport.tapOpen(byBrand, R.id.searchText);
         assertTrue(byName instanceof SearchShopActivity);
         String found = rows(((PullToRefreshListView) byName.findViewById(R.id.listView)).getRefreshableView()).toString();
         assertTrue(found, found.contains("佛山众诚汽车配件"));
