@@ -23,6 +23,7 @@ import java.util.Map;
  *     imUserName, makeIds [..]}: suppliers that quote for the makes listed;
  *   insurances {id, name, sub (index letter), supplierIds, makeIds [..]};
  *   qualities {id, name, shortName, text, introduction};
+ *   special_descs {name, qualityIds [..]}: special-part descriptions a line may carry;
  *   part_names {name, partGroupId, partGroupName, partNo, ssssPrice, facNumber, optional EPC place
  *     brandNumber, seriesNumber, imageNumber, pageNumber, potsNumber, realFlag, imageFlag (EpcArea)}:
  *     part names the search suggests and the OE numbers a name translates to (one name may give
@@ -244,6 +245,23 @@ public final class InquiryArea implements Area {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject q : st.table("qualities")) {
                 list.add(Json.obj("id", q.get("id"), "name", str(q, "name"), "shortName", str(q, "shortName"), "text", str(q, "text")));
+            }
+            return Reply.ok(Json.obj("success", true, "data", list));
+        });
+
+        // The special-part descriptions a line may carry (special_descs {name, qualityIds [..]}),
+        // each with the qualities it asks for: their texts and names (none listed: any quality).
+        s.route("/api/enquiry/specialDesc.jhtml", Server.Auth.USER, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject d : st.table("special_descs")) {
+                StringBuilder text = new StringBuilder();
+                List<String> names = new ArrayList<>();
+                for (JsonElement id : d.getAsJsonArray("qualityIds")) {
+                    JsonObject q = st.first("qualities", "id", id);
+                    text.append(str(q, "text")).append(' ');
+                    names.add(str(q, "name"));
+                }
+                list.add(Json.obj("name", str(d, "name"), "qualities", names.isEmpty() ? "品质不限" : text.toString(), "qualityNames", names));
             }
             return Reply.ok(Json.obj("success", true, "data", list));
         });
@@ -1162,8 +1180,12 @@ public final class InquiryArea implements Area {
             d.addProperty("contactUser", str(contact, "realName"));
             d.addProperty("contactUserPhone", str(contact, "username"));
         }
-        // a line's cheapest quote is its best quote (minPrice, as the app reads it)
+        // a line's cheapest quote is its best quote (minPrice, as the app reads it); a line sent
+        // without pictures has an empty list of them
         for (JsonElement line : d.getAsJsonArray("items")) {
+            if (!line.getAsJsonObject().has("images")) {
+                line.getAsJsonObject().add("images", new JsonArray());
+            }
             double min = Double.MAX_VALUE;
             for (JsonElement b : line.getAsJsonObject().getAsJsonArray("bidList")) {
                 min = Math.min(min, b.getAsJsonObject().get("price").getAsDouble());
