@@ -592,6 +592,63 @@ public final class InquiryArea implements Area {
             }
         });
 
+        // ---- J059: one line of an inquiry (the older part detail) ----
+
+        // A line of the member's inquiries with its quotes as the part detail reads them.
+        s.route("/api/enquiry/item/forGarage/{id}.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject line = line(st, req.member(), req.pathParam("id"));
+                if (line == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "配件不存在"));
+                }
+                List<JsonObject> bids = new ArrayList<>();
+                for (JsonElement b : line.getAsJsonArray("bidList")) {
+                    JsonObject bid = b.getAsJsonObject();
+                    List<String> phones = new ArrayList<>();
+                    for (JsonElement p : bid.has("phoneList") ? bid.getAsJsonArray("phoneList") : new JsonArray()) {
+                        phones.add(str(p.getAsJsonObject(), "userTel"));
+                    }
+                    JsonObject product = st.first("mall_products", "id", bid.get("productId"));
+                    bids.add(Json.obj("id", bid.get("id"), "productName", str(bid, "name"), "productSn", product == null ? "" : str(product, "sn"),
+                            "oem", str(line, "oem"), "price", bid.get("price"), "phone", phones, "quality", str(bid, "quality"),
+                            "productId", bid.get("productId"), "reserved", Json.bool(bid, "isReserve"), "choosed", Json.bool(bid, "carted"),
+                            "images", new JsonArray(), "authenticated", false, "description", ""));
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("id", line.get("id"), "name", str(line, "name"),
+                        "status", str(line, "status"), "paramList", line.has("params") ? line.get("params") : new JsonArray(),
+                        "images", line.has("images") ? line.get("images") : new JsonArray(), "bidList", bids)));
+            }
+        });
+
+        // Closes a line of the member's inquiries (no more quotes wanted for it).
+        s.route("/api/enquiry/item/{id}/close.jhtml", Server.Auth.USER, req -> {
+            synchronized (st) {
+                JsonObject line = line(st, req.member(), req.pathParam("id"));
+                if (line == null || "closed".equals(str(line, "status"))) {
+                    return Reply.ok(Json.obj("success", false, "msg", line == null ? "配件不存在" : "该配件已关闭"));
+                }
+                line.addProperty("status", "closed");
+                return Reply.ok(Json.obj("success", true));
+            }
+        });
+
+        // Chooses a quote: its product goes into the cart at the quote's price, once.
+        s.route("/api/enquiry/bid/{id}/choose.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject bid = bid(st, m, req.pathParam("id"));
+                if (bid == null || Json.bool(bid, "isExpired")) {
+                    return Reply.ok(Json.obj("success", false, "msg", "报价不存在或已过期"));
+                }
+                if (!Json.bool(bid, "carted")) {
+                    st.insert("cart_items", Json.obj("userId", m.get("userId"), "productId", bid.get("productId"),
+                            "quantity", 1, "enquiryBidId", bid.get("id"), "price", bid.get("price")));
+                    bid.addProperty("carted", true);
+                }
+                return Reply.ok(Json.obj("success", true));
+            }
+        });
+
         // Cancels (closes) a whole inquiry of the member.
         s.route("/api/enquiry/cancelEnquiryOrder.jhtml", Server.Auth.USER, req -> {
             synchronized (st) {
@@ -1123,6 +1180,18 @@ public final class InquiryArea implements Area {
         return null;
     }
 
+    /** A line (item) of one of the member's inquiries. */
+    static JsonObject line(Store st, JsonObject m, String itemId) {
+        for (JsonObject e : st.where("enquiries", "userId", m.get("userId"))) {
+            for (JsonElement line : e.getAsJsonArray("items")) {
+                if (str(line.getAsJsonObject(), "id").equals(itemId)) {
+                    return line.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     /** Number of lines with at least one quote. */
     static int biddedLines(JsonObject e) {
         int n = 0;
@@ -1175,6 +1244,17 @@ public final class InquiryArea implements Area {
         d.addProperty("vehicleModelName", str(e, "modelName"));
         d.addProperty("statusText", statusText(status));
         d.addProperty("biddingStatus", status);
+        // the vehicle's EPC numbers (factory, series, ...), from what its VIN decodes to, where the
+        // inquiry was stored without them
+        for (JsonObject v : st.where("vin_vehicles", "vin", str(e, "vin"))) {
+            if (str(v, "makeId").equals(str(e, "makeId"))) {
+                for (Map.Entry<String, JsonElement> p : v.getAsJsonObject("translateParams").entrySet()) {
+                    if (str(d, p.getKey()).isEmpty()) {
+                        d.add(p.getKey(), p.getValue());
+                    }
+                }
+            }
+        }
         JsonObject contact = st.first("members", "userId", str(e, "contactUserId"));
         if (contact != null) {
             d.addProperty("contactUser", str(contact, "realName"));

@@ -48,6 +48,7 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
     private String price;
     private InquiryPartCall inquiryPartCall;
     private InquiryPartShop inquiryPartShop;
+    private InquiryPartChoose inquiryPartChoose;
 
     private ProgressDialog dialog;
 
@@ -56,13 +57,14 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
      * The list is kept by reference, so later changes to it appear after notifyDataSetChanged. The
      * context must be an Activity, because the note dialog casts it to one.
      */
-    public InquiryPartDetailAdapter(Context context, List<InquiryPartDetailVO.InquiryPartBidVO> data, InquiryPartCall call, InquiryPartShop shop) {
+    public InquiryPartDetailAdapter(Context context, List<InquiryPartDetailVO.InquiryPartBidVO> data, InquiryPartCall call, InquiryPartShop shop, InquiryPartChoose choose) {
         this.context = context;
         this.data = data;
         inflater = LayoutInflater.from(this.context);
         price = context.getResources().getString(R.string.price);
         this.inquiryPartCall = call;
         this.inquiryPartShop = shop;
+        this.inquiryPartChoose = choose;
 
         // One ProgressDialog is created here and shared by every chat request from any row.
         dialog = new ProgressDialog(context);
@@ -191,6 +193,9 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
             }
         });
 
+        // 加入购物车: the screen chooses the quote (InquiryPartChoose reads the tag as the row)
+        holder.carText.setTag(position);
+        holder.carText.setOnClickListener(inquiryPartChoose);
         if (inquiryPartBidVO.isChoosed()) {
             holder.carText.setText("已加入购物车");
         } else {
@@ -281,6 +286,19 @@ public class InquiryPartDetailAdapter extends BaseAdapter {
         public void onClick(View view) {
             // The tag must be an Integer position, as getView sets on shopLayout. A missing tag
             // fails when it is unboxed.
+            final int position = (int) view.getTag();
+            myClick(view, position);
+        }
+
+        public abstract void myClick(View v, int position);
+    }
+
+    /**
+     * 选择报价调用
+     */
+    public static abstract class InquiryPartChoose implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
             final int position = (int) view.getTag();
             myClick(view, position);
         }

@@ -14,6 +14,11 @@ public class InquiryPartDetailVO extends BaseVO implements Serializable {
         private String name;
         private List<InquiryCurrencyAttributeVO> paramList;
         private List<String> images;
+        private List<InquiryPartDetailVO.InquiryPartBidVO> bidList;
+
+        public List<InquiryPartDetailVO.InquiryPartBidVO> getBidList() {
+            return bidList;
+        }
 
         public String getName() {
             return name;
@@ -49,10 +54,11 @@ public class InquiryPartDetailVO extends BaseVO implements Serializable {
     }
 
     public static class InquiryPartBidVO implements Serializable {
+        private String id;
         private String productName;
         private String productSn;
         private String oem;
-        private String price;
+        private double price;
         private List<String> phone;
         private String hornBizUsername;
         private List<String> images;
@@ -75,7 +81,11 @@ public class InquiryPartDetailVO extends BaseVO implements Serializable {
             return oem;
         }
 
-        public String getPrice() {
+        public String getId() {
+            return id;
+        }
+
+        public double getPrice() {
             return price;
         }
 

@@ -45,6 +45,7 @@ import net.velrotia.xmall.ui.mall.CarActivity;
 import net.velrotia.xmall.ui.message.MessageActivity;
 import net.velrotia.xmall.util.TencentMessageNumUtil;
 import net.velrotia.xmall.util.UmengUtil;
+import net.velrotia.xmall.adapter.InquiryPartDetailAdapter;
 import net.velrotia.xmall.vo.BaseVO;
 import net.velrotia.xmall.vo.InquiryCurrencyAttributeVO;
 import net.velrotia.xmall.vo.InquiryPartDetailVO;
@@ -114,6 +115,12 @@ public class InquiryPartDetailActivity extends BaseActivity {
         partDetailNameText = (TextView) findViewById(R.id.partDetailNameText);
         partLayout = (LinearLayout) findViewById(R.id.partLayout);
         showImageBtn = (Button) findViewById(R.id.showImageBtn);
+        findViewById(R.id.closeInquiryBtn).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeInqury();
+            }
+        });
 
         gotoCarBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -290,6 +297,14 @@ public class InquiryPartDetailActivity extends BaseActivity {
 
     private void updateData(InquiryPartDetailVO.InquiryPartVO inquiryPartVO) {
         partDetailNameText.setText(inquiryPartVO.getName());
+        // the line's quotes; a row's 加入购物车 chooses its quote
+        final List<InquiryPartDetailVO.InquiryPartBidVO> bids = inquiryPartVO.getBidList();
+        bidListView.setAdapter(new InquiryPartDetailAdapter(this, bids, null, null, new InquiryPartDetailAdapter.InquiryPartChoose() {
+            @Override
+            public void myClick(View v, int position) {
+                addCar(bids.get(position).getId(), 1, (float) bids.get(position).getPrice());
+            }
+        }));
         List<InquiryCurrencyAttributeVO> paramList = inquiryPartVO.getParamList();
         // Each load rebuilds the rows, so old ones are cleared first to avoid duplicates after a
         // refresh or a bus-triggered reload.
