@@ -63,7 +63,7 @@ public final class SettleArea implements Area {
                 }
                 for (Map.Entry<String, JsonArray> e : byShop.entrySet()) {
                     groups.add(Json.obj("groupId", Long.parseLong(e.getKey()), "displayName", shopNames.get(e.getKey()),
-                            "supplierUserList", new JsonArray(), "orderItemList", e.getValue()));
+                            "supplierUserList", contacts(st, e.getKey()), "orderItemList", e.getValue()));
                 }
                 JsonObject level = LightingArea.level(st, Json.str(m, "defaultLogisticsLevel"));
                 if (level == null) {
@@ -349,6 +349,30 @@ public final class SettleArea implements Area {
             if (p != null) {
                 out.add(new JsonObject[]{line, p});
             }
+        }
+        return out;
+    }
+
+    /**
+     * The contacts of a group's shop as the settlement lists them: a mall shop's users (shops), or
+     * the quoting supplier (inquiry_suppliers); none for the mall's own shop.
+     */
+    static JsonArray contacts(Store st, String shopId) {
+        JsonArray out = new JsonArray();
+        JsonObject shop = st.first("shops", "id", shopId);
+        if (shop != null) {
+            for (com.google.gson.JsonElement u : shop.getAsJsonArray("users")) {
+                JsonObject user = u.getAsJsonObject();
+                out.add(Json.obj("supplierUserId", shop.get("supplierId"), "supplierName", Json.str(shop, "shopName"),
+                        "userName", Json.str(user, "realName"), "mobile", Json.str(user, "mobile"), "fixPhone", Json.str(user, "fixPhone"),
+                        "complainTel", Json.str(user, "mobile"), "imUserName", Json.str(user, "imUserName")));
+            }
+        }
+        JsonObject sup = shop != null ? null : st.first("inquiry_suppliers", "supplierId", shopId);
+        if (sup != null) {
+            out.add(Json.obj("supplierUserId", sup.get("supplierId"), "supplierName", Json.str(sup, "supplierName"),
+                    "userName", Json.str(sup, "userName"), "mobile", Json.str(sup, "mobile"), "fixPhone", Json.str(sup, "fixPhone"),
+                    "complainTel", Json.str(sup, "complainTel"), "imUserName", Json.str(sup, "imUserName")));
         }
         return out;
     }
