@@ -69,24 +69,10 @@ public class InquiryJobsTest {
     @Rule
     public final org.junit.rules.TestName name = new org.junit.rules.TestName();
 
-    /**
-     * The vehicle-identification jobs (J040-J044) begin at the login (StartSupport.logIn()); the
-     * others still start on their screen with a session put in.
-     */
     @Before
     public void logIn() {
         context = RuntimeEnvironment.getApplication();
         forgetLastTap();
-        if (name.getMethodName().matches("j04[0-4].*")) {
-            return;
-        }
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
-        PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
-        UserAuthUtil.setUserAuthEnquiry(true);
-        UserAuthUtil.setUserAuthQuotationView(true);
     }
 
     /**
@@ -266,29 +252,13 @@ public class InquiryJobsTest {
         assertEquals(InquiryProductDetailVThreeActivity.class.getName(), toDetail.getComponent().getClassName());
     }
 
-    /** J050: my inquiries list the published inquiry under "bidding". */
+    /** J050: my inquiries (home 报价单 tile) count them by status; the 全部报价 tab lists the quoted one. */
     @Test
-    public void j050ListMyInquiries() {
-        JsonObject e = new JsonObject();
-        e.addProperty("userId", 1001);
-        e.addProperty("sn", "XJ202601010001");
-        e.addProperty("vehicleName", "大众 朗逸 2018款 1.5L 自动舒适版");
-        e.addProperty("createDate", System.currentTimeMillis());
-        e.addProperty("status", "bidding");
-        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        JsonObject line = new JsonObject();
-        line.addProperty("id", 1);
-        line.addProperty("name", "前刹车片");
-        line.add("bidList", new com.google.gson.JsonArray());
-        items.add(line);
-        e.add("items", items);
-        Server.get().store().insert("enquiries", e);
-
-        InquiryListVTwoActivity list = start(InquiryListVTwoActivity.class, new Intent(context, InquiryListVTwoActivity.class));
-        Network.settle();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rc_inquiry_list);
-        assertNotNull(rows);
-        assertEquals(1, rows.getAdapter().getItemCount());
+    public void j050ListMyInquiries() throws Exception {
+        InquiryListVTwoActivity list = myInquiries();
+        java.util.List<String> shown = StartSupport.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("询货中(0)") && shown.contains("询价单号：XJ202612010001"));
+        assertTrue(shown.toString(), shown.contains("共2项配件，已报价2项"));
     }
 
     private static java.util.List<String> texts(android.view.View root) {
@@ -331,11 +301,17 @@ public class InquiryJobsTest {
         }
     }
 
-    private InquiryProductDetailVThreeActivity openSeededInquiry() {
-        Intent intent = new Intent(context, InquiryProductDetailVThreeActivity.class).putExtra("inquiryId", "7001");
-        InquiryProductDetailVThreeActivity detail = start(InquiryProductDetailVThreeActivity.class, intent);
+    /** The login, the home 报价单 tile: my inquiries by status; the 全部报价 tab lists the seeded one. */
+    private InquiryListVTwoActivity myInquiries() throws Exception {
+        InquiryListVTwoActivity list = (InquiryListVTwoActivity) StartSupport.tapOpen(StartSupport.logIn(), "报价单");
+        StartSupport.click(list.getWindow().getDecorView(), "全部报价(1)");
         Network.settle();
-        return detail;
+        return list;
+    }
+
+    /** The seeded inquiry XJ202612010001 tapped in my inquiries: its detail. */
+    private InquiryProductDetailVThreeActivity openSeededInquiry() throws Exception {
+        return (InquiryProductDetailVThreeActivity) StartSupport.tapOpen(myInquiries(), "询价单号：XJ202612010001");
     }
 
     /** J051: the seeded inquiry shows both part lines, the first with its two suppliers' quotes. */
@@ -348,6 +324,14 @@ public class InquiryJobsTest {
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(2, quotes.getChildCount());
+
+        // the best-quote filter keeps each line's cheapest quote
+        detail.findViewById(R.id.tv_optimal).performClick();
+        lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        assertEquals(1, quotes.getChildCount());
+        assertTrue(StartSupport.texts(quotes).toString(), StartSupport.texts(quotes).contains("广州德众汽配"));
+        assertEquals(1, ((ViewGroup) lines.getChildAt(1).findViewById(R.id.ll_miaobao_list)).getChildCount());
     }
 
     /** J052: ticking a quote and buying puts it in the cart and goes to settlement. */
@@ -356,7 +340,7 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
-        quotes.getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        quotes.getChildAt(1).findViewById(R.id.selectCheckBox).performClick();
         detail.findViewById(R.id.tv_buy).performClick();
         Network.settle();
         assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
@@ -364,8 +348,12 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/carts/enquiry/adds.jhtml"));
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
-        assertEquals(8001, line.get("enquiryBidId").getAsInt());
-        assertEquals(SettlementActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(8002, line.get("enquiryBidId").getAsInt());
+        android.app.Activity settle = StartSupport.open(StartSupport.started(detail));
+        assertEquals(SettlementActivity.class, settle.getClass());
+        // the quote's supplier and price, not the mall's own
+        java.util.List<String> shown = StartSupport.texts(settle.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("天河汽保快修件") && shown.toString().contains("175.00"));
     }
 
     /** J053: cancelling a part line closes it; with every line cancelled the inquiry is closed. */
