@@ -378,9 +378,11 @@ public class InquiryJobsTest {
      * part lines) before handing it to WeChat (not installed here, so the app says so).
      */
     @Test
-    public void j055ShareInquirySheet() {
-        Intent intent = new Intent(context, InquiryOwnerXunhuoShareActivity.class).putExtra("inquiryId", "7001");
-        InquiryOwnerXunhuoShareActivity share = start(InquiryOwnerXunhuoShareActivity.class, intent);
+    public void j055ShareInquirySheet() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toInquiryShare).performClick();
+        InquiryOwnerXunhuoShareActivity share = (InquiryOwnerXunhuoShareActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
@@ -437,19 +439,33 @@ public class InquiryJobsTest {
         assertEquals(61, line.get("quotationItemId").getAsInt());
     }
 
-    /** J054: a part picked by name on the append screen is added to the existing inquiry. */
+    /**
+     * J054: the detail's menu, 追加询价: the append screen; a part picked by name (the add sheet's
+     * 手动输入) becomes a line that the vehicle's factory translates to its OE number, and
+     * submitting adds it to the inquiry.
+     */
     @Test
-    public void j054AppendPart() {
-        Intent intent = new Intent(context, InquiryProductDetailAddItemVTwoActivity.class).putExtra("inquiryId", "7001");
-        InquiryProductDetailAddItemVTwoActivity append = start(InquiryProductDetailAddItemVTwoActivity.class, intent);
+    public void j054AppendPart() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toAddInquiry).performClick();
+        InquiryProductDetailAddItemVTwoActivity append = (InquiryProductDetailAddItemVTwoActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
 
-        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, new Intent(context, InquirySearchByNameActivity.class).putExtra("facNumber", "SVW"));
+        append.findViewById(R.id.iv_inquiry_add_item).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) append.getSupportFragmentManager().findFragmentByTag("station");
+        sheet.getDialog().findViewById(R.id.ll_by_hand).performClick();
+        Intent toSearch = StartSupport.started(sheet.getActivity());
+        assertEquals("SVW", toSearch.getStringExtra("facNumber"));
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) StartSupport.open(toSearch);
         ((EditText) byName.findViewById(R.id.et_search)).setText("空气");
         Network.settle();
         ((ListView) byName.findViewById(R.id.lv_search_list)).performItemClick(null, 0, 0);
         byName.findViewById(R.id.tv_add_inquiry).performClick();
         Network.settle();
+        assertTrue(StartSupport.texts(append.getWindow().getDecorView()).toString(),
+                StartSupport.texts(append.getWindow().getDecorView()).contains("5QD129620"));
 
         append.findViewById(R.id.submitPartText).performClick();
         Network.settle();
@@ -457,6 +473,7 @@ public class InquiryJobsTest {
         com.google.gson.JsonArray items = Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items");
         assertEquals(3, items.size());
         assertEquals("空气滤清器", items.get(2).getAsJsonObject().get("name").getAsString());
+        assertEquals("5QD129620", items.get(2).getAsJsonObject().get("oem").getAsString());
     }
 
     /**
@@ -535,10 +552,15 @@ public class InquiryJobsTest {
      * before being handed to WeChat (not installed here).
      */
     @Test
-    public void j056ShareOwnerQuotation() {
-        Intent intent = new Intent(context, InquiryOwnerBaojiadanShareActivity.class)
-                .putExtra("inquiryId", "7001").putExtra("type", "inquiry").putExtra("selectId", "8001,");
-        InquiryOwnerBaojiadanShareActivity share = start(InquiryOwnerBaojiadanShareActivity.class, intent);
+    public void j056ShareOwnerQuotation() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare).performClick();
+        Intent toShare = StartSupport.started(detail);
+        assertEquals("8001,", toShare.getStringExtra("selectId"));
+        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
