@@ -598,6 +598,13 @@ public class InquiryJobsTest {
         }
         assertEquals(2, shown.size());
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
+
+        // J048: publishing the older form opens the older detail with those lines
+        android.app.Activity detail = StartSupport.tapOpen(form, R.id.submitPartText);
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity.class, detail.getClass());
+        ListView rows = (ListView) detail.findViewById(R.id.lv_inquiry_product_detail_list);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        assertTrue(StartSupport.texts(rows.getAdapter().getView(2, null, rows)).contains("机油滤清器"));
     }
 
     /**
@@ -605,9 +612,13 @@ public class InquiryJobsTest {
      * order is made from them.
      */
     @Test
-    public void j058SettleQuotationOrder() {
-        Intent toSheet = new Intent(context, InquiryDetailQuotationActivity.class).putExtra("quotationId", "6001");
-        InquiryDetailQuotationActivity sheet = start(InquiryDetailQuotationActivity.class, toSheet);
+    public void j058SettleQuotationOrder() throws Exception {
+        android.app.Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        InquiryQuotationListActivity list = (InquiryQuotationListActivity) StartSupport.tapOpen(main, "报价单");
+        ((ListView) list.findViewById(R.id.inqueryList)).performItemClick(null, 0, 0);
+        InquiryDetailQuotationActivity sheet = (InquiryDetailQuotationActivity) StartSupport.open(StartSupport.started(list));
         Network.settle();
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         lines.performItemClick(null, lines.getHeaderViewsCount(), 0);
