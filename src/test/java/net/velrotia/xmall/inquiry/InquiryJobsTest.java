@@ -395,20 +395,40 @@ public class InquiryJobsTest {
     }
 
     /**
-     * J059: the older inquiry detail groups the suppliers' quotation sheets by shop; a sheet opens
-     * the quotation detail.
+     * J059: a quote notice for a line (the message centre's 询价 group) opens the older part
+     * detail with the line's quotes; 加入购物车 on a quote chooses it (its product in the cart),
+     * 关闭询价 closes the line.
      */
     @Test
-    public void j059QuotationsGroupedByShop() {
-        Intent intent = new Intent(context, InquiryDetailActivity.class).putExtra("inquiryId", "7001");
-        InquiryDetailActivity detail = start(InquiryDetailActivity.class, intent);
+    public void j059ChooseBidAndCloseLine() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        // the IM session of the member (as MessageCentreTest opens it; the IM SDK stand-in is not
+        // logged in by the app's start here), and the notice arriving over it from "enquiry"
+        com.tencent.imsdk.TIMManager.getInstance().init(context, new com.tencent.imsdk.TIMSdkConfig(1400000000));
+        com.tencent.imsdk.TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
+        com.tencent.imsdk.TIMManager.getInstance().receive("enquiry",
+                new net.velrotia.chaim.model.CustomMessage("{\"businessType\":\"enquiry\"}", "报价提醒", "").getMessage());
+        android.app.Activity centre = StartSupport.tapOpen(main, R.id.cartBtn);
+        ListView groups = (ListView) centre.findViewById(R.id.frag_message_list);
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        android.app.Activity notices = StartSupport.open(StartSupport.started(centre));
         Network.settle();
-        android.widget.ExpandableListView shops = (android.widget.ExpandableListView) detail.findViewById(R.id.inquiryDetailPartListView);
-        android.widget.ExpandableListAdapter groups = shops.getExpandableListAdapter();
-        assertEquals(2, groups.getGroupCount());
-        assertEquals(1, groups.getChildrenCount(0));
-        TextView total = (TextView) detail.getWindow().getDecorView().findViewById(R.id.totalBaojiaText);
-        assertEquals("收到报价单（2单）", total.getText().toString());
+        ListView list = (ListView) notices.findViewById(R.id.messageList);
+        list.performItemClick(null, 1, 1);
+        android.app.Activity part = StartSupport.open(StartSupport.started(notices));
+        Network.settle();
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryPartDetailActivity.class, part.getClass());
+        ListView bids = (ListView) part.findViewById(R.id.bidListView);
+        assertEquals(2, bids.getAdapter().getCount());
+
+        bids.getAdapter().getView(1, null, bids).findViewById(R.id.carText).performClick();
+        Network.settle();
+        assertEquals("加入购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(8002, Server.get().store().where("cart_items", "userId", 1001).get(0).get("enquiryBidId").getAsInt());
+
+        part.findViewById(R.id.closeInquiryBtn).performClick();
+        Network.settle();
+        assertEquals("closed", Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items").get(0).getAsJsonObject().get("status").getAsString());
     }
 
     /**
