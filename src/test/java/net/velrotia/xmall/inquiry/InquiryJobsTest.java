@@ -69,24 +69,10 @@ public class InquiryJobsTest {
     @Rule
     public final org.junit.rules.TestName name = new org.junit.rules.TestName();
 
-    /**
-     * The vehicle-identification jobs (J040-J044) begin at the login (StartSupport.logIn()); the
-     * others still start on their screen with a session put in.
-     */
     @Before
     public void logIn() {
         context = RuntimeEnvironment.getApplication();
         forgetLastTap();
-        if (name.getMethodName().matches("j04[0-4].*")) {
-            return;
-        }
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
-        PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
-        UserAuthUtil.setUserAuthEnquiry(true);
-        UserAuthUtil.setUserAuthQuotationView(true);
     }
 
     /**
@@ -266,29 +252,13 @@ public class InquiryJobsTest {
         assertEquals(InquiryProductDetailVThreeActivity.class.getName(), toDetail.getComponent().getClassName());
     }
 
-    /** J050: my inquiries list the published inquiry under "bidding". */
+    /** J050: my inquiries (home 报价单 tile) count them by status; the 全部报价 tab lists the quoted one. */
     @Test
-    public void j050ListMyInquiries() {
-        JsonObject e = new JsonObject();
-        e.addProperty("userId", 1001);
-        e.addProperty("sn", "XJ202601010001");
-        e.addProperty("vehicleName", "大众 朗逸 2018款 1.5L 自动舒适版");
-        e.addProperty("createDate", System.currentTimeMillis());
-        e.addProperty("status", "bidding");
-        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        JsonObject line = new JsonObject();
-        line.addProperty("id", 1);
-        line.addProperty("name", "前刹车片");
-        line.add("bidList", new com.google.gson.JsonArray());
-        items.add(line);
-        e.add("items", items);
-        Server.get().store().insert("enquiries", e);
-
-        InquiryListVTwoActivity list = start(InquiryListVTwoActivity.class, new Intent(context, InquiryListVTwoActivity.class));
-        Network.settle();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rc_inquiry_list);
-        assertNotNull(rows);
-        assertEquals(1, rows.getAdapter().getItemCount());
+    public void j050ListMyInquiries() throws Exception {
+        InquiryListVTwoActivity list = myInquiries();
+        java.util.List<String> shown = StartSupport.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("询货中(0)") && shown.contains("询价单号：XJ202612010001"));
+        assertTrue(shown.toString(), shown.contains("共2项配件，已报价2项"));
     }
 
     private static java.util.List<String> texts(android.view.View root) {
@@ -331,11 +301,17 @@ public class InquiryJobsTest {
         }
     }
 
-    private InquiryProductDetailVThreeActivity openSeededInquiry() {
-        Intent intent = new Intent(context, InquiryProductDetailVThreeActivity.class).putExtra("inquiryId", "7001");
-        InquiryProductDetailVThreeActivity detail = start(InquiryProductDetailVThreeActivity.class, intent);
+    /** The login, the home 报价单 tile: my inquiries by status; the 全部报价 tab lists the seeded one. */
+    private InquiryListVTwoActivity myInquiries() throws Exception {
+        InquiryListVTwoActivity list = (InquiryListVTwoActivity) StartSupport.tapOpen(StartSupport.logIn(), "报价单");
+        StartSupport.click(list.getWindow().getDecorView(), "全部报价(1)");
         Network.settle();
-        return detail;
+        return list;
+    }
+
+    /** The seeded inquiry XJ202612010001 tapped in my inquiries: its detail. */
+    private InquiryProductDetailVThreeActivity openSeededInquiry() throws Exception {
+        return (InquiryProductDetailVThreeActivity) StartSupport.tapOpen(myInquiries(), "询价单号：XJ202612010001");
     }
 
     /** J051: the seeded inquiry shows both part lines, the first with its two suppliers' quotes. */
@@ -348,6 +324,14 @@ public class InquiryJobsTest {
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(2, quotes.getChildCount());
+
+        // the best-quote filter keeps each line's cheapest quote
+        detail.findViewById(R.id.tv_optimal).performClick();
+        lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        assertEquals(1, quotes.getChildCount());
+        assertTrue(StartSupport.texts(quotes).toString(), StartSupport.texts(quotes).contains("广州德众汽配"));
+        assertEquals(1, ((ViewGroup) lines.getChildAt(1).findViewById(R.id.ll_miaobao_list)).getChildCount());
     }
 
     /** J052: ticking a quote and buying puts it in the cart and goes to settlement. */
@@ -356,7 +340,7 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
-        quotes.getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        quotes.getChildAt(1).findViewById(R.id.selectCheckBox).performClick();
         detail.findViewById(R.id.tv_buy).performClick();
         Network.settle();
         assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
@@ -364,8 +348,12 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/carts/enquiry/adds.jhtml"));
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
-        assertEquals(8001, line.get("enquiryBidId").getAsInt());
-        assertEquals(SettlementActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(8002, line.get("enquiryBidId").getAsInt());
+        android.app.Activity settle = StartSupport.open(StartSupport.started(detail));
+        assertEquals(SettlementActivity.class, settle.getClass());
+        // the quote's supplier and price, not the mall's own
+        java.util.List<String> shown = StartSupport.texts(settle.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("天河汽保快修件") && shown.toString().contains("175.00"));
     }
 
     /** J053: cancelling a part line closes it; with every line cancelled the inquiry is closed. */
@@ -390,9 +378,11 @@ public class InquiryJobsTest {
      * part lines) before handing it to WeChat (not installed here, so the app says so).
      */
     @Test
-    public void j055ShareInquirySheet() {
-        Intent intent = new Intent(context, InquiryOwnerXunhuoShareActivity.class).putExtra("inquiryId", "7001");
-        InquiryOwnerXunhuoShareActivity share = start(InquiryOwnerXunhuoShareActivity.class, intent);
+    public void j055ShareInquirySheet() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toInquiryShare).performClick();
+        InquiryOwnerXunhuoShareActivity share = (InquiryOwnerXunhuoShareActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
@@ -405,20 +395,40 @@ public class InquiryJobsTest {
     }
 
     /**
-     * J059: the older inquiry detail groups the suppliers' quotation sheets by shop; a sheet opens
-     * the quotation detail.
+     * J059: a quote notice for a line (the message centre's 询价 group) opens the older part
+     * detail with the line's quotes; 加入购物车 on a quote chooses it (its product in the cart),
+     * 关闭询价 closes the line.
      */
     @Test
-    public void j059QuotationsGroupedByShop() {
-        Intent intent = new Intent(context, InquiryDetailActivity.class).putExtra("inquiryId", "7001");
-        InquiryDetailActivity detail = start(InquiryDetailActivity.class, intent);
+    public void j059ChooseBidAndCloseLine() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        // the IM session of the member (as MessageCentreTest opens it; the IM SDK stand-in is not
+        // logged in by the app's start here), and the notice arriving over it from "enquiry"
+        com.tencent.imsdk.TIMManager.getInstance().init(context, new com.tencent.imsdk.TIMSdkConfig(1400000000));
+        com.tencent.imsdk.TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
+        com.tencent.imsdk.TIMManager.getInstance().receive("enquiry",
+                new net.velrotia.chaim.model.CustomMessage("{\"businessType\":\"enquiry\"}", "报价提醒", "").getMessage());
+        android.app.Activity centre = StartSupport.tapOpen(main, R.id.cartBtn);
+        ListView groups = (ListView) centre.findViewById(R.id.frag_message_list);
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        android.app.Activity notices = StartSupport.open(StartSupport.started(centre));
         Network.settle();
-        android.widget.ExpandableListView shops = (android.widget.ExpandableListView) detail.findViewById(R.id.inquiryDetailPartListView);
-        android.widget.ExpandableListAdapter groups = shops.getExpandableListAdapter();
-        assertEquals(2, groups.getGroupCount());
-        assertEquals(1, groups.getChildrenCount(0));
-        TextView total = (TextView) detail.getWindow().getDecorView().findViewById(R.id.totalBaojiaText);
-        assertEquals("收到报价单（2单）", total.getText().toString());
+        ListView list = (ListView) notices.findViewById(R.id.messageList);
+        list.performItemClick(null, 1, 1);
+        android.app.Activity part = StartSupport.open(StartSupport.started(notices));
+        Network.settle();
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryPartDetailActivity.class, part.getClass());
+        ListView bids = (ListView) part.findViewById(R.id.bidListView);
+        assertEquals(2, bids.getAdapter().getCount());
+
+        bids.getAdapter().getView(1, null, bids).findViewById(R.id.carText).performClick();
+        Network.settle();
+        assertEquals("加入购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(8002, Server.get().store().where("cart_items", "userId", 1001).get(0).get("enquiryBidId").getAsInt());
+
+        part.findViewById(R.id.closeInquiryBtn).performClick();
+        Network.settle();
+        assertEquals("closed", Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items").get(0).getAsJsonObject().get("status").getAsString());
     }
 
     /**
@@ -449,19 +459,33 @@ public class InquiryJobsTest {
         assertEquals(61, line.get("quotationItemId").getAsInt());
     }
 
-    /** J054: a part picked by name on the append screen is added to the existing inquiry. */
+    /**
+     * J054: the detail's menu, 追加询价: the append screen; a part picked by name (the add sheet's
+     * 手动输入) becomes a line that the vehicle's factory translates to its OE number, and
+     * submitting adds it to the inquiry.
+     */
     @Test
-    public void j054AppendPart() {
-        Intent intent = new Intent(context, InquiryProductDetailAddItemVTwoActivity.class).putExtra("inquiryId", "7001");
-        InquiryProductDetailAddItemVTwoActivity append = start(InquiryProductDetailAddItemVTwoActivity.class, intent);
+    public void j054AppendPart() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toAddInquiry).performClick();
+        InquiryProductDetailAddItemVTwoActivity append = (InquiryProductDetailAddItemVTwoActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
 
-        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, new Intent(context, InquirySearchByNameActivity.class).putExtra("facNumber", "SVW"));
+        append.findViewById(R.id.iv_inquiry_add_item).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) append.getSupportFragmentManager().findFragmentByTag("station");
+        sheet.getDialog().findViewById(R.id.ll_by_hand).performClick();
+        Intent toSearch = StartSupport.started(sheet.getActivity());
+        assertEquals("SVW", toSearch.getStringExtra("facNumber"));
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) StartSupport.open(toSearch);
         ((EditText) byName.findViewById(R.id.et_search)).setText("空气");
         Network.settle();
         ((ListView) byName.findViewById(R.id.lv_search_list)).performItemClick(null, 0, 0);
         byName.findViewById(R.id.tv_add_inquiry).performClick();
         Network.settle();
+        assertTrue(StartSupport.texts(append.getWindow().getDecorView()).toString(),
+                StartSupport.texts(append.getWindow().getDecorView()).contains("5QD129620"));
 
         append.findViewById(R.id.submitPartText).performClick();
         Network.settle();
@@ -469,6 +493,7 @@ public class InquiryJobsTest {
         com.google.gson.JsonArray items = Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items");
         assertEquals(3, items.size());
         assertEquals("空气滤清器", items.get(2).getAsJsonObject().get("name").getAsString());
+        assertEquals("5QD129620", items.get(2).getAsJsonObject().get("oem").getAsString());
     }
 
     /**
@@ -547,10 +572,15 @@ public class InquiryJobsTest {
      * before being handed to WeChat (not installed here).
      */
     @Test
-    public void j056ShareOwnerQuotation() {
-        Intent intent = new Intent(context, InquiryOwnerBaojiadanShareActivity.class)
-                .putExtra("inquiryId", "7001").putExtra("type", "inquiry").putExtra("selectId", "8001,");
-        InquiryOwnerBaojiadanShareActivity share = start(InquiryOwnerBaojiadanShareActivity.class, intent);
+    public void j056ShareOwnerQuotation() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        detail.findViewById(R.id.moreBtn).performClick();
+        popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare).performClick();
+        Intent toShare = StartSupport.started(detail);
+        assertEquals("8001,", toShare.getStringExtra("selectId"));
+        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
@@ -588,6 +618,13 @@ public class InquiryJobsTest {
         }
         assertEquals(2, shown.size());
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
+
+        // J048: publishing the older form opens the older detail with those lines
+        android.app.Activity detail = StartSupport.tapOpen(form, R.id.submitPartText);
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity.class, detail.getClass());
+        ListView rows = (ListView) detail.findViewById(R.id.lv_inquiry_product_detail_list);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        assertTrue(StartSupport.texts(rows.getAdapter().getView(2, null, rows)).contains("机油滤清器"));
     }
 
     /**
@@ -595,9 +632,13 @@ public class InquiryJobsTest {
      * order is made from them.
      */
     @Test
-    public void j058SettleQuotationOrder() {
-        Intent toSheet = new Intent(context, InquiryDetailQuotationActivity.class).putExtra("quotationId", "6001");
-        InquiryDetailQuotationActivity sheet = start(InquiryDetailQuotationActivity.class, toSheet);
+    public void j058SettleQuotationOrder() throws Exception {
+        android.app.Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        InquiryQuotationListActivity list = (InquiryQuotationListActivity) StartSupport.tapOpen(main, "报价单");
+        ((ListView) list.findViewById(R.id.inqueryList)).performItemClick(null, 0, 0);
+        InquiryDetailQuotationActivity sheet = (InquiryDetailQuotationActivity) StartSupport.open(StartSupport.started(list));
         Network.settle();
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         lines.performItemClick(null, lines.getHeaderViewsCount(), 0);
