@@ -725,7 +725,11 @@ public final class WendaArea implements Area {
             for (JsonObject a : s.store().where("wenda_answers", "userId", u.get("id"))) {
                 reputation += Json.num(a, "agreeCount");
             }
-            int questions = s.store().where("wenda_questions", "userId", u.get("id")).size();
+            int questions = 0;
+            for (JsonObject q : s.store().where("wenda_questions", "userId", u.get("id"))) {
+                // as the member's question list shows: another's anonymous questions are not counted
+                questions += same(req.pathParam("viewer"), target) || Json.num(q, "anonymous") == 0 ? 1 : 0;
+            }
             int goodAt = goodAt(target).size();
             int focusQuestions = 0;
             int vehicles = 0;

@@ -97,7 +97,7 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 					// File parts always use MEDIA_TYPE_MARKDOWN, whatever the file holds. The
 					// part's file name is the bare file name.
 					multipartBuilder.addFormDataPart(key, ((File) object).getName(), RequestBody.create(MEDIA_TYPE_MARKDOWN, ((File) object)));
-				} else {
+				} else if (object != null) {
 					multipartBuilder.addFormDataPart(key, (String) set.getValue());
 				}
 			}

@@ -431,6 +431,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     new Thread() {
                         @Override
                         public void run() {
+                            LoginWenda();
                         }
                     }.start();
                 } catch (Exception e) {
