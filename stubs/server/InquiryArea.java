@@ -94,6 +94,21 @@ public final class InquiryArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", found));
         });
 
+        // The mall search's VIN lookup: the vehicles of a VIN (any factory), named as the search
+        // screen lists them, with the make and model ids it filters the product list by.
+        s.route("/api/shop/vehicle/carInfosByVin.jhtml", Server.Auth.USER, req -> {
+            String vin = req.param("vin", "").trim().toUpperCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject v : st.where("vin_vehicles", "vin", vin)) {
+                found.add(Json.obj("name", v.get("vehicleFullName"), "cj", v.get("facName"), "pp", v.get("makeName"),
+                        "chexi", v.get("modelName"), "makeId", v.get("makeId"), "modelId", v.get("modelId")));
+            }
+            if (found.isEmpty()) {
+                return Reply.ok(Json.obj("success", false, "msg", "该车架号无法解析，请仔细检查"));
+            }
+            return Reply.ok(Json.obj("success", true, "data", found));
+        });
+
         // VIN the garage recorded for a plate.
         s.route("/api/vehicle/vinByPlateNumber.jhtml", Server.Auth.USER, req -> {
             String plate = req.param("plateNumber", "").trim().toUpperCase(Locale.ROOT);

@@ -3,9 +3,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +23,9 @@ import java.util.Map;
  * lighting_deals {groupName, statusName, status, leftSecond (seconds left of a running sale),
  * mainTitle, subTitle, products [{productId, price,
  * leftQuantity, minQuantity, maxQuantity}]}, favorites {userId, productId} and
- * cart_items {userId, productId, quantity, priceFlag} (shared with the cart).
+ * cart_items {userId, productId, quantity, priceFlag} (shared with the cart), product_notices
+ * {userId, productId, pickingCenterId} (back-in-stock requests). A product is on sale while its
+ * stock is above 0 or it is a pre-order (isReserve).
  * A member's ask-price count is the member field inqueryTimes (10 when unset); a product whose
  * price is hidden shows it to a member after an ask (table price_asks {userId, productId}).
  */
@@ -140,9 +144,13 @@ public final class MallArea implements Area {
         });
 
         // The product list: by category (and its sub-categories), brand or keyword (name, sn or
-        // part number), in-stock (isReserve=0) or pre-order (1) only, sorted, one page at a time.
+        // part number), in-stock (isReserve=0) or pre-order (1) only, sorted, one page at a time;
+        // attrsJson {attribute name: value} keeps the products with those attributes, and the
+        // attributes offered are those of the products found before it.
         s.route("/api/products/common_searchlist.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
+            String attrsJson = req.param("attrsJson", "");
+            JsonObject attrs = attrsJson.trim().startsWith("{") ? new JsonParser().parse(attrsJson).getAsJsonObject() : new JsonObject();
             String category = req.param("category");
             String brand = req.param("brand");
             String keyword = req.param("keyword");
@@ -170,6 +178,8 @@ public final class MallArea implements Area {
                     }
                     hits.add(p);
                 }
+                JsonArray attributelist = attributes(hits);
+                hits.removeIf(p -> !hasAttributes(p, attrs));
                 Comparator<JsonObject> cmp;
                 if (order.startsWith("price")) {
                     cmp = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
@@ -190,12 +200,49 @@ public final class MallArea implements Area {
                             "price", permitted ? Store.text(p.get("price")) : null,
                             "productPrice", permitted ? Store.text(p.get("price")) : null,
                             "sales", p.get("sales"), "hits", p.get("hits"), "wellPercent", p.get("wellPercent"),
-                            "onSale", true, "pricePermission", permitted, "allowInquiry", p.get("allowInquiry"),
+                            "onSale", onSale(p), "pricePermission", permitted, "allowInquiry", p.get("allowInquiry"),
                             "productType", Json.bool(p, "isReserve") ? "book" : "buy"));
                 }
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
-                        "productlist", list, "attributelist", new JsonArray(),
+                        "productlist", list, "attributelist", attributelist,
                         "hasNext", from + PAGE_SIZE < hits.size())));
+            }
+        });
+
+        // The attributes of the products of a category (and its sub-categories), for the filter panel.
+        s.route("/api/products/findAttributeByCategory.jhtml", Server.Auth.USER, req -> {
+            long category = Long.parseLong(req.param("categoryId", "0"));
+            synchronized (st) {
+                List<JsonObject> in = new ArrayList<>();
+                for (JsonObject p : st.table("mall_products")) {
+                    if (inCategory(st, num(p, "categoryId"), category)) {
+                        in.add(p);
+                    }
+                }
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("attributelist", attributes(in))));
+            }
+        });
+
+        // A back-in-stock notice for a product that is out of stock: kept in product_notices
+        // {userId, productId, pickingCenterId}, once per member and product.
+        s.route("/api/products/notify.jhtml", Server.Auth.USER, req -> {
+            JsonObject m = req.member();
+            synchronized (st) {
+                JsonObject p = st.first("mall_products", "id", req.param("productId"));
+                if (p == null) {
+                    return Reply.ok(Json.obj("success", false, "msg", "商品不存在"));
+                }
+                if (onSale(p)) {
+                    return Reply.ok(Json.obj("success", false, "msg", "该商品有货，无需订阅"));
+                }
+                for (JsonObject n : st.where("product_notices", "userId", m.get("userId"))) {
+                    if (Store.text(n.get("productId")).equals(Store.text(p.get("id")))) {
+                        return Reply.ok(Json.obj("success", true, "msg", "已订阅到货通知"));
+                    }
+                }
+                st.insert("product_notices", Json.obj("userId", m.get("userId"), "productId", p.get("id"),
+                        "pickingCenterId", req.param("pickingCenterId")));
+                return Reply.ok(Json.obj("success", true, "msg", "订阅成功"));
             }
         });
 
@@ -360,6 +407,47 @@ public final class MallArea implements Area {
             id = c == null ? 0 : num(c, "parentId");
         }
         return false;
+    }
+
+    /** A product is on sale while it is in stock or taken as a pre-order. */
+    static boolean onSale(JsonObject p) {
+        return num(p, "stock") > 0 || Json.bool(p, "isReserve");
+    }
+
+    /** The attributes of the products, each with its values, as the filter panel lists them. */
+    static JsonArray attributes(List<JsonObject> products) {
+        Map<String, List<String>> values = new LinkedHashMap<>();
+        for (JsonObject p : products) {
+            if (p.has("attributes")) {
+                for (Map.Entry<String, JsonElement> a : p.getAsJsonObject("attributes").entrySet()) {
+                    List<String> l = values.computeIfAbsent(a.getKey(), k -> new ArrayList<>());
+                    if (!l.contains(a.getValue().getAsString())) {
+                        l.add(a.getValue().getAsString());
+                    }
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<String>> a : values.entrySet()) {
+            JsonArray vals = new JsonArray();
+            for (String v : a.getValue()) {
+                vals.add(Json.obj("attValueId", v, "attValueName", v));
+            }
+            out.add(Json.obj("attributeId", a.getKey(), "attributeName", a.getKey(), "attValueList", vals));
+        }
+        return out;
+    }
+
+    /** Whether the product has each attribute value asked for (empty values ask for nothing). */
+    static boolean hasAttributes(JsonObject p, JsonObject attrs) {
+        JsonObject own = p.has("attributes") ? p.getAsJsonObject("attributes") : new JsonObject();
+        for (Map.Entry<String, JsonElement> a : attrs.entrySet()) {
+            String v = a.getValue().isJsonNull() ? "" : a.getValue().getAsString();
+            if (!v.isEmpty() && !v.equals(Json.str(own, a.getKey()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static long num(JsonObject o, String key) {

@@ -16,7 +16,9 @@ import java.util.Random;
  *       mobile and purpose (the description: 退款申请, 挂账开通申请, 红贝提现, 绑定账号, ...) in table
  *       sms_codes {mobile, purpose, code, sentAt} (the table MessagesArea uses for sign-up codes);
  *   /api/sms/v1/CheckVerifyCode {Mobile, VerifyCode}   checks a code sent to the mobile (any purpose):
- *       the relay succeeds and data {success, resultMsg} says whether the code is right.
+ *       the relay succeeds and data {success, resultMsg} says whether the code is right;
+ *   /api/ThirdAuthLogin/v1/AliPayAppOAuthLogin {TargetId}  the Alipay sign-in's authorisation string
+ *       (data.resultContent, with the request's target_id) that the app hands to Alipay's AuthTask.
  * Screens that take an SMS code with their own request (refund, withdrawal) are checked by
  * their areas with codeMatches(). Other relayed paths answer success=false.
  */
@@ -51,6 +53,14 @@ public final class RelayArea implements Area {
                 }
                 return Reply.ok(Json.obj("success", true, "data",
                         Json.obj("success", ok, "resultMsg", ok ? "验证成功" : "验证码错误")));
+            }
+            if ("/api/ThirdAuthLogin/v1/AliPayAppOAuthLogin".equals(url)) {
+                String target = Json.str(params, "TargetId");
+                return Reply.ok(Json.obj("success", true, "data", Json.obj("resultContent",
+                        "apiname=com.alipay.account.auth&app_name=mc&auth_type=AUTHACCOUNT&biz_type=openservice"
+                                + "&method=alipay.open.auth.sdk.code.get&product_id=APP_FAST_LOGIN&scope=kuaijie"
+                                + "&target_id=" + java.net.URLEncoder.encode(target == null ? "" : target,
+                                        java.nio.charset.StandardCharsets.UTF_8) + "&sign_type=RSA2")));
             }
             return Reply.ok(Json.obj("success", false, "msg", "暂不支持该服务: " + url));
         });

@@ -11,10 +11,14 @@ import java.util.Map;
  */
 public class AuthTask {
 
+    /** The authorisation string of the last sign-in the app started (what Alipay would be shown). */
+    public static volatile String lastAuthInfo;
+
     public AuthTask(Activity activity) {
     }
 
     public Map<String, String> authV2(String authInfo, boolean showLoading) {
+        lastAuthInfo = authInfo;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("memo", "用户取消");

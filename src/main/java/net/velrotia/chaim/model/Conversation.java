@@ -2,6 +2,8 @@ package net.velrotia.chaim.model;
 
 import com.tencent.imsdk.TIMConversationType;
 
+import net.velrotia.chaim.util.BusinessType;
+
 /**
  * A conversation as the message lists show it: who it is with (identify, the peer's IM id), the
  * peer's nickname and avatar once looked up, the last message and the unread count. For business
@@ -49,7 +51,19 @@ public abstract class Conversation implements Comparable<Conversation> {
     /** One-line text of the last message, "" without one. */
     public abstract String getLastMessageSummary();
 
+    /**
+     * The name the lists show: the looked-up nickname; before that (and for business notices,
+     * which are never looked up) the notice's title or the peer's IM name.
+     */
     public String getNickName() {
+        if (nickName == null) {
+            for (BusinessType t : BusinessType.values()) {
+                if (t.name().equals(name)) {
+                    return t.getTitle();
+                }
+            }
+            return name;
+        }
         return nickName;
     }
 

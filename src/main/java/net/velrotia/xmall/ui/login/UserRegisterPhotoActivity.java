@@ -140,9 +140,9 @@ public class UserRegisterPhotoActivity extends BaseActivity {
      * Slots 1 and 2 are required. Slot 0 is optional and is only sent when set.
      */
     private void checkSubmitData() {
-        if (files[1] == null) {
+        if (files[2] == null) {
             Toast.makeText(this, "请上传营业执照照片", Toast.LENGTH_SHORT).show();
-        } else if (files[2] == null) {
+        } else if (files[1] == null) {
             Toast.makeText(this, "请上传门头合影照片", Toast.LENGTH_SHORT).show();
         } else
             submitData();
@@ -168,8 +168,8 @@ public class UserRegisterPhotoActivity extends BaseActivity {
             params.put("idCardFront", new File(files[0]));
         }
 
-        params.put("businessLicense", new File(files[1]));
-        params.put("doorHead", new File(files[2]));
+        params.put("businessLicense", new File(files[2]));
+        params.put("doorHead", new File(files[1]));
         // The referee field is sent only when non-empty. The other text values are put even when
         // null.
         if (!TextUtils.isEmpty(recommend))
