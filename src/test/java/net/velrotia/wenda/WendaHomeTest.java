@@ -6,49 +6,40 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
-import net.velrotia.wenda.fragment.WendaMainFragment;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J114: the Q&A home shows the newest questions under the banners once the member has a Q&A id. */
-@RunWith(RobolectricTestRunner.class)
+import server.Server;
 
+/**
+ * J114: after the log-in the 问答 tab logs in to the Q&A server by itself and shows the newest
+ * questions under the banners.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class WendaHomeTest {
 
-    @Before
-    public void setUp() {
-        WendaTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        WendaTestSupport.stopServer();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     @Test
-    public void homeShowsNewestQuestionsAndBanners() {
-        WendaTestSupport.loggedIn();
-        WendaMainActivity activity = WendaTestSupport.start(WendaMainActivity.class, null);
+    public void theQaTabLogsInAndShowsNewestQuestionsAndBanners() throws Exception {
+        MainActivity main = WendaTestSupport.wendaTab();
+        View tab = WendaTestSupport.tab(main);
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_logged_in).getVisibility());
-        assertTrue(WendaTestSupport.asked("/api/wenda/question/newList.jhtml"));
+        assertTrue(Server.requests().toString(), WendaTestSupport.asked("/api/wenda/user/login.jhtml"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_logged_in).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_logged_out).getVisibility());
         assertTrue(WendaTestSupport.asked("/api/middleSlider/hotInfo/wenda.jhtml"));
-        ListView list = (ListView) activity.findViewById(R.id.lv_question);
+        ListView list = (ListView) tab.findViewById(R.id.lv_question);
         java.util.List<String> shown = WendaTestSupport.texts(list);
         // newest first: the anonymous 雅阁 question (with its bounty) heads the list
         assertTrue(shown.toString(), WendaTestSupport.anyContains(shown, "[悬赏] 雅阁变速箱换挡顿挫"));
         assertTrue(shown.toString(), WendaTestSupport.anyContains(shown, "大众朗逸冷车启动抖动是怎么回事？"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_banner).getVisibility());
-    }
-
-    @Test
-    public void withoutQaIdTheLoggedOutViewShows() {
-        WendaMainActivity activity = WendaTestSupport.start(WendaMainActivity.class, null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_logged_out).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_logged_in).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_banner).getVisibility());
     }
 }

@@ -2,7 +2,11 @@ package net.velrotia.wenda;
 
 import static net.velrotia.wenda.WendaTestSupport.anyContains;
 import static net.velrotia.wenda.WendaTestSupport.awaitRequest;
-import static net.velrotia.wenda.WendaTestSupport.start;
+import static net.velrotia.wenda.WendaTestSupport.rowWith;
+import static net.velrotia.wenda.WendaTestSupport.tab;
+import static net.velrotia.wenda.WendaTestSupport.tapOpen;
+import static net.velrotia.wenda.WendaTestSupport.tapRow;
+import static net.velrotia.wenda.WendaTestSupport.wendaTab;
 import static net.velrotia.wenda.WendaTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,10 +24,11 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import net.velrotia.http.StandInServer;
 import net.velrotia.wenda.widget.TagsEditText;
+import net.velrotia.xmall.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +36,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** J120-J124: topics, vehicle models, my Q&A activity, "good at" topics, another member's profile. */
+/**
+ * J120-J124: topics, vehicle models, my Q&A activity, "good at" topics, another member's profile;
+ * each from the log-in and the 问答 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WendaMemberTest {
 
-    @Before
-    public void setUp() {
-        WendaTestSupport.startServer();
-        WendaTestSupport.loggedIn();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
-    @After
-    public void tearDown() {
-        WendaTestSupport.stopServer();
+    /** From the log-in: the 问答 tab with its tab button tabId tapped. */
+    private static MainActivity qaTab(int tabId) throws Exception {
+        MainActivity main = wendaTab();
+        click(tab(main).findViewById(tabId));
+        return main;
     }
 
     private static void click(View v) {
@@ -67,14 +74,14 @@ public class WendaMemberTest {
 
     // J120
     @Test
-    public void browseTopicsAndFollowOne() {
-        WendaMainActivity main = start(WendaMainActivity.class, null);
-        click(main.findViewById(R.id.btn_tab_second));
-        List<String> topics = texts((ListView) main.findViewById(R.id.topic_list_view));
+    public void browseTopicsAndFollowOne() throws Exception {
+        MainActivity main = qaTab(R.id.btn_tab_second);
+        ListView topicList = (ListView) tab(main).findViewById(R.id.topic_list_view);
+        List<String> topics = texts(topicList);
         assertTrue(topics.toString(), anyContains(topics, "刹车系统"));
         assertTrue(topics.toString(), anyContains(topics, "轮胎"));
 
-        TopicDetailActivity topic = start(TopicDetailActivity.class, new Intent().putExtra("topticId", "3"));
+        TopicDetailActivity topic = (TopicDetailActivity) tapRow(main, topicList, rowWith(topicList, "刹车系统"));
         ListView list = (ListView) topic.findViewById(R.id.list_view);
         View header = list.getAdapter().getView(0, null, list);
         assertEquals("刹车系统", text(header, R.id.title_text));
@@ -87,16 +94,19 @@ public class WendaMemberTest {
 
     // J121
     @Test
-    public void browseVehicleModelsAndFollowOne() {
-        WendaMainActivity main = start(WendaMainActivity.class, null);
-        click(main.findViewById(R.id.btn_tab_third));
-        ExpandableListView makes = (ExpandableListView) main.findViewById(R.id.list_vehicle_make);
+    public void browseVehicleModelsAndFollowOne() throws Exception {
+        MainActivity main = qaTab(R.id.btn_tab_third);
+        ExpandableListView makes = (ExpandableListView) tab(main).findViewById(R.id.list_vehicle_make);
         List<String> shown = texts(makes);
         assertTrue(shown.toString(), anyContains(shown, "大众"));
         assertTrue(shown.toString(), anyContains(shown, "奥迪"));
-
-        QuestionVehicleDetailActivity vehicle = start(QuestionVehicleDetailActivity.class,
-                new Intent().putExtra("vehicleId", "3"));
+        // groups A (奥迪), B (本田, 别克), D (大众), F (丰田): 大众 is group 2, child 0
+        makes.expandGroup(2);
+        int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
+        makes.performItemClick(makes.getAdapter().getView(flat, null, makes), flat, flat);
+        WendaTestSupport.settle();
+        QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
+                tab(main).findViewById(R.id.layout_vehicle_detail));
         ListView list = (ListView) vehicle.findViewById(R.id.list_view);
         View header = list.getAdapter().getView(0, null, list);
         assertEquals("大众", text(header, R.id.title_text));
@@ -108,33 +118,29 @@ public class WendaMemberTest {
 
     // J122
     @Test
-    public void myActivityCountsAndMyQuestions() {
-        WendaMainActivity main = start(WendaMainActivity.class, null);
-        click(main.findViewById(R.id.btn_tab_fourth));
-        assertEquals("张师傅", text(main.getWindow().getDecorView(), R.id.mine_user_name));
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.mine_questions_count));
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.mine_questions_follow_count));
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.mine_vehicles_count));
-        click(main.findViewById(R.id.mine_questions_layout));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MineQuestionsActivity.class.getName(), next.getComponent().getClassName());
-        MineQuestionsActivity mine = start(MineQuestionsActivity.class, next);
+    public void myActivityCountsAndMyQuestions() throws Exception {
+        MainActivity main = qaTab(R.id.btn_tab_fourth);
+        View qa = tab(main);
+        assertEquals("张师傅", text(qa, R.id.mine_user_name));
+        assertEquals("1", text(qa, R.id.mine_questions_count));
+        assertEquals("1", text(qa, R.id.mine_questions_follow_count));
+        assertEquals("1", text(qa, R.id.mine_vehicles_count));
+        MineQuestionsActivity mine = (MineQuestionsActivity) tapOpen(main, qa.findViewById(R.id.mine_questions_layout));
         List<String> shown = texts((ListView) mine.findViewById(R.id.questionList));
         assertTrue(shown.toString(), anyContains(shown, "卡罗拉刹车踩下去有异响"));
         assertTrue(shown.toString(), !anyContains(shown, "大众朗逸"));
 
-        MineVehicleFollowActivity vehicles = start(MineVehicleFollowActivity.class, new Intent().putExtra("userId", "1"));
+        MineVehicleFollowActivity vehicles = (MineVehicleFollowActivity) tapOpen(main,
+                qa.findViewById(R.id.mine_vehicle_follow_layout));
         assertTrue(anyContains(texts((ListView) vehicles.findViewById(R.id.vehicleFollowList)), "丰田"));
     }
 
     // J123
     @Test
-    public void addAGoodAtTopic() {
-        MineGoodAtActivity goodAt = start(MineGoodAtActivity.class, new Intent().putExtra("userId", "1"));
+    public void addAGoodAtTopic() throws Exception {
+        MineGoodAtActivity goodAt = goodAt();
         assertEquals(View.VISIBLE, goodAt.findViewById(R.id.add_topic_button).getVisibility());
-        click(goodAt.findViewById(R.id.add_topic_button));
-        Intent next = shadowOf(goodAt).getNextStartedActivity();
-        MineGoodAtAddTopicActivity add = start(MineGoodAtAddTopicActivity.class, next);
+        MineGoodAtAddTopicActivity add = (MineGoodAtAddTopicActivity) tapOpen(goodAt, goodAt.findViewById(R.id.add_topic_button));
         ((TagsEditText) add.findViewById(R.id.tagsEditText)).getText().append("刹车");
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/search.jhtml");
         ListView found = (ListView) add.findViewById(R.id.searchTopicListView);
@@ -154,9 +160,9 @@ public class WendaMemberTest {
     }
 
     @Test
-    public void removeAGoodAtTopic() {
+    public void removeAGoodAtTopic() throws Exception {
         Server.get().store().insert("wenda_good_at", Json("userId", 1, "topicId", 4));
-        MineGoodAtActivity goodAt = start(MineGoodAtActivity.class, new Intent().putExtra("userId", "1"));
+        MineGoodAtActivity goodAt = goodAt();
         ListView list = (ListView) goodAt.findViewById(R.id.topic_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("空调", text(row, R.id.item_title));
@@ -169,11 +175,12 @@ public class WendaMemberTest {
     }
 
     @Test
-    public void noMoreThanFiveGoodAtTopics() {
+    public void noMoreThanFiveGoodAtTopics() throws Exception {
         for (int t = 1; t <= 5; t++) {
             Server.get().store().insert("wenda_good_at", Json("userId", 1, "topicId", t));
         }
-        MineGoodAtAddTopicActivity add = start(MineGoodAtAddTopicActivity.class, null);
+        MineGoodAtActivity goodAt = goodAt();
+        MineGoodAtAddTopicActivity add = (MineGoodAtAddTopicActivity) tapOpen(goodAt, goodAt.findViewById(R.id.add_topic_button));
         ((TagsEditText) add.findViewById(R.id.tagsEditText)).getText().append("轮胎");
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/search.jhtml");
         ListView found = (ListView) add.findViewById(R.id.searchTopicListView);
@@ -182,6 +189,12 @@ public class WendaMemberTest {
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/add.jhtml");
         assertEquals("最多添加5个擅长话题", ShadowToast.getTextOfLatestToast());
         assertEquals(5, Server.get().store().where("wenda_good_at", "userId", 1).size());
+    }
+
+    /** From the log-in: 问答, 我的, 擅长话题. */
+    private static MineGoodAtActivity goodAt() throws Exception {
+        MainActivity main = qaTab(R.id.btn_tab_fourth);
+        return (MineGoodAtActivity) tapOpen(main, tab(main).findViewById(R.id.mine_good_at_layout));
     }
 
     private static JsonObject Json(Object... kv) {
@@ -194,15 +207,21 @@ public class WendaMemberTest {
 
     // J124
     @Test
-    public void anotherMembersProfile() {
-        OtherIndexActivity other = start(OtherIndexActivity.class, new Intent().putExtra("userId", "2"));
+    public void anotherMembersProfile() throws Exception {
+        MainActivity main = wendaTab();
+        ListView questions = (ListView) tab(main).findViewById(R.id.lv_question);
+        QuestionDetailActivity detail = (QuestionDetailActivity) tapRow(main, questions,
+                rowWith(questions, "大众朗逸冷车启动抖动是怎么回事？"));
+        ListView answers = (ListView) detail.findViewById(R.id.question_detail_listview);
+        View answer = answers.getAdapter().getView(rowWith(answers, "先查火花塞和点火线圈"), null, answers);
+        OtherIndexActivity other = (OtherIndexActivity) tapOpen(detail, answer.findViewById(R.id.user_layout));
         assertEquals("李工", text(other.getWindow().getDecorView(), R.id.userName));
+        // his one question is anonymous: neither counted nor listed for others
+        assertEquals("0", text(other.getWindow().getDecorView(), R.id.questionsNum));
         assertEquals("技术专家", text(other.getWindow().getDecorView(), R.id.userGroupName));
         assertEquals("2", text(other.getWindow().getDecorView(), R.id.goodAtTopicsNum));
         assertTrue(text(other.getWindow().getDecorView(), R.id.goodAtMsg).contains("发动机"));
-        click(other.findViewById(R.id.goodAtLayout));
-        Intent next = shadowOf(other).getNextStartedActivity();
-        MineGoodAtActivity goodAt = start(MineGoodAtActivity.class, next);
+        MineGoodAtActivity goodAt = (MineGoodAtActivity) tapOpen(other, other.findViewById(R.id.goodAtLayout));
         List<String> shown = texts((ListView) goodAt.findViewById(R.id.topic_list));
         assertTrue(shown.toString(), anyContains(shown, "变速箱"));
         // not his own list: no adding

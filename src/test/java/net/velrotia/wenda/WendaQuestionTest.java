@@ -2,9 +2,14 @@ package net.velrotia.wenda;
 
 import static net.velrotia.wenda.WendaTestSupport.anyContains;
 import static net.velrotia.wenda.WendaTestSupport.awaitRequest;
+import static net.velrotia.wenda.WendaTestSupport.opened;
 import static net.velrotia.wenda.WendaTestSupport.record;
-import static net.velrotia.wenda.WendaTestSupport.start;
+import static net.velrotia.wenda.WendaTestSupport.rowWith;
+import static net.velrotia.wenda.WendaTestSupport.tab;
+import static net.velrotia.wenda.WendaTestSupport.tapOpen;
+import static net.velrotia.wenda.WendaTestSupport.tapRow;
 import static net.velrotia.wenda.WendaTestSupport.texts;
+import static net.velrotia.wenda.WendaTestSupport.wendaTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +22,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +29,10 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.ui.MainActivity;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** J115-J119, J125: searching, asking, reading and reacting, answering, commenting, product Q&A. */
+/**
+ * J115-J119, J125: searching, asking, reading and reacting, answering, commenting, product Q&A;
+ * each from the log-in and the 问答 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WendaQuestionTest {
 
-    @Before
-    public void setUp() {
-        WendaTestSupport.startServer();
-        WendaTestSupport.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        WendaTestSupport.stopServer();
-    }
+    @Rule
+    public final StandInServer server = new StandInServer();
 
     private static void click(View v) {
         assertNotNull(v);
@@ -61,28 +62,38 @@ public class WendaQuestionTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** From the log-in: the 问答 tab, the question showing title tapped in its newest list. */
+    private static QuestionDetailActivity question(String title) throws Exception {
+        MainActivity main = wendaTab();
+        ListView list = (ListView) tab(main).findViewById(R.id.lv_question);
+        return (QuestionDetailActivity) tapRow(main, list, rowWith(list, title));
+    }
+
+    /** From the log-in: the 问答 tab's ask button. */
+    private static QuestionCreateActivity ask() throws Exception {
+        MainActivity main = wendaTab();
+        return (QuestionCreateActivity) tapOpen(main, tab(main).findViewById(R.id.question_create_button));
+    }
+
     // J115
     @Test
-    public void searchShowsMatchingTitlesAndOpensResults() {
-        QuestionSearchActivity search = start(QuestionSearchActivity.class, null);
+    public void searchShowsMatchingTitlesAndOpensResults() throws Exception {
+        MainActivity main = wendaTab();
+        QuestionSearchActivity search = (QuestionSearchActivity) tapOpen(main, tab(main).findViewById(R.id.btn_search));
         ((EditText) search.findViewById(R.id.search_editText)).setText("刹车");
         awaitRequest("POST /api/wenda/question/searchTitle.jhtml");
         List<String> shown = texts((ListView) search.findViewById(R.id.question_result_listview));
         assertEquals(shown.toString(), 1, shown.size());
         assertTrue(shown.get(0).contains("卡罗拉刹车踩下去有异响"));
 
-        click(search.findViewById(R.id.search_icon));
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(QuestionSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("刹车", next.getStringExtra("key"));
-        QuestionSearchResultActivity result = start(QuestionSearchResultActivity.class, next);
+        QuestionSearchResultActivity result = (QuestionSearchResultActivity) tapOpen(search, search.findViewById(R.id.search_icon));
         assertTrue(anyContains(texts((ListView) result.findViewById(R.id.QUESTION_LIST)), "卡罗拉刹车踩下去有异响"));
     }
 
     // J116
     @Test
-    public void askWithBountyAndTopicPublishesTheQuestion() {
-        QuestionCreateActivity create = start(QuestionCreateActivity.class, null);
+    public void askWithBountyAndTopicPublishesTheQuestion() throws Exception {
+        QuestionCreateActivity create = ask();
         ((EditText) create.findViewById(R.id.title_edit)).setText("发动机怠速不稳，冷车时更加明显怎么办");
         ((EditText) create.findViewById(R.id.content_edit)).setText("别克英朗，跑了六万公里");
         click(create.findViewById(R.id.reward_coin_layout));
@@ -90,11 +101,7 @@ public class WendaQuestionTest {
         ((EditText) coinDialog.getWindow().findViewById(R.id.coin_input)).setText("30");
         click(coinDialog.getWindow().findViewById(R.id.confirm_button));
         assertEquals("30", ((TextView) create.findViewById(R.id.coin_text)).getText().toString());
-        click(create.findViewById(R.id.submit_button));
-
-        Intent next = shadowOf(create).getNextStartedActivity();
-        assertEquals(QuestionCreateTopicActivity.class.getName(), next.getComponent().getClassName());
-        QuestionCreateTopicActivity topics = start(QuestionCreateTopicActivity.class, next);
+        QuestionCreateTopicActivity topics = (QuestionCreateTopicActivity) tapOpen(create, create.findViewById(R.id.submit_button));
         ListView list = (ListView) topics.findViewById(R.id.topic_list);
         // row 0 is the header; row 1 is the first topic (发动机)
         click(row(list, 1).findViewById(R.id.topic_button));
@@ -108,6 +115,22 @@ public class WendaQuestionTest {
         assertEquals(120 - 30, record("wenda_users", "id", 1).get("coins").getAsInt());
     }
 
+    @Test
+    public void askWithoutBountyPublishesTheQuestion() throws Exception {
+        QuestionCreateActivity create = ask();
+        ((EditText) create.findViewById(R.id.title_edit)).setText("轮胎鼓包了还能继续跑高速吗？");
+        QuestionCreateTopicActivity topics = (QuestionCreateTopicActivity) tapOpen(create, create.findViewById(R.id.submit_button));
+        ListView list = (ListView) topics.findViewById(R.id.topic_list);
+        click(row(list, 1).findViewById(R.id.topic_button));
+        click(row(list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_submit));
+        awaitRequest("POST /api/wenda/question/create.jhtml");
+
+        JsonObject q = record("wenda_questions", "title", "轮胎鼓包了还能继续跑高速吗？");
+        assertNotNull(q);
+        assertEquals(0, q.has("bountyCoin") && !q.get("bountyCoin").isJsonNull() ? q.get("bountyCoin").getAsInt() : 0);
+        assertEquals(120, record("wenda_users", "id", 1).get("coins").getAsInt());
+    }
+
     /** Picks group g, child c of an expandable list as a tap would. */
     private static void pick(ExpandableListView list, int g, int c) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
@@ -116,8 +139,9 @@ public class WendaQuestionTest {
     }
 
     @Test
-    public void pickTheVehicleOfAQuestion() {
-        QuestionVehicleActivity picker = start(QuestionVehicleActivity.class, null);
+    public void pickTheVehicleOfAQuestion() throws Exception {
+        QuestionCreateActivity create = ask();
+        QuestionVehicleActivity picker = (QuestionVehicleActivity) tapOpen(create, create.findViewById(R.id.vehicle_layout));
         ExpandableListView makes = (ExpandableListView) picker.findViewById(R.id.VEHICLE_LIST);
         assertTrue(texts(makes).toString(), anyContains(texts(makes), "大众"));
         // groups A (奥迪), B (本田, 别克), D (大众), F (丰田): 大众 is group 2, child 0
@@ -135,20 +159,18 @@ public class WendaQuestionTest {
     }
 
     @Test
-    public void aTitleUnderTenCharactersIsNotSent() {
-        QuestionCreateActivity create = start(QuestionCreateActivity.class, null);
+    public void aTitleUnderTenCharactersIsNotSent() throws Exception {
+        QuestionCreateActivity create = ask();
         ((EditText) create.findViewById(R.id.title_edit)).setText("刹车异响");
         click(create.findViewById(R.id.submit_button));
         assertEquals("标题不足10个字", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(create).getNextStartedActivity());
+        assertNull(net.velrotia.xmall.StartSupport.started(create));
     }
 
     // J117
     @Test
-    public void readAQuestionAgreeUnfollowAndInvite() {
-        Intent intent = new Intent().putExtra("questionId", 1);
-        intent.setClassName("net.velrotia.xmall", QuestionDetailActivity.class.getName());
-        QuestionDetailActivity detail = start(QuestionDetailActivity.class, intent);
+    public void readAQuestionAgreeUnfollowAndInvite() throws Exception {
+        QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
         ListView answers = (ListView) detail.findViewById(R.id.question_detail_listview);
         List<String> shown = texts(answers);
         assertTrue(shown.toString(), anyContains(shown, "大众朗逸冷车启动抖动是怎么回事？"));
@@ -166,8 +188,8 @@ public class WendaQuestionTest {
         assertTrue(Server.get().store().where("wenda_focus", "targetId", "1").isEmpty());
         assertEquals("关注问题", ((TextView) detail.findViewById(R.id.question_detail_activity_menu_follow_icon)).getText().toString());
 
-        QuestionDetailInviteActivity invite = start(QuestionDetailInviteActivity.class,
-                new Intent().putExtra("questionId", "1"));
+        ListView menu = (ListView) detail.findViewById(R.id.question_menu);
+        QuestionDetailInviteActivity invite = (QuestionDetailInviteActivity) tapRow(detail, menu, 4);
         ListView users = (ListView) invite.findViewById(R.id.invite_list_view);
         int liGong = -1;
         for (int i = 0; i < users.getAdapter().getCount(); i++) {
@@ -182,9 +204,8 @@ public class WendaQuestionTest {
     }
 
     @Test
-    public void reportAQuestionAndEditTheTopicsOfOnesOwn() {
-        Intent intent = new Intent().putExtra("questionId", 1);
-        QuestionDetailActivity detail = start(QuestionDetailActivity.class, intent);
+    public void reportAQuestionAndEditTheTopicsOfOnesOwn() throws Exception {
+        QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
         ListView menu = (ListView) detail.findViewById(R.id.question_menu);
         menu.performItemClick(menu.getAdapter().getView(5, null, menu), 5, 5);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -194,12 +215,9 @@ public class WendaQuestionTest {
         assertEquals("标题与内容不符", record("wenda_reports", "questionId", 1).get("reason").getAsString());
 
         // question 2 is the member's own: he may change its topics
-        QuestionDetailActivity own = start(QuestionDetailActivity.class, new Intent().putExtra("questionId", 2));
+        QuestionDetailActivity own = question("卡罗拉刹车踩下去有异响");
         ListView ownMenu = (ListView) own.findViewById(R.id.question_menu);
-        ownMenu.performItemClick(ownMenu.getAdapter().getView(3, null, ownMenu), 3, 3);
-        Intent next = shadowOf(own).getNextStartedActivity();
-        assertEquals(QuestionDetailEditTopicActivity.class.getName(), next.getComponent().getClassName());
-        QuestionDetailEditTopicActivity edit = start(QuestionDetailEditTopicActivity.class, next);
+        QuestionDetailEditTopicActivity edit = (QuestionDetailEditTopicActivity) tapRow(own, ownMenu, 3);
         assertEquals("刹车系统 保养 ", ((EditText) edit.findViewById(R.id.tags_edit_text)).getText().toString());
         // erase the last tag (保养), keep 刹车系统
         EditText tags = (EditText) edit.findViewById(R.id.tags_edit_text);
@@ -212,9 +230,10 @@ public class WendaQuestionTest {
 
     // J118
     @Test
-    public void answerAQuestion() {
-        Intent intent = new Intent().putExtra("questionId", "1").putExtra("questionTitle", "大众朗逸冷车启动抖动是怎么回事？");
-        QuestionAnswerActivity answer = start(QuestionAnswerActivity.class, intent);
+    public void answerAQuestion() throws Exception {
+        QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
+        QuestionAnswerActivity answer = (QuestionAnswerActivity) tapOpen(detail,
+                detail.findViewById(R.id.question_detail_activity_ask_linear));
         assertEquals("大众朗逸冷车启动抖动是怎么回事？", ((TextView) answer.findViewById(R.id.questionTitle)).getText().toString());
         ((EditText) answer.findViewById(R.id.answerContent)).setText("检查一下进气管有没有漏气。");
         click(answer.findViewById(R.id.submitButton));
@@ -226,8 +245,10 @@ public class WendaQuestionTest {
     }
 
     @Test
-    public void anEmptyAnswerIsNotSent() {
-        QuestionAnswerActivity answer = start(QuestionAnswerActivity.class, new Intent().putExtra("questionId", "1"));
+    public void anEmptyAnswerIsNotSent() throws Exception {
+        QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
+        QuestionAnswerActivity answer = (QuestionAnswerActivity) tapOpen(detail,
+                detail.findViewById(R.id.question_detail_activity_ask_linear));
         click(answer.findViewById(R.id.submitButton));
         assertEquals("请输入回答内容", ShadowToast.getTextOfLatestToast());
         assertFalse(WendaTestSupport.asked("/api/wenda/answer/create.jhtml"));
@@ -235,8 +256,11 @@ public class WendaQuestionTest {
 
     // J119
     @Test
-    public void commentOnAnAnswer() {
-        QuestionAnswerListActivity comments = start(QuestionAnswerListActivity.class, new Intent().putExtra("answerId", "1"));
+    public void commentOnAnAnswer() throws Exception {
+        QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
+        ListView answers = (ListView) detail.findViewById(R.id.question_detail_listview);
+        QuestionAnswerListActivity comments = (QuestionAnswerListActivity) tapRow(detail, answers,
+                rowWith(answers, "先查火花塞和点火线圈"));
         ListView list = (ListView) comments.findViewById(R.id.answer_list_view);
         assertTrue(anyContains(texts(list), "换了火花塞，抖动好多了"));
         click(comments.findViewById(R.id.reply_layout));
@@ -251,17 +275,31 @@ public class WendaQuestionTest {
 
     // J125
     @Test
-    public void productQuestionsAndAskingAboutTheProduct() {
-        Intent intent = new Intent().putExtra("goodsID", "1").putExtra("productName", "空调压缩机");
-        AskAndAnswerActivity product = start(AskAndAnswerActivity.class, intent);
-        List<String> shown = texts((ListView) product.findViewById(R.id.question_list));
-        assertTrue(shown.toString(), anyContains(shown, "空调制冷效果差"));
-        assertFalse(shown.toString(), anyContains(shown, "卡罗拉刹车"));
-        click(product.findViewById(R.id.add_question_button));
-        Intent next = shadowOf(product).getNextStartedActivity();
-        assertEquals(QuestionCreateActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("goodsID"));
-        QuestionCreateActivity create = start(QuestionCreateActivity.class, next);
-        assertEquals("空调压缩机", ((TextView) create.findViewById(R.id.product_name_text)).getText().toString());
+    public void askAboutAFlashSaleProductAndSeeItUnderTheProduct() throws Exception {
+        MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        android.app.Activity rush = net.velrotia.xmall.StartSupport.tapOpen(main, R.id.mainRobLayout);
+        ExpandableListView deals = (ExpandableListView) rush.findViewById(R.id.rushListView);
+        // the running sale's first product (美孚1号全合成机油)
+        int flat = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        deals.performItemClick(deals.getAdapter().getView(flat, null, deals), flat, flat);
+        WendaTestSupport.settle();
+        android.app.Activity product = opened(rush);
+        AskAndAnswerActivity qa = (AskAndAnswerActivity) tapOpen(product, product.findViewById(R.id.rlAskAndAnswer));
+        assertFalse(anyContains(texts((ListView) qa.findViewById(R.id.question_list)), "空调制冷效果差"));
+
+        QuestionCreateActivity create = (QuestionCreateActivity) tapOpen(qa, qa.findViewById(R.id.add_question_button));
+        String name = ((TextView) create.findViewById(R.id.product_name_text)).getText().toString();
+        assertTrue(name, name.contains("美孚"));
+        ((EditText) create.findViewById(R.id.title_edit)).setText("这款机油适合涡轮增压发动机吗？");
+        QuestionCreateTopicActivity topics = (QuestionCreateTopicActivity) tapOpen(create, create.findViewById(R.id.submit_button));
+        ListView list = (ListView) topics.findViewById(R.id.topic_list);
+        click(row(list, 1).findViewById(R.id.topic_button));
+        click(row(list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_submit));
+        awaitRequest("POST /api/wenda/question/create.jhtml");
+
+        // the product's questions open again, the new one among them
+        AskAndAnswerActivity after = (AskAndAnswerActivity) opened(topics);
+        List<String> shown = texts((ListView) after.findViewById(R.id.question_list));
+        assertTrue(shown.toString(), anyContains(shown, "这款机油适合涡轮增压发动机吗？"));
     }
 }

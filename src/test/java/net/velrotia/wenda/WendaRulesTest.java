@@ -13,12 +13,13 @@ import java.util.Map;
 
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
+import net.velrotia.http.StandInServer;
 import net.velrotia.wenda.api.ApiUrls;
 import net.velrotia.wenda.vo.BaseVO;
 import net.velrotia.wenda.vo.WendaLoginVO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +34,14 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class WendaRulesTest {
 
+    @Rule
+    public final StandInServer server = new StandInServer();
+
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        WendaTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        WendaTestSupport.stopServer();
     }
 
     private <T extends BaseVO> T post(String url, Class<T> cls, Object... kv) {

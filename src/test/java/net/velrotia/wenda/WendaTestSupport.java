@@ -4,69 +4,98 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import net.velrotia.http.Security;
-import net.velrotia.http.ServerSetting;
-import net.velrotia.wenda.util.PrefsUtil;
+import com.google.gson.JsonObject;
+
+import net.velrotia.wenda.fragment.WendaMainFragment;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
+
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.Server;
 
 /**
- * What the Q&A tests share: the server stand-in with the app's setting pointed at it, the Q&A
- * log-in as the mall's main screen leaves it (prefs "userId" / "wendaId"), starting a screen and
- * waiting for its requests, and reading what a list shows.
+ * What the Q&A tests share (the server stand-in comes from the StandInServer rule): the start of a
+ * Q&A job (log in, the 问答 tab), tapping through to a screen, waiting for the app's requests and
+ * reading what a list shows.
  */
 final class WendaTestSupport {
 
-    /** Seeded mall member 1001 and his Q&A user id. */
-    static final long MEMBER_ID = 1001L;
+    /** The Q&A user id of the seeded mall member 1001 (13800000001). */
     static final int WENDA_ID = 1;
 
     private WendaTestSupport() {
     }
 
-    static void startServer() {
-        int port = Server.start(0);
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + port);
-        JsonObject client = Server.get().store().table("oauth_clients").get(0);
-        System.setProperty(Security.PROPERTY_CLIENT, client.get("client").getAsString());
-        System.setProperty(Security.PROPERTY_SECRET, client.get("secret").getAsString());
+    /**
+     * Where a Q&A job begins: the member logs in (StartSupport.logIn) and taps the 问答 tab; the
+     * main screen's own Q&A log-in has run by then. Returns the main screen, the Q&A tab shown.
+     */
+    static MainActivity wendaTab() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_wenda).performClick();
+        settle();
+        return main;
     }
 
-    static void stopServer() {
-        String stoppedServer = System.getProperty(ServerSetting.PROPERTY);
-        Server.stop();
-        // Kept pointing at the stopped stand-in: image loads still queued after the test are
-        // refused on this machine instead of going to the hosts the code names.
-        if (stoppedServer != null) {
-            System.setProperty(ServerSetting.PROPERTY, stoppedServer);
+    /** The view of the Q&A tab (its ids are looked up there, not among the other tabs'). */
+    static View tab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WendaMainFragment) {
+                return f.getView();
+            }
         }
-        System.clearProperty(Security.PROPERTY_CLIENT);
-        System.clearProperty(Security.PROPERTY_SECRET);
+        throw new AssertionError("no Q&A tab");
     }
 
-    /** The mall member is logged in and has his Q&A id, as after the main screen's Q&A log-in. */
-    static void loggedIn() {
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putLong("userId", MEMBER_ID).commit();
-        PrefsUtil.setPrefInt(c, "wendaId", WENDA_ID);
+    /** Taps the view and returns the screen the tap opened (from the activity), shown. */
+    static Activity tapOpen(Activity from, View v) throws Exception {
+        assertTrue(v != null);
+        v.performClick();
+        settle();
+        return opened(from);
+    }
+
+    /** Taps row position of the list (as the list's item click) and returns the screen it opened. */
+    static Activity tapRow(Activity from, ListView list, int position) throws Exception {
+        assertTrue("no such row: " + position, position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+        return opened(from);
+    }
+
+    /** The screen the activity started last, shown and its requests answered. */
+    static Activity opened(Activity from) throws Exception {
+        Intent intent = StartSupport.started(from);
+        assertTrue(from.getClass().getSimpleName() + ": no screen opened", intent != null);
+        Activity next = StartSupport.open(intent);
+        settle();
+        return next;
+    }
+
+    /** The position of the first row of the list showing text, -1 when none. */
+    static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> out = new ArrayList<>();
+            collect(list.getAdapter().getView(i, null, list), out);
+            if (anyContains(out, text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
