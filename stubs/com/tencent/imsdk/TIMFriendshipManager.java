@@ -6,6 +6,9 @@
  */
 package com.tencent.imsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,9 +22,12 @@ public class TIMFriendshipManager {
         return INSTANCE;
     }
 
-    /** Profiles of the given users; a user without a stored profile gets one with an empty nick. */
-    public void getUsersProfile(List<String> users, boolean forceUpdate, TIMValueCallBack<List<TIMUserProfile>> callback) {
-        List<TIMUserProfile> result = new ArrayList<>();
+    /**
+     * Profiles of the given users; a user without a stored profile gets one with an empty nick.
+     * As from the IM server, the answer comes later, on the main thread.
+     */
+    public void getUsersProfile(List<String> users, boolean forceUpdate, final TIMValueCallBack<List<TIMUserProfile>> callback) {
+        final List<TIMUserProfile> result = new ArrayList<>();
         if (users != null) {
             for (String user : users) {
                 TIMUserProfile profile = profiles.get(user);
@@ -29,7 +35,12 @@ public class TIMFriendshipManager {
             }
         }
         if (callback != null) {
-            callback.onSuccess(result);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(result);
+                }
+            });
         }
     }
 

@@ -52,11 +52,11 @@ public abstract class Conversation implements Comparable<Conversation> {
     public abstract String getLastMessageSummary();
 
     /**
-     * The name the lists show: the looked-up nickname; before that (and for business notices,
-     * which are never looked up) the notice's title or the peer's IM name.
+     * The name the lists show: the looked-up nickname; without one (business notices are never
+     * looked up, a profile may have none) the notice's title or the peer's IM name.
      */
     public String getNickName() {
-        if (nickName == null) {
+        if (nickName == null || nickName.isEmpty()) {
             for (BusinessType t : BusinessType.values()) {
                 if (t.name().equals(name)) {
                     return t.getTitle();

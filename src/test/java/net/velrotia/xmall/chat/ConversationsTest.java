@@ -3,37 +3,40 @@ package net.velrotia.xmall.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserConfig;
+import com.tencent.imsdk.TIMUserProfile;
 
-import net.velrotia.chaim.event.MessageEvent;
 import net.velrotia.chaim.model.Conversation;
 import net.velrotia.chaim.model.CustomMessage;
+import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.fragment.ChatFragment;
-import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * J009: the Messages tab lists the user's chats (not the business notice groups, which live in the
- * message centre) with each contact's online state as the server reports it.
+ * J009: after the log-in the Messages tab lists the user's chats (not the business notice groups,
+ * which live in the message centre) with each contact's online state as the server reports it,
+ * and the search box filters them by the name each shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
@@ -49,28 +52,39 @@ public class ConversationsTest {
         return message;
     }
 
-    @Before
-    public void setUp() {
-        P02Support.loggedIn();
-        TIMManager.getInstance().init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400000000));
-        TIMManager.getInstance().setUserConfig(MessageEvent.getInstance().init(new TIMUserConfig()));
-        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
-        TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
+    /** Logs in, lets the chats arrive as the IM server delivers them and taps the Messages tab. */
+    private static View messagesTab() throws Exception {
+        // the IM set-up the launcher (SplashActivity) makes before the login screen shows
+        java.lang.reflect.Method initIm = net.velrotia.xmall.ui.SplashActivity.class.getDeclaredMethod("initImsdk");
+        initIm.setAccessible(true);
+        initIm.invoke(null);
+        MainActivity main = StartSupport.logIn();
+        // one contact has a nickname in his IM profile, the other none
+        TIMFriendshipManager.getInstance().putProfile(new TIMUserProfile("supplier_2001", "天河配件城", ""));
         TIMManager.getInstance().receive("supplier_2001", text("您要的刹车片到货了"));
         TIMManager.getInstance().receive("supplier_2002", text("报价单已发您"));
         TIMManager.getInstance().receive("purchaseorder", new CustomMessage("{}", "订单已发货", "").getMessage());
+        main.findViewById(R.id.btn_order).performClick();
+        Network.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Messages tab");
+    }
+
+    private static List<String> shown(ListView list) {
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((Conversation) list.getAdapter().getItem(i)).getIdentify());
+        }
+        return ids;
     }
 
     @Test
-    public void chatsShowWithTheContactsOnlineState() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatFragment chat = new ChatFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
-        P02Support.settle();
-        chat.refreshLogin();   // what the main screen does once the IM log-in is through
-        P02Support.settle();
-
-        ListView list = (ListView) chat.getView().findViewById(R.id.ll_message);
+    public void chatsShowWithTheContactsOnlineState() throws Exception {
+        ListView list = (ListView) messagesTab().findViewById(R.id.ll_message);
         assertEquals(2, list.getAdapter().getCount());
         Map<String, String> states = new HashMap<String, String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -80,5 +94,24 @@ public class ConversationsTest {
         }
         assertEquals("Online", states.get("supplier_2001"));
         assertEquals("Offline", states.get("supplier_2002"));
+    }
+
+    @Test
+    public void searchFiltersByTheNameShown() throws Exception {
+        View tab = messagesTab();
+        ListView list = (ListView) tab.findViewById(R.id.ll_message);
+        EditText search = (EditText) tab.findViewById(R.id.et_search);
+        search.setText("天河");
+        Network.settle();
+        assertEquals("[supplier_2001]", shown(list).toString());
+        // cleared, the box gives the whole list back; the contact without a nickname shows (and is
+        // found by) his IM name
+        search.setText("");
+        Network.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        search.setText("2002");
+        Network.settle();
+        assertEquals("[supplier_2002]", shown(list).toString());
+        assertTrue(StartSupport.texts(list).toString(), StartSupport.texts(list).contains("supplier_2002"));
     }
 }
