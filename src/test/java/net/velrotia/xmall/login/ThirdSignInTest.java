@@ -97,4 +97,21 @@ public class ThirdSignInTest {
         assertEquals("13800000001", vo.getData().getUsername());
         assertFalse(verify("no-such-code").isSuccess());
     }
+
+    @Test
+    public void alipaySignInReachesAlipayWhichCancels() throws Exception {
+        com.alipay.sdk.app.AuthTask.lastAuthInfo = null;
+        android.app.Activity login = org.robolectric.Robolectric.buildActivity(
+                net.velrotia.xmall.ui.login.LoginActivity.class).setup().get();
+        login.findViewById(R.id.loginAliImg).performClick();
+        net.velrotia.xmall.StartSupport.waitFor("the Alipay sign-in", () -> com.alipay.sdk.app.AuthTask.lastAuthInfo != null);
+        net.velrotia.xmall.StartSupport.pass(500);
+        // the relay's authorisation string for the app's target id reached Alipay
+        String info = com.alipay.sdk.app.AuthTask.lastAuthInfo;
+        assertTrue(info, info.contains("method=alipay.open.auth.sdk.code.get") && info.contains("target_id="));
+        // cancelled there: no sign-in is verified and the login screen stays
+        assertFalse(Server.requests().toString(), Server.requests().toString().contains("third/verify"));
+        assertFalse(login.isFinishing());
+        assertTrue(net.velrotia.xmall.StartSupport.started(login) == null);
+    }
 }
