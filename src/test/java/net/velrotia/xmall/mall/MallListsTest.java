@@ -68,7 +68,7 @@ public class MallListsTest {
         assertTrue(Server.requests().contains("POST /api/products/common_searchlist.jhtml"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_merchandis_list)).getRefreshableView();
         int header = list.getHeaderViewsCount();
-        assertEquals(3, list.getAdapter().getCount() - header - list.getFooterViewsCount());
+        assertEquals(4, list.getAdapter().getCount() - header - list.getFooterViewsCount());
         // Sorted by sales, most first.
         MerchandiselistVO.ProductList first = (MerchandiselistVO.ProductList) list.getAdapter().getItem(header);
         assertEquals("博世机油滤清器 0986AF0051", first.getProductName());

@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.bean.GoodsListParcelable;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.PositionPair;
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /**
- * J016 a keyword search opens the product list for it, J021 reporting wrong product information
+ * J016 a keyword or VIN search from the home tab opens the product list for it, J017 asking there
+ * for a back-in-stock notice, J021 reporting wrong product information
  * from a product's detail,
  * J088 collecting a coupon in the coupon plaza.
  */
@@ -47,19 +50,86 @@ public class MallMoreTest {
         WorkshopTestSupport.loggedIn();
     }
 
+    /** From the log-in: the home tab's search box. */
+    private static SearchActivity search() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        return (SearchActivity) StartSupport.tapOpen(main, R.id.searchEdit);
+    }
+
+    /** The screen the activity started last (requests the app made on the way passed over), shown. */
+    private static android.app.Activity opened(android.app.Activity from, Class<?> cls) throws Exception {
+        Intent next = StartSupport.started(from);
+        while (next != null && !cls.getName().equals(next.getComponent().getClassName())) {
+            next = StartSupport.started(from);
+        }
+        assertTrue("no " + cls.getSimpleName() + " opened", next != null);
+        android.app.Activity a = StartSupport.open(next);
+        Network.settle();
+        return a;
+    }
+
+    /** The product rows the list shows, by product id. */
+    private static java.util.Map<String, android.view.View> rows(MerchandiseListActivity list) {
+        android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                list.findViewById(R.id.pull_merchandis_list)).getRefreshableView();
+        java.util.Map<String, android.view.View> out = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof net.velrotia.xmall.vo.MerchandiselistVO.ProductList) {
+                out.put(((net.velrotia.xmall.vo.MerchandiselistVO.ProductList) item).getProductId(),
+                        lv.getAdapter().getView(i, null, lv));
+            }
+        }
+        return out;
+    }
+
     @Test
-    public void keywordSearchOpensTheProductList() {
-        SearchActivity activity = WorkshopTestSupport.start(SearchActivity.class, null);
+    public void keywordSearchOpensTheProductList() throws Exception {
+        SearchActivity activity = search();
         ((EditText) activity.findViewById(R.id.searchEdit)).setText("火花塞");
         Network.settle();
         activity.findViewById(R.id.searchText).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !MerchandiseListActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(MerchandiseListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("火花塞", ((GoodsListParcelable) next.getParcelableExtra("goodsList")).getSearchKey());
-        assertEquals("word", next.getStringExtra("searchType"));
+        Network.settle();
+        MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
+        assertEquals("[9003]", rows(list).keySet().toString());
+    }
+
+    @Test
+    public void aVinIsDecodedAndItsVehiclesProductsListed() throws Exception {
+        SearchActivity activity = search();
+        ((EditText) activity.findViewById(R.id.searchEdit)).setText("LSVAM4187C2184523");
+        Network.settle();
+        android.widget.ListView words = (android.widget.ListView) activity.findViewById(R.id.searchListView);
+        // the list's header row 按车架号搜索
+        words.getAdapter().getView(0, null, words).findViewById(R.id.searchByVinLayout).performClick();
+        Network.settle();
+        assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/shop/vehicle/carInfosByVin.jhtml"));
+        MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
+        // one vehicle (大众 朗逸, make 3 model 31): the list is asked for its parts
+        assertTrue(list.getIntent().getStringExtra("fitVehicle").startsWith("3-31-"));
+        assertEquals("vin", list.getIntent().getStringExtra("searchType"));
+        assertTrue(Server.requests().contains("POST /api/products/common_searchlist.jhtml"));
+        assertTrue(rows(list).size() > 0);
+    }
+
+    @Test
+    public void anOutOfStockProductTakesABackInStockNotice() throws Exception {
+        SearchActivity activity = search();
+        ((EditText) activity.findViewById(R.id.searchEdit)).setText("机油滤清器");
+        Network.settle();
+        activity.findViewById(R.id.searchText).performClick();
+        Network.settle();
+        MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
+        java.util.Map<String, android.view.View> rows = rows(list);
+        assertEquals("[9001, 9007]", rows.keySet().toString());
+
+        // the 曼牌 filter is out of stock: 暂时无货, and its button asks for a back-in-stock notice
+        assertTrue(StartSupport.texts(rows.get("9007")).toString(), StartSupport.texts(rows.get("9007")).contains("暂时无货"));
+        rows.get("9007").findViewById(R.id.outOfStockBtn).performClick();
+        Network.settle();
+        JsonObject notice = Server.get().store().first("product_notices", "productId", 9007);
+        assertTrue(Server.get().store().table("product_notices").toString(), notice != null);
+        assertEquals(1001, notice.get("userId").getAsInt());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MallRulesTest {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("category", "100");
         List<String> names = productNames(params);
-        assertEquals(3, names.size());
+        assertEquals(4, names.size());
         assertTrue(names.contains("NGK铱金火花塞 BKR6EIX"));
 
         CategoryOtherLevelVO sub = post("https://www.mall.example/api/products/getSubCategoriesByParent.jhtml",
@@ -89,7 +89,7 @@ public class MallRulesTest {
         Map<String, Object> params = map("category", "100");
         params.put("isReserve", 0);
         List<String> names = productNames(params);
-        assertEquals(2, names.size());
+        assertEquals(3, names.size());
         assertFalse(names.contains("NGK铱金火花塞 BKR6EIX"));
     }
 
