@@ -117,6 +117,11 @@ public final class StartSupport {
      */
     public static net.velrotia.xmall.ui.MainActivity logIn(String phone, String password) throws Exception {
         final Activity login = start();
+        if (login instanceof net.velrotia.xmall.ui.MainActivity) {
+            // started again in the same test: the app kept the log-in and opens the main screen
+            net.velrotia.http.Network.settle();
+            return (net.velrotia.xmall.ui.MainActivity) login;
+        }
         assertTrue("the start leads to the login screen, not " + login.getClass().getSimpleName(),
                 login instanceof net.velrotia.xmall.ui.login.LoginActivity);
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText(phone);
