@@ -402,15 +402,16 @@ public class InquiryJobsTest {
     @Test
     public void j059ChooseBidAndCloseLine() throws Exception {
         MainActivity main = StartSupport.logIn();
-        // the IM session of the member (as MessageCentreTest opens it; the IM SDK stand-in is not
-        // logged in by the app's start here), and the notice arriving over it from "enquiry"
-        com.tencent.imsdk.TIMManager.getInstance().init(context, new com.tencent.imsdk.TIMSdkConfig(1400000000));
-        com.tencent.imsdk.TIMManager.getInstance().login("garage_1001", "sig-garage_1001", null);
+        // the notice arrives over the member's IM session from "enquiry"
         com.tencent.imsdk.TIMManager.getInstance().receive("enquiry",
                 new net.velrotia.chaim.model.CustomMessage("{\"businessType\":\"enquiry\"}", "报价提醒", "").getMessage());
         android.app.Activity centre = StartSupport.tapOpen(main, R.id.cartBtn);
         ListView groups = (ListView) centre.findViewById(R.id.frag_message_list);
-        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        int enquiry = 0;
+        while (!StartSupport.texts(groups.getAdapter().getView(enquiry, null, groups)).contains("询货消息")) {
+            enquiry++;
+        }
+        groups.performItemClick(groups.getAdapter().getView(enquiry, null, groups), enquiry, enquiry);
         android.app.Activity notices = StartSupport.open(StartSupport.started(centre));
         Network.settle();
         ListView list = (ListView) notices.findViewById(R.id.messageList);
