@@ -2,9 +2,9 @@ package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -14,11 +14,11 @@ import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.bean.OwnerOrderBean;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderDetailActivity;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderlistActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J061: the service-order list shows the workshop's orders grouped by month, newest first, and an
+ * J061: from 汽修管理's 维修服务 tile the service-order list shows the workshop's orders grouped by month, newest first, and an
  * order opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +36,10 @@ public class ServiceOrderListTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void listsTheWorkshopsOrdersByMonthAndOpensOne() {
-        CloudOrderlistActivity activity = WorkshopTestSupport.start(CloudOrderlistActivity.class, null);
+    public void listsTheWorkshopsOrdersByMonthAndOpensOne() throws Exception {
+        CloudOrderlistActivity activity = (CloudOrderlistActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
 
         ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         List<String> plates = new ArrayList<String>();
@@ -61,18 +57,19 @@ public class ServiceOrderListTest {
         list.expandGroup(0);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) + list.getHeaderViewsCount();
         list.performItemClick(null, flat, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CloudOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7005", next.getStringExtra("orderId"));
+        Activity detail = StartSupport.open(StartSupport.started(activity));
+        WorkshopTestSupport.settle();
+        assertEquals(CloudOrderDetailActivity.class, detail.getClass());
+        assertTrue(Server.requests().contains("GET /api/member/serviceOrder/7005.jhtml"));
     }
 
     @Test
-    public void searchesOrdersByPlate() {
-        Intent search = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class);
-        search.putExtra("keyWord", "B668");
-        net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity result =
-                WorkshopTestSupport.start(net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class, search);
+    public void searchesOrdersByPlate() throws Exception {
+        Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        Activity search = StartSupport.tapOpen(orders, R.id.searchEdit);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("B668");
+        Activity result = StartSupport.tapOpen(search, R.id.searchText);
+        assertEquals(net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class, result.getClass());
         ExpandableListView list = ((PullToRefreshExpandableListView) result.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         int count = 0;
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {

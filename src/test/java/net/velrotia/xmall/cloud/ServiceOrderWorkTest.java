@@ -3,21 +3,23 @@ package net.velrotia.xmall.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderDetailActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
@@ -32,20 +34,20 @@ public class ServiceOrderWorkTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     private static String status() {
         return Server.get().store().first("service_orders", "id", 7005).get("serviceStatusCode").getAsString();
     }
 
     @Test
-    public void repairSettleAndCashIn() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudOrderDetailActivity.class);
-        open.putExtra("orderId", "7005");
-        CloudOrderDetailActivity detail = WorkshopTestSupport.start(CloudOrderDetailActivity.class, open);
+    public void repairSettleAndCashIn() throws Exception {
+        // 汽修管理 → 维修服务 → the newest order, 7005 (a received car)
+        Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        list.expandGroup(0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+                + list.getHeaderViewsCount(), 0);
+        CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
         assertEquals("开始维修", next.getText().toString());
 
