@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.employee.EmployeeDetailActivity;
 import net.velrotia.xmall.ui.cloud.employee.EmployeeManagerActivity;
 import net.velrotia.xmall.ui.cloud.finance.FinanceListActivity;
@@ -29,8 +30,8 @@ import net.velrotia.xmall.ui.cloud.partdepot.PartDetailActivity;
 import net.velrotia.xmall.ui.cloud.serveritems.AddOrEditServiceItemsActivity;
 import net.velrotia.xmall.ui.cloud.serveritems.ServiceItemsActivity;
 import net.velrotia.xmall.vo.EmployeeListVO;
+import net.velrotia.xmall.vo.PartDepotVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 
 /**
- * One short run per workshop job, each from the screen the job starts on: employees (J065),
+ * One short run per workshop job, each from the login through 汽修管理's tiles: employees (J065),
  * service items (J066), income (J067) and a part's stock-in (J069).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +50,19 @@ public class WorkshopJobsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Logs in, opens 汽修管理 and taps its tile with this id. */
+    private static Activity tile(int id) throws Exception {
+        return StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), id);
     }
 
     @Test
-    public void employeesAreListedAndOneIsDeleted() {
-        EmployeeManagerActivity list = WorkshopTestSupport.start(EmployeeManagerActivity.class, null);
+    public void employeesAreListedAndOneIsDeleted() throws Exception {
+        EmployeeManagerActivity list = (EmployeeManagerActivity) tile(R.id.view_employee_manage);
         ListView listView = (ListView) list.findViewById(R.id.employee_listview);
         assertEquals(3, listView.getAdapter().getCount());
         assertEquals("刘技师", ((EmployeeListVO.DataBean) listView.getAdapter().getItem(1)).getName());
 
-        listView.performItemClick(null, 1, 1);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(EmployeeDetailActivity.class.getName(), open.getComponent().getClassName());
-        EmployeeDetailActivity detail = WorkshopTestSupport.start(EmployeeDetailActivity.class, open);
+        EmployeeDetailActivity detail = (EmployeeDetailActivity) WorkshopTestSupport.tapRow(list, listView, 1);
         assertEquals("刘技师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高级技师", ((TextView) detail.findViewById(R.id.tv_work_gangwei)).getText().toString());
 
@@ -77,13 +75,10 @@ public class WorkshopJobsTest {
     }
 
     @Test
-    public void aServiceItemIsAddedToTheCatalogue() {
-        ServiceItemsActivity items = WorkshopTestSupport.start(ServiceItemsActivity.class, null);
-        items.findViewById(R.id.btn_add_item).performClick();
-        Intent add = shadowOf(items).getNextStartedActivity();
-        assertEquals(AddOrEditServiceItemsActivity.class.getName(), add.getComponent().getClassName());
-
-        AddOrEditServiceItemsActivity form = WorkshopTestSupport.start(AddOrEditServiceItemsActivity.class, add);
+    public void aServiceItemIsAddedToTheCatalogue() throws Exception {
+        Activity items = tile(R.id.view_service_items);
+        assertEquals(ServiceItemsActivity.class, items.getClass());
+        AddOrEditServiceItemsActivity form = (AddOrEditServiceItemsActivity) StartSupport.tapOpen(items, R.id.btn_add_item);
         ((EditText) form.findViewById(R.id.et_item_name)).setText("四轮定位");
         ((EditText) form.findViewById(R.id.et_item_price)).setText("128.5");
         ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
@@ -96,8 +91,9 @@ public class WorkshopJobsTest {
     }
 
     @Test
-    public void incomeRecordsShowTheSettledOrders() {
-        FinanceListActivity finance = WorkshopTestSupport.start(FinanceListActivity.class, null);
+    public void incomeRecordsShowTheSettledOrders() throws Exception {
+        Activity finance = tile(R.id.view_finance_manage);
+        assertEquals(FinanceListActivity.class, finance.getClass());
         assertEquals("￥115.00", ((TextView) finance.findViewById(R.id.tv_finance)).getText().toString());
         ListView list = ((PullToRefreshListView) finance.findViewById(R.id.listView)).getRefreshableView();
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -105,10 +101,18 @@ public class WorkshopJobsTest {
     }
 
     @Test
-    public void aPartIsStockedInFromItsDetail() {
-        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PartDetailActivity.class);
-        open.putExtra("partId", "2");
-        PartDetailActivity detail = WorkshopTestSupport.start(PartDetailActivity.class, open);
+    public void aPartIsStockedInFromItsDetail() throws Exception {
+        // 汽修管理 → 配件库 → 前刹车片
+        Activity depot = tile(R.id.view_peijianku);
+        ListView parts = (ListView) depot.findViewById(R.id.partList);
+        int pads = -1;
+        for (int i = 0; i < parts.getAdapter().getCount(); i++) {
+            Object item = parts.getAdapter().getItem(i);
+            if (item instanceof PartDepotVO.PartDepot && ((PartDepotVO.PartDepot) item).getId() == 2L) {
+                pads = i;
+            }
+        }
+        PartDetailActivity detail = (PartDetailActivity) WorkshopTestSupport.tapRow(depot, parts, pads);
         assertEquals("前刹车片", ((TextView) detail.findViewById(R.id.partNameText)).getText().toString());
 
         detail.findViewById(R.id.storageBtn).performClick();
