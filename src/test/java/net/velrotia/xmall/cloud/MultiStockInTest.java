@@ -1,18 +1,17 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.partdepot.PartInStorageCreateActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartUsedSelectByInStorageActivity;
 import net.velrotia.xmall.vo.PartDepotVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J070: several parts picked from the depot are stocked in at once; each one's stock grows and
+ * J070: from 汽修管理's 配件库, several parts picked from the depot are stocked in at once; each one's stock grows and
  * one stock-in record holds them all.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,18 +29,12 @@ public class MultiStockInTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void stocksInTwoParts() {
-        PartInStorageCreateActivity form = WorkshopTestSupport.start(PartInStorageCreateActivity.class, null);
-        form.findViewById(R.id.addLayout).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(PartUsedSelectByInStorageActivity.class.getName(), pick.getComponent().getClassName());
-        PartUsedSelectByInStorageActivity select = WorkshopTestSupport.start(PartUsedSelectByInStorageActivity.class, pick);
+    public void stocksInTwoParts() throws Exception {
+        // 汽修管理 → 配件库 → 入库 → 添加配件
+        Activity depot = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
+        PartInStorageCreateActivity form = (PartInStorageCreateActivity) StartSupport.tapOpen(depot, R.id.partInStorageBtn);
+        PartUsedSelectByInStorageActivity select = (PartUsedSelectByInStorageActivity) StartSupport.tapOpen(form, R.id.addLayout);
         ListView parts = (ListView) select.findViewById(R.id.partList);
         for (int i = 0; i < parts.getAdapter().getCount(); i++) {
             Object item = parts.getAdapter().getItem(i);

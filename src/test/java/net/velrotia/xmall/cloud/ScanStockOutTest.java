@@ -14,20 +14,21 @@ import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.customermanager.CustomerListActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartOutStorageOtherActivity;
 import net.velrotia.xmall.vo.CustomerListVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * J071: parts are stocked out to a customer by scanning their codes; the stock goes down and a
+ * J071: from 汽修管理's 其他出库 tile, parts are stocked out to a customer by scanning their codes; the stock goes down and a
  * stock-out record names the customer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +37,18 @@ public class ScanStockOutTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void stocksOutAScannedPartToACustomer() {
-        PartOutStorageOtherActivity out = WorkshopTestSupport.start(PartOutStorageOtherActivity.class, null);
+    public void stocksOutAScannedPartToACustomer() throws Exception {
+        // The tile opens the scanning screen only with the camera allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PartOutStorageOtherActivity out = (PartOutStorageOtherActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_other_output);
 
         out.findViewById(R.id.customerLayout).performClick();
         Intent choose = shadowOf(out).getNextStartedActivity();
         assertEquals(CustomerListActivity.class.getName(), choose.getComponent().getClassName());
-        CustomerListActivity customers = WorkshopTestSupport.start(CustomerListActivity.class, choose);
+        CustomerListActivity customers = (CustomerListActivity) StartSupport.open(choose);
+        WorkshopTestSupport.settle();
         ExpandableListView list = (ExpandableListView) customers.findViewById(R.id.expandableListView);
         int group = -1, child = -1;
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
