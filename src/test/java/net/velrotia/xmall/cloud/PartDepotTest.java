@@ -3,9 +3,7 @@ package net.velrotia.xmall.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartCreateActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartDepotListActivity;
@@ -27,7 +26,6 @@ import net.velrotia.xmall.vo.CloudCategoryVO;
 import net.velrotia.xmall.vo.PartDepotVO;
 import net.velrotia.xmall.vo.PartUnitSelectVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J068: the part depot lists the workshop's parts with their stock; a new part (category and
+ * J068: 汽修管理's 配件库 tile lists the workshop's parts with their stock; a new part (category and
  * unit picked on their screens, name, prices, stock) is created in the depot and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +42,6 @@ public class PartDepotTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
@@ -62,32 +55,27 @@ public class PartDepotTest {
     }
 
     @Test
-    public void listsTheDepotAndAddsAPart() {
-        PartDepotListActivity depot = WorkshopTestSupport.start(PartDepotListActivity.class, null);
+    public void listsTheDepotAndAddsAPart() throws Exception {
+        PartDepotListActivity depot = (PartDepotListActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
         DropDownListView list = (DropDownListView) depot.findViewById(R.id.partList);
         assertEquals(3, names(list).size());
         assertTrue(names(list).contains("前刹车片"));
 
-        depot.findViewById(R.id.addText).performClick();
-        Intent create = shadowOf(depot).getNextStartedActivity();
-        assertEquals(PartCreateActivity.class.getName(), create.getComponent().getClassName());
-        PartCreateActivity form = WorkshopTestSupport.start(PartCreateActivity.class, create);
+        PartCreateActivity form = (PartCreateActivity) StartSupport.tapOpen(depot, R.id.addText);
 
         // Category: 保养件 > 机油滤清器 is a leaf two levels down.
-        form.findViewById(R.id.partCategorySelectLayout).performClick();
-        CategorySelectActivity categories = WorkshopTestSupport.start(CategorySelectActivity.class,
-                shadowOf(form).getNextStartedActivity());
+        CategorySelectActivity categories = (CategorySelectActivity) StartSupport.tapOpen(form, R.id.partCategorySelectLayout);
         ListView categoryList = (ListView) categories.findViewById(R.id.categoryListView);
         int parent = indexOf(categoryList, "保养件");
         categoryList.performItemClick(null, parent, 0);
         Network.settle();
         categoryList.performItemClick(null, indexOf(categoryList, "机油滤清器"), 0);
         categories.findViewById(R.id.confirmBtn).performClick();
+        WorkshopTestSupport.settle();
         assertEquals("机油滤清器", ((TextView) form.findViewById(R.id.partTypeText)).getText().toString());
 
-        form.findViewById(R.id.unitLayout).performClick();
-        PartUnitSelectActivity units = WorkshopTestSupport.start(PartUnitSelectActivity.class,
-                shadowOf(form).getNextStartedActivity());
+        PartUnitSelectActivity units = (PartUnitSelectActivity) StartSupport.tapOpen(form, R.id.unitLayout);
         ListView unitList = (ListView) units.findViewById(R.id.unitListView);
         int piece = -1;
         for (int i = 0; i < unitList.getAdapter().getCount(); i++) {
