@@ -18,6 +18,7 @@ import java.util.Map;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.cloud.category.CategoryAddActivity;
 import net.velrotia.xmall.ui.cloud.category.CategoryManageActivity;
 import net.velrotia.xmall.ui.cloud.category.CategoryParentSelectActivity;
@@ -29,17 +30,15 @@ import net.velrotia.xmall.ui.cloud.partdepot.PartInAndOutDetailActivity;
 import net.velrotia.xmall.vo.CloudCategoryVO;
 import net.velrotia.xmall.vo.CustomerListVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
 /**
- * One short run each for customers and their vehicles (J064), a stock-out record (J073) and the
+ * One short run each, from the login through 汽修管理's tiles, for customers and their vehicles (J064), a stock-out record (J073) and the
  * material categories (J074).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +47,10 @@ public class WorkshopRecordsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void aNewCustomerGetsAVehicleAndTheCardShowsIt() {
-        CustomerListActivity customers = WorkshopTestSupport.start(CustomerListActivity.class, null);
+    public void aNewCustomerGetsAVehicleAndTheCardShowsIt() throws Exception {
+        CustomerListActivity customers = (CustomerListActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_customer_manage);
         ExpandableListView list = (ExpandableListView) customers.findViewById(R.id.expandableListView);
         int count = 0;
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
@@ -64,7 +59,9 @@ public class WorkshopRecordsTest {
         assertEquals(3, count);
 
         customers.findViewById(R.id.right_btn).performClick();
-        AddCustomerActivity add = WorkshopTestSupport.start(AddCustomerActivity.class, shadowOf(customers).getNextStartedActivity());
+        Intent adding = StartSupport.started(customers);
+        AddCustomerActivity add = (AddCustomerActivity) StartSupport.open(adding);
+        WorkshopTestSupport.settle();
         ((EditText) add.findViewById(R.id.et_name)).setText("赵女士");
         ((EditText) add.findViewById(R.id.et_phone_number)).setText("13966660006");
         ((android.widget.RadioButton) add.findViewById(R.id.btn_gender_women)).setChecked(true);
@@ -75,7 +72,8 @@ public class WorkshopRecordsTest {
 
         Intent vehicle = shadowOf(add).getNextStartedActivity();
         assertEquals(AddVehicleActivity.class.getName(), vehicle.getComponent().getClassName());
-        AddVehicleActivity addVehicle = WorkshopTestSupport.start(AddVehicleActivity.class, vehicle);
+        AddVehicleActivity addVehicle = (AddVehicleActivity) StartSupport.open(vehicle);
+        WorkshopTestSupport.settle();
         ((EditText) addVehicle.findViewById(R.id.et_plate_prefix)).setText("粤");
         ((EditText) addVehicle.findViewById(R.id.et_plate_number)).setText("a5566b");
         ((EditText) addVehicle.findViewById(R.id.et_vehicle_name)).setText("现代 领动 2020款");
@@ -83,25 +81,37 @@ public class WorkshopRecordsTest {
         WorkshopTestSupport.settle();
         assertEquals("A5566B", Server.get().store().first("vehicles", "ownerId", owner.get("id")).get("vehicleNumber").getAsString());
 
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class);
-        card.putExtra("userId", owner.get("id").getAsLong());
-        CustomerDetailActivity detail = WorkshopTestSupport.start(CustomerDetailActivity.class, card);
+        // Back on the list (it reloads, the customer having been added), her card.
+        shadowOf(customers).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        WorkshopTestSupport.settle();
+        int group = -1, child = -1;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                if ("赵女士".equals(((CustomerListVO.DataBean) list.getExpandableListAdapter().getChild(g, c)).getRealName())) {
+                    group = g;
+                    child = c;
+                }
+            }
+        }
+        assertTrue("the new customer is listed", group >= 0);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child))
+                + list.getHeaderViewsCount(), 0);
+        CustomerDetailActivity detail = (CustomerDetailActivity) StartSupport.open(StartSupport.started(customers));
+        WorkshopTestSupport.settle();
         assertEquals("赵女士", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("粤A5566B", ((TextView) detail.findViewById(R.id.tv_plate_number)).getText().toString());
     }
 
     @Test
-    public void aCategoryIsAddedUnderAParent() {
-        CategoryManageActivity manage = WorkshopTestSupport.start(CategoryManageActivity.class, null);
+    public void aCategoryIsAddedUnderAParent() throws Exception {
+        CategoryManageActivity manage = (CategoryManageActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijian_mulu);
         ExpandableListView tree = (ExpandableListView) manage.findViewById(R.id.categoryExpandableListView);
         assertEquals(4, tree.getExpandableListAdapter().getGroupCount());
 
-        manage.findViewById(R.id.addCategoryBtn).performClick();
-        CategoryAddActivity add = WorkshopTestSupport.start(CategoryAddActivity.class, shadowOf(manage).getNextStartedActivity());
-        WorkshopTestSupport.settle();
-        add.findViewById(R.id.categoryParentLayout).performClick();
-        CategoryParentSelectActivity parents = WorkshopTestSupport.start(CategoryParentSelectActivity.class,
-                shadowOf(add).getNextStartedActivity());
+        CategoryAddActivity add = (CategoryAddActivity) StartSupport.tapOpen(manage, R.id.addCategoryBtn);
+        CategoryParentSelectActivity parents = (CategoryParentSelectActivity) StartSupport.tapOpen(add, R.id.categoryParentLayout);
         ListView parentList = (ListView) parents.findViewById(R.id.categoryListView);
         int maintain = -1;
         for (int i = 0; i < parentList.getAdapter().getCount(); i++) {
