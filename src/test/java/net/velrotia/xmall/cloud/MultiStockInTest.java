@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J070: from 汽修管理's 配件库, several parts picked from the depot are stocked in at once; each one's stock grows and
+ * J070: from 汽修管理's part depot, several parts picked from the depot are stocked in at once; each one's stock grows and
  * one stock-in record holds them all.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class MultiStockInTest {
 
     @Test
     public void stocksInTwoParts() throws Exception {
-        // 汽修管理 → 配件库 → 入库 → 添加配件
+        // 汽修管理 → part depot → stock in → add parts
         Activity depot = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
         PartInStorageCreateActivity form = (PartInStorageCreateActivity) StartSupport.tapOpen(depot, R.id.partInStorageBtn);
         PartUsedSelectByInStorageActivity select = (PartUsedSelectByInStorageActivity) StartSupport.tapOpen(form, R.id.addLayout);

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J068: 汽修管理's 配件库 tile lists the workshop's parts with their stock; a new part (category and
+ * J068: 汽修管理's part-depot tile lists the workshop's parts with their stock; a new part (category and
  * unit picked on their screens, name, prices, stock) is created in the depot and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * J071: from 汽修管理's 其他出库 tile, parts are stocked out to a customer by scanning their codes; the stock goes down and a
+ * J071: from 汽修管理's other-stock-out tile, parts are stocked out to a customer by scanning their codes; the stock goes down and a
  * stock-out record names the customer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J061: from 汽修管理's 维修服务 tile the service-order list shows the workshop's orders grouped by month, newest first, and an
+ * J061: from 汽修管理's service-order tile the service-order list shows the workshop's orders grouped by month, newest first, and an
  * order opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ public class ServiceOrderWorkTest {
 
     @Test
     public void repairSettleAndCashIn() throws Exception {
-        // 汽修管理 → 维修服务 → the newest order, 7005 (a received car)
+        // 汽修管理 → service orders → the newest order, 7005 (a received car)
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         list.expandGroup(0);

@@ -102,7 +102,7 @@ public class WorkshopJobsTest {
 
     @Test
     public void aPartIsStockedInFromItsDetail() throws Exception {
-        // 汽修管理 → 配件库 → 前刹车片
+        // 汽修管理 → part depot → 前刹车片
         Activity depot = tile(R.id.view_peijianku);
         ListView parts = (ListView) depot.findViewById(R.id.partList);
         int pads = -1;

@@ -21,13 +21,13 @@ import java.util.List;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.owner.GrabInfoActivity;
 import net.velrotia.xmall.ui.owner.OwnerRobOrderActivity;
 import net.velrotia.xmall.ui.owner.OwnerRobOrderDetailActivity;
 import net.velrotia.xmall.vo.OwnerRobVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 
 /**
- * J075: the demands list offers the open car-owner demands; a demand opens its detail, and a whole
+ * J075: 汽修管理's demands tile lists the open car-owner demands; a demand opens its detail, and a whole
  * price submitted there becomes the shop's bid and leads to the grab screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +46,10 @@ public class DemandBidTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void bidsOnAnOpenDemand() {
-        OwnerRobOrderActivity list = WorkshopTestSupport.start(OwnerRobOrderActivity.class, null);
+    public void bidsOnAnOpenDemand() throws Exception {
+        OwnerRobOrderActivity list = (OwnerRobOrderActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_qiangdan);
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listRobOrder)).getRefreshableView();
         int headers = listView.getHeaderViewsCount();
         // Open demands not yet bid on, soonest ending first: 9002 (45 min), 9001 (90 min).
@@ -66,7 +62,8 @@ public class DemandBidTest {
         assertEquals(OwnerRobOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(9001, open.getIntExtra("demandId", -1));
 
-        OwnerRobOrderDetailActivity detail = WorkshopTestSupport.start(OwnerRobOrderDetailActivity.class, open);
+        OwnerRobOrderDetailActivity detail = (OwnerRobOrderDetailActivity) StartSupport.open(open);
+        Network.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myOrderDetailView).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.carNameText)).getText().toString().contains("速腾"));
 
