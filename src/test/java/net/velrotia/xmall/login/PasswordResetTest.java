@@ -1,13 +1,13 @@
 package net.velrotia.xmall.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.message.P02Support;
 import net.velrotia.xmall.ui.login.MyPasswordEditByPhoneActivity;
 import net.velrotia.xmall.ui.login.MyPasswordGetBackActivity;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J005: a forgotten password is reset with the picture code, then the SMS code sent to the phone;
+ * J005: from the login screen the app starts on, a forgotten password is reset with the picture code, then the SMS code sent to the phone;
  * the new password is the one the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +31,16 @@ public class PasswordResetTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void resetBySmsSetsTheNewPassword() {
-        MyPasswordGetBackActivity getBack = P02Support.start(MyPasswordGetBackActivity.class, null);
+    public void resetBySmsSetsTheNewPassword() throws Exception {
+        // from the app's start: the login screen's 忘记密码
+        MyPasswordGetBackActivity getBack = (MyPasswordGetBackActivity) StartSupport.tapOpen(StartSupport.start(), R.id.forgetPasswordText);
         ((EditText) getBack.findViewById(R.id.phoneText)).setText("13800000001");
         ((EditText) getBack.findViewById(R.id.verifyCodeText)).setText(CodeUtil.getInstance().getCode());
         getBack.findViewById(R.id.nextBtn).performClick();
-        Intent next = shadowOf(getBack).getNextStartedActivity();
+        Intent next = StartSupport.started(getBack);
         assertEquals(MyPasswordEditByPhoneActivity.class.getName(), next.getComponent().getClassName());
-
-        MyPasswordEditByPhoneActivity edit = P02Support.start(MyPasswordEditByPhoneActivity.class, next);
+        MyPasswordEditByPhoneActivity edit = (MyPasswordEditByPhoneActivity) StartSupport.open(next);
+        P02Support.settle();
         edit.findViewById(R.id.getCodeBtn).performClick();
         P02Support.settle();
         String sms = Server.get().store().first("sms_codes", "mobile", "13800000001").get("code").getAsString();

@@ -1,7 +1,6 @@
 package net.velrotia.xmall.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -10,6 +9,7 @@ import android.widget.GridView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.message.P02Support;
 import net.velrotia.xmall.ui.login.UserRegisterAccountActivity;
 import net.velrotia.xmall.ui.login.UserRegisterInfoActivity;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J004: signing up a garage starts with the phone: the SMS code sent to it is filled in, and with
+ * J004: signing up a garage starts on the login screen the app starts on, with 注册, with the phone: the SMS code sent to it is filled in, and with
  * the agreement ticked the next step offers the business scopes to choose from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +32,9 @@ public class RegisterTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void smsCodeLeadsToTheGarageDetails() {
-        UserRegisterAccountActivity account = P02Support.start(UserRegisterAccountActivity.class, null);
+    public void smsCodeLeadsToTheGarageDetails() throws Exception {
+        // from the app's start: the login screen's 注册
+        UserRegisterAccountActivity account = (UserRegisterAccountActivity) StartSupport.tapOpen(StartSupport.start(), R.id.registerBtn);
         ((EditText) account.findViewById(R.id.phoneText)).setText("13900000009");
         account.findViewById(R.id.getCodeBtn).performClick();
         P02Support.settle();
@@ -43,11 +44,12 @@ public class RegisterTest {
         ((CheckBox) account.findViewById(R.id.selectCheckBox)).setChecked(true);
         account.findViewById(R.id.nextBtn).performClick();
         P02Support.settle();
-        Intent next = shadowOf(account).getNextStartedActivity();
+        Intent next = StartSupport.started(account);
         assertEquals(UserRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000009", next.getStringExtra("phone"));
 
-        UserRegisterInfoActivity info = P02Support.start(UserRegisterInfoActivity.class, next);
+        UserRegisterInfoActivity info = (UserRegisterInfoActivity) StartSupport.open(next);
+        P02Support.settle();
         assertEquals(6, ((GridView) info.findViewById(R.id.gridList)).getAdapter().getCount());
     }
 }

@@ -4,19 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.bean.GoodsListParcelable;
-import net.velrotia.xmall.bean.HotBrand;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mall.BrandActivity;
 import net.velrotia.xmall.ui.mall.BrandStoreActivity;
@@ -25,16 +27,19 @@ import net.velrotia.xmall.ui.product.ProductDetailActivity;
 import net.velrotia.xmall.ui.product.ProductRushActivity;
 import net.velrotia.xmall.vo.MerchandiselistVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import server.Server;
 
 /**
- * J015 brands and the brand store, J017 the product list of a category and J019 the flash-sale slots.
+ * J015 brands and the brand store, J017 the product list of a category and its filter panel and
+ * J019 the flash-sale slots, each from the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallListsTest {
@@ -42,54 +47,104 @@ public class MallListsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** The product rows the list shows, by product id, in order. */
+    static Map<String, View> rows(MerchandiseListActivity list) {
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_merchandis_list)).getRefreshableView();
+        Map<String, View> out = new LinkedHashMap<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof MerchandiselistVO.ProductList) {
+                out.put(((MerchandiselistVO.ProductList) item).getProductId(), lv.getAdapter().getView(i, null, lv));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row of the list that shows text. */
+    private static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartSupport.texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                Network.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + list.getAdapter().getCount() + " rows");
+    }
+
+    /** From the login: the mall tile, then the mall home's first hot category (发动机系统). */
+    private static MerchandiseListActivity engineCategory() throws Exception {
+        Activity mall = StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_mall);
+        GridView categories = (GridView) mall.findViewById(R.id.hotCategoryGridView);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        Activity list = StartSupport.open(StartSupport.started(mall));
+        Network.settle();
+        return (MerchandiseListActivity) list;
     }
 
     @Test
-    public void hotBrandsOpenTheBrandsProducts() {
-        BrandActivity activity = WorkshopTestSupport.start(BrandActivity.class, null);
+    public void hotBrandsOpenTheBrandsProducts() throws Exception {
+        BrandActivity activity = (BrandActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_brand);
         Network.settle();
         GridView grid = (GridView) activity.findViewById(R.id.brandGridView);
         assertEquals(3, grid.getAdapter().getCount());
-        assertEquals("NGK", ((HotBrand) grid.getAdapter().getItem(2)).getName());
-        grid.performItemClick(null, 2, 2);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MerchandiseListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", ((GoodsListParcelable) next.getParcelableExtra("goodsList")).getBrandId());
+        assertTrue(StartSupport.texts(grid.getAdapter().getView(2, null, grid)).contains("NGK"));
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
+        Network.settle();
+        assertEquals("[9003]", rows(list).keySet().toString());
     }
 
     @Test
-    public void categoryProductListOpensAProduct() {
-        Intent intent = new Intent().putExtra("goodsList", new GoodsListParcelable(null, "100", null));
-        intent.setClassName("net.velrotia.xmall", MerchandiseListActivity.class.getName());
-        MerchandiseListActivity activity = WorkshopTestSupport.start(MerchandiseListActivity.class, intent);
+    public void categoryProductListOpensAProduct() throws Exception {
+        MerchandiseListActivity activity = engineCategory();
         assertTrue(Server.requests().contains("POST /api/products/common_searchlist.jhtml"));
+        // Sorted by sales, most first.
+        Map<String, View> rows = rows(activity);
+        assertEquals("[9001, 9002, 9007, 9003]", rows.keySet().toString());
+        assertTrue(StartSupport.texts(rows.get("9001")).contains("博世机油滤清器 0986AF0051"));
+
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_merchandis_list)).getRefreshableView();
         int header = list.getHeaderViewsCount();
-        assertEquals(4, list.getAdapter().getCount() - header - list.getFooterViewsCount());
-        // Sorted by sales, most first.
-        MerchandiselistVO.ProductList first = (MerchandiselistVO.ProductList) list.getAdapter().getItem(header);
-        assertEquals("博世机油滤清器 0986AF0051", first.getProductName());
-
-        list.performItemClick(null, header, header);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9001", next.getStringExtra("goodsID"));
+        list.performItemClick(list.getAdapter().getView(header, null, list), header, header);
+        ProductDetailActivity detail = (ProductDetailActivity) StartSupport.open(StartSupport.started(activity));
+        Network.settle();
+        assertEquals("博世机油滤清器 0986AF0051", ((TextView) detail.findViewById(R.id.productNameText)).getText().toString());
     }
 
     @Test
-    public void flashSaleSlotsBecomeTabs() {
-        ProductRushActivity activity = WorkshopTestSupport.start(ProductRushActivity.class, null);
+    public void filterByAnAttributeKeepsTheMatchingProducts() throws Exception {
+        MerchandiseListActivity activity = engineCategory();
+        assertEquals(4, rows(activity).size());
+
+        StartSupport.click(activity.getWindow().getDecorView(), "筛选");
+        Network.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.menuLayout).getVisibility());
+        ListView attributes = (ListView) activity.findViewById(R.id.menuListView);
+        tapRow(attributes, "材质");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.itemLayout).getVisibility());
+        tapRow((ListView) activity.findViewById(R.id.itemListView), "滤纸");
+        activity.findViewById(R.id.menuSureBtn).performClick();
+        Network.settle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.menuLayout).getVisibility());
+        assertEquals("[9001]", rows(activity).keySet().toString());
+    }
+
+    @Test
+    public void flashSaleSlotsBecomeTabs() throws Exception {
+        ProductRushActivity activity = (ProductRushActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.mainRobLayout);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.rushTab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("10:00\n抢购中", tabs.getTabAt(0).getText().toString());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
+    /** The brand store's button on the brand screen is hidden, so the store is opened directly. */
     @Test
     public void brandStoreShowsItsBrandsAndTheModel() {
+        WorkshopTestSupport.loggedIn();
         BrandStoreActivity activity = WorkshopTestSupport.start(BrandStoreActivity.class, null);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.brandStoreViewPager);
         assertEquals(2, pager.getAdapter().getCount());

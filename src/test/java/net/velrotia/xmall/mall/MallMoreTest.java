@@ -142,15 +142,19 @@ public class MallMoreTest {
     }
 
     @Test
-    public void wrongProductInformationIsReported() {
-        // Reached from a flash-sale product's detail ("纠错").
-        Intent detail = new Intent().putExtra("goodsID", "9001");
-        detail.setClassName("net.velrotia.xmall", ProductRushDetailActivity.class.getName());
-        ProductRushDetailActivity product = WorkshopTestSupport.start(ProductRushDetailActivity.class, detail);
-        product.findViewById(R.id.productErrorCorrectionText).performClick();
-        Intent intent = shadowOf(product).getNextStartedActivity();
-        assertEquals(ProductCorrectionErrorActivity.class.getName(), intent.getComponent().getClassName());
-        ProductCorrectionErrorActivity activity = WorkshopTestSupport.start(ProductCorrectionErrorActivity.class, intent);
+    public void wrongProductInformationIsReported() throws Exception {
+        // From the login: the home tab's flash sale, the running slot's second product (the
+        // Bosch filter), its "纠错".
+        android.app.Activity rush = StartSupport.tapOpen(StartSupport.logIn(), R.id.mainRobLayout);
+        android.widget.ExpandableListView deals = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) rush).getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null && deals == null) {
+                deals = (android.widget.ExpandableListView) f.getView().findViewById(R.id.rushListView);
+            }
+        }
+        deals.performItemClick(deals.getExpandableListAdapter().getChildView(0, 1, false, null, deals), 2, 0);
+        ProductRushDetailActivity product = (ProductRushDetailActivity) opened(rush, ProductRushDetailActivity.class);
+        ProductCorrectionErrorActivity activity = (ProductCorrectionErrorActivity) StartSupport.tapOpen(product, R.id.productErrorCorrectionText);
         ((EditText) activity.findViewById(R.id.correctionContextText)).setText("适用车型写错了，应为朗逸1.4T");
         activity.findViewById(R.id.submitBtn).performClick();
         Network.settle();
