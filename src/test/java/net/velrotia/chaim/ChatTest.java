@@ -5,115 +5,104 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserConfig;
 
-import net.velrotia.chaim.event.MessageEvent;
 import net.velrotia.chaim.model.Message;
 import net.velrotia.chaim.model.TextMessage;
 import net.velrotia.chaim.viewfeatures.ChatInput;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.fragment.ChatFragment;
+import net.velrotia.xmall.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
- * J010: chatting with a supplier. The chat screen runs on the IM stand-in: what the user sends is
- * stored in the conversation and shows in the chat; what the supplier sends shows there too.
+ * J010: chatting with a supplier, from the login: the supplier's message arrives over IM, the
+ * Messages tab lists the chat and a tap opens it; what arrived shows there, what the user sends is
+ * stored in the conversation and shows in the chat, and the supplier's answer shows too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatTest {
 
-    private static final String SELF = "garage_1001";
     private static final String PEER = "supplier_2001";
 
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void logInToIm() {
-        TIMManager.getInstance().init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400000000));
-        TIMManager.getInstance().setUserConfig(MessageEvent.getInstance().init(new TIMUserConfig()));
-        TIMManager.getInstance().logout(null);   // a fresh IM session: no conversations from other tests
-        TIMManager.getInstance().login(SELF, "sig-" + SELF, null);
+    private static TIMMessage text(String s) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(s);
+        message.addElement(elem);
+        return message;
     }
 
     @Test
-    public void sentAndArrivingMessagesShowInTheChat() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class);
-        intent.putExtra("identify", PEER);
-        intent.putExtra("type", TIMConversationType.C2C);
-        MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, intent).setup().get();
+    public void sentAndArrivingMessagesShowInTheChat() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        TIMManager.getInstance().receive(PEER, text("您要的刹车片到货了"));
+        main.findViewById(R.id.btn_order).performClick();
         Network.settle();
-
-        ChatInput input = (ChatInput) chat.findViewById(R.id.input_panel);
-        input.setText("请问刹车片有现货吗？");
-        findButton(input, "发送").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                tab = f.getView();
+            }
+        }
+        ListView chats = (ListView) tab.findViewById(R.id.ll_message);
+        assertEquals(1, chats.getAdapter().getCount());
+        // the user looks at the list a moment: the row's double-tap guard ignores a tap within a
+        // second of the tab's
+        Thread.sleep(1000);
+        chats.getAdapter().getView(0, null, chats).findViewById(R.id.list_item_layout).performClick();
+        MyChatActivity chat = (MyChatActivity) StartSupport.open(StartSupport.started(main));
+        Network.settle();
+        assertEquals(PEER, chat.getIntent().getStringExtra("identify"));
 
         ListView list = (ListView) chat.findViewById(R.id.messaeg_list);
         assertEquals(1, list.getAdapter().getCount());
-        Message sent = (Message) list.getAdapter().getItem(0);
+        assertEquals("您要的刹车片到货了", ((TextMessage) list.getAdapter().getItem(0)).getText());
+
+        ChatInput input = (ChatInput) chat.findViewById(R.id.input_panel);
+        input.setText("请问刹车片有现货吗？");
+        StartSupport.button(input, "发送").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, list.getAdapter().getCount());
+        Message sent = (Message) list.getAdapter().getItem(1);
         assertEquals("请问刹车片有现货吗？", ((TextMessage) sent).getText());
         assertTrue(sent.isSelf());
         assertEquals("", input.getText().toString());
 
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER);
         List<TIMMessage> stored = conversation.storedMessages();
-        assertEquals(1, stored.size());
-        assertEquals(SELF, stored.get(0).getSender());
+        assertEquals(TIMManager.getInstance().getLoginUser(), stored.get(stored.size() - 1).getSender());
+        assertEquals("请问刹车片有现货吗？", ((TIMTextElem) stored.get(stored.size() - 1).getElement(0)).getText());
 
-        TIMMessage reply = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("有现货，今天可以发货");
-        reply.addElement(text);
-        TIMManager.getInstance().receive(PEER, reply);
+        TIMManager.getInstance().receive(PEER, text("有现货，今天可以发货"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, list.getAdapter().getCount());
-        Message arrived = (Message) list.getAdapter().getItem(1);
+        assertEquals(3, list.getAdapter().getCount());
+        Message arrived = (Message) list.getAdapter().getItem(2);
         assertEquals("有现货，今天可以发货", ((TextMessage) arrived).getText());
         assertFalse(arrived.isSelf());
         Network.settle();
-    }
-
-    private static Button findButton(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = findButton(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,38 +1,29 @@
 package net.velrotia.xmall.message;
 
 import static net.velrotia.xmall.StartSupport.started;
-import static net.velrotia.xmall.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
 
-import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.constants.TencentImConstants;
 import net.velrotia.xmall.ui.MainActivity;
-import net.velrotia.xmall.ui.login.LoginActivity;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * J008: after logging in, the home tab shows the banners (one dot each), the running flash sale
+ * J008: from the login (the app's start, then the login screen), the home tab shows the banners (one dot each), the running flash sale
  * with its countdown, and the recommended products best selling first; a product opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +34,7 @@ public class HomeDashboardTest {
 
     @Test
     public void homeTabShowsBannersFlashSaleAndRecommendedProducts() throws Exception {
-        TIMManager.getInstance().init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(TencentImConstants.SDK_APPID));
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("log in", login::isFinishing);
-        MainActivity main = (MainActivity) StartSupport.open(started(login));
-        Network.settle();
+        MainActivity main = StartSupport.logIn();
 
         // two banners
         assertEquals(2, ((RadioGroup) main.findViewById(R.id.dotsGroup)).getChildCount());

@@ -1,7 +1,5 @@
 package net.velrotia.xmall.message;
 
-import static net.velrotia.xmall.StartSupport.started;
-import static net.velrotia.xmall.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,29 +9,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
 
 import net.velrotia.chaim.model.CustomMessage;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.constants.TencentImConstants;
 import net.velrotia.xmall.order.Views;
 import net.velrotia.xmall.ui.MainActivity;
-import net.velrotia.xmall.ui.login.LoginActivity;
 import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
-import net.velrotia.xmall.util.PreferenceUtil;
-import net.velrotia.xmall.util.PushUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,18 +43,16 @@ public class NoticeOpensScreenTest {
     @Test
     public void tappingAnOrderNoticeOpensTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // as the start (SplashActivity) sets them up
-        TIMManager.getInstance().init(app, new TIMSdkConfig(TencentImConstants.SDK_APPID));
-        PushUtil.getInstance().init(app);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("log in", login::isFinishing);
-        MainActivity main = (MainActivity) StartSupport.open(started(login));
+        // from the start (which sets up the IM SDK and the push handling) and the login screen
+        MainActivity main = StartSupport.logIn();
+        // the user turns the notice sound off in 设置 > 消息通知 (Robolectric's device has no
+        // ringtone to play)
+        main.findViewById(R.id.btn_my).performClick();
         Network.settle();
-        // the notice sound is off (Robolectric's device has no ringtone to play)
-        PreferenceUtil.getInstance(app).setSettingMsgSound(false);
+        android.app.Activity settings = StartSupport.tapOpen(main, "设置");
+        android.app.Activity notices = StartSupport.tapOpen(settings, R.id.noticeLayout);
+        notices.findViewById(R.id.rl_switch_sound).performClick();
+        Network.settle();
 
         String data = "{\"actionUrl\":\"saleOrder\",\"params\":{\"orderId\":\"9002\"},\"businessType\":\"saleorder\"}";
         TIMManager.getInstance().receive("saleorder", new CustomMessage(data, "您的订单已发货", "").getMessage());

@@ -14,14 +14,13 @@ import net.velrotia.xmall.message.P02Support;
 import net.velrotia.xmall.ui.xiuarticle.HtmlXiuArticleActivity;
 import net.velrotia.xmall.ui.xiuarticle.XiuArticleActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J012: the repair news list shows the articles newest first; tapping one opens its page.
+ * J012: from the login, the home tab's news ticker opens the repair news list; it shows the articles newest first; tapping one opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
@@ -29,14 +28,12 @@ public class ArticlesTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        P02Support.loggedIn();
-    }
-
     @Test
-    public void newsListOpensTheArticlePage() {
-        XiuArticleActivity news = P02Support.start(XiuArticleActivity.class, null);
+    public void newsListOpensTheArticlePage() throws Exception {
+        // from the login: the home tab's news ticker
+        XiuArticleActivity news = (XiuArticleActivity) net.velrotia.xmall.StartSupport.tapOpen(
+                net.velrotia.xmall.StartSupport.logIn(), R.id.noticeText);
+        P02Support.settle();
         ListView list = (ListView) news.findViewById(R.id.xiuArticleList);
         assertEquals(3, P02Support.rows(list));
         View first = list.getAdapter().getView(0, null, list);
