@@ -80,9 +80,9 @@ public class CartTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
         assertTrue(StartSupport.texts(adapter.getGroupView(0, true, null, list)).contains("修修商城自营"));
-        assertEquals("[美孚1号全合成机油 5W-30 4L, ¥298.00, 3, XM9006, 现货, 美孚 / 品牌件, 无, 商城]",
+        assertEquals("[美孚1号全合成机油 5W-30 4L, ¥298.00, 减少, 3, 增加, 选择, XM9006, 现货, 美孚 / 品牌件, 无, 商城]",
                 StartSupport.texts(adapter.getChildView(0, 0, false, null, list)).toString());
-        assertEquals("[博世机油滤清器 0986AF0051, ¥28.00, 2, XM9001, 现货, 博世 / 品牌件, 1年, 商城]",
+        assertEquals("[博世机油滤清器 0986AF0051, ¥28.00, 减少, 2, 增加, 选择, XM9001, 现货, 博世 / 品牌件, 1年, 商城]",
                 StartSupport.texts(adapter.getChildView(0, 1, false, null, list)).toString());
         assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
         assertEquals("立即购买(5)", ((TextView) main.findViewById(R.id.carEndShowText)).getText().toString());
