@@ -66,6 +66,23 @@ final class FinanceTestSupport {
         return net.velrotia.xmall.StartSupport.tapOpen(main, net.velrotia.xmall.R.id.ll_main_recharge);
     }
 
+    /** Member 13800000001 logs in, opens the My tab and taps the entry showing this text. */
+    static Activity myTab(String entry) throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(net.velrotia.xmall.R.id.btn_my).performClick();
+        Network.settle();
+        return net.velrotia.xmall.StartSupport.tapOpen(main, entry);
+    }
+
+    /** Opens the screen the app started from this one (as the system would), its requests answered. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = net.velrotia.xmall.StartSupport.started(from);
+        assertTrue(from.getClass().getSimpleName() + " opened no screen", intent != null);
+        Activity next = net.velrotia.xmall.StartSupport.open(intent);
+        Network.settle();
+        return next;
+    }
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
                 .setup().get();

@@ -14,19 +14,19 @@ import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.freight.FreightPayOrderDetaileActivity;
 import net.velrotia.xmall.ui.freight.FreightPayOrderListActivity;
 import net.velrotia.xmall.ui.freight.FreightThirdDetailActivity;
 import net.velrotia.xmall.ui.freight.FreightThirdListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J100 and J101: confirming a freight payment order (paid from the freight account), and the
+ * J100 and J101 from the login (home 充值 -> 我的账户): confirming a freight payment order (paid from the freight account), and the
  * third-party transport orders with their detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,26 +35,17 @@ public class FreightOrderTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
-
     @Test
-    public void freightOrderIsConfirmedAndPaidFromTheFreightAccount() {
-        FreightPayOrderListActivity list = FinanceTestSupport.start(FreightPayOrderListActivity.class, null);
+    public void freightOrderIsConfirmedAndPaidFromTheFreightAccount() throws Exception {
+        FreightPayOrderListActivity list = (FreightPayOrderListActivity) StartSupport.tapOpen(
+                FinanceTestSupport.myAccount(), R.id.freightOrderLayout);
         assertTrue(FinanceTestSupport.asked("/api/member/freight/order/list.jhtml"));
         ListView orders = (ListView) list.findViewById(R.id.baoxiuOrderList);
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
         assertTrue(rows.toString(), rows.contains("FO202612050001"));
         // a row opens its detail (for a result: the list reloads after a confirmation)
         orders.performItemClick(null, 0, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(FreightPayOrderDetaileActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1L, open.getLongExtra("orderId", 0));
-
-        FreightPayOrderDetaileActivity detail = FinanceTestSupport.start(FreightPayOrderDetaileActivity.class,
-                FinanceTestSupport.intent(FreightPayOrderDetaileActivity.class).putExtra("orderId", 1L));
+        FreightPayOrderDetaileActivity detail = (FreightPayOrderDetaileActivity) FinanceTestSupport.next(list);
         assertEquals("FO202612050001", FinanceTestSupport.text(detail, R.id.tv_sn));
         assertEquals("运费账户：¥275.0", FinanceTestSupport.text(detail, R.id.tv_account_amount));
         assertEquals("扣后余额：¥256.5", FinanceTestSupport.text(detail, R.id.tv_fright_balance));
@@ -68,8 +59,9 @@ public class FreightOrderTest {
     }
 
     @Test
-    public void transportOrdersListAndOpenTheirDetail() {
-        FreightThirdListActivity list = FinanceTestSupport.start(FreightThirdListActivity.class, null);
+    public void transportOrdersListAndOpenTheirDetail() throws Exception {
+        FreightThirdListActivity list = (FreightThirdListActivity) StartSupport.tapOpen(
+                FinanceTestSupport.myAccount(), R.id.transportOrderLayout);
         ListView orders = (ListView) list.findViewById(R.id.myFreightThirdList);
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
         assertTrue(rows.toString(), rows.contains("TO202612080001"));
@@ -82,10 +74,7 @@ public class FreightOrderTest {
             }
         }
         orders.performItemClick(null, first, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(FreightThirdDetailActivity.class.getName(), open.getComponent().getClassName());
-
-        FreightThirdDetailActivity detail = FinanceTestSupport.start(FreightThirdDetailActivity.class, open);
+        FreightThirdDetailActivity detail = (FreightThirdDetailActivity) FinanceTestSupport.next(list);
         ListView items = (ListView) detail.findViewById(R.id.myFreightThirdDetailList);
         List<String> all = FinanceTestSupport.rows(items.getAdapter(), items);
         assertTrue(all.toString(), all.contains("陈师傅"));

@@ -17,23 +17,17 @@ import net.velrotia.xmall.ui.mycenter.MyAccountActivity;
 import net.velrotia.xmall.ui.recommender.MyRecommenderDetailActivity;
 import net.velrotia.xmall.ui.mycenter.TradeListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J093: the balance and the freight-account statements, chosen by the "type" extra. */
+/** J093 from the login: the balance and the freight-account statements (My tab 交易记录, 我的账户). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeListTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
 
     @Test
     public void balanceStatementListsTheAccountsTrades() throws Exception {
@@ -54,9 +48,9 @@ public class TradeListTest {
     }
 
     @Test
-    public void freightStatementListsTheFreightAccountsTrades() {
-        Intent intent = FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "freight");
-        TradeListActivity activity = FinanceTestSupport.start(TradeListActivity.class, intent);
+    public void freightStatementListsTheFreightAccountsTrades() throws Exception {
+        TradeListActivity activity = (TradeListActivity) net.velrotia.xmall.StartSupport.tapOpen(
+                FinanceTestSupport.myAccount(), R.id.freightTradeListLayout);
 
         assertEquals("运费账户明细", FinanceTestSupport.text(activity, R.id.titleText));
         assertTrue(FinanceTestSupport.asked("/api/members/finance/freightAccount/tradeList.jhtml"));
