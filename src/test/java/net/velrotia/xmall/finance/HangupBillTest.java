@@ -19,14 +19,13 @@ import net.velrotia.xmall.ui.hangup.HangupBillListActivity;
 import net.velrotia.xmall.ui.hangup.HangupBillPayActivity;
 import net.velrotia.xmall.ui.hangup.HangupBillSupplierActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J096: the credit-account bills: the latest bill opens with what is left to pay (orders plus
+ * J096 from the login (home 充值 -> 我的账户 -> 挂账账单): the credit-account bills: the latest bill opens with what is left to pay (orders plus
  * interest), its orders per supplier, a supplier's orders, and the list of all bills.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,24 @@ public class HangupBillTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens 挂账账单 on 我的账户 (home 充值). */
+    private static HangupBillDetailActivity bills() throws Exception {
+        return (HangupBillDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.hangupBillLayout);
+    }
+
+    private static Fragment shown(HangupBillDetailActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown = f;
+            }
+        }
+        return shown;
     }
 
     @Test
-    public void latestBillShowsWhatIsDueAndItsSuppliers() {
-        HangupBillDetailActivity activity = FinanceTestSupport.start(HangupBillDetailActivity.class, null);
-        Network.settle();
+    public void latestBillShowsWhatIsDueAndItsSuppliers() throws Exception {
+        HangupBillDetailActivity activity = bills();
 
         // tabs: the two latest bills and the unbilled orders; the newest bill is selected
         assertEquals("10月账单", FinanceTestSupport.text(activity, R.id.tv_head_title_one));
@@ -51,12 +59,7 @@ public class HangupBillTest {
         assertEquals("未出账", FinanceTestSupport.text(activity, R.id.tv_head_title_three));
         assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/central/info2.jhtml"));
 
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                shown = f;
-            }
-        }
+        Fragment shown = shown(activity);
         RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.recyclerview);
         List<String> rows = FinanceTestSupport.rows(list);
         // 1370.80 of orders + 8.50 interest, nothing paid
@@ -78,12 +81,12 @@ public class HangupBillTest {
     }
 
     @Test
-    public void supplierGroupListsItsOrders() {
-        Intent intent = FinanceTestSupport.intent(HangupBillSupplierActivity.class)
-                .putExtra("sn", "CA2026110001-301").putExtra("suppliername", "广州飞驰配件")
-                .putExtra("price", "¥750.80").putExtra("num", "2单")
-                .putExtra("hasInvoice", "开票：¥300.00").putExtra("noneInvoice", "不开票：¥450.80");
-        HangupBillSupplierActivity activity = FinanceTestSupport.start(HangupBillSupplierActivity.class, intent);
+    public void supplierGroupListsItsOrders() throws Exception {
+        HangupBillDetailActivity bills = bills();
+        RecyclerView suppliers = (RecyclerView) shown(bills).getView().findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(suppliers);
+        net.velrotia.xmall.StartSupport.click(suppliers, "广州飞驰配件");
+        HangupBillSupplierActivity activity = (HangupBillSupplierActivity) FinanceTestSupport.next(bills);
 
         List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("GO202611120002"));
@@ -92,8 +95,8 @@ public class HangupBillTest {
     }
 
     @Test
-    public void allBillsAreListedAndOneOpens() {
-        HangupBillListActivity activity = FinanceTestSupport.start(HangupBillListActivity.class, null);
+    public void allBillsAreListedAndOneOpens() throws Exception {
+        HangupBillListActivity activity = (HangupBillListActivity) net.velrotia.xmall.StartSupport.tapOpen(bills(), R.id.tv_all_bill);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         List<String> rows = FinanceTestSupport.rows(list);
         assertTrue(rows.toString(), rows.indexOf("2026年11月账单") >= 0 && rows.indexOf("2026年11月账单") < rows.indexOf("2026年10月账单"));
@@ -106,9 +109,13 @@ public class HangupBillTest {
     }
 
     @Test
-    public void aPaidOffBillShowsItIsSettled() {
-        HangupBillDetailSingleActivity activity = FinanceTestSupport.start(HangupBillDetailSingleActivity.class,
-                FinanceTestSupport.intent(HangupBillDetailSingleActivity.class).putExtra("billId", 11));
+    public void aPaidOffBillShowsItIsSettled() throws Exception {
+        // all bills, the October one (the last row)
+        HangupBillListActivity all = (HangupBillListActivity) net.velrotia.xmall.StartSupport.tapOpen(bills(), R.id.tv_all_bill);
+        RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(list);
+        FinanceTestSupport.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
+        HangupBillDetailSingleActivity activity = (HangupBillDetailSingleActivity) FinanceTestSupport.next(all);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("本期账单已还清"));
         assertTrue(rows.toString(), rows.contains("¥1500.00"));
@@ -116,18 +123,13 @@ public class HangupBillTest {
     }
 
     @Test
-    public void theUnbilledTabShowsOrdersNotYetBilled() {
-        HangupBillDetailActivity activity = FinanceTestSupport.start(HangupBillDetailActivity.class, null);
+    public void theUnbilledTabShowsOrdersNotYetBilled() throws Exception {
+        HangupBillDetailActivity activity = bills();
         FinanceTestSupport.click(activity.findViewById(R.id.rl_head_show_three));
         assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/notOutOfAccountGOPage.jhtml"));
         assertEquals("未出账订单", FinanceTestSupport.text(activity, R.id.tv_head_title_three));
 
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                shown = f;
-            }
-        }
+        Fragment shown = shown(activity);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) shown.getView().findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("未出账金额"));
         assertTrue(rows.toString(), rows.contains("¥413.00"));

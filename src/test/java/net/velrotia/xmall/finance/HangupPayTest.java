@@ -14,14 +14,13 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.hangup.HangupBillPayActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J097: repaying the November bill from the balance: the whole amount left, paid with the balance,
+ * J097 from the login (我的账户 -> 挂账账单 -> the bill's pay button): repaying the November bill from the balance: the whole amount left, paid with the balance,
  * is taken off the balance and the bill is paid. Paid online, the repayment waits for the pay
  * service, which (a stand-in) never pays.
  */
@@ -31,19 +30,15 @@ public class HangupPayTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
-
-    private HangupBillPayActivity open() {
-        Intent intent = FinanceTestSupport.intent(HangupBillPayActivity.class).putExtra("orderSn", "CA2026110001")
-                .putExtra("totalPrice", 1379.30).putExtra("overduefee", 8.50);
-        return FinanceTestSupport.start(HangupBillPayActivity.class, intent);
+    /** From the login: 我的账户 (home 充值), 挂账账单, the November bill's pay button. */
+    private HangupBillPayActivity open() throws Exception {
+        android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.hangupBillLayout);
+        FinanceTestSupport.click(bills.findViewById(R.id.iv_can_pay));
+        return (HangupBillPayActivity) FinanceTestSupport.next(bills);
     }
 
     @Test
-    public void billIsRepaidFromTheBalance() {
+    public void billIsRepaidFromTheBalance() throws Exception {
         HangupBillPayActivity activity = open();
         assertEquals("¥2580.50", FinanceTestSupport.text(activity, R.id.tv_balance_show));
 
@@ -61,7 +56,7 @@ public class HangupPayTest {
     }
 
     @Test
-    public void lessThanTheInterestIsRefused() {
+    public void lessThanTheInterestIsRefused() throws Exception {
         HangupBillPayActivity activity = open();
         FinanceTestSupport.type(activity, R.id.priceEditText, "5");
         FinanceTestSupport.click(activity.findViewById(R.id.rl_check_balance));
@@ -72,7 +67,7 @@ public class HangupPayTest {
     }
 
     @Test
-    public void anOnlineRepaymentStaysUnpaidWhileThePayServiceHasNotPaid() {
+    public void anOnlineRepaymentStaysUnpaidWhileThePayServiceHasNotPaid() throws Exception {
         HangupBillPayActivity activity = open();
         FinanceTestSupport.type(activity, R.id.priceEditText, "500");
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
