@@ -23,7 +23,6 @@ import net.velrotia.xmall.ui.recommender.MyRecommenderCashOutHisActivity;
 import net.velrotia.xmall.ui.recommender.MyRecommenderDetailActivity;
 import net.velrotia.xmall.ui.recommender.MyRecommenderInfoActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import server.Json;
 import server.Server;
 
 /**
- * J102 and J103: the recommender's red-shell and diamond balances with this month's flows, one
+ * J102 and J103 from the login (home 充值 -> 我的账户 -> 推荐收益): the recommender's red-shell and diamond balances with this month's flows, one
  * flow's detail; withdrawing red shells with an SMS code, and the withdrawal history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +42,27 @@ public class RecommenderTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens 推荐收益 on 我的账户 (home 充值). */
+    private static MyRecommenderDetailActivity earnings() throws Exception {
+        return (MyRecommenderDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.recommenderLayout);
+    }
+
+    /** The earnings' 提现 link. */
+    private static MyRecommenderCashOutActivity cashOut(MyRecommenderDetailActivity earnings) throws Exception {
+        RecyclerView list = (RecyclerView) earnings.findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(list);
+        FinanceTestSupport.click(list.getChildAt(0).findViewById(R.id.tv_cash_out));
+        return (MyRecommenderCashOutActivity) FinanceTestSupport.next(earnings);
     }
 
     @Test
-    public void earningsShowBalancesAndThisMonthsFlows() {
+    public void earningsShowBalancesAndThisMonthsFlows() throws Exception {
         // a referral return credited today (the screen opens on the current month)
         Server.get().store().insert("recommender_flows", Json.obj("id", 9, "userId", 1001,
                 "name", "推荐修理厂 安驰汽车服务中心 下单", "summary", "今日返利", "subject_code", "recommendReturn",
                 "saleAmount", 500, "returnAmount", 15, "diamonds", 50, "redshell", 10,
                 "afterDiamonds", 1310, "afterRedshell", 96.5, "create_date", System.currentTimeMillis()));
-        MyRecommenderDetailActivity activity = FinanceTestSupport.start(MyRecommenderDetailActivity.class, null);
+        MyRecommenderDetailActivity activity = earnings();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         List<String> rows = FinanceTestSupport.rows(list);
@@ -67,17 +74,14 @@ public class RecommenderTest {
         // the first flow (today's), right under the header
         View row = list.getChildAt(1).findViewById(R.id.rl_root_view);
         FinanceTestSupport.click(row);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyRecommenderInfoActivity.class.getName(), open.getComponent().getClassName());
-        MyRecommenderInfoActivity info = FinanceTestSupport.start(MyRecommenderInfoActivity.class, open);
+        MyRecommenderInfoActivity info = (MyRecommenderInfoActivity) FinanceTestSupport.next(activity);
         assertEquals("今日返利", FinanceTestSupport.text(info, R.id.tv_recomm_note));
     }
 
     @Test
-    public void redShellsAreWithdrawnWithAnSmsCode() {
-        Intent intent = FinanceTestSupport.intent(MyRecommenderCashOutActivity.class)
-                .putExtra("redshellCanout", 86.5).putExtra("mobile", "13800000001").putExtra("msg", "提现说明");
-        MyRecommenderCashOutActivity activity = FinanceTestSupport.start(MyRecommenderCashOutActivity.class, intent);
+    public void redShellsAreWithdrawnWithAnSmsCode() throws Exception {
+        MyRecommenderDetailActivity earnings = earnings();
+        MyRecommenderCashOutActivity activity = cashOut(earnings);
 
         FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
         String code = FinanceTestSupport.smsCode("13800000001");
@@ -95,27 +99,29 @@ public class RecommenderTest {
         assertEquals(80.0, w.get("drawAmount").getAsDouble(), 0.001);
         assertEquals(0, w.get("status").getAsInt());
 
-        MyRecommenderCashOutHisActivity his = FinanceTestSupport.start(MyRecommenderCashOutHisActivity.class, null);
+        // back on the earnings, 提现记录
+        RecyclerView list = (RecyclerView) earnings.findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(list);
+        FinanceTestSupport.click(list.getChildAt(0).findViewById(R.id.tv_cash_out_history));
+        MyRecommenderCashOutHisActivity his = (MyRecommenderCashOutHisActivity) FinanceTestSupport.next(earnings);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) his.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("审核中"));
         assertTrue(rows.toString(), rows.contains("已到账"));
     }
 
     @Test
-    public void moreThanTheWithdrawableRedShellsIsRefused() {
-        // 80 of the 86.5 are already waiting to be withdrawn
+    public void moreThanTheWithdrawableRedShellsIsRefused() throws Exception {
+        // 80 of the 86.5 are already waiting to be withdrawn: 6.5 are offered, 10 refused
         Server.get().store().insert("redshell_withdraws", Json.obj("userId", 1001, "drawAmount", 80, "status", 0,
                 "statusName", "审核中", "applyMan", "张师傅", "applyDate", "2026-12-14 10:00:00"));
-        Intent intent = FinanceTestSupport.intent(MyRecommenderCashOutActivity.class)
-                .putExtra("redshellCanout", 86.5).putExtra("mobile", "13800000001").putExtra("msg", "");
-        MyRecommenderCashOutActivity activity = FinanceTestSupport.start(MyRecommenderCashOutActivity.class, intent);
+        MyRecommenderCashOutActivity activity = cashOut(earnings());
+        assertEquals("6.500000", FinanceTestSupport.text(activity, R.id.tv_cash_out_can));
         FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
         FinanceTestSupport.type(activity, R.id.et_cash_out, "10");
         FinanceTestSupport.type(activity, R.id.et_phone_code, FinanceTestSupport.smsCode("13800000001"));
         FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
-        clickText(ShadowDialog.getLatestDialog(), "确定");
 
-        assertEquals("提现金额不能大于可提现红贝", FinanceTestSupport.lastToast());
+        assertEquals("金额不能大于最大金额", FinanceTestSupport.lastToast());
         assertEquals(2, FinanceTestSupport.records("redshell_withdraws", "userId", 1001).size());
     }
 

@@ -19,14 +19,13 @@ import net.velrotia.xmall.ui.mycenter.MyApplyRefundActivity;
 import net.velrotia.xmall.ui.mycenter.MyApplyRefundHistoryActivity;
 import net.velrotia.xmall.ui.mycenter.TradeListActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J094: a recharge of the balance statement is refunded (from its line in the statement): the
+ * J094 from the login (My tab 交易记录): a recharge of the balance statement is refunded (from its line in the statement): the
  * bill's details, an SMS code to the boss's phone, the request; the refund history then lists it
  * as waiting for audit.
  */
@@ -36,23 +35,14 @@ public class RefundTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
-
     @Test
-    public void refundOfARechargeIsRequestedAndListed() {
-        // from the balance statement: the 1000.00 recharge of 2026-11-03 (third line, newest first)
-        TradeListActivity trades = FinanceTestSupport.start(TradeListActivity.class,
-                FinanceTestSupport.intent(TradeListActivity.class).putExtra("type", "account"));
+    public void refundOfARechargeIsRequestedAndListed() throws Exception {
+        // from the balance statement (My tab 交易记录): the 1000.00 recharge of 2026-11-03 (third line, newest first)
+        TradeListActivity trades = (TradeListActivity) FinanceTestSupport.myTab("交易记录");
         RecyclerView lines = (RecyclerView) trades.findViewById(R.id.recyclerview);
         FinanceTestSupport.rows(lines);
         FinanceTestSupport.click(lines.getChildAt(2).findViewById(R.id.tv_apply_return_money));
-        Intent open = shadowOf(trades).getNextStartedActivity();
-        assertEquals(MyApplyRefundActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(3L, open.getLongExtra("orderid", 0));
-        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class, open);
+        MyApplyRefundActivity activity = (MyApplyRefundActivity) FinanceTestSupport.next(trades);
 
         assertEquals("CZ202611030001", FinanceTestSupport.text(activity, R.id.tv_order_sn));
         assertEquals("1000.00", FinanceTestSupport.text(activity, R.id.tv_apply_money));
@@ -76,7 +66,8 @@ public class RefundTest {
         assertEquals("waitAudit", ret.get("status").getAsString());
         assertEquals(1000.0, ret.get("applyAmount").getAsDouble(), 0.001);
 
-        MyApplyRefundHistoryActivity history = FinanceTestSupport.start(MyApplyRefundHistoryActivity.class, null);
+        // the statement's 退款记录
+        MyApplyRefundHistoryActivity history = (MyApplyRefundHistoryActivity) net.velrotia.xmall.StartSupport.tapOpen(trades, R.id.tv_btn_text);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) history.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("CZ202611030001"));
         assertTrue(rows.toString(), rows.contains("待审核"));
@@ -84,11 +75,17 @@ public class RefundTest {
     }
 
     @Test
-    public void aRefundedRechargeShowsWhyItCannotBeRefundedAgain() {
-        MyApplyRefundActivity activity = FinanceTestSupport.start(MyApplyRefundActivity.class,
-                FinanceTestSupport.intent(MyApplyRefundActivity.class).putExtra("orderid", 1L));
-
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_apply_btn).getVisibility());
-        assertEquals("该笔充值已退款", FinanceTestSupport.text(activity, R.id.tv_order_show_tip));
+    public void aRefundedRechargeOffersNoSecondRefund() throws Exception {
+        TradeListActivity trades = (TradeListActivity) FinanceTestSupport.myTab("交易记录");
+        RecyclerView lines = (RecyclerView) trades.findViewById(R.id.recyclerview);
+        FinanceTestSupport.rows(lines);
+        View refunded = null;
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (FinanceTestSupport.texts(lines.getChildAt(i)).contains("已退款")) {
+                refunded = lines.getChildAt(i);
+            }
+        }
+        assertNotNull("the refunded recharge is listed", refunded);
+        assertEquals(View.GONE, refunded.findViewById(R.id.tv_apply_return_money).getVisibility());
     }
 }
