@@ -17,7 +17,6 @@ import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
 import net.velrotia.xmall.vo.AreaVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J087: the invoice details (a plain invoice) are filled in, the area picked in the area picker,
+ * J087 from the login (My tab 发票服务): the invoice details (a plain invoice) are filled in, the area picked in the area picker,
  * and saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,12 @@ public class InvoiceTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens the My tab; the main screen it shows. */
+    private static net.velrotia.xmall.ui.MainActivity myTab() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        return main;
     }
 
     private static void set(MyInvoiceServiceActivity a, int id, String text) {
@@ -65,8 +67,8 @@ public class InvoiceTest {
     }
 
     @Test
-    public void invoiceDetailsAreSaved() {
-        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+    public void invoiceDetailsAreSaved() throws Exception {
+        MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "发票服务");
         assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
         ((android.widget.RadioButton) activity.findViewById(R.id.rb_normal_invoce)).setChecked(true);
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
@@ -88,8 +90,9 @@ public class InvoiceTest {
     }
 
     @Test
-    public void specialInvoiceWithBankDetailsIsSavedAndShownAgain() {
-        MyInvoiceServiceActivity activity = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+    public void specialInvoiceWithBankDetailsIsSavedAndShownAgain() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = myTab();
+        MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "发票服务");
         ((android.widget.RadioButton) activity.findViewById(R.id.rb_special_invoce)).setChecked(true);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_special_info).getVisibility());
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
@@ -109,7 +112,7 @@ public class InvoiceTest {
         assertEquals(1, saved.get("invoiceType").getAsInt());
         assertEquals("工商银行天河支行", saved.get("businessBank").getAsString());
 
-        MyInvoiceServiceActivity again = WorkshopTestSupport.start(MyInvoiceServiceActivity.class, null);
+        MyInvoiceServiceActivity again = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "发票服务");
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_special_invoce)).isChecked());
         assertEquals("6222020200112233445", ((EditText) again.findViewById(R.id.et_invoice_bank)).getText().toString());
         assertEquals("020-88886666", ((EditText) again.findViewById(R.id.et_invoice_phone)).getText().toString());

@@ -30,7 +30,6 @@ import net.velrotia.xmall.vo.FavoriteListVO;
 import net.velrotia.xmall.vo.MyCouponListVO;
 import net.velrotia.xmall.vo.XxIconVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * My-centre list screens: J022 favourites open the product, J086 addresses (from the login: the
+ * My-centre list screens, from the login through the My tab: J022 favourites open the product, J086 addresses (from the login: the
  * list, a new one with its area and branch shop), J088 my
  * coupons open their detail, J090 the XX-coin history newest first.
  */
@@ -49,14 +48,29 @@ public class MyCentreListsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens the My tab; the main screen it shows. */
+    private static net.velrotia.xmall.ui.MainActivity myTab() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        return main;
+    }
+
+    /** From the login, the My tab's entry showing this text (the one in its list of entries). */
+    private static android.app.Activity entry(String text) throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = myTab();
+        net.velrotia.xmall.StartSupport.click(main.findViewById(R.id.myEntryLayout), text);
+        Network.settle();
+        android.content.Intent intent = net.velrotia.xmall.StartSupport.started(main);
+        assertTrue("\"" + text + "\" opened no screen", intent != null);
+        android.app.Activity next = net.velrotia.xmall.StartSupport.open(intent);
+        Network.settle();
+        return next;
     }
 
     @Test
-    public void favouritesListOpensTheProduct() {
-        MyFavoriteActivity activity = WorkshopTestSupport.start(MyFavoriteActivity.class, null);
+    public void favouritesListOpensTheProduct() throws Exception {
+        MyFavoriteActivity activity = (MyFavoriteActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "我的收藏");
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.favoriteList)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         FavoriteListVO.Favorite first = (FavoriteListVO.Favorite) list.getAdapter().getItem(1);
@@ -69,8 +83,10 @@ public class MyCentreListsTest {
     }
 
     @Test
-    public void myCouponsOpenTheirDetail() {
-        MyCouponActivity activity = WorkshopTestSupport.start(MyCouponActivity.class, null);
+    public void myCouponsOpenTheirDetail() throws Exception {
+        // the My tab's 优惠券 (the coupon plaza), its 我的优惠券
+        MyCouponActivity activity = (MyCouponActivity) net.velrotia.xmall.StartSupport.tapOpen(
+                entry("优惠券"), R.id.instructionShowText);
         ListView list = (ListView) activity.findViewById(R.id.couponList);
         assertTrue(list.getAdapter().getCount() >= 1);
         MyCouponListVO.MyCoupon coupon = (MyCouponListVO.MyCoupon) list.getAdapter().getItem(0);
@@ -81,8 +97,8 @@ public class MyCentreListsTest {
     }
 
     @Test
-    public void coinHistoryShowsNewestFirst() {
-        XxCoinListActivity activity = WorkshopTestSupport.start(XxCoinListActivity.class, null);
+    public void coinHistoryShowsNewestFirst() throws Exception {
+        XxCoinListActivity activity = (XxCoinListActivity) entry("修理币");
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.xxIconListPull)).getRefreshableView();
         XxIconVO.CoinBill first = (XxIconVO.CoinBill) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(-10, first.getCoinAmount());

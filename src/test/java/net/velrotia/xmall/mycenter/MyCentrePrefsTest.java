@@ -20,7 +20,6 @@ import net.velrotia.xmall.ui.mall.SettlementLogisticsLevelActivity;
 import net.velrotia.xmall.ui.mycenter.PointSaleActivity;
 import net.velrotia.xmall.ui.mycenter.SettingOrderActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * J085 choosing the default logistics level, J091 calling and chatting with the service station and the sales assistant from the My tab.
+ * From the login: J085 choosing the default logistics level (设置 -> 订单设置), J091 calling and chatting with the service station and the sales assistant from the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentrePrefsTest {
@@ -38,21 +37,22 @@ public class MyCentrePrefsTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
-    public void defaultLogisticsLevelIsChangedThroughThePicker() {
-        SettingOrderActivity activity = WorkshopTestSupport.start(SettingOrderActivity.class, null);
+    public void defaultLogisticsLevelIsChangedThroughThePicker() throws Exception {
+        // from the login: the My tab's 设置, 订单设置
+        MainActivity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        SettingOrderActivity activity = (SettingOrderActivity) StartSupport.tapOpen(
+                StartSupport.tapOpen(main, "设置"), R.id.orderSettingLayout);
         assertTrue(Server.requests().contains("POST /api/members/myinfo.jhtml"));
         assertEquals("标准时效", ((TextView) activity.findViewById(R.id.depositTypeText)).getText().toString());
 
         activity.findViewById(R.id.logisticsLayout).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent pick = StartSupport.started(activity);
         assertEquals(SettlementLogisticsLevelActivity.class.getName(), pick.getComponent().getClassName());
-        SettlementLogisticsLevelActivity levels = WorkshopTestSupport.start(SettlementLogisticsLevelActivity.class, pick);
+        SettlementLogisticsLevelActivity levels = (SettlementLogisticsLevelActivity) StartSupport.open(pick);
+        Network.settle();
         ListView list = (ListView) levels.findViewById(R.id.logisticsListView);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);

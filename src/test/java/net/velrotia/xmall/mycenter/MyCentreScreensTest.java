@@ -14,7 +14,6 @@ import net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity;
 import net.velrotia.xmall.ui.mycenter.SaleFieldActivity;
 import net.velrotia.xmall.vo.PartsLibraryVO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J089 the parts library, J092 the sales
+ * From the login (My tab): J089 the parts library, J092 the sales
  * permissions in their two tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +31,17 @@ public class MyCentreScreensTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /** Member 13800000001 logs in and opens the My tab; the main screen it shows. */
+    private static net.velrotia.xmall.ui.MainActivity myTab() throws Exception {
+        net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        return main;
     }
 
     @Test
-    public void partsLibraryListsTheGaragesParts() {
-        MyPartsLibraryActivity activity = WorkshopTestSupport.start(MyPartsLibraryActivity.class, null);
+    public void partsLibraryListsTheGaragesParts() throws Exception {
+        MyPartsLibraryActivity activity = (MyPartsLibraryActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "我的配件库");
         assertTrue(Server.requests().contains("POST /api/products/cloudars/material/list.jhtml"));
         ListView list = (ListView) activity.findViewById(R.id.partsLibraryList);
         int header = list.getHeaderViewsCount();
@@ -48,8 +50,10 @@ public class MyCentreScreensTest {
     }
 
     @Test
-    public void salesPermissionsFillBothTabs() {
-        SaleFieldActivity activity = WorkshopTestSupport.start(SaleFieldActivity.class, null);
+    public void salesPermissionsFillBothTabs() throws Exception {
+        // The My tab's second menu row: 经营范围.
+        net.velrotia.xmall.ui.MainActivity main = myTab();
+        SaleFieldActivity activity = (SaleFieldActivity) WorkshopTestSupport.tapRow(main, (ListView) main.findViewById(R.id.myMenuList), 1);
         assertTrue(Server.requests().contains("POST /api/members/permissionInfo.jhtml"));
         int lists = 0;
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -63,8 +67,8 @@ public class MyCentreScreensTest {
     }
 
     @Test
-    public void bulkOrderIsCreatedFromTheTickedParts() {
-        MyPartsLibraryActivity activity = WorkshopTestSupport.start(MyPartsLibraryActivity.class, null);
+    public void bulkOrderIsCreatedFromTheTickedParts() throws Exception {
+        MyPartsLibraryActivity activity = (MyPartsLibraryActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "我的配件库");
         activity.findViewById(R.id.switchText).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         net.velrotia.http.Network.settle();
