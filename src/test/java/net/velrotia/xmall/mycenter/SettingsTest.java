@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.EditText;
@@ -23,12 +32,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
 /**
- * J083 logging out from the settings (confirmed in a dialog) and J084 changing the login password,
+ * J083 logging out from the settings (confirmed in a dialog) and changing the avatar (a photo from
+ * the album), and J084 changing the login password,
  * from the login through the My tab's 设置; both end on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +86,30 @@ public class SettingsTest {
         assertNotNull("the main screen opened no screen", login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void avatarPickedFromTheAlbumBecomesTheMembersAvatar() throws Exception {
+        SettingActivity activity = settings();
+        activity.findViewById(R.id.headLayout).performClick();
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        // the photo the user picks in the album, handed back as the system's picker does
+        File photo = new File(activity.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StartSupport.waitFor("the avatar is saved", () -> {
+            Network.settle();
+            return Server.requests().contains("POST /api/members/modifyUserIcon.jhtml");
+        });
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/common/upload/uploadImage.jhtml"));
+        // the member's avatar is now the uploaded photo
+        String uploaded = Server.get().store().first("uploads", "userId", 1001).get("url").getAsString();
+        assertEquals(uploaded, Server.get().store().first("members", "userId", 1001).get("imAvatar").getAsString());
     }
 
     @Test
