@@ -21,6 +21,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.inquiry.InquiryAssemblyImageActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryAttributeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryBrandActivity;
+import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVTwoActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCurrencyActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryPartByDrawActivity;
@@ -111,45 +112,91 @@ public class InquiryEpcJobsTest {
         return list.getAdapter().getView(i, null, new FrameLayout(list.getContext()));
     }
 
+    /** The login, the centre 询价 button, the VIN typed and searched, 下一步: the inquiry form. */
+    private InquiryCreateVThreeActivity form() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        android.app.Activity search = net.velrotia.xmall.StartSupport.tapOpen(main, R.id.rl_main_inquiry);
+        ((android.widget.EditText) search.findViewById(R.id.et_search_vin)).setText(VIN);
+        Network.settle();
+        search.findViewById(R.id.ll_search).performClick();
+        Network.settle();
+        return (InquiryCreateVThreeActivity) net.velrotia.xmall.StartSupport.tapOpen(search, R.id.nextBtn);
+    }
+
+    /** The form's add button, then the choice tapped on the sheet it opens: the intent of the screen it starts. */
+    private static Intent addBy(InquiryCreateVThreeActivity form, int choice) {
+        form.findViewById(R.id.iv_inquiry_add_item).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) form.getSupportFragmentManager().findFragmentByTag("station");
+        sheet.getDialog().findViewById(choice).performClick();
+        return net.velrotia.xmall.StartSupport.started(form);
+    }
+
     /**
-     * J047: the OE candidates a part name translated to (as /epc/oem/translate answers them); tapping
-     * a row's assembly-drawing icon asks the server for the drawing and opens it with the callout's
-     * box; its real-photo icon asks for the part's photos and opens them.
+     * J047: on the form, the parts picked by name (手动输入, "刹车": 前刹车片 and 后刹车片) become
+     * lines the vehicle's factory translates; 后刹车片 has two SVW numbers, so its line offers them
+     * (解码配件(2)), the number chosen there lands on the line. Tapping 前刹车片's single number
+     * opens the part information: the drawing of its group (前轮制动器) and the drawing's parts.
      */
     @Test
-    public void j047TranslatedPartShowsAssemblyImage() {
-        InquiryTranslateDataVO translated = new Gson().fromJson("{\"translateResultList\":["
-                + "{\"partNo\":\"5QD698151\",\"partName\":\"前刹车片\",\"partGroupName\":\"刹车片\",\"ssssPrice\":\"420.00\","
-                + "\"facNumber\":\"SVW\",\"brandNumber\":\"VW\",\"seriesNumber\":\"LAVIDA\",\"imageNumber\":\"G47A0012\","
-                + "\"pageNumber\":\"1\",\"potsNumber\":\"3\",\"realFlag\":\"1\",\"imageFlag\":\"1\"},"
-                + "{\"partNo\":\"04465-02220\",\"partName\":\"前刹车片\",\"partGroupName\":\"刹车片\",\"ssssPrice\":\"380.00\",\"facNumber\":\"FTMC\"}]}",
-                InquiryTranslateDataVO.class);
-        Intent toSelect = new Intent(context, InquiryCreateSelectYimaActivity.class)
-                .putExtra("inquiryTranslateDataVO", translated).putExtra("position", 0)
-                .putExtra("vin", VIN).putExtra("vehicleName", "大众 朗逸 2018款 1.5L 自动舒适版");
-        InquiryCreateSelectYimaActivity select = start(InquiryCreateSelectYimaActivity.class, toSelect);
-        ListView list = (ListView) select.findViewById(R.id.lv_inquiry_select_yima);
-        assertEquals(2, list.getAdapter().getCount());
-        View first = row(list, 0);
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_zhuangpei).getVisibility());
-
-        first.findViewById(R.id.iv_zhuangpei).performClick();
+    public void j047ChooseAmongOeNumbersAndSeePartInfo() throws Exception {
+        InquiryCreateVThreeActivity form = form();
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
+        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
         Network.settle();
-        assertTrue(Server.requests().contains("POST /api/epc/part/assemblyImage.jhtml"));
-        Intent toImage = shadowOf(select).getNextStartedActivity();
-        assertEquals(InquiryAssemblyImageActivity.class.getName(), toImage.getComponent().getClassName());
-        assertEquals("https://img.partsmall.example/epc/SVW/G47A0012.png", toImage.getStringExtra("img"));
-        assertEquals(52.0, toImage.getDoubleExtra("x1", 0), 0.0);
-        assertEquals(52.0, toImage.getDoubleExtra("y2", 0), 0.0);
-        assertEquals("5QD698151", toImage.getStringExtra("oem"));
-        start(InquiryAssemblyImageActivity.class, toImage);
+        ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
+        assertEquals(2, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+        assertTrue(Server.requests().contains("POST /api/epc/oem/translate.jhtml"));
 
+        android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.ll_right_quate_list);
+        assertEquals(2, lines.getChildCount());
+        View rear = null;
+        View front = null;
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            List<String> shown = net.velrotia.xmall.StartSupport.texts(lines.getChildAt(i));
+            if (shown.toString().contains("后刹车片")) {
+                rear = lines.getChildAt(i);
+            } else {
+                front = lines.getChildAt(i);
+            }
+        }
+        assertTrue(net.velrotia.xmall.StartSupport.texts(rear).toString(),
+                net.velrotia.xmall.StartSupport.texts(rear).toString().contains("解码配件(2)"));
+        InquiryCreateSelectYimaActivity choose = (InquiryCreateSelectYimaActivity) net.velrotia.xmall.StartSupport.open(
+                tapFor(form, rear.findViewById(R.id.moreItemLayout)));
+        ListView offered = (ListView) choose.findViewById(R.id.lv_inquiry_select_yima);
+        assertEquals(2, offered.getAdapter().getCount());
+        assertTrue(net.velrotia.xmall.StartSupport.texts(row(offered, 0)).contains("5QD698451"));
+        assertTrue(net.velrotia.xmall.StartSupport.texts(row(offered, 1)).contains("5QD698451A"));
+        offered.performItemClick(null, 1, 1);
+        choose.findViewById(R.id.submitPartText).performClick();
+        Network.settle();
+        assertEquals("5QD698451A", ((android.widget.TextView) rear.findViewById(R.id.tv_part_oem)).getText().toString());
+        assertEquals(View.VISIBLE, rear.findViewById(R.id.singleItemLayout).getVisibility());
+
+        assertEquals("5QD698151", ((android.widget.TextView) front.findViewById(R.id.tv_part_oem)).getText().toString());
         forgetLastTap();
-        first.findViewById(R.id.iv_peijian).performClick();
+        android.app.Activity info = net.velrotia.xmall.StartSupport.open(tapFor(form, front.findViewById(R.id.singleItemLayout)));
         Network.settle();
-        Intent toPhotos = shadowOf(select).getNextStartedActivity();
-        assertEquals(net.velrotia.xmall.ui.ImagePagerActivity.class.getName(), toPhotos.getComponent().getClassName());
-        assertEquals(2, toPhotos.getCharSequenceArrayListExtra("imgList").size());
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryCreatePartInfoActivity.class, info.getClass());
+        assertTrue(Server.requests().contains("POST /api/epc/image/list"));
+        assertEquals("前轮制动器", ((android.widget.TextView) info.findViewById(R.id.tv_part_image_name)).getText().toString());
+        ListView parts = (ListView) info.findViewById(R.id.ll_part_list);
+        assertEquals(2, parts.getAdapter().getCount());
+        assertTrue(net.velrotia.xmall.StartSupport.texts(row(parts, 1)).contains("5QD698151"));
+    }
+
+    /** Taps v on the screen and returns the intent of the screen the tap starts. */
+    private static Intent tapFor(android.app.Activity screen, View v) {
+        v.performClick();
+        Network.settle();
+        Intent intent = net.velrotia.xmall.StartSupport.started(screen);
+        assertTrue("the tap opened no screen", intent != null);
+        return intent;
     }
 
     /** The first view under root (a dialog's window) showing text. */
@@ -338,16 +385,18 @@ public class InquiryEpcJobsTest {
     }
 
     /**
-     * J046: on the car outline (360 x 350 px, a 16 x 35 grid) the user circles the front left wheel
+     * J046: from the inquiry form's add sheet (按图索骥), on the car outline (360 x 350 px, a 16 x 35 grid) the user circles the front left wheel
      * (columns 2-6, rows 5-6); the screen asks the open-api EPC for the part groups in those cells
      * and lists them, a row's expander lists the groups around it; tapping "前轮制动器" puts it in the basket and lists its drawings; opening the
-     * drawing shows its callouts, the user adds "前刹车片", and the basket comes back with both.
+     * drawing shows its callouts, the user adds "前刹车片", and the basket comes back with both;
+     * submitting it gives the form a line for each.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
-    public void j046PickPartFromExplodedDrawing() {
-        Intent toDraw = new Intent(context, InquiryPartByDrawActivity.class)
-                .putExtra("facNumber", "SVW").putExtra("seriesNumber", "LAVIDA").putExtra("vin", VIN);
+    public void j046PickPartFromExplodedDrawing() throws Exception {
+        InquiryCreateVThreeActivity form = form();
+        Intent toDraw = addBy(form, R.id.ll_by_mind);
+        assertEquals(InquiryPartByDrawActivity.class.getName(), toDraw.getComponent().getClassName());
         ActivityController<InquiryPartByDrawActivity> c = Robolectric.buildActivity(InquiryPartByDrawActivity.class, toDraw)
                 .create().start().postCreate(null).resume().visible();
         started.add(c);
@@ -418,5 +467,11 @@ public class InquiryEpcJobsTest {
         assertTrue(shadowOf(drawing).getResultIntent().getStringExtra("result").contains("5QD698151"));
         shadowOf(byDraw).receiveResult(toDrawing, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
         assertEquals("询货框(2)", ((android.widget.TextView) byDraw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
+
+        // 提交: the form gets a line for each entry of the basket
+        byDraw.findViewById(R.id.tv_submit_part).performClick();
+        Network.settle();
+        List<String> onForm = net.velrotia.xmall.StartSupport.texts(form.findViewById(R.id.ll_right_quate_list));
+        assertTrue(onForm.toString(), onForm.contains("1. 前轮制动器") && onForm.contains("2. 前刹车片"));
     }
 }
