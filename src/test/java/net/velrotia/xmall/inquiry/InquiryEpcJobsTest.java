@@ -11,14 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.ui.inquiry.InquiryAssemblyImageActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryAttributeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryBrandActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateVThreeActivity;
@@ -34,7 +32,6 @@ import net.velrotia.xmall.ui.inquiry.InquiryProductSelectShopActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateSelectYimaActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.util.UserAuthUtil;
-import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 
 import org.junit.After;
 import org.junit.Before;

@@ -568,8 +568,9 @@ public class InquiryJobsTest {
     }
 
     /**
-     * J056: the quotation for the car owner, built from the chosen quote, is saved for the inquiry
-     * before being handed to WeChat (not installed here).
+     * J056: the quotation for the car owner, built from the chosen quote: a second of the part
+     * raises the parts total, a labour item of 2 h at ¥80 gives ¥160.00 labour; the quotation is
+     * saved for the inquiry before being handed to WeChat (not installed here).
      */
     @Test
     public void j056ShareOwnerQuotation() throws Exception {
@@ -582,6 +583,38 @@ public class InquiryJobsTest {
         assertEquals("8001,", toShare.getStringExtra("selectId"));
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         Network.settle();
+        TextView summary = (TextView) share.findViewById(R.id.tv_price_total);
+
+        // the part row's +: two of the part, and the parts total follows
+        ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
+        partRow.findViewById(R.id.addLayout).performClick();
+        assertEquals("¥336.00", ((TextView) partRow.findViewById(R.id.tv_part_total_price)).getText().toString());
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥336.00(配件)"));
+
+        // the 维修项目 tab's add: a labour item found by name; 2 h at ¥80 typed on its row
+        StartSupport.click(share.getWindow().getDecorView(), "维修项目");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View labour = null;
+        for (android.support.v4.app.Fragment f : share.getSupportFragmentManager().getFragments()) {
+            if (f instanceof net.velrotia.xmall.fragment.InquiryOwnerBaojiadanProjectFragment) {
+                labour = f.getView();
+            }
+        }
+        labour.findViewById(R.id.addLayout).performClick();
+        Intent toItems = StartSupport.started(share);
+        android.app.Activity items = StartSupport.open(toItems);
+        ((EditText) items.findViewById(R.id.searchEdit)).setText("机油");
+        Network.settle();
+        ((ListView) items.findViewById(R.id.ll_weixiuxiangmu)).performItemClick(null, 1, 1);
+        shadowOf(share).receiveResult(toItems, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+        ViewGroup labourRow = (ViewGroup) ((ViewGroup) labour.findViewById(R.id.itemLayout)).getChildAt(0);
+        assertEquals("更换机油机滤", ((EditText) labourRow.findViewById(R.id.et_project_name)).getText().toString());
+        ((EditText) labourRow.findViewById(R.id.et_gongshi_sale_price)).setText("80");
+        ((EditText) labourRow.findViewById(R.id.et_gongshi_num)).setText("2");
+        assertEquals("¥160.00", ((TextView) labourRow.findViewById(R.id.tv_project_total_price)).getText().toString());
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥160.00(工时)"));
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥496.00"));
+
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
         JsonObject sheet = Server.get().store().first("owner_quotations", "businessId", "7001");

@@ -47,6 +47,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.PhotoFragmentAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.BaojiaItemEditEvent;
+import net.velrotia.xmall.bus.event.PartsChangedEvent;
 import net.velrotia.xmall.bus.event.PriceChangeEvent;
 import net.velrotia.xmall.fragment.InquiryOwnerBaojiadanPartFragment;
 import net.velrotia.xmall.fragment.InquiryOwnerBaojiadanProjectFragment;
@@ -635,6 +636,12 @@ public class InquiryOwnerBaojiadanShareActivity extends BaseNetActivity {
     /** The labour rows (InquiryOwnerBaojiadanProjectFragment) tell of their changes with this event. */
     @Subscribe
     public void onPriceChange(PriceChangeEvent event) {
+        onBaojiaItemEdit(null);
+    }
+
+    /** The parts rows (InquiryOwnerBaojiadanPartFragment) tell of their changes with this event. */
+    @Subscribe
+    public void onPartsChanged(PartsChangedEvent event) {
         onBaojiaItemEdit(null);
     }
 
