@@ -353,7 +353,8 @@ public final class InquiryArea implements Area {
             String facNumber = field(req, "facNumber");
             List<JsonObject> results = new ArrayList<>();
             for (JsonObject p : st.table("part_names")) {
-                if (!str(p, "partNo").isEmpty() && str(p, "name").equals(name)
+                // a part's name, or (for a part picked on a diagram) its OE number
+                if (!str(p, "partNo").isEmpty() && (str(p, "name").equals(name) || str(p, "partNo").equals(name))
                         && (facNumber.isEmpty() || str(p, "facNumber").isEmpty() || facNumber.equals(str(p, "facNumber")))) {
                     results.add(Json.obj("partNo", str(p, "partNo"), "partName", str(p, "name"),
                             "partGroupId", str(p, "partGroupId"), "partGroupName", str(p, "partGroupName"),

@@ -19,19 +19,19 @@ public class InquiryOwnerBaojiadanSearchVO extends BaseVO implements Serializabl
 
         public static class ListBean implements Serializable {
             private String name;
-            private String hourCostPrice;
-            private String workHoursPrice;
+            private double hourCostPrice;
+            private double workHoursPrice;
             private String workHours;
 
             public String getName() {
                 return name;
             }
 
-            public String getHourCostPrice() {
+            public double getHourCostPrice() {
                 return hourCostPrice;
             }
 
-            public String getWorkHoursPrice() {
+            public double getWorkHoursPrice() {
                 return workHoursPrice;
             }
 

@@ -469,6 +469,8 @@ public class InquiryEpcJobsTest {
         byDraw.findViewById(R.id.tv_submit_part).performClick();
         Network.settle();
         List<String> onForm = net.velrotia.xmall.StartSupport.texts(form.findViewById(R.id.ll_right_quate_list));
-        assertTrue(onForm.toString(), onForm.contains("1. 前轮制动器") && onForm.contains("2. 前刹车片"));
+        assertTrue(onForm.toString(), onForm.contains("1. 前轮制动器"));
+        // the picked part (前刹车片) is translated by its OE number and quoted
+        assertTrue(onForm.toString(), onForm.contains("5QD698151") && onForm.contains("¥168.0"));
     }
 }

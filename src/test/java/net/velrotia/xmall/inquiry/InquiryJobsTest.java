@@ -350,6 +350,7 @@ public class InquiryJobsTest {
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
         assertEquals(8002, line.get("enquiryBidId").getAsInt());
         android.app.Activity settle = StartSupport.open(StartSupport.started(detail));
+        Network.settle();
         assertEquals(SettlementActivity.class, settle.getClass());
         // the quote's supplier and price, not the mall's own
         java.util.List<String> shown = StartSupport.texts(settle.getWindow().getDecorView());
