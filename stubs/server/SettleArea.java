@@ -57,7 +57,7 @@ public final class SettleArea implements Area {
                     JsonObject brand = st.first("mall_brands", "id", p.get("brandId"));
                     byShop.computeIfAbsent(shopId, k -> new JsonArray()).add(Json.obj(
                             "cartItemId", line.get("id"), "prodId", p.get("id"), "prodName", p.get("name"), "prodSn", p.get("sn"),
-                            "brand", brand == null ? null : brand.get("name"), "price", p.get("price"), "quantity", line.get("quantity"),
+                            "brand", brand == null ? null : brand.get("name"), "quality", p.get("quality"), "price", p.get("price"), "quantity", line.get("quantity"),
                             "image", p.get("image"), "warrantyInfo", p.get("warranty"), "pkg", p.get("packInfo"),
                             "isReserve", p.get("isReserve"), "prodState", Json.bool(p, "isReserve") ? "预订" : "现货"));
                     total = total.add(subtotal(line, p));
