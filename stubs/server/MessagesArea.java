@@ -24,7 +24,8 @@ import java.util.zip.GZIPOutputStream;
  * text), sendTime "yyyy-MM-dd HH:mm"}, im_user_status {account, state Online/Offline},
  * chat_phrases {timId, id, content}, service_types {id, name} (the business scopes a garage signs
  * up for), platform_info {key, valueUrl}, sms_codes {mobile, purpose register/password, code}
- * (made here; the code is also in the answer, as the app shows it), registrations (made here).
+ * (made here; the code is also in the answer, as the app shows it), registrations (made here; photos:
+ * the file name uploaded under each part name).
  */
 public final class MessagesArea implements Area {
     static final int PAGE_SIZE = 10;
@@ -91,6 +92,11 @@ public final class MessagesArea implements Area {
                         "businessScope", req.param("businessScope"), "note", req.param("note"),
                         "shareCode", req.param("shareCode"), "refereeMobile", req.param("refereeMobile"),
                         "status", "WAIT_REVIEW");
+                JsonObject photos = new JsonObject();
+                for (java.util.Map.Entry<String, List<String>> e : req.filesByField().entrySet()) {
+                    photos.addProperty(e.getKey(), String.join(",", e.getValue()));
+                }
+                r.add("photos", photos);
                 st.insert("registrations", r);
                 return Reply.ok(Json.obj("success", true, "msg", "提交成功，请等待审核"));
             }

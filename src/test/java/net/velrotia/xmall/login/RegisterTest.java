@@ -1,29 +1,55 @@
 package net.velrotia.xmall.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.message.P02Support;
 import net.velrotia.xmall.ui.login.UserRegisterAccountActivity;
+import net.velrotia.xmall.ui.login.UserRegisterFinishActivity;
 import net.velrotia.xmall.ui.login.UserRegisterInfoActivity;
+import net.velrotia.xmall.ui.login.UserRegisterPhotoActivity;
+import net.velrotia.xmall.vo.AreaVO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.Server;
 
 /**
  * J004: signing up a garage starts on the login screen the app starts on, with 注册, with the phone: the SMS code sent to it is filled in, and with
- * the agreement ticked the next step offers the business scopes to choose from.
+ * the agreement ticked the next step offers the business scopes to choose from; with the garage's details and its photos the registration is
+ * sent, each photo under its own name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -32,8 +58,37 @@ public class RegisterTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void smsCodeLeadsToTheGarageDetails() throws Exception {
-        // from the app's start: the login screen's 注册
+    public void registrationUploadsEachPhotoUnderItsName() throws Exception {
+        UserRegisterPhotoActivity photos = photoStep();
+        pick(photos, R.id.idCardFrontLayout, R.id.idCardFrontImg, "idcard", 30, 20, Color.BLUE);
+        pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
+        pick(photos, R.id.businessLicenseLayout, R.id.businessLicenseImg, "licence", 50, 40, Color.GREEN);
+        photos.findViewById(R.id.submitBtn).performClick();
+        P02Support.settle();
+
+        assertEquals(UserRegisterFinishActivity.class.getName(), StartSupport.started(photos).getComponent().getClassName());
+        JsonObject r = Server.get().store().first("registrations", "mobileNo", "13900000009");
+        assertEquals("汽修小站", r.get("shopName").getAsString());
+        assertEquals("440105", r.get("areaId").getAsString());
+        JsonObject sent = r.getAsJsonObject("photos");
+        assertTrue(sent.toString(), sent.get("businessLicense").getAsString().endsWith("_licence.jpg"));
+        assertTrue(sent.toString(), sent.get("doorHead").getAsString().endsWith("_door.jpg"));
+        assertTrue(sent.toString(), sent.get("idCardFront").getAsString().endsWith("_idcard.jpg"));
+    }
+
+    @Test
+    public void aMissingLicenceIsAskedFor() throws Exception {
+        UserRegisterPhotoActivity photos = photoStep();
+        pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
+        photos.findViewById(R.id.submitBtn).performClick();
+        P02Support.settle();
+
+        assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
+        assertNull(Server.get().store().first("registrations", "mobileNo", "13900000009"));
+    }
+
+    /** From the app's start: 注册, the phone and its SMS code, the garage's details; returns the photo step. */
+    private static UserRegisterPhotoActivity photoStep() throws Exception {
         UserRegisterAccountActivity account = (UserRegisterAccountActivity) StartSupport.tapOpen(StartSupport.start(), R.id.registerBtn);
         ((EditText) account.findViewById(R.id.phoneText)).setText("13900000009");
         account.findViewById(R.id.getCodeBtn).performClick();
@@ -50,6 +105,54 @@ public class RegisterTest {
 
         UserRegisterInfoActivity info = (UserRegisterInfoActivity) StartSupport.open(next);
         P02Support.settle();
-        assertEquals(6, ((GridView) info.findViewById(R.id.gridList)).getAdapter().getCount());
+        GridView scopes = (GridView) info.findViewById(R.id.gridList);
+        assertEquals(6, scopes.getAdapter().getCount());
+
+        ((EditText) info.findViewById(R.id.shopNameText)).setText("汽修小站");
+        ((EditText) info.findViewById(R.id.userNameText)).setText("王五");
+        ((RadioButton) info.findViewById(R.id.maleRadio)).performClick();
+        ((EditText) info.findViewById(R.id.cardNumText)).setText("440105199001011234");
+        // the area picker: 广东省 > 广州市 > 海珠区
+        info.findViewById(R.id.areaSelectLayout).performClick();
+        P02Support.settle();
+        ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addressList);
+        for (String name : new String[]{"广东省", "广州市", "海珠区"}) {
+            int at = -1;
+            for (int i = 0; i < areas.getAdapter().getCount(); i++) {
+                if (name.equals(((AreaVO.AreaDetail) areas.getAdapter().getItem(i)).getName())) {
+                    at = i;
+                }
+            }
+            assertTrue(name, at >= 0);
+            areas.performItemClick(null, at, at);
+            P02Support.settle();
+        }
+        assertEquals("广东省广州市海珠区", ((TextView) info.findViewById(R.id.areaNameText)).getText().toString());
+        ((EditText) info.findViewById(R.id.locationText)).setText("新港路12号");
+        ((EditText) info.findViewById(R.id.noteText)).setText("周日休息");
+        scopes.getChildAt(0).findViewById(R.id.serviceTypeBtn).performClick();
+        P02Support.settle();
+        return (UserRegisterPhotoActivity) StartSupport.tapOpen(info, R.id.nextBtn);
+    }
+
+    /** Taps the photo slot, chooses 相册 and hands back a small picture of its own, as the album would. */
+    private static void pick(UserRegisterPhotoActivity photos, int slot, int shown, String name, int w, int h, int colour)
+            throws Exception {
+        photos.findViewById(slot).performClick();
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        ShadowActivity.IntentForResult album = shadowOf(photos).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picture = new File(photos.getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(photos).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the slot shows the picture handed back
+        StartSupport.waitFor("the " + name + " photo shown", () -> {
+            Drawable d = ((ImageView) photos.findViewById(shown)).getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == w;
+        });
     }
 }
