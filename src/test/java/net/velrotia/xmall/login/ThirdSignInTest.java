@@ -2,38 +2,47 @@ package net.velrotia.xmall.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import net.velrotia.http.Network;
-import net.velrotia.http.RestCallback;
-import net.velrotia.http.RestRequest;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.login.LoginBindActivity;
-import net.velrotia.xmall.vo.OtherLoginResultVO;
+import net.velrotia.xmall.util.PreferenceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
 /**
- * J003: a WeChat sign-in the server does not know yet is bound to a phone account (phone,
- * password, SMS code) and then logs in to the main screen; afterwards the same WeChat sign-in
- * logs in straight away.
+ * J003: from the login screen the app starts on, a WeChat sign-in (WeChat installed, answering
+ * the auth request) the server does not know yet is bound to a phone account (phone, password,
+ * SMS code); afterwards the same WeChat sign-in logs it in straight away (a bound account with
+ * its own password reaches the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSignInTest {
@@ -41,36 +50,72 @@ public class ThirdSignInTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    private OtherLoginResultVO verify(String authCode) {
-        final OtherLoginResultVO[] answer = new OtherLoginResultVO[1];
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("loginType", "wx");
-        params.put("authCode", authCode);
-        new RestRequest.Builder<OtherLoginResultVO>().url("https://www.partsmall.example/api/member/login/third/verify.jhtml")
-                .method(3).clazz(OtherLoginResultVO.class).paramJSON(params).flag("test")
-                .setContext(RuntimeEnvironment.getApplication()).build()
-                .request(new RestCallback<OtherLoginResultVO>() {
-                    @Override public void onStart() { }
-                    @Override public void onSuccess(OtherLoginResultVO vo) { answer[0] = vo; }
-                    @Override public void onFailure(Exception e) { }
-                    @Override public void onFinish(Object... objects) { }
-                });
+    /** Installs a WeChat that the WeChat SDK accepts (its package, signed as the SDK expects). */
+    private static void installWeChat() throws Exception {
+        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[] {new Signature((String) sign.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** The auth request the app handed to WeChat: the next screen started in WeChat's package. */
+    private static Intent toWeChat(Activity from) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the login screen's WeChat icon and answers the auth request as WeChat does: the user
+     * agrees and WeChat starts the app's wxapi.WXEntryActivity with the SendAuth.Resp carrying
+     * this code, the intent signed with the checksum the SDK checks.
+     */
+    private static void signInWithWeChat(Activity login, String code) throws Exception {
+        login.findViewById(R.id.loginWeixinImg).performClick();
+        Intent request = toWeChat(login);
+        assertNotNull("the auth request did not reach WeChat", request);
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String app = request.getStringExtra("_mmessage_appPackage");
+        String content = "weixin://sendresp?appid=" + app;
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        // the checksum is the SDK's own (channel.a.a.a, as MMessageActV2 signs the intents it sends)
+        Intent answer = new Intent().setClassName(app, app + ".wxapi.WXEntryActivity").putExtras(extras)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Activity entry = StartSupport.open(answer);
+        assertTrue("the WeChat answer was not taken", entry.isFinishing());
         Network.settle();
-        return answer[0];
     }
 
     @Test
-    public void newWeChatAccountIsBoundToThePhoneAccount() {
-        OtherLoginResultVO first = verify("wx-auth-code-new");
-        assertTrue(first.isSuccess());
-        assertEquals("unRelated", first.getData().getVerifyStatus());
-
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, LoginBindActivity.class);
-        intent.putExtra("params", new com.google.gson.Gson().toJson(first.getData().getThirdUserInfo()));
-        intent.putExtra("nickName", first.getData().getNickName());
-        intent.putExtra("type", "wx");
-        LoginBindActivity bind = P02Support.start(LoginBindActivity.class, intent);
+    public void newWeChatAccountIsBoundToThePhoneAccount() throws Exception {
+        installWeChat();
+        Activity login = StartSupport.start();
+        signInWithWeChat(login, "wx-auth-code-new");
+        Intent toBind = StartSupport.started(login);
+        assertEquals(LoginBindActivity.class.getName(), toBind.getComponent().getClassName());
+        LoginBindActivity bind = (LoginBindActivity) StartSupport.open(toBind);
+        P02Support.settle();
 
         ((EditText) bind.findViewById(R.id.userNameText)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.phoneText)).setText("init888");
@@ -84,18 +129,37 @@ public class ThirdSignInTest {
         JsonObject binding = Server.get().store().first("third_bindings", "openId", "oWx_new_li");
         assertEquals(1002, binding.get("userId").getAsInt());
 
-        OtherLoginResultVO again = verify("wx-auth-code-new");
-        assertTrue(again.isSuccess());
-        assertFalse("unRelated".equals(again.getData().getVerifyStatus()));
-        assertEquals("13800000002", again.getData().getUsername());
+        // the same WeChat sign-in again logs the account in at once: as its password is still the
+        // initial one, the login screen asks for a new one (no second binding)
+        signInWithWeChat(login, "wx-auth-code-new");
+        assertNull(StartSupport.started(login));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(StartSupport.texts(popup.getContentView()).contains("首次登录请修改初始密码"));
+        assertEquals("13800000002", PreferenceUtil.getInstance(login).getUserName());
     }
 
     @Test
-    public void boundWeChatAccountLogsInStraightAway() {
-        OtherLoginResultVO vo = verify("wx-auth-code-1001");
-        assertTrue(vo.isSuccess());
-        assertEquals("13800000001", vo.getData().getUsername());
-        assertFalse(verify("no-such-code").isSuccess());
+    public void boundWeChatAccountLogsInStraightAway() throws Exception {
+        installWeChat();
+        Activity login = StartSupport.start();
+        // a code WeChat never gave: no sign-in, the login screen stays
+        signInWithWeChat(login, "no-such-code");
+        assertFalse(login.isFinishing());
+        assertNull(StartSupport.started(login));
+
+        signInWithWeChat(login, "wx-auth-code-1001");
+        StartSupport.waitFor("log in", login::isFinishing);
+        assertEquals(MainActivity.class.getName(), StartSupport.started(login).getComponent().getClassName());
+        assertEquals("13800000001", PreferenceUtil.getInstance(login).getUserName());
+    }
+
+    @Test
+    public void withoutWeChatTheIconSaysItIsNotInstalled() throws Exception {
+        Activity login = StartSupport.start();
+        login.findViewById(R.id.loginWeixinImg).performClick();
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        assertNull(toWeChat(login));
     }
 
     @Test
