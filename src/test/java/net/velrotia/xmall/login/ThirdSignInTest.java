@@ -165,8 +165,7 @@ public class ThirdSignInTest {
     @Test
     public void alipaySignInReachesAlipayWhichCancels() throws Exception {
         com.alipay.sdk.app.AuthTask.lastAuthInfo = null;
-        android.app.Activity login = org.robolectric.Robolectric.buildActivity(
-                net.velrotia.xmall.ui.login.LoginActivity.class).setup().get();
+        android.app.Activity login = net.velrotia.xmall.StartSupport.start();
         login.findViewById(R.id.loginAliImg).performClick();
         net.velrotia.xmall.StartSupport.waitFor("the Alipay sign-in", () -> com.alipay.sdk.app.AuthTask.lastAuthInfo != null);
         net.velrotia.xmall.StartSupport.pass(500);
