@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.imsdk.TIMTextElem;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.constants.TencentImConstants;
 import net.velrotia.xmall.ui.login.LoginActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 
@@ -60,20 +58,6 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         StartSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
-        // the IM SDK is set up at start (SplashActivity), before any screen logs in to it
-        TIMManager.getInstance().init(app, new TIMSdkConfig(TencentImConstants.SDK_APPID));
-    }
-
-    /** Logs in 13800000001 on the login screen; returns the main screen it opens. */
-    private MainActivity logInAndOpenMain() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("log in", login::isFinishing);
-        MainActivity main = (MainActivity) StartSupport.open(started(login));
-        Network.settle();
-        return main;
     }
 
     private static List<Fragment> visible(MainActivity main) {
@@ -94,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void eachBottomTabShowsItsScreen() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         assertEquals("MainFragment", shownTab(main));
         assertTrue(main.findViewById(R.id.btn_main).isSelected());
 
@@ -110,7 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void theMyTabShowsTheMember() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         main.findViewById(R.id.btn_my).performClick();
         Network.settle();
         assertEquals("张师傅", ((TextView) main.findViewById(R.id.myUserNameText)).getText().toString());
@@ -132,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void theCentreButtonStartsAnInquiry() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         main.findViewById(R.id.rl_main_inquiry).performClick();
         Intent next = started(main);
         assertEquals("net.velrotia.xmall.ui.inquiry.InquiryProductSearchVehicleActivity", next.getComponent().getClassName());
@@ -140,7 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void theMainScreenChecksTheAccountAndLogsInToIm() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         assertTrue(Server.requests().contains("POST /api/members/checkStatus.jhtml"));
         assertEquals("garage_1001", TIMManager.getInstance().getLoginUser());
 
@@ -158,7 +142,9 @@ public class MainActivityTest {
 
     @Test
     public void aDisabledAccountIsLoggedOut() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // from the start: the login screen, logged in; the account is disabled before the main
+        // screen it opens checks it
+        final android.app.Activity login = StartSupport.start();
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
         login.findViewById(R.id.btn_login).performClick();
@@ -182,6 +168,8 @@ public class MainActivityTest {
 
     @Test
     public void withoutALoginTheMainScreenSendsToLogin() throws Exception {
+        // MainActivity's own guard: no tap reaches the main screen logged out (the start leads to
+        // the login screen, every logout finishes the main screen), so it is opened directly here
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
@@ -189,7 +177,7 @@ public class MainActivityTest {
 
     @Test
     public void extrasSwitchTabsAndLogOut() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         main.onNewIntent(new Intent(main, MainActivity.class).putExtra("cart", 100));
         Network.settle();
         assertEquals("CarFragment", shownTab(main));
@@ -209,7 +197,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedInElsewhereEndsTheSessionOnTheNextRequest() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         // the same account logs in on another device: this device's user token is no longer valid
         JsonObject member = Server.get().store().first("members", "userId", 1001);
         synchronized (Server.get().store()) {
@@ -230,7 +218,7 @@ public class MainActivityTest {
 
     @Test
     public void anAccountDisabledDuringTheSessionIsLoggedOutWithTheDialog() throws Exception {
-        MainActivity main = logInAndOpenMain();
+        MainActivity main = StartSupport.logIn();
         JsonObject member = Server.get().store().first("members", "userId", 1001);
         synchronized (Server.get().store()) {
             member.addProperty("enabled", false);
