@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +44,15 @@ public class LoginActivityTest {
     public final StandInServer server = new StandInServer();
 
     private Application app;
-    private LoginActivity login;
+    private android.app.Activity login;
 
     @Before
     public void setUp() throws Exception {
         StartSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the program's start (launcher, privacy, storage, guide) leads to the login screen
+        login = StartSupport.start();
+        assertEquals(LoginActivity.class, login.getClass());
     }
 
     private void logIn(String username, String password) {
