@@ -39,18 +39,17 @@ public class HangupApplyTest {
 
     @Before
     public void setUp() {
-        FinanceTestSupport.loggedIn();
-        JsonObject m = FinanceTestSupport.member();
-        m.addProperty("legalIdPositive", "https://www.store.example/upload/image/idcard_1001.jpg");
-        m.addProperty("businessLicenseImg", "https://www.store.example/upload/image/licence_1001.jpg");
+        // the server keeps the ID card and licence photos member 13800000004 uploaded before
+        JsonObject m = FinanceTestSupport.record("members", "userId", 1004);
+        m.addProperty("legalIdPositive", "https://www.store.example/upload/image/idcard_1004.jpg");
+        m.addProperty("businessLicenseImg", "https://www.store.example/upload/image/licence_1004.jpg");
     }
 
     /**
      * Member 13800000004 (no credit account) logs in, puts the home page's first recommended
      * product in the cart, settles it from the cart tab and taps the checkout's 申请挂账.
      */
-    @Test
-    public void theCheckoutOffersTheCreditFormToAMemberWithoutAnAccount() throws Exception {
+    private static HangupApplyForActivity creditForm() throws Exception {
         MainActivity main = StartSupport.logIn("13800000004", "xmall456");
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         Activity product = net.velrotia.xmall.cloud.WorkshopTestSupport.tapRow(main, products, 0);
@@ -68,41 +67,44 @@ public class HangupApplyTest {
         Activity checkout = StartSupport.tapOpen(main, R.id.carEndShowText);
         assertEquals(SettlementActivity.class, checkout.getClass());
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.iv_hangup_apply).getVisibility());
-        assertEquals(HangupApplyForActivity.class, StartSupport.tapOpen(checkout, R.id.iv_hangup_apply).getClass());
+        Activity form = StartSupport.tapOpen(checkout, R.id.iv_hangup_apply);
+        assertEquals(HangupApplyForActivity.class, form.getClass());
+        return (HangupApplyForActivity) form;
     }
 
+    /** The checkout offers the credit form; it is filled from the member and submitted. */
     @Test
-    public void applicationIsSubmittedWithTheCheckedSmsCode() {
-        HangupApplyForActivity activity = FinanceTestSupport.start(HangupApplyForActivity.class, null);
+    public void applicationIsSubmittedWithTheCheckedSmsCode() throws Exception {
+        HangupApplyForActivity activity = creditForm();
 
-        assertEquals("顺达汽车维修厂", FinanceTestSupport.text(activity, R.id.et_garage_name));
-        assertEquals("张国强", FinanceTestSupport.text(activity, R.id.et_legal_name));
-        assertEquals("13800000001", FinanceTestSupport.text(activity, R.id.et_legal_phone));
+        assertEquals("新兴汽车快修店", FinanceTestSupport.text(activity, R.id.et_garage_name));
+        assertEquals("孙立新", FinanceTestSupport.text(activity, R.id.et_legal_name));
+        assertEquals("13800000004", FinanceTestSupport.text(activity, R.id.et_legal_phone));
 
         FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
-        String code = FinanceTestSupport.smsCode("13800000001");
+        String code = FinanceTestSupport.smsCode("13800000004");
         assertNotNull(code);
         FinanceTestSupport.type(activity, R.id.et_garage_code, code);
         ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
         FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
 
         assertTrue(FinanceTestSupport.asked("/api/tenCar/common/noToken.jhtml"));
-        JsonObject apply = FinanceTestSupport.record("hangup_applies", "userId", FinanceTestSupport.USER_ID);
+        JsonObject apply = FinanceTestSupport.record("hangup_applies", "userId", 1004);
         assertNotNull("no application made", apply);
         assertEquals("waitAudit", apply.get("status").getAsString());
-        assertEquals("https://www.store.example/upload/image/licence_1001.jpg", apply.get("businessLicenseFile").getAsString());
+        assertEquals("https://www.store.example/upload/image/licence_1004.jpg", apply.get("businessLicenseFile").getAsString());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void aWrongSmsCodeStopsTheApplication() {
-        HangupApplyForActivity activity = FinanceTestSupport.start(HangupApplyForActivity.class, null);
+    public void aWrongSmsCodeStopsTheApplication() throws Exception {
+        HangupApplyForActivity activity = creditForm();
         FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
-        FinanceTestSupport.type(activity, R.id.et_garage_code, "000000".equals(FinanceTestSupport.smsCode("13800000001")) ? "111111" : "000000");
+        FinanceTestSupport.type(activity, R.id.et_garage_code, "000000".equals(FinanceTestSupport.smsCode("13800000004")) ? "111111" : "000000");
         ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
         FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
 
         assertEquals("验证码错误", FinanceTestSupport.lastToast());
-        assertEquals(null, FinanceTestSupport.record("hangup_applies", "userId", FinanceTestSupport.USER_ID));
+        assertEquals(null, FinanceTestSupport.record("hangup_applies", "userId", 1004));
     }
 }
