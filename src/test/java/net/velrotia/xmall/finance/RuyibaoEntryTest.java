@@ -1,7 +1,6 @@
 package net.velrotia.xmall.finance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,15 +9,11 @@ import android.support.v4.app.FragmentActivity;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.fragment.MainFragment;
 import net.velrotia.xmall.ui.HtmlActivity;
-import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Json;
@@ -34,23 +29,12 @@ public class RuyibaoEntryTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        FinanceTestSupport.loggedIn();
-    }
-
-    private FragmentActivity home() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
-        Network.settle();
-        return host;
-    }
-
     @Test
-    public void anOpenAccountShowsItsPage() {
+    public void anOpenAccountShowsItsPage() throws Exception {
+        // the server keeps the account the garage opened before
         Server.get().store().insert("insurance_accounts", Json.obj("userId", 1001, "status", "applied",
                 "url", "https://www.store.example/insurance/ruyibao/account.html?garageId=501"));
-        FragmentActivity host = home();
+        FragmentActivity host = net.velrotia.xmall.StartSupport.logIn();
         FinanceTestSupport.click(host.findViewById(R.id.ll_main_ruyibao));
         Intent next = shadowOf(host).getNextStartedActivity();
         while (next != null && !HtmlActivity.class.getName().equals(next.getComponent().getClassName())) {
