@@ -16,7 +16,6 @@ import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mycenter.MyDepositCionActivity;
 import net.velrotia.xmall.ui.mycenter.MyDepositXCionRechargeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class TopUpScreensTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
 
     private JsonObject member() {
         return Server.get().store().first("members", "userId", 1001);
