@@ -21,12 +21,10 @@ import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.owner.OwnerOrderDetailReceiveCarActivity;
 import net.velrotia.xmall.ui.owner.OwnerOrderMemberActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
@@ -41,16 +39,50 @@ public class ReceiveCarTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
+    /**
+     * From the login: 车主服务 → 客户管理 → the customer → 服务记录 → the order with this number;
+     * returns its detail screen.
+     */
+    private static net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity orderOf(String customer, String sn) throws Exception {
+        Activity owner = WorkshopTestSupport.fromMyTab("车主服务");
+        Activity customers = WorkshopTestSupport.tapRow(owner, (android.widget.GridView) owner.findViewById(R.id.cloudGridView), 3);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) customers.findViewById(R.id.expandableListView);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (customer.equals(((net.velrotia.xmall.vo.CustomerListVO.DataBean) adapter.getChild(g, c)).getRealName())) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(
+                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                }
+            }
+        }
+        Activity card = StartSupport.open(StartSupport.started(customers));
+        WorkshopTestSupport.settle();
+        card.findViewById(R.id.btn_service_items).performClick();
+        WorkshopTestSupport.settle();
+        android.widget.ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                card.findViewById(R.id.pullOrderList)).getRefreshableView();
+        for (int row = records.getHeaderViewsCount(); row < records.getAdapter().getCount(); row++) {
+            android.view.View shown = records.getAdapter().getView(row, null, records);
+            if (String.valueOf(StartSupport.texts(shown)).contains(sn)) {
+                records.performItemClick(shown, row, 0);
+                net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail =
+                        (net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity) StartSupport.open(StartSupport.started(card));
+                WorkshopTestSupport.settle();
+                return detail;
+            }
+        }
+        throw new AssertionError(customer + "'s records show no order " + sn);
     }
 
     @Test
-    public void receivesTheCar() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OwnerOrderDetailReceiveCarActivity.class);
-        open.putExtra("ownerOrderId", "7006");
-        OwnerOrderDetailReceiveCarActivity sheet = WorkshopTestSupport.start(OwnerOrderDetailReceiveCarActivity.class, open);
+    public void receivesTheCar() throws Exception {
+        // from the login: 王先生's online order (created) → 接车
+        Activity detail = orderOf("王先生", "SO202612150006");
+        assertTrue(detail.findViewById(R.id.telOwnerBtn).isShown());
+        OwnerOrderDetailReceiveCarActivity sheet =
+                (OwnerOrderDetailReceiveCarActivity) StartSupport.tapOpen(detail, R.id.telOwnerBtn);
         assertEquals("王先生", ((EditText) sheet.findViewById(R.id.etSendPersonEditText)).getText().toString());
         ((EditText) sheet.findViewById(R.id.etMilesEditText)).setText("80100");
 
@@ -84,30 +116,7 @@ public class ReceiveCarTest {
     @Test
     public void theOnlineOrderShowsItsWorkAndTotal() throws Exception {
         // from the login: 车主服务 → 客户管理 → 陈女士 → 服务记录 → her order
-        Activity owner = WorkshopTestSupport.fromMyTab("车主服务");
-        Activity customers = WorkshopTestSupport.tapRow(owner, (android.widget.GridView) owner.findViewById(R.id.cloudGridView), 3);
-        android.widget.ExpandableListView list = (android.widget.ExpandableListView) customers.findViewById(R.id.expandableListView);
-        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if ("陈女士".equals(((net.velrotia.xmall.vo.CustomerListVO.DataBean) adapter.getChild(g, c)).getRealName())) {
-                    list.expandGroup(g);
-                    list.performItemClick(null, list.getFlatListPosition(
-                            android.widget.ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                }
-            }
-        }
-        Activity card = StartSupport.open(StartSupport.started(customers));
-        WorkshopTestSupport.settle();
-        card.findViewById(R.id.btn_service_items).performClick();
-        WorkshopTestSupport.settle();
-        android.widget.ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                card.findViewById(R.id.pullOrderList)).getRefreshableView();
-        int row = records.getHeaderViewsCount();
-        records.performItemClick(records.getAdapter().getView(row, null, records), row, 0);
-        net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail =
-                (net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity) StartSupport.open(StartSupport.started(card));
-        WorkshopTestSupport.settle();
+        net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail = orderOf("陈女士", "SO202612100002");
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.orderIdText)).getText().toString().contains("SO202612100002"));
         assertTrue(((android.view.ViewGroup) detail.findViewById(R.id.serviceLayout)).getChildCount() > 0);
     }
