@@ -24,7 +24,6 @@ import net.velrotia.xmall.ui.dashionline.BaoxiuOrderListActivity;
 import net.velrotia.xmall.ui.dashionline.CreateBaoxiuOrderActivity;
 import net.velrotia.xmall.ui.dashionline.DashiOnlineActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class RepairHelpTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
-
     @Test
     public void postsAHelpRequestAndListsIt() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
@@ -63,12 +57,17 @@ public class RepairHelpTest {
         WorkshopTestSupport.settle();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertNotNull("the vehicle picker opens", pick);
-        Intent vehicle = new Intent();
-        vehicle.putExtra("vehicleName", "大众 朗逸 2018款");
-        vehicle.putExtra("vehicleMakeId", "11");
-        vehicle.putExtra("vehicleModelId", "110");
-        vehicle.putExtra("vehicleSubmodelId", "1101");
-        shadowOf(form).receiveResult(pick, Activity.RESULT_CANCELED, vehicle);
+        // the picker's first make, its first model and first year
+        Activity picker = net.velrotia.xmall.StartSupport.open(pick);
+        WorkshopTestSupport.settle();
+        for (int step : new int[] {R.id.makeListView, R.id.modelListView, R.id.yearListView}) {
+            ListView choices = (ListView) picker.findViewById(step);
+            assertTrue(choices.isShown() && choices.getAdapter().getCount() > 0);
+            choices.performItemClick(null, 0, 0);
+            WorkshopTestSupport.settle();
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         ((EditText) form.findViewById(R.id.et_miles)).setText("61000");
         ((EditText) form.findViewById(R.id.et_guzhang_desc)).setText("热车怠速偏高");
@@ -87,7 +86,7 @@ public class RepairHelpTest {
         assertEquals(BaoxiuOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine.get(1).get("id").getAsLong(), detail.getLongExtra("orderId", 0));
 
-        BaoxiuOrderListActivity list = WorkshopTestSupport.start(BaoxiuOrderListActivity.class, null);
+        BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, R.id.historyText);
         ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
         assertTrue(listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount() >= 2);
     }
