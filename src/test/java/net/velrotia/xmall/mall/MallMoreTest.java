@@ -15,16 +15,12 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.bean.GoodsListParcelable;
-import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PositionPair;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mycenter.coupon.CouponListActivity;
 import net.velrotia.xmall.ui.product.MerchandiseListActivity;
 import net.velrotia.xmall.ui.product.ProductCorrectionErrorActivity;
 import net.velrotia.xmall.ui.product.ProductRushDetailActivity;
 import net.velrotia.xmall.ui.product.SearchActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +41,6 @@ public class MallMoreTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() {
-        WorkshopTestSupport.loggedIn();
-    }
 
     /** From the log-in: the home tab's search box. */
     private static SearchActivity search() throws Exception {
@@ -165,12 +156,24 @@ public class MallMoreTest {
     }
 
     @Test
-    public void couponPlazaCollectsACoupon() {
-        CouponListActivity activity = WorkshopTestSupport.start(CouponListActivity.class, null);
+    public void couponPlazaCollectsACoupon() throws Exception {
+        // from the login: the My tab's 优惠券 (the coupon plaza)
+        MainActivity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        // the entry (the header's 优惠券 only labels the count)
+        StartSupport.click(main.findViewById(R.id.myEntryLayout), "优惠券");
+        CouponListActivity activity = (CouponListActivity) StartSupport.open(StartSupport.started(main));
+        Network.settle();
         assertTrue(Server.requests().contains("GET /api/garage/coupons/plaza.jhtml"));
         int before = Server.get().store().where("coupons", "userId", 1001).size();
-        // The row's "立即领取" button posts its row and code 1; row 2 is coupon 13.
-        BusProvider.getBus().post(new PositionPair(2, 1));
+        // row 2 (coupon 13): its 点击领取
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.couponList);
+        int row = list.getHeaderViewsCount() + 2;
+        android.widget.TextView collect = (android.widget.TextView)
+                list.getAdapter().getView(row, null, list).findViewById(R.id.couponEffectiveText);
+        assertEquals("点击领取", collect.getText().toString());
+        collect.performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/garage/coupons/13/collect.jhtml"));
         assertEquals(before + 1, Server.get().store().where("coupons", "userId", 1001).size());
