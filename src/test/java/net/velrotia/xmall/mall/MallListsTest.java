@@ -19,7 +19,6 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.cloud.WorkshopTestSupport;
 import net.velrotia.xmall.ui.mall.BrandActivity;
 import net.velrotia.xmall.ui.mall.BrandStoreActivity;
 import net.velrotia.xmall.ui.product.MerchandiseListActivity;
@@ -141,11 +140,15 @@ public class MallListsTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
-    /** The brand store's button on the brand screen is hidden, so the store is opened directly. */
+    /**
+     * The brand store's only way in, the brand screen's 品牌馆 button, is kept hidden by
+     * BrandActivity (GONE, on purpose), so after the log-in the store is opened directly.
+     */
     @Test
-    public void brandStoreShowsItsBrandsAndTheModel() {
-        WorkshopTestSupport.loggedIn();
-        BrandStoreActivity activity = WorkshopTestSupport.start(BrandStoreActivity.class, null);
+    public void brandStoreShowsItsBrandsAndTheModel() throws Exception {
+        Activity main = StartSupport.logIn();
+        BrandStoreActivity activity = (BrandStoreActivity) StartSupport.open(new Intent(main, BrandStoreActivity.class));
+        Network.settle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.brandStoreViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         GridView grid = (GridView) activity.findViewById(R.id.brandGridView);
