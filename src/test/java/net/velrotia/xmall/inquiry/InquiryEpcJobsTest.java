@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
-import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.inquiry.InquiryAttributeActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryBrandActivity;
@@ -30,8 +28,6 @@ import net.velrotia.xmall.ui.inquiry.InquirySearchByNameActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryProductSelectShopActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryCreateSelectYimaActivity;
-import net.velrotia.xmall.util.PreferenceUtil;
-import net.velrotia.xmall.util.UserAuthUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,14 +60,8 @@ public class InquiryEpcJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void logIn() {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        JsonObject member = Server.get().tokens().sessionFor("13800000001");
-        SharedPreferences prefs = context.getSharedPreferences(PrefsUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        PrefsUtil.putString(prefs, "userToken", member.get("token").getAsString());
-        PrefsUtil.putString(prefs, "optToken", member.get("optToken").getAsString());
-        PreferenceUtil.getInstance(context).get().edit().putLong("userId", 1001L).putLong("garageId", 501L).apply();
-        UserAuthUtil.setUserAuthEnquiry(true);
         forgetLastTap();
     }
 
@@ -303,13 +293,8 @@ public class InquiryEpcJobsTest {
         assertEquals(InquiryDetailActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /**
-     * J048: the older (v2) form (My tab, 旧版询价): the VIN typed in decodes to the vehicle, a
-     * repair item ("更换刹车片") with all its parts adds the part lines, and publishing stores the
-     * inquiry for that vehicle with those lines and opens the v2 detail.
-     */
-    @Test
-    public void j048PublishWithV2Form() throws Exception {
+    /** The login, the My tab's 旧版询价, the VIN typed and searched: the v2 form. */
+    private static InquiryCreateVTwoActivity v2Form() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
         main.findViewById(R.id.btn_my).performClick();
         net.velrotia.http.Network.settle();
@@ -317,6 +302,17 @@ public class InquiryEpcJobsTest {
         ((android.widget.EditText) form.findViewById(R.id.et_search_vin)).setText(VIN);
         form.findViewById(R.id.iv_vin_search).performClick();
         Network.settle();
+        return form;
+    }
+
+    /**
+     * J048: the older (v2) form (My tab, 旧版询价): the VIN typed in decodes to the vehicle, a
+     * repair item ("更换刹车片") with all its parts adds the part lines, and publishing stores the
+     * inquiry for that vehicle with those lines and opens the v2 detail.
+     */
+    @Test
+    public void j048PublishWithV2Form() throws Exception {
+        InquiryCreateVTwoActivity form = v2Form();
         assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
 
         form.findViewById(R.id.rl_weixiuxiangmu).performClick();
@@ -347,10 +343,8 @@ public class InquiryEpcJobsTest {
      * (posted back as the search's SearchResultHolder) becomes a new line on the form.
      */
     @Test
-    public void j048PartNamedBySearchAddsLine() {
-        Intent toForm = new Intent(context, InquiryCreateVTwoActivity.class).putExtra("vinStr", VIN);
-        InquiryCreateVTwoActivity form = start(InquiryCreateVTwoActivity.class, toForm);
-        Network.settle();
+    public void j048PartNamedBySearchAddsLine() throws Exception {
+        InquiryCreateVTwoActivity form = v2Form();
         android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.itemLayout);
         int before = lines.getChildCount();
 
