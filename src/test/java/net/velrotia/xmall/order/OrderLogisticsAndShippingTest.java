@@ -84,8 +84,8 @@ public class OrderLogisticsAndShippingTest {
     }
 
     @Test
-    public void overdueShippingOrdersPaidFromBalance() {
-        OrderTestSupport.logIn();
+    public void overdueShippingOrdersPaidFromBalance() throws Exception {
+        StartSupport.logIn();
         String list = "https://www.mall.example/api/members/orders/shipping/order/list.jhtml";
         OrderUnpayShipVO overdue = call(3, list, map("pageNumber", 1, "pageSize", 20, "status", "overDue"), OrderUnpayShipVO.class);
         assertEquals(1, overdue.getData().getOrderList().size());
