@@ -36,7 +36,6 @@ import net.velrotia.xmall.ui.mycenter.MyFreightPayActivity;
 import net.velrotia.xmall.ui.mycenter.MyInfoActivity;
 import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
 import net.velrotia.xmall.ui.mycenter.MyPartsLibraryActivity;
-import net.velrotia.xmall.ui.mycenter.MyRedEnvelopesActivity;
 import net.velrotia.xmall.ui.mycenter.PointSaleActivity;
 import net.velrotia.xmall.ui.mycenter.SaleFieldActivity;
 import net.velrotia.xmall.ui.mycenter.SendAddressActivity;
@@ -76,7 +75,6 @@ public class MyFragment extends Fragment {
             {"购买修理币", MyDepositXCionRechargeActivity.class},
             {"运费账户", MyFreightPayActivity.class},
             {"优惠券", CouponListActivity.class},
-            {"我的红包", MyRedEnvelopesActivity.class},
             {"商誉明细", UserCreditActivity.class},
             {"我的收藏", MyFavoriteActivity.class},
             {"收藏的商铺", ShopFavoritesListActivity.class},
