@@ -86,5 +86,6 @@ public class CartTest {
                 StartSupport.texts(adapter.getChildView(0, 1, false, null, list)).toString());
         assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
         assertEquals("立即购买(5)", ((TextView) main.findViewById(R.id.carEndShowText)).getText().toString());
+        assertTrue("the empty cart's button is not shown over the lines", !main.findViewById(R.id.toIndexBtn).isShown());
     }
 }

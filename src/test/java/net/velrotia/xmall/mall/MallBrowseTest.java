@@ -56,11 +56,13 @@ public class MallBrowseTest {
         CategoryVerTwoActivity activity = (CategoryVerTwoActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_category);
         ListView roots = (ListView) activity.findViewById(R.id.oneLevelListView);
         assertEquals(3, roots.getAdapter().getCount());
+        assertTrue("the root list has room on the screen", roots.isShown() && roots.getHeight() > 0);
 
         roots.performItemClick(roots.getAdapter().getView(1, null, roots), 1, 1);
         Network.settle();
         ListView second = (ListView) activity.findViewById(R.id.twoLevelListView);
         assertEquals(1, second.getAdapter().getCount());
+        assertTrue("the sub-categories show", second.isShown());
         assertTrue(Server.requests().contains("POST /api/products/getSubCategoriesByParent.jhtml"));
 
         second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);

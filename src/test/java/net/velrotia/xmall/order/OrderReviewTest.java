@@ -50,6 +50,7 @@ public class OrderReviewTest {
                 waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
         // one completed order not yet reviewed (the list adds the pull header as row 0)
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue("the order row shows on the screen", list.isShown() && list.getChildCount() > list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(waiting));
         android.widget.Button reviewButton = (android.widget.Button) row.findViewById(R.id.btn_pingjia);
         assertEquals(View.VISIBLE, reviewButton.getVisibility());
