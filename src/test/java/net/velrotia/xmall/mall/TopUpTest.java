@@ -1,6 +1,7 @@
 package net.velrotia.xmall.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,6 +53,10 @@ public class TopUpTest {
         account.findViewById(R.id.rechargeBtn).performClick();
         Intent next = StartSupport.started(account);
         assertEquals(MyDepositMoreActivity.class.getName(), next.getComponent().getClassName());
+        Activity topUp = StartSupport.open(next);
+        Network.settle();
+        assertTrue("the top-up button shows a word", ((TextView) topUp.findViewById(R.id.depositBtn)).getText().length() > 0);
+        assertTrue("the amount field says what to type", ((TextView) topUp.findViewById(R.id.priceEditText)).getHint() != null);
     }
 
     @Test
