@@ -78,6 +78,9 @@ public class WorkshopJobsTest {
     public void aServiceItemIsAddedToTheCatalogue() throws Exception {
         Activity items = tile(R.id.view_service_items);
         assertEquals(ServiceItemsActivity.class, items.getClass());
+        assertTrue("the system items' groups are shown", StartSupport.texts(items.getWindow().getDecorView()).contains("保养"));
+        StartSupport.click(items.getWindow().getDecorView(), "自定义项目");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         AddOrEditServiceItemsActivity form = (AddOrEditServiceItemsActivity) StartSupport.tapOpen(items, R.id.btn_add_item);
         ((EditText) form.findViewById(R.id.et_item_name)).setText("四轮定位");
         ((EditText) form.findViewById(R.id.et_item_price)).setText("128.5");

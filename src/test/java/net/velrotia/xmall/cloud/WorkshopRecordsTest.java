@@ -57,6 +57,7 @@ public class WorkshopRecordsTest {
             count += list.getExpandableListAdapter().getChildrenCount(g);
         }
         assertEquals(3, count);
+        assertTrue("the customers are shown", StartSupport.texts(customers.getWindow().getDecorView()).contains("李先生"));
 
         customers.findViewById(R.id.right_btn).performClick();
         Intent adding = StartSupport.started(customers);

@@ -69,14 +69,14 @@ public class MyCentreScreensTest {
     @Test
     public void bulkOrderIsCreatedFromTheTickedParts() throws Exception {
         MyPartsLibraryActivity activity = (MyPartsLibraryActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "我的配件库");
-        activity.findViewById(R.id.switchText).performClick();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "批采模式");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         net.velrotia.http.Network.settle();
         ListView list = (ListView) activity.findViewById(R.id.partsLibraryList);
         int header = list.getHeaderViewsCount();
         ((CheckBox) list.getAdapter().getView(header, null, list).findViewById(R.id.batchCheckBox)).setChecked(true);
         ((CheckBox) list.getAdapter().getView(header + 2, null, list).findViewById(R.id.batchCheckBox)).setChecked(true);
-        activity.findViewById(R.id.submitBatchText).performClick();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         net.velrotia.http.Network.settle();
         assertTrue(Server.requests().contains("POST /api/bulkOrder/createFromMaterial.jhtml"));
         com.google.gson.JsonObject bulk = Server.get().store().first("bulk_orders", "saleCategoryName", "配件库批采");

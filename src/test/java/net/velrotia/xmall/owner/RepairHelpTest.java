@@ -48,12 +48,12 @@ public class RepairHelpTest {
         main.findViewById(R.id.btn_my).performClick();
         net.velrotia.http.Network.settle();
         DashiOnlineActivity corner = (DashiOnlineActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "大师在线");
-        corner.findViewById(R.id.createBtnText).performClick();
+        net.velrotia.xmall.StartSupport.click(corner.getWindow().getDecorView(), "我要报修");
         Intent create = shadowOf(corner).getNextStartedActivity();
         assertEquals(CreateBaoxiuOrderActivity.class.getName(), create.getComponent().getClassName());
         CreateBaoxiuOrderActivity form = WorkshopTestSupport.start(CreateBaoxiuOrderActivity.class, create);
 
-        form.findViewById(R.id.tv_select_chexing).performClick();
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "请选择车型");
         WorkshopTestSupport.settle();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertNotNull("the vehicle picker opens", pick);
@@ -86,7 +86,7 @@ public class RepairHelpTest {
         assertEquals(BaoxiuOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine.get(1).get("id").getAsLong(), detail.getLongExtra("orderId", 0));
 
-        BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, R.id.historyText);
+        BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, "报修记录");
         ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
         assertTrue(listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount() >= 2);
     }
