@@ -229,6 +229,10 @@ public final class OwnerServicesArea implements Area {
         o.addProperty("reservationStatusName", name);
         o.addProperty("orderStatusCode", code);
         o.addProperty("orderStatusName", name);
+        JsonObject order = r.has("serviceOrderId") ? Server.get().store().first("service_orders", "id", r.get("serviceOrderId")) : null;
+        if (order != null) {
+            o.addProperty("serviceOrderStatus", Json.str(order, "serviceStatusCode"));
+        }
         return o;
     }
 }

@@ -42,7 +42,7 @@ public class NewServiceOrderTest {
     @Test
     public void takesInACar() throws Exception {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
-        CloudNewOrderActivity form = (CloudNewOrderActivity) StartSupport.tapOpen(orders, R.id.searchText);
+        CloudNewOrderActivity form = (CloudNewOrderActivity) StartSupport.tapOpen(orders, "新建订单");
 
         GridView prefixes = (GridView) form.findViewById(R.id.gridView);
         int yue = -1;

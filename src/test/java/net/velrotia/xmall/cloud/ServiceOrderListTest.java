@@ -68,7 +68,7 @@ public class ServiceOrderListTest {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         Activity search = StartSupport.tapOpen(orders, R.id.searchEdit);
         ((EditText) search.findViewById(R.id.searchEdit)).setText("B668");
-        Activity result = StartSupport.tapOpen(search, R.id.searchText);
+        Activity result = StartSupport.tapOpen(search, "搜索");
         assertEquals(net.velrotia.xmall.ui.owner.OwnerOrderSearchResultActivity.class, result.getClass());
         ExpandableListView list = ((PullToRefreshExpandableListView) result.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         int count = 0;

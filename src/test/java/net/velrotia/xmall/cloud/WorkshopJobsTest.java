@@ -66,8 +66,14 @@ public class WorkshopJobsTest {
         assertEquals("刘技师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高级技师", ((TextView) detail.findViewById(R.id.tv_work_gangwei)).getText().toString());
 
-        detail.findViewById(R.id.btn_end_delete).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "重置密码");
+        assertTrue(StartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要将密码重置为000000吗？"));
+        ShadowDialog.getLatestDialog().dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        StartSupport.click(detail.getWindow().getDecorView(), "离职");
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StartSupport.texts(confirm.getWindow().getDecorView()).contains("是否删除该员工？"));
         assertNotNull(confirm);
         clickPositive(confirm);
         Network.settle();

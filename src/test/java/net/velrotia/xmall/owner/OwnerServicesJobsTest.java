@@ -104,6 +104,21 @@ public class OwnerServicesJobsTest {
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(CloudNewOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(reservation.get("serviceOrderId").getAsString(), order.getStringExtra("orderId"));
+        // Reopened from the accepted ones, it links to its order, still waiting for the car.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        reservations.findViewById(R.id.confirmedBtn).performClick();
+        WorkshopTestSupport.settle();
+        ListView accepted = null;
+        for (PullToRefreshListView pull : pulls(reservations.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            ListView l = pull.getRefreshableView();
+            if (l.isShown() && l.getAdapter().getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount()) {
+                accepted = l;
+            }
+        }
+        Activity again = WorkshopTestSupport.tapRow(reservations, accepted, accepted.getHeaderViewsCount());
+        assertEquals("李先生", ((TextView) again.findViewById(R.id.ownerName)).getText().toString());
+        StartSupport.click(again.getWindow().getDecorView(), "查看服务订单");
+        assertEquals(CloudNewOrderActivity.class.getName(), StartSupport.started(again).getComponent().getClassName());
     }
 
     private static java.util.List<PullToRefreshListView> pulls(View v, java.util.List<PullToRefreshListView> out) {
