@@ -43,7 +43,7 @@ public class MultiStockInTest {
                 parts.performItemClick(null, i, i);
             }
         }
-        select.findViewById(R.id.submitText).performClick();
+        StartSupport.click(select.getWindow().getDecorView(), "确定");
         WorkshopTestSupport.settle();
 
         // Each row needs its purchase price; the first row (the battery, listed first) goes up to 2.
@@ -53,7 +53,7 @@ public class MultiStockInTest {
             ((android.widget.EditText) rows.getChildAt(i).findViewById(R.id.userdPriceText)).setText(i == 0 ? "400" : "150");
         }
         rows.getChildAt(0).findViewById(R.id.addLayout).performClick();
-        form.findViewById(R.id.submitText).performClick();
+        StartSupport.click(form.getWindow().getDecorView(), "确认入库");
         WorkshopTestSupport.settle();
 
         assertEquals(5, Server.get().store().first("materials", "id", 2).get("amount").getAsInt());

@@ -59,19 +59,19 @@ public class PartPickingTest {
         assertEquals("机油滤清器", part.getName());
         // 全选 in the list's header ticks the part.
         out.getAdapter().getView(0, null, out).findViewById(R.id.checkLayout).performClick();
-        picking.findViewById(R.id.submitOutText).performClick();
+        StartSupport.click(picking.getWindow().getDecorView(), "确认领料");
         WorkshopTestSupport.settle();
         assertEquals(10, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
         JsonObject item = Server.get().store().first("service_order_items", "id", 6);
         assertEquals(2, item.get("pickingAmount").getAsInt());
 
         PartOrderOperationActivity again = openOrder(home);
-        again.findViewById(R.id.inBtnText).performClick();
+        StartSupport.click(again.getWindow().getDecorView(), "退料");
         WorkshopTestSupport.settle();
         assertEquals("可  退  料：1项  2件", ((TextView) again.findViewById(R.id.inPartTotalNumText)).getText().toString());
         ListView in = (ListView) again.findViewById(R.id.partInList);
         in.getAdapter().getView(0, null, in).findViewById(R.id.checkLayout).performClick();
-        again.findViewById(R.id.submitInText).performClick();
+        StartSupport.click(again.getWindow().getDecorView(), "确认退料");
         WorkshopTestSupport.settle();
         assertEquals(12, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
         assertEquals(0, item.get("pickingAmount").getAsInt());

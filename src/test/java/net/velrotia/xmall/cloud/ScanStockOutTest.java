@@ -65,7 +65,7 @@ public class ScanStockOutTest {
 
         assertTrue(out.scan("XX000001"));
         WorkshopTestSupport.settle();
-        out.findViewById(R.id.submitText).performClick();
+        StartSupport.click(out.getWindow().getDecorView(), "确认出库");
         WorkshopTestSupport.settle();
 
         assertEquals(11, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());

@@ -83,7 +83,7 @@ public class OwnerServicesJobsTest {
     @Test
     public void anAcceptedReservationOpensItsServiceOrder() throws Exception {
         Activity reservations = tile(1);
-        reservations.findViewById(R.id.waitConfirmBtn).performClick();
+        StartSupport.click(reservations.getWindow().getDecorView(), "待确认");
         WorkshopTestSupport.settle();
         ListView waiting = null;
         for (PullToRefreshListView pull : pulls(reservations.getWindow().getDecorView(), new java.util.ArrayList<>())) {
@@ -106,7 +106,7 @@ public class OwnerServicesJobsTest {
         assertEquals(reservation.get("serviceOrderId").getAsString(), order.getStringExtra("orderId"));
         // Reopened from the accepted ones, it links to its order, still waiting for the car.
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        reservations.findViewById(R.id.confirmedBtn).performClick();
+        StartSupport.click(reservations.getWindow().getDecorView(), "已确认");
         WorkshopTestSupport.settle();
         ListView accepted = null;
         for (PullToRefreshListView pull : pulls(reservations.getWindow().getDecorView(), new java.util.ArrayList<>())) {
