@@ -115,7 +115,7 @@ public class MyCentreListsTest {
         SendAddress first = (SendAddress) ((ListView) list.findViewById(R.id.sendaddress_listView)).getAdapter().getItem(0);
         assertEquals("张师傅", first.getReceiverName());
         assertTrue(first.isDefault());
-        SendAddressEditActivity activity = (SendAddressEditActivity) net.velrotia.xmall.StartSupport.tapOpen(list, R.id.addAddressBtn);
+        SendAddressEditActivity activity = (SendAddressEditActivity) net.velrotia.xmall.StartSupport.tapOpen(list, "新增收货地址");
         ((EditText) activity.findViewById(R.id.receiverNameText)).setText("李四");
         ((EditText) activity.findViewById(R.id.mobileText)).setText("13912345678");
         ((EditText) activity.findViewById(R.id.addressText)).setText("新港路12号");
