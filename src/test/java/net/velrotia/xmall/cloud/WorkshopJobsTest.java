@@ -66,8 +66,14 @@ public class WorkshopJobsTest {
         assertEquals("刘技师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高级技师", ((TextView) detail.findViewById(R.id.tv_work_gangwei)).getText().toString());
 
-        detail.findViewById(R.id.btn_end_delete).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "重置密码");
+        assertTrue(StartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要将密码重置为000000吗？"));
+        ShadowDialog.getLatestDialog().dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        StartSupport.click(detail.getWindow().getDecorView(), "离职");
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StartSupport.texts(confirm.getWindow().getDecorView()).contains("是否删除该员工？"));
         assertNotNull(confirm);
         clickPositive(confirm);
         Network.settle();
@@ -78,6 +84,9 @@ public class WorkshopJobsTest {
     public void aServiceItemIsAddedToTheCatalogue() throws Exception {
         Activity items = tile(R.id.view_service_items);
         assertEquals(ServiceItemsActivity.class, items.getClass());
+        assertTrue("the system items' groups are shown", StartSupport.texts(items.getWindow().getDecorView()).contains("保养"));
+        StartSupport.click(items.getWindow().getDecorView(), "自定义项目");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         AddOrEditServiceItemsActivity form = (AddOrEditServiceItemsActivity) StartSupport.tapOpen(items, R.id.btn_add_item);
         ((EditText) form.findViewById(R.id.et_item_name)).setText("四轮定位");
         ((EditText) form.findViewById(R.id.et_item_price)).setText("128.5");
