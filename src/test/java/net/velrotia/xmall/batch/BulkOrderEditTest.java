@@ -54,7 +54,9 @@ public class BulkOrderEditTest {
     public void editsTheOrderAndSubmitsIt() throws Exception {
         // order 402 (not yet submitted): its part list, then 编辑
         Activity parts = StartSupport.tapOpen(detailOf("BO202611250002"), R.id.batchpartLayout);
+        assertTrue(StartSupport.texts(parts.getWindow().getDecorView()).contains("编辑"));
         BatchDetailUpdateActivity edit = (BatchDetailUpdateActivity) StartSupport.tapOpen(parts, R.id.batchEditText);
+        assertTrue(StartSupport.texts(edit.getWindow().getDecorView()).contains("提交"));
         LinearLayout rows = (LinearLayout) edit.findViewById(R.id.addBatchLayout);
         assertEquals(1, rows.getChildCount());
         View row = rows.getChildAt(0);
@@ -76,7 +78,9 @@ public class BulkOrderEditTest {
     @Test
     public void ordersACancelledOrderAgain() throws Exception {
         // the cancelled order 403: 再次采购 on its detail
-        BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(detailOf("BO202612010003"), R.id.batchAgainText);
+        Activity cancelled = detailOf("BO202612010003");
+        assertTrue(StartSupport.texts(cancelled.getWindow().getDecorView()).contains("再次采购"));
+        BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(cancelled, R.id.batchAgainText);
         assertEquals(1, ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildCount());
 
         again.findViewById(R.id.submitPartText).performClick();

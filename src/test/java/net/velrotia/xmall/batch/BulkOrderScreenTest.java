@@ -70,6 +70,8 @@ public class BulkOrderScreenTest {
         Activity kinds = bulkKinds();
         tapRow((AdapterView<?>) kinds.findViewById(R.id.batchTypeGridView), "保养件批采");
         BatchDetailCreateActivity create = (BatchDetailCreateActivity) StartSupport.open(StartSupport.started(kinds));
+        List<String> words = StartSupport.texts(create.getWindow().getDecorView());
+        assertTrue(words.toString(), words.contains("保存") && words.contains("提交") && !words.contains("确定"));
         Activity products = StartSupport.tapOpen(create, R.id.addLayout);
         AdapterView<?> list = (AdapterView<?>) products.findViewById(R.id.productList);
         tapRow(list, "博世机油滤清器");
@@ -132,6 +134,8 @@ public class BulkOrderScreenTest {
         Network.settle();
         String total = ((TextView) detail.findViewById(R.id.batchOrderPriceTotalText)).getText().toString();
         assertTrue(total, total.contains("1130.00"));
+        List<String> buttons = StartSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
 
         Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());
