@@ -190,6 +190,8 @@ public class ShopScreensTest {
         String rows = rows(goods).toString();
         // the list's header shows the review count
         assertTrue(rows, rows.contains("评价(2)"));
+        // the header's buttons show their words (details, call, chat, goods categories)
+        assertTrue(rows, rows.contains("详情") && rows.contains("电话咨询") && rows.contains("在线聊天") && rows.contains("商品分类"));
         assertTrue(rows, rows.contains("[博世机油滤清器 0986AF0051, ¥28.00, 销量：356, 好评率：98%]"));
         assertFalse(rows, rows.contains("暂时无货"));
 
