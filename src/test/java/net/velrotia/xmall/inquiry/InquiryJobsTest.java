@@ -403,6 +403,10 @@ public class InquiryJobsTest {
     @Test
     public void j059ChooseBidAndCloseLine() throws Exception {
         MainActivity main = StartSupport.logIn();
+        // the vehicle search's 历史记录: the older list of inquiries in bidding shows the seeded one
+        android.app.Activity older = StartSupport.tapOpen(StartSupport.tapOpen(main, R.id.rl_main_inquiry), "历史记录");
+        assertTrue(StartSupport.texts(older.getWindow().getDecorView()).contains("通知2家"));
+        assertTrue(older.findViewById(R.id.noDateLayout).getVisibility() != android.view.View.VISIBLE);
         // the notice arrives over the member's IM session from "enquiry"
         com.tencent.imsdk.TIMManager.getInstance().receive("enquiry",
                 new net.velrotia.chaim.model.CustomMessage("{\"businessType\":\"enquiry\"}", "报价提醒", "").getMessage());
@@ -452,6 +456,7 @@ public class InquiryJobsTest {
         Network.settle();
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount());
+        assertTrue(!StartSupport.texts(sheet.getWindow().getDecorView()).contains("暂无数据，点击重新加载"));
         android.view.View first = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
         pause();
         first.findViewById(R.id.iv_add_car).performClick();
