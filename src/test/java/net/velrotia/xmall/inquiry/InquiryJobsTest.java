@@ -372,6 +372,12 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("GET /api/enquiry/cancelEnquiryOrder.jhtml"));
         assertEquals("closed", stored.get("status").getAsString());
+
+        // 再次询价: the inquiry is asked again as a new one, which opens
+        pause();
+        InquiryProductDetailVThreeActivity again = (InquiryProductDetailVThreeActivity) StartSupport.tapOpen(detail, "再次询价");
+        String sn = ((TextView) again.findViewById(R.id.tv_inquiry_sn)).getText().toString();
+        assertTrue(sn, sn.startsWith("XJ") && !sn.equals("XJ202612010001"));
     }
 
     /**
