@@ -160,7 +160,7 @@ public class InquiryEpcJobsTest {
         assertTrue(net.velrotia.xmall.StartSupport.texts(row(offered, 0)).contains("5QD698451"));
         assertTrue(net.velrotia.xmall.StartSupport.texts(row(offered, 1)).contains("5QD698451A"));
         offered.performItemClick(null, 1, 1);
-        choose.findViewById(R.id.submitPartText).performClick();
+        net.velrotia.xmall.StartSupport.click(choose.getWindow().getDecorView(), "确定");
         Network.settle();
         assertEquals("5QD698451A", ((android.widget.TextView) rear.findViewById(R.id.tv_part_oem)).getText().toString());
         assertEquals(View.VISIBLE, rear.findViewById(R.id.singleItemLayout).getVisibility());
@@ -268,14 +268,14 @@ public class InquiryEpcJobsTest {
         assertTrue(Server.requests().contains("POST /api/common/upload/uploadImage.jhtml"));
         assertTrue(photo.getTag() instanceof String);
 
-        form.findViewById(R.id.submitPartText).performClick();
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "提交");
         Intent toShops = shadowOf(form).getNextStartedActivity();
         assertEquals(InquiryProductSelectShopActivity.class.getName(), toShops.getComponent().getClassName());
         InquiryProductSelectShopActivity shops = start(InquiryProductSelectShopActivity.class, toShops);
         Network.settle();
         ListView shopList = (ListView) shops.findViewById(R.id.shopListView);
         shopList.performItemClick(null, 1, 0);
-        shops.findViewById(R.id.submitPartText).performClick();
+        net.velrotia.xmall.StartSupport.click(shops.getWindow().getDecorView(), "提交");
         Network.settle();
 
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
@@ -327,7 +327,7 @@ public class InquiryEpcJobsTest {
         parts.findViewById(R.id.tv_ok).performClick();
         Network.settle();
 
-        form.findViewById(R.id.submitPartText).performClick();
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
         List<JsonObject> all = Server.get().store().table("enquiries");

@@ -241,7 +241,7 @@ public class InquiryJobsTest {
     public void j041PublishNormalInquiry() throws Exception {
         InquiryCreateVThreeActivity form = formWithPartLine();
 
-        form.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(form.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
         java.util.List<JsonObject> all = Server.get().store().table("enquiries");
@@ -500,7 +500,7 @@ public class InquiryJobsTest {
         assertTrue(StartSupport.texts(append.getWindow().getDecorView()).toString(),
                 StartSupport.texts(append.getWindow().getDecorView()).contains("5QD129620"));
 
-        append.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(append.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/appendEnquiryItem.jhtml"));
         com.google.gson.JsonArray items = Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items");
@@ -570,7 +570,7 @@ public class InquiryJobsTest {
         InquiryProductCreateFastActivity fast = start(InquiryProductCreateFastActivity.class, toFast);
         Network.settle();
         ((EditText) fast.findViewById(R.id.createDescriptionText)).setText("左前大灯破裂，需要整灯");
-        fast.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(fast.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
         java.util.List<JsonObject> all = Server.get().store().table("enquiries");
@@ -666,7 +666,7 @@ public class InquiryJobsTest {
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
 
         // J048: publishing the older form opens the older detail with those lines
-        android.app.Activity detail = StartSupport.tapOpen(form, R.id.submitPartText);
+        android.app.Activity detail = StartSupport.tapOpen(form, "提交");
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity.class, detail.getClass());
         ListView rows = (ListView) detail.findViewById(R.id.lv_inquiry_product_detail_list);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
