@@ -699,7 +699,7 @@ public class InquiryJobsTest {
         Intent toCarrier = shadowOf(settle).getNextStartedActivity();
         shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
         pause();
-        settle.findViewById(R.id.buyBtnText).performClick();
+        StartSupport.click(settle.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
         assertEquals("ordered", Server.get().store().first("quotations", "id", 6001).get("status").getAsString());
