@@ -74,6 +74,8 @@ public class BulkOrderScreenTest {
         assertTrue(words.toString(), words.contains("保存") && words.contains("提交") && !words.contains("确定"));
         Activity products = StartSupport.tapOpen(create, R.id.addLayout);
         AdapterView<?> list = (AdapterView<?>) products.findViewById(R.id.productList);
+        // the products in stock offer no back-in-stock notice (a button with nothing behind it)
+        assertTrue(!StartSupport.texts(list.getAdapter().getView(0, null, list)).contains("到货通知"));
         tapRow(list, "博世机油滤清器");
         tapRow(list, "雨刮片（无骨）");
         products.findViewById(R.id.submitText).performClick();
