@@ -70,8 +70,12 @@ public class BulkOrderScreenTest {
         Activity kinds = bulkKinds();
         tapRow((AdapterView<?>) kinds.findViewById(R.id.batchTypeGridView), "保养件批采");
         BatchDetailCreateActivity create = (BatchDetailCreateActivity) StartSupport.open(StartSupport.started(kinds));
+        List<String> words = StartSupport.texts(create.getWindow().getDecorView());
+        assertTrue(words.toString(), words.contains("保存") && words.contains("提交") && !words.contains("确定"));
         Activity products = StartSupport.tapOpen(create, R.id.addLayout);
         AdapterView<?> list = (AdapterView<?>) products.findViewById(R.id.productList);
+        // the products in stock offer no back-in-stock notice (a button with nothing behind it)
+        assertTrue(!StartSupport.texts(list.getAdapter().getView(0, null, list)).contains("到货通知"));
         tapRow(list, "博世机油滤清器");
         tapRow(list, "雨刮片（无骨）");
         products.findViewById(R.id.submitText).performClick();
@@ -132,6 +136,8 @@ public class BulkOrderScreenTest {
         Network.settle();
         String total = ((TextView) detail.findViewById(R.id.batchOrderPriceTotalText)).getText().toString();
         assertTrue(total, total.contains("1130.00"));
+        List<String> buttons = StartSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
 
         Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());

@@ -241,7 +241,7 @@ public class InquiryJobsTest {
     public void j041PublishNormalInquiry() throws Exception {
         InquiryCreateVThreeActivity form = formWithPartLine();
 
-        form.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(form.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
         java.util.List<JsonObject> all = Server.get().store().table("enquiries");
@@ -372,6 +372,12 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("GET /api/enquiry/cancelEnquiryOrder.jhtml"));
         assertEquals("closed", stored.get("status").getAsString());
+
+        // 再次询价: the inquiry is asked again as a new one, which opens
+        pause();
+        InquiryProductDetailVThreeActivity again = (InquiryProductDetailVThreeActivity) StartSupport.tapOpen(detail, "再次询价");
+        String sn = ((TextView) again.findViewById(R.id.tv_inquiry_sn)).getText().toString();
+        assertTrue(sn, sn.startsWith("XJ") && !sn.equals("XJ202612010001"));
     }
 
     /**
@@ -403,6 +409,10 @@ public class InquiryJobsTest {
     @Test
     public void j059ChooseBidAndCloseLine() throws Exception {
         MainActivity main = StartSupport.logIn();
+        // the vehicle search's 历史记录: the older list of inquiries in bidding shows the seeded one
+        android.app.Activity older = StartSupport.tapOpen(StartSupport.tapOpen(main, R.id.rl_main_inquiry), "历史记录");
+        assertTrue(StartSupport.texts(older.getWindow().getDecorView()).contains("通知2家"));
+        assertTrue(older.findViewById(R.id.noDateLayout).getVisibility() != android.view.View.VISIBLE);
         // the notice arrives over the member's IM session from "enquiry"
         com.tencent.imsdk.TIMManager.getInstance().receive("enquiry",
                 new net.velrotia.chaim.model.CustomMessage("{\"businessType\":\"enquiry\"}", "报价提醒", "").getMessage());
@@ -452,6 +462,7 @@ public class InquiryJobsTest {
         Network.settle();
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount());
+        assertTrue(!StartSupport.texts(sheet.getWindow().getDecorView()).contains("暂无数据，点击重新加载"));
         android.view.View first = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
         pause();
         first.findViewById(R.id.iv_add_car).performClick();
@@ -489,7 +500,7 @@ public class InquiryJobsTest {
         assertTrue(StartSupport.texts(append.getWindow().getDecorView()).toString(),
                 StartSupport.texts(append.getWindow().getDecorView()).contains("5QD129620"));
 
-        append.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(append.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/appendEnquiryItem.jhtml"));
         com.google.gson.JsonArray items = Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items");
@@ -559,7 +570,7 @@ public class InquiryJobsTest {
         InquiryProductCreateFastActivity fast = start(InquiryProductCreateFastActivity.class, toFast);
         Network.settle();
         ((EditText) fast.findViewById(R.id.createDescriptionText)).setText("左前大灯破裂，需要整灯");
-        fast.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(fast.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/enquiry/publish.jhtml"));
         java.util.List<JsonObject> all = Server.get().store().table("enquiries");
@@ -655,7 +666,7 @@ public class InquiryJobsTest {
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
 
         // J048: publishing the older form opens the older detail with those lines
-        android.app.Activity detail = StartSupport.tapOpen(form, R.id.submitPartText);
+        android.app.Activity detail = StartSupport.tapOpen(form, "提交");
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity.class, detail.getClass());
         ListView rows = (ListView) detail.findViewById(R.id.lv_inquiry_product_detail_list);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
@@ -688,7 +699,7 @@ public class InquiryJobsTest {
         Intent toCarrier = shadowOf(settle).getNextStartedActivity();
         shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
         pause();
-        settle.findViewById(R.id.buyBtnText).performClick();
+        StartSupport.click(settle.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
         assertEquals("ordered", Server.get().store().first("quotations", "id", 6001).get("status").getAsString());
