@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,37 +132,8 @@ public class InquiryArtTest {
         return null;
     }
 
-    /** Installs a WeChat that the WeChat SDK accepts (its package, signed as the SDK expects). */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[] {new Signature((String) sign.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-    }
-
-    /** What the app handed to WeChat: the next screen started in WeChat's package. */
-    private static Intent toWeChat(Activity from) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) {
-                return i;
-            }
-        }
-        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
-                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     private static void assertSharedWithThumbnail(Activity share) {
-        Intent sent = toWeChat(share);
+        Intent sent = StartSupport.toWeChat(share);
         assertNotNull("nothing reached WeChat", sent);
         byte[] thumb = sent.getByteArrayExtra("_wxobject_thumbdata");
         assertNotNull("no thumbnail", thumb);
@@ -175,7 +143,7 @@ public class InquiryArtTest {
     /** J055: the inquiry sheet goes to WeChat with its thumbnail. */
     @Test
     public void j055InquirySheetReachesWeChatWithThumbnail() throws Exception {
-        installWeChat();
+        StartSupport.installWeChat();
         Activity share = fromInquiryMenu(R.id.toInquiryShare);
         assertTrue(share instanceof InquiryOwnerXunhuoShareActivity);
         share.findViewById(R.id.iv_baojiadan_share).performClick();
@@ -186,7 +154,7 @@ public class InquiryArtTest {
     /** J056: the owner's quotation goes to WeChat with its thumbnail. */
     @Test
     public void j056QuotationReachesWeChatWithThumbnail() throws Exception {
-        installWeChat();
+        StartSupport.installWeChat();
         Activity share = fromInquiryMenu(R.id.toBaojiadanShare);
         assertTrue(share instanceof InquiryOwnerBaojiadanShareActivity);
         share.findViewById(R.id.iv_baojiadan_share).performClick();

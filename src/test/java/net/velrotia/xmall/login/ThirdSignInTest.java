@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -50,29 +47,6 @@ public class ThirdSignInTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    /** Installs a WeChat that the WeChat SDK accepts (its package, signed as the SDK expects). */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[] {new Signature((String) sign.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-    }
-
-    /** The auth request the app handed to WeChat: the next screen started in WeChat's package. */
-    private static Intent toWeChat(Activity from) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     /**
      * Taps the login screen's WeChat icon and answers the auth request as WeChat does: the user
      * agrees and WeChat starts the app's wxapi.WXEntryActivity with the SendAuth.Resp carrying
@@ -80,7 +54,7 @@ public class ThirdSignInTest {
      */
     private static void signInWithWeChat(Activity login, String code) throws Exception {
         login.findViewById(R.id.loginWeixinImg).performClick();
-        Intent request = toWeChat(login);
+        Intent request = StartSupport.toWeChat(login);
         assertNotNull("the auth request did not reach WeChat", request);
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
         assertEquals("snsapi_userinfo", req.scope);
@@ -109,7 +83,7 @@ public class ThirdSignInTest {
 
     @Test
     public void newWeChatAccountIsBoundToThePhoneAccount() throws Exception {
-        installWeChat();
+        StartSupport.installWeChat();
         Activity login = StartSupport.start();
         signInWithWeChat(login, "wx-auth-code-new");
         Intent toBind = StartSupport.started(login);
@@ -141,7 +115,7 @@ public class ThirdSignInTest {
 
     @Test
     public void boundWeChatAccountLogsInStraightAway() throws Exception {
-        installWeChat();
+        StartSupport.installWeChat();
         Activity login = StartSupport.start();
         // a code WeChat never gave: no sign-in, the login screen stays
         signInWithWeChat(login, "no-such-code");
@@ -159,7 +133,7 @@ public class ThirdSignInTest {
         Activity login = StartSupport.start();
         login.findViewById(R.id.loginWeixinImg).performClick();
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
-        assertNull(toWeChat(login));
+        assertNull(StartSupport.toWeChat(login));
     }
 
     @Test
