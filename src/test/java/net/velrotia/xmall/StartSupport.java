@@ -247,7 +247,8 @@ public final class StartSupport {
         v.performClick();
     }
 
-    private static View withText(View root, String text) {
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }

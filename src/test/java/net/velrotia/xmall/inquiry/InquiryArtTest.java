@@ -93,7 +93,7 @@ public class InquiryArtTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        View v = withText(root, text);
+        View v = StartSupport.withText(root, text);
         assertNotNull("no \"" + text + "\" in " + StartSupport.texts(root), v);
         while (!v.hasOnClickListeners() && !v.isClickable()) {
             v = (View) v.getParent();
@@ -109,21 +109,6 @@ public class InquiryArtTest {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
                 View hit = wired(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((android.view.ViewGroup) v).getChildAt(i), text);
                 if (hit != null) {
                     return hit;
                 }

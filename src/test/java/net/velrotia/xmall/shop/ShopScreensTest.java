@@ -81,7 +81,7 @@ public class ShopScreensTest {
 
     /** Taps what shows the text (the tab, button or list row holding it) and returns the screen it opened, or null. */
     private static Activity tap(Activity screen, String text) throws Exception {
-        View v = withText(laidOut(screen), text);
+        View v = StartSupport.withText(laidOut(screen), text);
         assertNotNull("no \"" + text + "\" in " + StartSupport.texts(laidOut(screen)), v);
         // a text button or tab takes the tap itself; a list's row takes it through its list
         while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
@@ -102,21 +102,6 @@ public class ShopScreensTest {
         Activity a = StartSupport.open(next);
         Network.settle();
         return a;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of each row of the list (headers included), as the list makes them. */
