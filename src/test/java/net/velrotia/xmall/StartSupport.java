@@ -138,8 +138,16 @@ public final class StartSupport {
         return logIn("13800000001", "xmall123");
     }
 
+    /** Passes over screens started before a tap (Robolectric keeps one queue for the whole app). */
+    private static void forgetStarted(Activity from) {
+        while (started(from) != null) {
+            // an earlier screen's start, already handled or not the tap's
+        }
+    }
+
     /** Taps the view with this id on the screen and returns the screen that the tap opened, shown. */
     public static Activity tapOpen(Activity from, int id) throws Exception {
+        forgetStarted(from);
         from.findViewById(id).performClick();
         net.velrotia.http.Network.settle();
         Intent intent = started(from);
@@ -151,6 +159,7 @@ public final class StartSupport {
 
     /** Taps the shown text on the screen (or its window's view tree) and returns the screen it opened. */
     public static Activity tapOpen(Activity from, String text) throws Exception {
+        forgetStarted(from);
         click(from.getWindow().getDecorView(), text);
         net.velrotia.http.Network.settle();
         Intent intent = started(from);
