@@ -148,7 +148,7 @@ public final class StartSupport {
     /** Taps the view with this id on the screen and returns the screen that the tap opened, shown. */
     public static Activity tapOpen(Activity from, int id) throws Exception {
         forgetStarted(from);
-        from.findViewById(id).performClick();
+        onScreen(from.findViewById(id)).performClick();
         net.velrotia.http.Network.settle();
         Intent intent = started(from);
         assertTrue(from.getClass().getSimpleName() + ": the tap opened no screen", intent != null);
@@ -253,7 +253,27 @@ public final class StartSupport {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        onScreen(v).performClick();
+    }
+
+    /**
+     * Asserts that a user sees the view on the phone's screen (360×640dp): shown, with a size, and
+     * once scrolled to (as a user scrolls a taller screen) wholly inside its window; returns it.
+     */
+    public static View onScreen(View v) {
+        assertTrue(v + " is not shown", v.isShown());
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        boolean visible = v.getGlobalVisibleRect(seen);
+        android.view.View root = v.getRootView();
+        String what = v + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
+        assertTrue(what + " has no size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(what + " lies off the screen", visible);
+        assertTrue(what + " is cut off: " + seen.width() + "x" + seen.height() + " of " + v.getWidth() + "x" + v.getHeight()
+                + " seen in a " + root.getWidth() + "x" + root.getHeight() + " window",
+                seen.width() >= Math.min(v.getWidth(), root.getWidth()) && seen.height() >= Math.min(v.getHeight(), root.getHeight()));
+        return v;
     }
 
     /** The shown TextView under root whose text is exactly text, or null. */
