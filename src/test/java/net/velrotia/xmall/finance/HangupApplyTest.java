@@ -57,14 +57,14 @@ public class HangupApplyTest {
         Network.settle();
         assertEquals(1, Server.get().store().where("cart_items", "userId", 1004).size());
 
-        main.findViewById(R.id.btn_car).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_car)).performClick();
         Network.settle();
         CheckBox all = (CheckBox) main.findViewById(R.id.check_box_car_all);
         if (!all.isChecked()) {
-            main.findViewById(R.id.checkLayout).performClick();
+            StartSupport.click(main.getWindow().getDecorView(), "全选");
             Network.settle();
         }
-        Activity checkout = StartSupport.tapOpen(main, R.id.carEndShowText);
+        Activity checkout = StartSupport.tapOpen(main, "立即购买(1)");
         assertEquals(SettlementActivity.class, checkout.getClass());
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.iv_hangup_apply).getVisibility());
         Activity form = StartSupport.tapOpen(checkout, R.id.iv_hangup_apply);

@@ -50,9 +50,9 @@ public class CartTest {
 
     /** The cart tab with every line selected. */
     static void selectAll(MainActivity main) {
-        main.findViewById(R.id.btn_car).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_car)).performClick();
         Network.settle();
-        main.findViewById(R.id.checkLayout).performClick();
+        StartSupport.click(main.getWindow().getDecorView(), "全选");
         Network.settle();
     }
 
@@ -65,7 +65,7 @@ public class CartTest {
         addToCart(main, 0, 3);
         addToCart(main, 1, 2);
         selectAll(main);
-        return (SettlementActivity) StartSupport.tapOpen(main, R.id.carEndShowText);
+        return (SettlementActivity) StartSupport.tapOpen(main, "立即购买(5)");
     }
 
     @Test
@@ -87,5 +87,6 @@ public class CartTest {
         assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
         assertEquals("立即购买(5)", ((TextView) main.findViewById(R.id.carEndShowText)).getText().toString());
         assertTrue("the empty cart's button is not shown over the lines", !main.findViewById(R.id.toIndexBtn).isShown());
+        StartSupport.show("cart", main);
     }
 }
