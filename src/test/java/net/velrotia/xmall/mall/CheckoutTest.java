@@ -92,13 +92,11 @@ public class CheckoutTest {
         assertEquals("1张可用", text(checkout, R.id.couponDetailText));
         assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
 
-        checkout.findViewById(R.id.useCouponLayout).performClick();
-        Activity coupons = StartSupport.open(StartSupport.started(checkout));
-        Network.settle();
+        Activity coupons = StartSupport.tapOpen(checkout, "使用优惠券");
         assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));
         ListView usable = (ListView) coupons.findViewById(R.id.couponListView);
         usable.performItemClick(usable.getAdapter().getView(0, null, usable), 0, 0);
-        coupons.findViewById(R.id.submitText).performClick();
+        StartSupport.click(coupons.getWindow().getDecorView(), "确定");
         Network.settle();
         assertEquals("-¥20.00", text(checkout, R.id.couponPriceText));
         assertEquals("¥940.00", text(checkout, R.id.settlementPriceText));
@@ -127,7 +125,7 @@ public class CheckoutTest {
     /** Picks a carrier and submits; the order goes to online payment. Returns the order created. */
     private static JsonObject submit(SettlementActivity checkout) throws Exception {
         pickFirm(checkout);
-        checkout.findViewById(R.id.submitText).performClick();
+        StartSupport.click(checkout.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/orders/create.jhtml"));
         Intent next = StartSupport.started(checkout);

@@ -40,7 +40,7 @@ public class PayOnlineTest {
     public void payingFromTheBalanceMarksTheOrderPaid() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         CheckoutTest.pickFirm(checkout);
-        PayOnlineActivity activity = (PayOnlineActivity) StartSupport.tapOpen(checkout, R.id.submitText);
+        PayOnlineActivity activity = (PayOnlineActivity) StartSupport.tapOpen(checkout, "提交订单");
         JsonObject order = Server.get().store().table("mall_orders").get(0);
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
