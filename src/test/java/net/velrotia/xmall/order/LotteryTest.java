@@ -3,17 +3,13 @@ package net.velrotia.xmall.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.fragment.OrderListVTwoFragment;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.HtmlLuckDrawActivity;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 
@@ -34,24 +30,12 @@ public class LotteryTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    private static View row(RecyclerView.Adapter adapter, Context c, int position) {
-        RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(c), adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return h.itemView;
-    }
-
     @Test
     public void drawOnceFromTheOrderList() throws Exception {
         OrderListActivity list = OrderTestSupport.myOrders();
-        OrderListVTwoFragment all = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListVTwoFragment && f.getView() != null && all == null) all = (OrderListVTwoFragment) f;
-        }
-        RecyclerView.Adapter adapter = ((RecyclerView) all.getView().findViewById(R.id.recyclerview)).getAdapter();
-        // Newest first: SO202611100003, the third order, is the one that may draw.
-        View draw = row(adapter, list, 2).findViewById(R.id.iv_draw_lottery);
-        assertEquals(View.VISIBLE, draw.getVisibility());
-        draw.performClick();
+        // SO202611100003 (its wiper blades) is the order that may draw.
+        View draw = OrderTestSupport.shownOrder(list, "雨刮片（无骨）").findViewById(R.id.iv_draw_lottery);
+        StartSupport.onScreen(draw).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(HtmlLuckDrawActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(9003, page.getIntExtra("orderId", 0));
@@ -60,6 +44,6 @@ public class LotteryTest {
         lottery.get().finish();
         lottery.pause().stop().destroy();
         Network.settle();
-        assertEquals(View.GONE, row(adapter, list, 2).findViewById(R.id.iv_draw_lottery).getVisibility());
+        assertEquals(View.GONE, OrderTestSupport.shownOrder(list, "雨刮片（无骨）").findViewById(R.id.iv_draw_lottery).getVisibility());
     }
 }

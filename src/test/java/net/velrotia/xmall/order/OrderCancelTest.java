@@ -3,14 +3,11 @@ package net.velrotia.xmall.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
-import net.velrotia.xmall.R;
-import net.velrotia.xmall.fragment.OrderListVTwoFragment;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 
 import org.junit.Rule;
@@ -33,23 +30,15 @@ public class OrderCancelTest {
     @Test
     public void cancelsTheUnpaidOrderAfterConfirming() throws Exception {
         OrderListActivity activity = OrderTestSupport.myOrders();
-        OrderListVTwoFragment all = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListVTwoFragment && f.getView() != null && all == null) all = (OrderListVTwoFragment) f;
-        }
-        RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.recyclerview);
-        RecyclerView.Adapter adapter = list.getAdapter();
         // The newest order (SO202611280001) is the unpaid one; its row offers the cancel button.
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.cancelBtn).performClick();
+        StartSupport.click(OrderTestSupport.shownOrder(activity, "博世机油滤清器"), "取消订单");
         Views.tapInLatestDialog("确定取消");
         Network.settle();
 
         assertEquals("cancelled", Server.get().store().first("orders", "id", 9001).get("status").getAsString());
         assertTrue(Server.requests().contains("POST /api/members/orders/cancel.jhtml"));
-        RecyclerView.ViewHolder again = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
-        adapter.bindViewHolder(again, 0);
-        assertEquals(android.view.View.GONE, again.itemView.findViewById(R.id.btnLayout).getVisibility());
+        View again = OrderTestSupport.shownOrder(activity, "博世机油滤清器");
+        assertEquals(null, StartSupport.withText(again, "取消订单"));
+        assertEquals(null, StartSupport.withText(again, "去支付"));
     }
 }

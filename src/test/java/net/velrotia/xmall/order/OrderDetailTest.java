@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
 
 import org.junit.Rule;
@@ -43,12 +44,14 @@ public class OrderDetailTest {
         assertEquals(2, adapter.getChildrenCount(0));
         // The order number is in the list's header (position 0 of the list).
         assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
+        // The order is paid: the order's own 去支付 / 取消订单 are not offered.
+        assertEquals(null, StartSupport.withText(detail.getWindow().getDecorView(), "去支付"));
     }
 
     @Test
     public void confirmsReceiptOfAShippedItem() throws Exception {
         OrderDetailVTwoActivity detail = openDetail();
-        OrderTestSupport.itemRow(detail, "前刹车片（陶瓷）").findViewById(R.id.confirmBtn).performClick();
+        StartSupport.click(OrderTestSupport.shownItem(detail, "前刹车片（陶瓷）"), "确认收货");
         Views.tapInLatestDialog("确定");
         Network.settle();
 

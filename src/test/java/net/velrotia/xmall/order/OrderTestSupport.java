@@ -2,6 +2,7 @@ package net.velrotia.xmall.order;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +14,10 @@ import java.util.Map;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -90,12 +94,38 @@ public final class OrderTestSupport {
         throw new AssertionError("no order showing " + shown + " in the list");
     }
 
-    /** Taps the order's row in the list and returns its detail screen. */
+    /**
+     * The row of the list on the screen (a RecyclerView's or a list view's own child, the list
+     * scrolled to it as a user scrolls) that shows this text.
+     */
+    static View shownRow(ViewGroup list, String shown) {
+        int n = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() + 2 : ((AdapterView<?>) list).getCount();
+        for (int i = 0; i < n; i++) {
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i); else ((AdapterView<?>) list).setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (StartSupport.withText(list.getChildAt(c), shown) != null) return list.getChildAt(c);
+            }
+        }
+        throw new AssertionError("no row showing " + shown + " in the list on the screen");
+    }
+
+    /** The shown order list's row of the order showing this text (e.g. a product). */
+    static View shownOrder(OrderListActivity orders, String shown) {
+        return shownRow(orderList(orders), shown);
+    }
+
+    /** Taps 查看订单详情 on the order's row in the list and returns its detail screen. */
     static OrderDetailVTwoActivity openOrder(OrderListActivity orders, String shown) throws Exception {
-        orderRow(orders, shown).itemView.findViewById(R.id.rootLayout).performClick();
+        StartSupport.click(shownOrder(orders, shown), "查看订单详情");
         OrderDetailVTwoActivity detail = (OrderDetailVTwoActivity) StartSupport.open(StartSupport.started(orders));
         Network.settle();
         return detail;
+    }
+
+    /** The item row showing this product in the order's detail list on the screen. */
+    static View shownItem(OrderDetailVTwoActivity detail, String productName) {
+        return shownRow((ViewGroup) detail.findViewById(R.id.orderDetailListView), productName);
     }
 
     /** The item row showing this product on the order's detail screen. */
