@@ -46,9 +46,9 @@ public class OrderLogisticsAndShippingTest {
     @Test
     public void logisticsStepsOfAnItem() throws Exception {
         OrderListActivity orders = OrderTestSupport.myOrders();
-        View item = Views.findText(OrderTestSupport.orderRow(orders, "前刹车片（陶瓷）").itemView, "前刹车片（陶瓷）");
+        View item = Views.findText(OrderTestSupport.shownOrder(orders, "前刹车片（陶瓷）"), "前刹车片（陶瓷）");
         while (item.findViewById(R.id.orderShowLogistcisText) == null) item = (View) item.getParent();
-        item.findViewById(R.id.orderShowLogistcisText).performClick();
+        StartSupport.click(item, "查看物流");
         Activity activity = StartSupport.open(StartSupport.started(orders));
         Network.settle();
         LinearLayout steps = (LinearLayout) activity.findViewById(R.id.ll_logistics_info);
@@ -67,7 +67,7 @@ public class OrderLogisticsAndShippingTest {
             if (overdue == null && f.getView() != null && f.isVisible()) overdue = f.getView();
         }
         assertEquals(1, ((RecyclerView) overdue.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        overdue.findViewById(R.id.tv_goto_pay).performClick();
+        StartSupport.click(overdue, "去支付");
         Network.settle();
         Activity pay = StartSupport.open(StartSupport.started(bills));
         Network.settle();
