@@ -11,6 +11,7 @@ import android.widget.ListView;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.order.OrderAfterSaleActivity;
+import net.velrotia.xmall.ui.order.OrderAfterSelectActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +52,9 @@ public class JobScreensTest {
         // Shipped brake pads (2) and the received wiper blades may still be returned.
         assertEquals(3, rows(list));
         assertTrue(Server.requests().contains("POST /api/members/orders/afterSale/page.jhtml"));
+        // the wiper blades' row offers 申请售后 (a picture button), which opens the choice of return or exchange
+        View row = OrderTestSupport.shownRow(list, "雨刮片（无骨）");
+        net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_after_sale)).performClick();
+        assertEquals(OrderAfterSelectActivity.class.getName(), net.velrotia.xmall.StartSupport.started(a).getComponent().getClassName());
     }
 }
