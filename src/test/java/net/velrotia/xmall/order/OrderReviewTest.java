@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -51,11 +49,7 @@ public class OrderReviewTest {
         // one completed order not yet reviewed (the list adds the pull header as row 0)
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue("the order row shows on the screen", list.isShown() && list.getChildCount() > list.getHeaderViewsCount());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(waiting));
-        android.widget.Button reviewButton = (android.widget.Button) row.findViewById(R.id.btn_pingjia);
-        assertEquals(View.VISIBLE, reviewButton.getVisibility());
-        assertEquals("评价", reviewButton.getText().toString());
-        reviewButton.performClick();
+        StartSupport.click(list, "评价");
 
         Intent toReview = StartSupport.started(waiting);
         assertNotNull(toReview);
@@ -68,7 +62,7 @@ public class OrderReviewTest {
         ((RatingBar) review.findViewById(R.id.ratingBar_tech)).setRating(4);
         ((RatingBar) review.findViewById(R.id.ratingBar_afterSale)).setRating(3);
         ((EditText) review.findViewById(R.id.edit_shop)).setText("发货及时");
-        review.findViewById(R.id.btn_commit).performClick();
+        StartSupport.click(review.getWindow().getDecorView(), "提交");
         Network.settle();
 
         assertTrue(review.isFinishing());
