@@ -50,7 +50,7 @@ public class InquiryArtTest {
         Network.settle();
         InquiryCreateSpeechActivity speech = (InquiryCreateSpeechActivity) StartSupport.tapOpen(search, R.id.speechInquiryBtn);
         com.iflytek.cloud.SpeechRecognizer.pendingResults.add("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"换前刹车片\"}]}]}");
-        View button = speech.findViewById(R.id.ll_speech_btn);
+        View button = StartSupport.onScreen(speech.findViewById(R.id.ll_speech_btn));
         View image = speech.findViewById(R.id.iv_animation_img);
 
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

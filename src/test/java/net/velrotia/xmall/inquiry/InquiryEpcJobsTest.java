@@ -299,8 +299,10 @@ public class InquiryEpcJobsTest {
         main.findViewById(R.id.btn_my).performClick();
         net.velrotia.http.Network.settle();
         InquiryCreateVTwoActivity form = (InquiryCreateVTwoActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "旧版询价");
-        ((android.widget.EditText) form.findViewById(R.id.et_search_vin)).setText(VIN);
-        form.findViewById(R.id.iv_vin_search).performClick();
+        android.widget.EditText vin = (android.widget.EditText) net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.et_search_vin));
+        assertEquals("请输入车架号", vin.getHint().toString());
+        vin.setText(VIN);
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_vin_search)).performClick();
         Network.settle();
         return form;
     }
@@ -315,7 +317,7 @@ public class InquiryEpcJobsTest {
         InquiryCreateVTwoActivity form = v2Form();
         assertTrue(Server.requests().contains("POST /api/vehicle/carInfosByVin.jhtml"));
 
-        form.findViewById(R.id.rl_weixiuxiangmu).performClick();
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "维修项目");
         Intent toRepair = shadowOf(form).getNextStartedActivity();
         assertEquals(InquiryRepairItemActivity.class.getName(), toRepair.getComponent().getClassName());
         InquiryRepairItemActivity repair = start(InquiryRepairItemActivity.class, toRepair);
@@ -323,8 +325,8 @@ public class InquiryEpcJobsTest {
         // the item row of group 1 ("制动"), item 0, as its adapter posts the tap
         net.velrotia.xmall.bus.BusProvider.getBus().post(new net.velrotia.xmall.bus.event.SizePair(1, 0));
         android.app.Dialog parts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        parts.findViewById(R.id.rb_part_check).performClick();
-        parts.findViewById(R.id.tv_ok).performClick();
+        net.velrotia.xmall.StartSupport.click(parts.getWindow().getDecorView(), "选择配件");
+        net.velrotia.xmall.StartSupport.click(parts.getWindow().getDecorView(), "确定");
         Network.settle();
 
         net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "提交");
@@ -348,7 +350,7 @@ public class InquiryEpcJobsTest {
         android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.itemLayout);
         int before = lines.getChildCount();
 
-        form.findViewById(R.id.rl_input).performClick();
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "按名称搜索配件");
         Intent toSearch = shadowOf(form).getNextStartedActivity();
         assertEquals(InquirySearchByNameActivity.class.getName(), toSearch.getComponent().getClassName());
         InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, toSearch);

@@ -647,7 +647,7 @@ public class InquiryJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         InquiryCreateSpeechActivity speech = (InquiryCreateSpeechActivity) StartSupport.tapOpen(decodeVin(), R.id.speechInquiryBtn);
         com.iflytek.cloud.SpeechRecognizer.pendingResults.add("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"换前刹车片和机油滤清器\"}]}]}");
-        android.view.View button = speech.findViewById(R.id.ll_speech_btn);
+        android.view.View button = StartSupport.onScreen(speech.findViewById(R.id.ll_speech_btn));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Network.settle();
