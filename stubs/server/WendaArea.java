@@ -240,7 +240,7 @@ public final class WendaArea implements Area {
                 }
                 JsonArray users = new JsonArray();
                 for (JsonObject u : s.store().table("wenda_users")) {
-                    if (same(u.get("id"), q.get("userId"))) {
+                    if (same(u.get("id"), q.get("userId")) || same(u.get("id"), req.param("userId"))) {
                         continue;
                     }
                     boolean invited = false;
@@ -905,7 +905,7 @@ public final class WendaArea implements Area {
     }
 
     private JsonObject productContent(String productId) {
-        JsonObject p = s.store().first("products", "id", productId);
+        JsonObject p = s.store().first("mall_products", "id", productId);
         return Json.obj("type", "product", "id", productId,
                 "name", p == null ? "商品" + productId : Json.str(p, "name"),
                 "thumbnailImageUrl", p == null ? null : Json.str(p, "image"));
