@@ -77,7 +77,8 @@ public class QuestionInviteAdapter extends BaseAdapter {
         }
 
         // isInitedAnswer 0 shows the invite button and hides the status text, and 1 does the
-        // reverse. The button's tag carries the user id for the click listener.
+        // reverse and shows the cancel button (reply_button). The buttons' tags carry the user id
+        // for the click listener.
         QuestionInviteVO.InviteUser invite = invites.get(position);
         //0：显示邀请按钮；1：显示状态文字
         if (invite.getIsInitedAnswer() == 0) {
@@ -89,9 +90,13 @@ public class QuestionInviteAdapter extends BaseAdapter {
             holder.inviteButton.setTag(invite.getUserId());
 
             holder.inviteButton.setOnClickListener(clickListener);
+            holder.replyButton.setVisibility(View.GONE);
         } else if (invite.getIsInitedAnswer() == 1) {
             holder.inviteButton.setVisibility(View.GONE);
             holder.statusText.setVisibility(View.VISIBLE);
+            holder.replyButton.setVisibility(View.VISIBLE);
+            holder.replyButton.setTag(invite.getUserId());
+            holder.replyButton.setOnClickListener(clickListener);
         }
 
         // Name and group are joined with two spaces, for example "Wang  Technicians".
