@@ -39,7 +39,8 @@ import net.velrotia.xmall.vo.SalesDetail;
  * 商品详情: pictures, attributes, price (or "ask price" when the garage may not see it), stock or
  * pre-order days, quantity, add to cart; entries to the product's reviews and to the local
  * suppliers that stock it. Started with "goodsID" (the product id); "userID" and "memberId" fall
- * back to the logged-in user and garage.
+ * back to the logged-in user and garage. Opened with "questionType" question.product (from a Q&A
+ * screen's product search), it lets the user pick the product for the question or answer.
  */
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = ProductDetailActivity.class.getSimpleName();
@@ -121,6 +122,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.plusBtn).setOnClickListener(this);
         findViewById(R.id.pingjiaLayout).setOnClickListener(this);
         findViewById(R.id.carBtn).setOnClickListener(this);
+        if ("question.product".equals(getIntent().getStringExtra("questionType"))) {
+            findViewById(R.id.selectProductBtn).setVisibility(View.VISIBLE);
+            findViewById(R.id.selectProductBtn).setOnClickListener(this);
+        }
         quantityText.setText(String.valueOf(quantity));
     }
 
@@ -307,6 +312,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             }
             case R.id.carBtn:
                 startActivity(new Intent(this, CarVTwoActivity.class));
+                break;
+            case R.id.selectProductBtn:
+                sendBroadcast(new Intent("velrotia.xmall.wenda.create.product").putExtra("productQuestionId", productId)
+                        .putExtra("productQuestionName", productNameText.getText().toString()));
+                sendBroadcast(new Intent("velrotia.xmall.wenda.add.product"));
+                finish();
                 break;
         }
     }
