@@ -44,10 +44,11 @@
  *   Auth per route (Server.Auth): NONE (nothing checked), Auth.CLIENT (a valid OAuth client token in
  *   "Authorization: bearer ..." or 401 + header unauthorStatus 10001, which makes the app fetch one
  *   from /oauth/token and retry), Auth.USER (CLIENT + the member's current user token in
- *   "ProxyAuthorization: Bearer ..."; a token that is not the member's current one (logged in again
- *   elsewhere, or unknown) gives 401 + unauthorStatus 49998 -> the app logs out; a disabled member
- *   gives 401 + unauthorStatus 49997 -> the app logs the account out), Auth.OPT (the optToken of a
- *   logged-in member in "Authorization", as the open-api client sends it).
+ *   "ProxyAuthorization: Bearer ..."; a token replaced by a newer log in (logged in again elsewhere)
+ *   gives 401 + unauthorStatus 49997 -> the app logs out with the 该帐号已在其他设备登录 dialog; an
+ *   unknown token or a disabled member gives 401 + unauthorStatus 49998 -> the app logs out without
+ *   a word), Auth.OPT (the optToken of a logged-in member in "Authorization", as the open-api
+ *   client sends it).
  *
  * Seed data (stubs/server/data/)
  *   Every *.json file holds a JSON array of records; the file name without .json is the table name

@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - Client tokens (OAuth client_credentials, /oauth/token): kept here with their expiry; sent by
  *   the app as "Authorization: bearer T".
  * - User tokens: a member's current session, field "token" of its record in table members; logging
- *   in again replaces it (so an older session is refused). Sent as "ProxyAuthorization: Bearer T".
+ *   in again replaces it (so an older session is refused as taken over elsewhere). Sent as
+ *   "ProxyAuthorization: Bearer T".
  * - optTokens: field "optToken" of the member record, sent as "Authorization: T" by the open-api
  *   client.
  */
@@ -23,6 +25,8 @@ public final class Tokens {
     private final Store store;
     /** client token -> {client id, expiry millis}. */
     private final Map<String, Object[]> clientTokens = new ConcurrentHashMap<>();
+    /** User tokens replaced by a newer log in of their member. */
+    private final Set<String> replacedTokens = ConcurrentHashMap.newKeySet();
 
     Tokens(Store store) {
         this.store = store;
@@ -48,6 +52,9 @@ public final class Tokens {
     /** Starts a new session for the member: new user token and optToken, the old ones stop working. */
     public void newSession(JsonObject member) {
         synchronized (store) {
+            if (Json.str(member, "token") != null) {
+                replacedTokens.add(Json.str(member, "token"));
+            }
             member.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             member.addProperty("optToken", UUID.randomUUID().toString().replace("-", ""));
         }
@@ -126,13 +133,18 @@ public final class Tokens {
                 }
                 if (auth == Server.Auth.USER) {
                     JsonObject m = memberOfUserToken(req);
+                    String v = String.valueOf(req.header("ProxyAuthorization"));
+                    if (m == null && replacedTokens.contains(v.substring(Math.min(7, v.length())).trim())) {
+                        return Reply.status(401, Json.obj("success", false, "msg", "该帐号已在其他设备登录"))
+                                .header("unauthorStatus", "49997");
+                    }
                     if (m == null) {
                         return Reply.status(401, Json.obj("success", false, "msg", "登录已失效，请重新登录"))
                                 .header("unauthorStatus", "49998");
                     }
                     if (!Tokens.enabled(m)) {
                         return Reply.status(401, Json.obj("success", false, "msg", "账号已被禁用"))
-                                .header("unauthorStatus", "49997");
+                                .header("unauthorStatus", "49998");
                     }
                     req.member = m;
                 }
