@@ -37,7 +37,7 @@ import server.Server;
 /**
  * The rules the HTTP layer rests on, through the real RestRequest / HttpProvider against the
  * server stand-in: the xmall.server setting, a failed request, the client-token refresh on a 401
- * with unauthorStatus 10001, and the session refusals 49998 (logged in elsewhere) and 49997
+ * with unauthorStatus 10001, and the session refusals 49997 (logged in elsewhere) and 49998
  * (account disabled), which end the request without a refresh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +210,7 @@ public class RestRequestTest {
     }
 
     @Test
-    public void sessionReplacedByAnotherLoginIsRefusedWith49998WithoutRefresh() throws Exception {
+    public void sessionReplacedByAnotherLoginIsRefusedWith49997WithoutRefresh() throws Exception {
         JsonObject user = login("13800000001", "xmall123");
         String mine = prefs().getString("userToken", null);
         login("13800000001", "xmall123");          // the same account logs in on another device
@@ -221,9 +221,9 @@ public class RestRequestTest {
 
         assertEquals(List.of("start", "failure", "finish"), seen.events);
         // One refused request; the authenticator hands the 401 back instead of refreshing, and
-        // LoginUtil.loginOut sends the main screen the "logout" action.
+        // LoginUtil.loginOutAccount sends the main screen the "logoutaccount" action.
         assertEquals(List.of("GET /api/members/brief.jhtml"), Server.requests().subList(before, Server.requests().size()));
-        assertEquals("logout", startedAction());
+        assertEquals("logoutaccount", startedAction());
     }
 
     /** The "action" extra of the screen the app opened last (LoginUtil opens the main screen). */
@@ -235,7 +235,7 @@ public class RestRequestTest {
     }
 
     @Test
-    public void disabledAccountIsRefusedWith49997WithoutRefresh() throws Exception {
+    public void disabledAccountIsRefusedWith49998WithoutRefresh() throws Exception {
         JsonObject user = login("13800000001", "xmall123");
         Server.get().store().first("members", "userId", user.get("userId")).addProperty("enabled", false);
         int before = Server.requests().size();
@@ -244,7 +244,7 @@ public class RestRequestTest {
 
         assertEquals(List.of("start", "failure", "finish"), seen.events);
         assertEquals(List.of("GET /api/members/brief.jhtml"), Server.requests().subList(before, Server.requests().size()));
-        assertEquals("logoutaccount", startedAction());
+        assertEquals("logout", startedAction());
     }
 
     @Test

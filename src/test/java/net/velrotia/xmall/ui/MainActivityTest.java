@@ -196,14 +196,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loggedInElsewhereEndsTheSessionOnTheNextRequest() throws Exception {
+    public void anAccountDisabledDuringTheSessionEndsOnTheNextRequest() throws Exception {
         MainActivity main = StartSupport.logIn();
-        // the same account logs in on another device: this device's user token is no longer valid
         JsonObject member = Server.get().store().first("members", "userId", 1001);
         synchronized (Server.get().store()) {
-            Server.get().tokens().newSession(member);
+            member.addProperty("enabled", false);
         }
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.click(main.getWindow().getDecorView(), "我的");
         Network.settle();
 
         Intent logout = shadowOf(app).getNextStartedActivity();
@@ -217,13 +216,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anAccountDisabledDuringTheSessionIsLoggedOutWithTheDialog() throws Exception {
+    public void loggedInOnAnotherDeviceShowsTheDialogAndLogsOut() throws Exception {
         MainActivity main = StartSupport.logIn();
+        // the same account logs in on another device (the server starts a new session, as its
+        // log in does): this device's user token is replaced
         JsonObject member = Server.get().store().first("members", "userId", 1001);
         synchronized (Server.get().store()) {
-            member.addProperty("enabled", false);
+            Server.get().tokens().newSession(member);
         }
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.click(main.getWindow().getDecorView(), "我的");
         Network.settle();
 
         Intent logout = shadowOf(app).getNextStartedActivity();
@@ -234,6 +235,7 @@ public class MainActivityTest {
         assertFalse(PreferenceUtil.getInstance(app).isLogin());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(StartSupport.texts(dialog.getWindow().getDecorView()).contains("该帐号已在其他设备登录"));
         StartSupport.click(dialog.getWindow().getDecorView(), "下线");
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
