@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import net.velrotia.http.StandInServer;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.MainActivity;
 
 import org.junit.Rule;
@@ -67,6 +68,40 @@ public class WendaQuestionTest {
         MainActivity main = wendaTab();
         ListView list = (ListView) tab(main).findViewById(R.id.lv_question);
         return (QuestionDetailActivity) tapRow(main, list, rowWith(list, title));
+    }
+
+    /** The row the list shows with a text containing text. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (anyContains(StartSupport.texts(list.getChildAt(i)), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + StartSupport.texts(list));
+    }
+
+    /** Taps the row of the list that shows text, as a finger on the shown row would. */
+    private static void tapShownRow(ListView list, String text) {
+        View row = shownRow(list, text);
+        int position = list.getPositionForView(StartSupport.onScreen(row));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        WendaTestSupport.settle();
+    }
+
+    /**
+     * From a Q&A screen, its product control showing word: the mall search for keyword, the product
+     * of that name in the results, 选择该商品 on its page; the search, list and page close.
+     */
+    private static void pickProduct(android.app.Activity qa, String word, String keyword, String name) throws Exception {
+        android.app.Activity search = StartSupport.tapOpen(qa, word);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText(keyword);
+        android.app.Activity list = StartSupport.tapOpen(search, "搜索");
+        tapShownRow(((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_merchandis_list))
+                .getRefreshableView(), name);
+        android.app.Activity product = opened(list);
+        StartSupport.click(product.getWindow().getDecorView(), "选择该商品");
+        WendaTestSupport.settle();
+        assertTrue(product.isFinishing() && list.isFinishing() && search.isFinishing());
     }
 
     /** From the log-in: the 问答 tab's ask button. */
@@ -116,9 +151,11 @@ public class WendaQuestionTest {
     }
 
     @Test
-    public void askWithoutBountyPublishesTheQuestion() throws Exception {
+    public void askWithoutBountyAboutAProductPublishesTheQuestion() throws Exception {
         QuestionCreateActivity create = ask();
         ((EditText) create.findViewById(R.id.title_edit)).setText("轮胎鼓包了还能继续跑高速吗？");
+        pickProduct(create, "选择相关商品（选填）", "火花塞", "NGK铱金火花塞 BKR6EIX");
+        assertEquals("NGK铱金火花塞 BKR6EIX", ((TextView) create.findViewById(R.id.product_name_text)).getText().toString());
         QuestionCreateTopicActivity topics = (QuestionCreateTopicActivity) tapOpen(create, create.findViewById(R.id.submit_button));
         ListView list = (ListView) topics.findViewById(R.id.topic_list);
         click(row(list, 1).findViewById(R.id.topic_button));
@@ -128,6 +165,8 @@ public class WendaQuestionTest {
         JsonObject q = record("wenda_questions", "title", "轮胎鼓包了还能继续跑高速吗？");
         assertNotNull(q);
         assertEquals(0, q.has("bountyCoin") && !q.get("bountyCoin").isJsonNull() ? q.get("bountyCoin").getAsInt() : 0);
+        assertEquals("[\"9003\"]", q.get("productIds").toString());
+        assertTrue(q.get("content").toString(), q.get("content").toString().contains("NGK铱金火花塞 BKR6EIX"));
         assertEquals(120, record("wenda_users", "id", 1).get("coins").getAsInt());
     }
 
@@ -191,16 +230,20 @@ public class WendaQuestionTest {
         ListView menu = (ListView) detail.findViewById(R.id.question_menu);
         QuestionDetailInviteActivity invite = (QuestionDetailInviteActivity) tapRow(detail, menu, 4);
         ListView users = (ListView) invite.findViewById(R.id.invite_list_view);
-        int liGong = -1;
-        for (int i = 0; i < users.getAdapter().getCount(); i++) {
-            if (anyContains(texts(row(users, i)), "李工")) {
-                liGong = i;
-            }
-        }
-        assertTrue(liGong >= 0);
-        click(row(users, liGong).findViewById(R.id.invite_button));
+        // neither the asker (陈师傅) nor the member himself (张师傅) is offered
+        assertFalse(anyContains(StartSupport.texts(users), "陈师傅") || anyContains(StartSupport.texts(users), "张师傅"));
+        // invite 李工 (2) and 刘技师 (4), then cancel 刘技师's invitation
+        StartSupport.click(shownRow(users, "李工"), "邀请");
         awaitRequest("POST /api/wenda/question/1/invite/2.jhtml");
-        assertEquals(1, Server.get().store().where("wenda_invites", "questionId", 1).size());
+        StartSupport.click(shownRow(users, "刘技师"), "邀请");
+        awaitRequest("POST /api/wenda/question/1/invite/4.jhtml");
+        StartSupport.click(shownRow(users, "刘技师"), "取消");
+        awaitRequest("POST /api/wenda/question/1/invite/4/cancel.jhtml");
+        List<JsonObject> invited = Server.get().store().where("wenda_invites", "questionId", 1);
+        assertEquals(1, invited.size());
+        assertEquals(2, invited.get(0).get("userId").getAsInt());
+        assertTrue(StartSupport.texts(shownRow(users, "李工")).containsAll(java.util.Arrays.asList("已邀请", "取消")));
+        assertTrue(StartSupport.texts(shownRow(users, "刘技师")).contains("邀请"));
     }
 
     @Test
@@ -236,11 +279,14 @@ public class WendaQuestionTest {
                 detail.findViewById(R.id.question_detail_activity_ask_linear));
         assertEquals("大众朗逸冷车启动抖动是怎么回事？", ((TextView) answer.findViewById(R.id.questionTitle)).getText().toString());
         ((EditText) answer.findViewById(R.id.answerContent)).setText("检查一下进气管有没有漏气。");
+        pickProduct(answer, "+ 插入商品", "火花塞", "NGK铱金火花塞 BKR6EIX");
+        assertNotNull(StartSupport.withText(answer.findViewById(R.id.productContainer), "NGK铱金火花塞 BKR6EIX"));
         click(answer.findViewById(R.id.submitButton));
         awaitRequest("POST /api/wenda/answer/create.jhtml");
         List<JsonObject> answers = Server.get().store().where("wenda_answers", "userId", 1);
         assertEquals(1, answers.size());
         assertTrue(answers.get(0).toString().contains("检查一下进气管有没有漏气。"));
+        assertTrue(answers.get(0).toString(), answers.get(0).toString().contains("NGK铱金火花塞 BKR6EIX"));
         assertTrue(answer.isFinishing());
     }
 
