@@ -218,12 +218,12 @@ public class MainActivityTest {
     @Test
     public void loggedInOnAnotherDeviceShowsTheDialogAndLogsOut() throws Exception {
         MainActivity main = StartSupport.logIn();
-        // the same account logs in on another device (the server starts a new session, as its
-        // log in does): this device's user token is replaced
-        JsonObject member = Server.get().store().first("members", "userId", 1001);
-        synchronized (Server.get().store()) {
-            Server.get().tokens().newSession(member);
-        }
+        // the same account logs in on another device: this device's user token is replaced
+        java.util.Map<String, Object> second = new java.util.HashMap<>();
+        second.put("username", net.velrotia.http.util.GZipUtils.gzipString("13800000001"));
+        second.put("password", net.velrotia.http.util.GZipUtils.gzipString("xmall123"));
+        assertTrue(server.send("https://www.partsmall.example/api/member/login/login.jhtml", 2, second, null,
+                net.velrotia.xmall.vo.BaseVO.class).isSuccess());
         StartSupport.click(main.getWindow().getDecorView(), "我的");
         Network.settle();
 
