@@ -32,11 +32,11 @@ public class FreightAccountTest {
     public final StandInServer server = new StandInServer();
 
     private static MyFreightPayActivity pay() throws Exception {
-        return (MyFreightPayActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.freightPayLayout);
+        return (MyFreightPayActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), "运费支付");
     }
 
     private static MyFreightGiveActivity give() throws Exception {
-        return (MyFreightGiveActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.freightGiveLayout);
+        return (MyFreightGiveActivity) StartSupport.tapOpen(FinanceTestSupport.myAccount(), "运费转赠");
     }
 
     @Test

@@ -38,7 +38,7 @@ public class FreightOrderTest {
     @Test
     public void freightOrderIsConfirmedAndPaidFromTheFreightAccount() throws Exception {
         FreightPayOrderListActivity list = (FreightPayOrderListActivity) StartSupport.tapOpen(
-                FinanceTestSupport.myAccount(), R.id.freightOrderLayout);
+                FinanceTestSupport.myAccount(), "运费单");
         assertTrue(FinanceTestSupport.asked("/api/member/freight/order/list.jhtml"));
         ListView orders = (ListView) list.findViewById(R.id.baoxiuOrderList);
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
@@ -61,7 +61,7 @@ public class FreightOrderTest {
     @Test
     public void transportOrdersListAndOpenTheirDetail() throws Exception {
         FreightThirdListActivity list = (FreightThirdListActivity) StartSupport.tapOpen(
-                FinanceTestSupport.myAccount(), R.id.transportOrderLayout);
+                FinanceTestSupport.myAccount(), "第三方运输单");
         ListView orders = (ListView) list.findViewById(R.id.myFreightThirdList);
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
         assertTrue(rows.toString(), rows.contains("TO202612080001"));

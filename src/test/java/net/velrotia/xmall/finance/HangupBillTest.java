@@ -36,7 +36,7 @@ public class HangupBillTest {
 
     /** Member 13800000001 logs in and opens 挂账账单 on 我的账户 (home 充值). */
     private static HangupBillDetailActivity bills() throws Exception {
-        return (HangupBillDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.hangupBillLayout);
+        return (HangupBillDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "挂账账单");
     }
 
     private static Fragment shown(HangupBillDetailActivity activity) {

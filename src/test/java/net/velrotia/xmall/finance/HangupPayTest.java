@@ -32,7 +32,7 @@ public class HangupPayTest {
 
     /** From the login: 我的账户 (home 充值), 挂账账单, the November bill's pay button. */
     private HangupBillPayActivity open() throws Exception {
-        android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.hangupBillLayout);
+        android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "挂账账单");
         FinanceTestSupport.click(bills.findViewById(R.id.iv_can_pay));
         return (HangupBillPayActivity) FinanceTestSupport.next(bills);
     }

@@ -44,7 +44,7 @@ public class RecommenderTest {
 
     /** Member 13800000001 logs in and opens 推荐收益 on 我的账户 (home 充值). */
     private static MyRecommenderDetailActivity earnings() throws Exception {
-        return (MyRecommenderDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), R.id.recommenderLayout);
+        return (MyRecommenderDetailActivity) net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "推荐人收益");
     }
 
     /** The earnings' 提现 link. */

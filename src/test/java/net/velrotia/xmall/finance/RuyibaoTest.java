@@ -51,7 +51,8 @@ public class RuyibaoTest {
         // The workshop's staff are offered; the member is the first.
         assertEquals("张师傅 | 13800000001", FinanceTestSupport.text(activity, R.id.tv_user));
 
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_province));
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "请选择地区");
+        Network.settle();
         ListView areas = (ListView) field(activity, "addressList");
         pick(areas, "广东省");
         pick(areas, "广州市");

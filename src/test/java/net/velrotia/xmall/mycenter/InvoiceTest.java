@@ -48,7 +48,7 @@ public class InvoiceTest {
 
     /** Picks 广东省 / 广州市 / 天河区 in the area picker the area field opens. */
     private static void pickArea(MyInvoiceServiceActivity activity) {
-        activity.findViewById(R.id.et_invoice_consignee_area).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.et_invoice_consignee_area)).performClick();
         Network.settle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("area");
         assertNotNull(picker);
@@ -70,7 +70,7 @@ public class InvoiceTest {
     public void invoiceDetailsAreSaved() throws Exception {
         MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "发票服务");
         assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
-        ((android.widget.RadioButton) activity.findViewById(R.id.rb_normal_invoce)).setChecked(true);
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
         set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
         set(activity, R.id.et_invoice_consignee_man, "张师傅");
@@ -80,20 +80,21 @@ public class InvoiceTest {
         pickArea(activity);
         assertEquals("广东省广州市天河区", ((android.widget.TextView) activity.findViewById(R.id.et_invoice_consignee_area)).getText().toString());
 
-        activity.findViewById(R.id.btn_next).performClick();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/member/invoice/addInvoiceInfo.jhtml"));
         JsonObject saved = Server.get().store().first("invoice_infos", "userId", 1001);
         assertEquals("广州顺达汽车维修有限公司", saved.get("invoiceTitle").getAsString());
         assertEquals("440106", saved.get("areaId").getAsString());
         assertEquals(0, saved.get("invoiceType").getAsInt());
+        assertNotNull("the saved invoice shows it awaits review", net.velrotia.xmall.StartSupport.withText(activity.getWindow().getDecorView(), "审核中"));
     }
 
     @Test
     public void specialInvoiceWithBankDetailsIsSavedAndShownAgain() throws Exception {
         net.velrotia.xmall.ui.MainActivity main = myTab();
         MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "发票服务");
-        ((android.widget.RadioButton) activity.findViewById(R.id.rb_special_invoce)).setChecked(true);
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "增值税专用发票");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_special_info).getVisibility());
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
         set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
@@ -105,7 +106,7 @@ public class InvoiceTest {
         set(activity, R.id.et_invoice_consignee_phone, "13800000001");
         set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
         pickArea(activity);
-        activity.findViewById(R.id.btn_next).performClick();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         Network.settle();
 
         JsonObject saved = Server.get().store().first("invoice_infos", "userId", 1001);

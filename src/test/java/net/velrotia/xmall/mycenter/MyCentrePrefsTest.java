@@ -48,7 +48,7 @@ public class MyCentrePrefsTest {
         assertTrue(Server.requests().contains("POST /api/members/myinfo.jhtml"));
         assertEquals("标准时效", ((TextView) activity.findViewById(R.id.depositTypeText)).getText().toString());
 
-        activity.findViewById(R.id.logisticsLayout).performClick();
+        StartSupport.click(activity.getWindow().getDecorView(), "标准时效");
         Intent pick = StartSupport.started(activity);
         assertEquals(SettlementLogisticsLevelActivity.class.getName(), pick.getComponent().getClassName());
         SettlementLogisticsLevelActivity levels = (SettlementLogisticsLevelActivity) StartSupport.open(pick);
@@ -79,17 +79,17 @@ public class MyCentrePrefsTest {
         assertEquals("刘站长", ((TextView) activity.findViewById(R.id.tv_point_name)).getText().toString());
         assertEquals("李助理", ((TextView) activity.findViewById(R.id.tv_sale_name)).getText().toString());
 
-        activity.findViewById(R.id.pointCallLayout).performClick();
+        StartSupport.click(activity.getWindow().getDecorView(), "拨打电话");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000008", dial.getData().toString());
 
-        activity.findViewById(R.id.pointChatLayout).performClick();
+        StartSupport.click(activity.getWindow().getDecorView(), "在线聊天");
         Network.settle();
         Intent chat = StartSupport.started(activity);
         assertEquals(MyChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("station_3", chat.getStringExtra("identify"));
-        activity.findViewById(R.id.saleChatImg).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.saleChatImg)).performClick();
         Network.settle();
         chat = StartSupport.started(activity);
         assertEquals(MyChatActivity.class.getName(), chat.getComponent().getClassName());

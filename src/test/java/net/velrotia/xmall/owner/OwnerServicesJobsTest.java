@@ -62,9 +62,12 @@ public class OwnerServicesJobsTest {
         Activity demands = tile(0);
         ListView grabs = ((PullToRefreshListView) demands.findViewById(R.id.grabRefreshList)).getRefreshableView();
         int won = -1;
+        int waiting = -1;
         for (int i = grabs.getHeaderViewsCount(); i < grabs.getAdapter().getCount() - grabs.getFooterViewsCount(); i++) {
             if (((Grab) grabs.getAdapter().getItem(i)).getStatus() == GrabStatus.success) {
                 won = i;
+            } else if (((Grab) grabs.getAdapter().getItem(i)).getStatus() == GrabStatus.bidding) {
+                waiting = i;
             }
         }
         assertTrue("a won demand is listed", won >= 0);
@@ -73,10 +76,13 @@ public class OwnerServicesJobsTest {
         assertEquals("抢单成功", ((TextView) info.findViewById(R.id.statusText)).getText().toString());
         assertEquals("13955550004", ((TextView) info.findViewById(R.id.concatText)).getText().toString());
 
-        info.findViewById(R.id.cancelGrabBtn).performClick();
+        // a demand still waiting for the owner is given up with 取消抢单
+        assertTrue("a demand waiting for the owner is listed", waiting >= 0);
+        Activity bid = WorkshopTestSupport.tapRow(demands, grabs, waiting);
+        StartSupport.click(bid.getWindow().getDecorView(), "取消抢单");
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkshopTestSupport.settle();
-        assertEquals("cancelShop", Server.get().store().first("demand_bids", "demandId", 9004).get("status").getAsString());
+        assertEquals("cancelShop", Server.get().store().first("demand_bids", "demandId", 9005).get("status").getAsString());
         assertEquals(20, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
     }
 

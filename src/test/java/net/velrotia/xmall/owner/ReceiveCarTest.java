@@ -82,7 +82,7 @@ public class ReceiveCarTest {
         Activity detail = orderOf("王先生", "SO202612150006");
         assertTrue(detail.findViewById(R.id.telOwnerBtn).isShown());
         OwnerOrderDetailReceiveCarActivity sheet =
-                (OwnerOrderDetailReceiveCarActivity) StartSupport.tapOpen(detail, R.id.telOwnerBtn);
+                (OwnerOrderDetailReceiveCarActivity) StartSupport.tapOpen(detail, "接车");
         assertEquals("王先生", ((EditText) sheet.findViewById(R.id.etSendPersonEditText)).getText().toString());
         ((EditText) sheet.findViewById(R.id.etMilesEditText)).setText("80100");
 

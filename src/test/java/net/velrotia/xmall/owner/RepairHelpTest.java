@@ -85,6 +85,9 @@ public class RepairHelpTest {
         Intent detail = shadowOf(form).getNextStartedActivity();
         assertEquals(BaoxiuOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine.get(1).get("id").getAsLong(), detail.getLongExtra("orderId", 0));
+        Activity shown = net.velrotia.xmall.StartSupport.open(detail);
+        WorkshopTestSupport.settle();
+        assertNotNull(net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "重新编辑")));
 
         BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, "报修记录");
         ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
