@@ -56,7 +56,7 @@ public class ShopScreensTest {
     private static Activity finder() throws Exception {
         Activity recommended = myTab("推荐商铺");
         assertTrue(StartSupport.texts(recommended.getWindow().getDecorView()).contains("佛山众诚汽车配件"));
-        Activity nav = StartSupport.tapOpen(recommended, R.id.allShopShowText);
+        Activity nav = StartSupport.tapOpen(recommended, "全部商铺");
         assertTrue(nav instanceof ShopNavigationActivity);
         return nav;
     }
@@ -155,7 +155,7 @@ public class ShopScreensTest {
         assertFalse(shops(byBrand).contains("广州博远汽配"));
 
         ((android.widget.EditText) byBrand.findViewById(R.id.searchEdit)).setText("众诚");
-        Activity byName = StartSupport.tapOpen(byBrand, R.id.searchText);
+        Activity byName = StartSupport.tapOpen(byBrand, "搜索");
         assertTrue(byName instanceof SearchShopActivity);
         String found = rows(((PullToRefreshListView) byName.findViewById(R.id.listView)).getRefreshableView()).toString();
         assertTrue(found, found.contains("佛山众诚汽车配件"));
@@ -197,7 +197,7 @@ public class ShopScreensTest {
     @Test
     public void j107ShopGoodsOfACategory() throws Exception {
         Activity home = shop101();
-        Activity categories = StartSupport.tapOpen(home, R.id.btn_goods_category);
+        Activity categories = StartSupport.tapOpen(home, "商品分类");
         Activity goods = tap(categories, "刹车片");
         assertNotNull("the category opened nothing", goods);
         ListView list = ((PullToRefreshListView) goods.findViewById(R.id.listView)).getRefreshableView();
