@@ -43,7 +43,7 @@ public class BulkOrderEditTest {
 
     /** From the login: 批量采购, its order history, the order with this number. */
     private static Activity detailOf(String sn) throws Exception {
-        Activity orders = StartSupport.tapOpen(BulkOrderScreenTest.bulkKinds(), R.id.historyShowText);
+        Activity orders = StartSupport.tapOpen(BulkOrderScreenTest.bulkKinds(), "我的批采");
         BulkOrderScreenTest.tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), sn);
         Activity detail = StartSupport.open(StartSupport.started(orders));
         Network.settle();

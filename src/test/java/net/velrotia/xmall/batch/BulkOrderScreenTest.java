@@ -78,7 +78,7 @@ public class BulkOrderScreenTest {
         assertTrue(!StartSupport.texts(list.getAdapter().getView(0, null, list)).contains("到货通知"));
         tapRow(list, "博世机油滤清器");
         tapRow(list, "雨刮片（无骨）");
-        products.findViewById(R.id.submitText).performClick();
+        StartSupport.click(products.getWindow().getDecorView(), "确定");
 
         LinearLayout rows = (LinearLayout) create.findViewById(R.id.addBatchLayout);
         assertEquals(2, rows.getChildCount());
@@ -104,15 +104,15 @@ public class BulkOrderScreenTest {
     /** J111: the list's filter by order number, kind and dates finds the one order that matches. */
     @Test
     public void j111FiltersTheBulkOrders() throws Exception {
-        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), R.id.historyShowText);
-        Activity filter = StartSupport.tapOpen(orders, R.id.searchText);
+        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), "我的批采");
+        Activity filter = StartSupport.tapOpen(orders, "筛选");
         ((TextView) filter.findViewById(R.id.batchSnEditText)).setText("BO2026");
-        filter.findViewById(R.id.batchTypeLayout).performClick();
+        StartSupport.click(filter.getWindow().getDecorView(), "批次类型");
         AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(kinds).clickOnItem(java.util.Arrays.asList(shadowOf(kinds).getItems()).indexOf("保养件批采"));
         pickDate(filter, R.id.batchBeginDateText, 2025, 11, 1);
         pickDate(filter, R.id.batchEndDateText, 2025, 11, 30);
-        Activity result = StartSupport.tapOpen(filter, R.id.batchFilterBtn);
+        Activity result = StartSupport.tapOpen(filter, "筛选");
         assertTrue(result instanceof BatchListFilterResultActivity);
         String shown = StartSupport.texts(result.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("BO202611200001"));
@@ -121,7 +121,7 @@ public class BulkOrderScreenTest {
 
     /** Taps the date field and sets the day in the date picker it opens. */
     private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        screen.findViewById(field).performClick();
+        StartSupport.onScreen(screen.findViewById(field)).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -130,7 +130,7 @@ public class BulkOrderScreenTest {
     /** J112: the quoted order is bought: the quote is confirmed and its sale order opens to pay. */
     @Test
     public void j112ConfirmsAQuotedOrderAndPaysIt() throws Exception {
-        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), R.id.historyShowText);
+        BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), "我的批采");
         tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), "BO202611200001");
         BatchDetailActivity detail = (BatchDetailActivity) StartSupport.open(StartSupport.started(orders));
         Network.settle();

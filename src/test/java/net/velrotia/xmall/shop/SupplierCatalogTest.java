@@ -49,7 +49,7 @@ public class SupplierCatalogTest {
         RecyclerView list = (RecyclerView) catalogue.findViewById(R.id.recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        catalogue.findViewById(R.id.tv_brand_select).performClick();
+        StartSupport.onScreen(catalogue.findViewById(R.id.tv_brand_select)).performClick();
         Intent pick = StartSupport.started(catalogue);
         assertEquals(SupplierCatalogBrandActivity.class.getName(), pick.getComponent().getClassName());
         SupplierCatalogBrandActivity brands = (SupplierCatalogBrandActivity) StartSupport.open(pick);
