@@ -43,6 +43,9 @@ public class MallBrowseTest {
         assertEquals("博世", ((HotBrand) brands.getAdapter().getItem(0)).getName());
         GridView categories = (GridView) activity.findViewById(R.id.hotCategoryGridView);
         assertEquals(2, categories.getAdapter().getCount());
+        // the mall home's 全部分类 and the hot brands' 更多 open the category browser and the brands
+        assertTrue(StartSupport.tapOpen(activity, "全部分类") instanceof CategoryVerTwoActivity);
+        assertTrue(StartSupport.tapOpen(activity, "更多") instanceof net.velrotia.xmall.ui.mall.BrandActivity);
 
         // 曼牌 (brand 2): its two products
         brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
