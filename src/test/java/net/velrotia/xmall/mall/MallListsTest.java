@@ -123,8 +123,10 @@ public class MallListsTest {
         ListView attributes = (ListView) activity.findViewById(R.id.menuListView);
         tapRow(attributes, "材质");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.itemLayout).getVisibility());
+        // the value shows on the screen, where a finger can reach it
+        StartSupport.onScreen(StartSupport.withText(activity.findViewById(R.id.itemLayout), "滤纸"));
         tapRow((ListView) activity.findViewById(R.id.itemListView), "滤纸");
-        activity.findViewById(R.id.menuSureBtn).performClick();
+        StartSupport.click(activity.findViewById(R.id.menuLayout), "确定");
         Network.settle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.menuLayout).getVisibility());

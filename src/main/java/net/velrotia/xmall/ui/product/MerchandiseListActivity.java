@@ -536,7 +536,7 @@ public class MerchandiseListActivity extends BaseActivity {
         menuListView = (ListView) findViewById(R.id.menuListView);
         // menuHead occupies row 0 of menuListView, so item clicks there subtract 1 to get the
         // adapter index.
-        menuListView.addHeaderView(menuHead);
+        menuListView.addHeaderView(menuHead, null, false);
         // Every panel adapter below is given this instance. From here on the panel code clears and
         // refills it and never replaces it.
         temporary_map = new HashMap<>();//弹出品牌展示内容
@@ -776,6 +776,12 @@ public class MerchandiseListActivity extends BaseActivity {
                             Dialog notifyDialog= new AlertDialog.Builder(MerchandiseListActivity.this).create();
                             notifyDialog.show();
                             notifyDialog.getWindow().setContentView(view);
+                            view.findViewById(R.id.dialogBtnConfirm).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    notifyDialog.dismiss();
+                                }
+                            });
                             Display display = getWindowManager().getDefaultDisplay();
                             android.view.WindowManager.LayoutParams lp = notifyDialog.getWindow().getAttributes();
                             // The dialog is 80% of the display width, e.g. a 1080 px display gives

@@ -479,7 +479,7 @@ public class ProductAndShopListActivity extends BaseActivity {
         menuSureBtn = (Button) findViewById(R.id.menuSureBtn);
         menuSureBtn.setOnClickListener(new ProductMenuOnClickListener());
         menuListView = (ListView) findViewById(R.id.menuListView);
-        menuListView.addHeaderView(menuHead);
+        menuListView.addHeaderView(menuHead, null, false);
 
         temporary_map = new HashMap<>();
         attributelist = new ArrayList<>();
@@ -1033,6 +1033,12 @@ public class ProductAndShopListActivity extends BaseActivity {
                     Dialog dialog = new AlertDialog.Builder(context).create();
                     dialog.show();
                     dialog.getWindow().setContentView(view);
+                    view.findViewById(R.id.dialogBtnConfirm).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    });
 
                     WindowManager windowManager = getWindowManager();
                     Display defaultDisplay = windowManager.getDefaultDisplay();
