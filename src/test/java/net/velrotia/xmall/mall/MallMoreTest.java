@@ -145,7 +145,7 @@ public class MallMoreTest {
         }
         deals.performItemClick(deals.getExpandableListAdapter().getChildView(0, 1, false, null, deals), 2, 0);
         ProductRushDetailActivity product = (ProductRushDetailActivity) opened(rush, ProductRushDetailActivity.class);
-        ProductCorrectionErrorActivity activity = (ProductCorrectionErrorActivity) StartSupport.tapOpen(product, R.id.productErrorCorrectionText);
+        ProductCorrectionErrorActivity activity = (ProductCorrectionErrorActivity) StartSupport.tapOpen(product, "纠错");
         ((EditText) activity.findViewById(R.id.correctionContextText)).setText("适用车型写错了，应为朗逸1.4T");
         activity.findViewById(R.id.submitBtn).performClick();
         Network.settle();
