@@ -20,7 +20,7 @@ import java.util.Locale;
  *   service_order_items {id, orderId, type (service|part), serviceItemId, materialId, categoryCode,
  *     name, price, quantity, memberUserId, memberUserName, measureUnit, image, xxCode,
  *     pickingAmount (parts issued from the depot so far)}.
- *   owners {id, serviceShopId, realName, mobile, gender (1 man, 0 woman), birthDay, ownerType
+ *   owners {id, serviceShopId, realName, namePinYin, mobile, gender (1 man, 0 woman), birthDay, ownerType
  *     (personal|company), area, source, description}; owner_memos {id, ownerId, description,
  *     createDate}; vehicles {id, ownerId, vehicleNumberPrefix,
  *     vehicleNumber, vehicleName, vin, engineNumber, vehicleMileage, buyDate}.
@@ -67,16 +67,20 @@ public final class CloudArea implements Area {
                 move(s, req, new String[]{"recepted"}, "waitConfirm", "已发送车主确认", true));
         s.route("/api/member/serviceOrder/{id}/repair.jhtml", Server.Auth.USER, req ->
                 move(s, req, new String[]{"recepted", "waitConfirm"}, "repairing", "已开始维修", false));
+        // A shop order settles from repairing, an owner's online order once the owner confirmed it.
         s.route("/api/member/serviceOrder/{id}/balanceOrder.jhtml", Server.Auth.USER, req -> {
+            String[] from = {"repairing", "confirmed"};
             JsonObject o = s.store().first("service_orders", "id", req.pathParam("id"));
             if (o != null && req.param("money") != null) {
                 Double money = WorkshopArea.decimal(req.param("money"));
                 if (money == null || money < 0) {
                     return Reply.ok(Json.obj("success", false, "msg", "金额不正确"));
                 }
-                o.addProperty("dueCharge", money);
+                if (java.util.Arrays.asList(from).contains(Json.str(o, "serviceStatusCode"))) {
+                    o.addProperty("dueCharge", money);
+                }
             }
-            return move(s, req, new String[]{"repairing"}, "balanced", "已完工结算", false);
+            return move(s, req, from, "balanced", "已完工结算", false);
         });
         s.route("/api/member/serviceOrder/{id}/completeOrder.jhtml", Server.Auth.USER, req -> {
             Reply r = move(s, req, new String[]{"balanced"}, "completed", "收款成功", false);
@@ -229,6 +233,10 @@ public final class CloudArea implements Area {
     private static Reply saveOrder(Server s, Req req, JsonObject existing) {
         synchronized (s.store()) {
             JsonObject o = existing;
+            String err = checkItems(s, req);
+            if (err != null) {
+                return Reply.ok(Json.obj("success", false, "msg", err));
+            }
             if (o == null) {
                 JsonObject member = req.member();
                 JsonObject shop = member == null ? null : s.store().first("service_shops", "garageId", member.get("garageId"));
@@ -241,12 +249,14 @@ public final class CloudArea implements Area {
                 }
                 long id = s.store().nextId("service_orders");
                 JsonObject owner = findOrAddOwner(s, Json.num(shop, "serviceShopId"), req.param("ownerName"), req.param("ownerMobile"));
+                JsonObject picked = OwnerServicesArea.pickedVehicle(s, req.param("vehicleId"));
                 o = Json.obj("id", id, "serviceShopId", shop.get("serviceShopId"),
                         "sn", "SO" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format("%04d", id),
                         "createDate", WorkshopArea.now(), "receptionDate", WorkshopArea.now(),
                         "ownerId", owner.get("id"), "ownerName", owner.get("realName"), "ownerMobile", owner.get("mobile"),
                         "vehicleNumber", plate, "vehicleId", req.param("vehicleId"),
-                        "vehicleName", req.param("vehicleName", vehicleName(s, owner, plate)), "serviceStatusCode", "recepted",
+                        "vehicleName", picked != null ? Json.str(picked, "vehicleFullName") : req.param("vehicleName", vehicleName(s, owner, plate)),
+                        "serviceStatusCode", "recepted",
                         "serviceCategory", "维修", "ownerSource", "shopCreate", "sourceTypeName", "门店开单");
                 s.store().insert("service_orders", o);
             }
@@ -265,15 +275,40 @@ public final class CloudArea implements Area {
             if (images.size() > 0) {
                 o.add("receptionImagesJson", images);
             }
-            String err = applyItems(s, req, o);
-            if (err != null) {
-                return Reply.ok(Json.obj("success", false, "msg", err));
-            }
+            applyItems(s, req, o);
             return Reply.ok(Json.obj("success", true, "msg", "保存成功", "data", Json.obj("id", o.get("id"))));
         }
     }
 
+    /** What is wrong with the items sent (null when nothing), checked before anything is stored. */
+    private static String checkItems(Server s, Req req) {
+        for (int i = 0; req.param("items[" + i + "].type") != null; i++) {
+            String p = "items[" + i + "].";
+            if ("delete".equals(req.param(p + "action", "create"))) {
+                continue;
+            }
+            int quantity;
+            try {
+                quantity = Integer.parseInt(req.param(p + "quantity", "1").trim());
+            } catch (NumberFormatException e) {
+                return "数量不正确";
+            }
+            Double price = WorkshopArea.decimal(req.param(p + "price"));
+            if (price == null || price < 0 || quantity <= 0) {
+                return "价格或数量不正确";
+            }
+            if ("part".equals(req.param(p + "type")) && s.store().first("materials", "id", req.param(p + "materialId")) == null) {
+                return "配件不存在";
+            }
+        }
+        return null;
+    }
+
     private static String applyItems(Server s, Req req, JsonObject order) {
+        String err = checkItems(s, req);
+        if (err != null) {
+            return err;
+        }
         for (int i = 0; req.param("items[" + i + "].type") != null; i++) {
             String p = "items[" + i + "].";
             String action = req.param(p + "action", "create");
@@ -289,23 +324,10 @@ public final class CloudArea implements Area {
             }
             String type = req.param(p + "type");
             item.addProperty("type", type);
-            int quantity;
-            try {
-                quantity = Integer.parseInt(req.param(p + "quantity", "1").trim());
-            } catch (NumberFormatException e) {
-                return "数量不正确";
-            }
-            Double price = WorkshopArea.decimal(req.param(p + "price"));
-            if (price == null || price < 0 || quantity <= 0) {
-                return "价格或数量不正确";
-            }
-            item.addProperty("quantity", quantity);
-            item.addProperty("price", price);
+            item.addProperty("quantity", Integer.parseInt(req.param(p + "quantity", "1").trim()));
+            item.addProperty("price", WorkshopArea.decimal(req.param(p + "price")));
             if ("part".equals(type)) {
                 JsonObject m = s.store().first("materials", "id", req.param(p + "materialId"));
-                if (m == null) {
-                    return "配件不存在";
-                }
                 item.add("materialId", m.get("id"));
                 item.add("name", m.get("name"));
                 item.add("xxCode", m.get("xxCode"));
@@ -698,7 +720,7 @@ public final class CloudArea implements Area {
     }
 
     private static String stamp() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return FinanceArea.format("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** "yyyy-MM-dd HH:mm[:ss]" as the ISO 8601 text Gson reads into a Date. */

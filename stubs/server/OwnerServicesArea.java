@@ -195,10 +195,19 @@ public final class OwnerServicesArea implements Area {
                         "sn", "BX" + String.format("%08d", id), "createDate", WorkshopArea.now(),
                         "rewardTypeName", reward == null ? null : reward.get("name"),
                         "rewardTypeValue", reward == null ? null : reward.get("value"));
+                // A vehicle picked by hand comes as ids: its names are those of its row.
+                JsonObject picked = pickedVehicle(s, req.param("vehicleSubmodelId"));
+                if (picked != null) {
+                    String prefix = Json.str(picked, "makeName") + " " + Json.str(picked, "modelName") + " ";
+                    String full = Json.str(picked, "vehicleFullName");
+                    order.add("vehicleMakeName", picked.get("makeName"));
+                    order.add("vehicleModelName", picked.get("modelName"));
+                    order.addProperty("vehicleSubmodelName", full.startsWith(prefix) ? full.substring(prefix.length()) : full);
+                }
                 for (String f : new String[]{"vin", "vehicleMakeId", "vehicleModelId", "vehicleSubmodelId", "vehicleMakeName",
                         "vehicleModelName", "vehicleSubmodelName", "engine", "engineCapacity", "transmission", "mileagesh",
                         "productionDate", "repairHistory", "remark", "difficultRequest", "photos", "audios", "videos"}) {
-                    if (req.param(f) != null) {
+                    if (req.param(f) != null && !("productionDate".equals(f) && req.param(f).isEmpty())) {
                         order.addProperty(f, req.param(f));
                     }
                 }
@@ -215,6 +224,17 @@ public final class OwnerServicesArea implements Area {
             }
             return Reply.ok(Json.obj("success", true, "data", data));
         });
+    }
+
+    /** The vehicle picked by hand (InquiryVehicleActivity): a year's id is its row in vin_vehicles (InquiryArea). */
+    static JsonObject pickedVehicle(Server s, String id) {
+        List<JsonObject> rows = s.store().table("vin_vehicles");
+        for (int i = 0; i < rows.size(); i++) {
+            if (String.valueOf(i + 1).equals(id)) {
+                return rows.get(i);
+            }
+        }
+        return null;
     }
 
     static JsonObject reservation(JsonObject r) {

@@ -19,7 +19,7 @@ import java.util.Locale;
  *     ownerMobile, vehicleName, vehicleNumber, vin, vehicleMileage, bringer, bringerPhone,
  *     description, expectReturnDate, receptionDate, serviceStatusCode, serviceCategory, ownerSource,
  *     sourceTypeName}; status codes: recepted, waitConfirm, repairing, balanced, completed,
- *     shopCancelled (names in STATUS_NAMES).
+ *     shopCancelled, and for an owner's online order created and confirmed (names in STATUS_NAMES).
  *   materials {id, serviceShopId, name, code, xxCode, brand, image ("," separated), materialCategoryId,
  *     materialType (carBrand|matchBrand), measureUnitId, amount, purchasePrice, clientPrice, snControl,
  *     productId, remark}: the depot's parts with their stock.
@@ -32,7 +32,7 @@ public final class WorkshopArea implements Area {
             {"recepted", "已接车", "#2E8BE6"}, {"waitConfirm", "等待确认", "#F5A623"},
             {"repairing", "维修中", "#2E8BE6"}, {"balanced", "待付款", "#DB2D0B"},
             {"completed", "服务完成", "#2EB872"}, {"shopCancelled", "服务关闭", "#999999"},
-            {"created", "等待到店", "#F5A623"}};
+            {"created", "等待到店", "#F5A623"}, {"confirmed", "服务中", "#F5A623"}};
 
     @Override
     public void register(final Server s) {

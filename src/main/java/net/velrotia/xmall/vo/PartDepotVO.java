@@ -34,7 +34,7 @@ public class PartDepotVO extends BaseVO {
         private String remark;
         private boolean snControl;
         private boolean select;
-        private int usedNum;
+        private int usedNum = 1;
         private double usedPrice;
 
         public Long getId() {

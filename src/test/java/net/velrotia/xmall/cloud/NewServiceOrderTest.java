@@ -2,17 +2,22 @@ package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
@@ -30,8 +35,8 @@ import server.Server;
 
 /**
  * J062: from 汽修管理's service orders a new order is taken in for a customer's car (plate,
- * vehicle model, customer, sender, expected delivery time) and opens as a received order named
- * after the stored car.
+ * vehicle model, customer, sender, expected delivery time, two parts) and opens as a received order
+ * named after the picked vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewServiceOrderTest {
@@ -53,16 +58,29 @@ public class NewServiceOrderTest {
         }
         prefixes.getAdapter().getView(yue, null, prefixes).performClick();
         assertEquals("粤", ((TextView) form.findViewById(R.id.tv_province)).getText().toString());
-        ((EditText) form.findViewById(R.id.et_car_number)).setText("A12345");
+        ((EditText) form.findViewById(R.id.et_car_number)).setText("A67890");
 
-        form.findViewById(R.id.tv_car_model).performClick();
-        WorkshopTestSupport.settle();
-        // The vehicle picker's lists have no stand-in paths yet (inquiries issue): its answer is handed back.
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        Intent model = new Intent();
-        model.putExtra("vehicleSubmodelId", "1101");
-        model.putExtra("vehicleName", "大众 朗逸 2018款");
-        shadowOf(form).receiveResult(pick, Activity.RESULT_CANCELED, model);
+        // The vehicle picker: make, model and year, each by the row that shows it.
+        Activity models = StartSupport.tapOpen(form, R.id.tv_car_model); // shows 请选择车型 (a hint)
+        tapRow((ListView) models.findViewById(R.id.makeListView), "丰田");
+        tapRow((ListView) models.findViewById(R.id.modelListView), "卡罗拉");
+        tapRow((ListView) models.findViewById(R.id.yearListView), "2019款 1.2T CVT");
+        assertTrue(models.isFinishing());
+        shadowOf(form).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+
+        // Two parts, one taken twice and one three times.
+        Activity parts = StartSupport.tapOpen(form, "添加配件");
+        ListView depot = (ListView) parts.findViewById(R.id.partList);
+        for (String[] part : new String[][] {{"机油滤清器", "1"}, {"前刹车片", "2"}}) {
+            View row = rowShowing(depot, part[0]);
+            StartSupport.onScreen(row.findViewById(R.id.partUsedSelectByOrderLayout)).performClick();
+            for (int i = 0; i < Integer.parseInt(part[1]); i++) {
+                StartSupport.click(rowShowing(depot, part[0]), "增加");
+            }
+        }
+        StartSupport.click(parts.getWindow().getDecorView(), "确定");
+        assertTrue(parts.isFinishing());
+        shadowOf(form).receiveResult(parts.getIntent(), shadowOf(parts).getResultCode(), shadowOf(parts).getResultIntent());
 
         ((EditText) form.findViewById(R.id.et_customer_name)).setText("李先生");
         ((EditText) form.findViewById(R.id.et_customer_phone)).setText("13911110001");
@@ -85,7 +103,33 @@ public class NewServiceOrderTest {
         assertNotNull(created);
         assertEquals("recepted", created.get("serviceStatusCode").getAsString());
         assertEquals("李先生", created.get("ownerName").getAsString());
-        // The customer's stored car names the order's vehicle.
-        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", created.get("vehicleName").getAsString());
+        // The picked vehicle names the order's vehicle; the parts are stored with their quantities.
+        assertEquals("丰田 卡罗拉 2019款 1.2T CVT", created.get("vehicleName").getAsString());
+        List<String> items = new java.util.ArrayList<>();
+        for (JsonObject item : Server.get().store().where("service_order_items", "orderId", created.get("id"))) {
+            items.add(item.get("name").getAsString() + " x" + item.get("quantity").getAsInt());
+        }
+        java.util.Collections.sort(items);
+        assertEquals("[前刹车片 x3, 机油滤清器 x2]", items.toString());
+    }
+
+    /** Taps the list's row that shows this text (a row is a place in a list, not a button). */
+    private static void tapRow(ListView list, String text) {
+        View row = rowShowing(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        WorkshopTestSupport.settle();
+    }
+
+    /** The list's row holding this text, scrolled to as a user scrolls. */
+    private static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (StartSupport.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.setSelection(i);
+                list.measure(list.getWidth() | View.MeasureSpec.EXACTLY, list.getHeight() | View.MeasureSpec.EXACTLY);
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                return StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

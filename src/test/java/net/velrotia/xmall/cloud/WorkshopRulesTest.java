@@ -19,6 +19,7 @@ import net.velrotia.xmall.vo.CloudOrderDetailVO;
 import net.velrotia.xmall.vo.CloudOrderStatisticsVO;
 import net.velrotia.xmall.vo.CloudOwnerConfirmVO;
 import net.velrotia.xmall.vo.CloudCategoryVO;
+import net.velrotia.xmall.vo.FinanceListVO;
 import net.velrotia.xmall.vo.PartDepotVO;
 import net.velrotia.xmall.vo.PartDetailVO;
 
@@ -148,6 +149,7 @@ public class WorkshopRulesTest {
         CloudOwnerConfirmVO early = call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
                 CloudOwnerConfirmVO.class);
         assertFalse(early.isSuccess());
+        assertFalse("a refused settlement leaves no amount behind", Server.get().store().first("service_orders", "id", 7003).has("dueCharge"));
         assertTrue(call(API + "/member/serviceOrder/7003/repair.jhtml", 1, null, CloudOwnerConfirmVO.class).isSuccess());
         assertTrue(call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
                 CloudOwnerConfirmVO.class).isSuccess());
@@ -157,11 +159,29 @@ public class WorkshopRulesTest {
         CloudOrderDetailVO detail = call(API + "/member/serviceOrder/7003.jhtml", 1, null, CloudOrderDetailVO.class);
         assertEquals("completed", detail.getData().getOrderDetail().getServiceStatusCode());
         assertEquals("120.00", detail.getData().getOrderDetail().getTotalPrice());
+        // Its income record carries the time it was paid, as the phone's clock tells it.
+        FinanceListVO.DataBean.OrderListBean paid = call(API + "/member/serviceOrder/finance.jhtml?serviceShopId=" + SHOP + "&pageNo=1",
+                1, null, FinanceListVO.class).getData().getOrderList().get(0);
+        assertEquals("服务订单 SO202612140003", paid.getPayContent());
+        assertTrue(paid.getPayDate().toString(), Math.abs(paid.getPayDate().getTime() - System.currentTimeMillis()) < 120000);
 
         CloudOrderStatisticsVO after = call(API + "/member/serviceOrder/statistics.jhtml?serviceShopId=" + SHOP, 1, null,
                 CloudOrderStatisticsVO.class);
         assertEquals(0, after.getData().getWaitConfirmNum());
         assertEquals(2, after.getData().getCompleteNum());
+    }
+
+    @Test
+    public void aServiceOrderWithAWrongItemIsRefusedAndLeavesNothingBehind() {
+        int orders = Server.get().store().table("service_orders").size();
+        int items = Server.get().store().table("service_order_items").size();
+        BaseVO refused = call(API + "/member/serviceOrder.jhtml", 2, params("ownerName", "赵先生", "ownerMobile", "13955550009",
+                "vehicleNumber", "粤A24680", "vehicleId", "1", "items[0].type", "part", "items[0].materialId", "1",
+                "items[0].price", "45", "items[0].quantity", "0", "items[0].action", "create"), BaseVO.class);
+        assertFalse(refused.isSuccess());
+        assertEquals(orders, Server.get().store().table("service_orders").size());
+        assertEquals(items, Server.get().store().table("service_order_items").size());
+        assertTrue(Server.get().store().where("owners", "mobile", "13955550009").isEmpty());
     }
 
     @Test
