@@ -31,7 +31,8 @@ import server.Server;
 
 /**
  * J078: the car of an online owner order is received with a reception sheet (sender, mileage,
- * delivery time, the receiving staff member); the order becomes received and the sheet is kept.
+ * delivery time, the receiving staff member); the order becomes received and the sheet is kept. An
+ * order its owner confirmed is completed with an amount and settled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCarTest {
@@ -111,6 +112,31 @@ public class ReceiveCarTest {
         assertNotNull(reception);
         assertEquals("刘技师", reception.get("receptionUser").getAsString());
         assertEquals("80100", reception.get("vehicleMileage").getAsString());
+    }
+
+    @Test
+    public void anOrderTheOwnerConfirmedIsCompletedAndSettled() throws Exception {
+        // from the login: 李先生's online order, which he has confirmed in his app → 完成 with an amount
+        net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail = orderOf("李先生", "SO202612150007");
+        StartSupport.click(detail.getWindow().getDecorView(), "完成");
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText price = (EditText) sheet.findViewById(R.id.priceEdit);
+        assertEquals("80.0", price.getText().toString());
+
+        price.setText("12.345");
+        StartSupport.onScreen(sheet.findViewById(R.id.confirmlBtn)).performClick();
+        WorkshopTestSupport.settle();
+        assertTrue(StartSupport.texts(sheet).contains("小数点后只能保留两位有效数字"));
+        JsonObject order = Server.get().store().first("service_orders", "id", 7007);
+        assertEquals("confirmed", order.get("serviceStatusCode").getAsString());
+        assertTrue(!order.has("dueCharge"));
+
+        price.setText("75.5");
+        StartSupport.onScreen(sheet.findViewById(R.id.confirmlBtn)).performClick();
+        WorkshopTestSupport.settle();
+        assertEquals("balanced", order.get("serviceStatusCode").getAsString());
+        assertEquals(75.5, order.get("dueCharge").getAsDouble(), 0.001);
+        assertEquals("待付款", ((android.widget.TextView) detail.findViewById(R.id.statusText)).getText().toString());
     }
 
     @Test
