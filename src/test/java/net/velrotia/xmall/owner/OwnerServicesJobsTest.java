@@ -140,13 +140,11 @@ public class OwnerServicesJobsTest {
         MyOwnersActivity owners = (MyOwnersActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "我的车主");
         ListView list = (ListView) owners.findViewById(R.id.ownerListView);
         assertEquals(3, list.getAdapter().getCount());
-        int chen = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("陈女士".equals(((MyOwnerVO.OwnerList) list.getAdapter().getItem(i)).getOwnerName())) {
-                chen = i;
-            }
-        }
-        list.performItemClick(null, chen, chen);
+        // typing her name's pinyin finds her
+        ((android.widget.EditText) StartSupport.onScreen(owners.findViewById(R.id.searchOwnerEdit))).setText("chen");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("陈女士", ((MyOwnerVO.OwnerList) list.getAdapter().getItem(0)).getOwnerName());
+        list.performItemClick(null, 0, 0);
         Intent open = shadowOf(owners).getNextStartedActivity();
         assertEquals(MyOwnerDetailActivity.class.getName(), open.getComponent().getClassName());
         MyOwnerDetailActivity detail = WorkshopTestSupport.start(MyOwnerDetailActivity.class, open);
