@@ -34,7 +34,8 @@ import server.Server;
 
 /**
  * J082: from the experts' corner a repair-help request is posted (vehicle, mileage, fault and the
- * hard question); it opens its detail and is listed among the member's requests.
+ * hard question); it opens its detail, named after the picked vehicle, is edited again (重新编辑)
+ * and is listed among the member's requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairHelpTest {
@@ -85,6 +86,12 @@ public class RepairHelpTest {
         Intent detail = shadowOf(form).getNextStartedActivity();
         assertEquals(BaoxiuOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine.get(1).get("id").getAsLong(), detail.getLongExtra("orderId", 0));
+        // The request names the picked vehicle, and with no production date given it edits again.
+        Activity shown = net.velrotia.xmall.StartSupport.open(detail);
+        WorkshopTestSupport.settle();
+        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((android.widget.TextView) shown.findViewById(R.id.tv_chexing)).getText().toString());
+        CreateBaoxiuOrderActivity again = (CreateBaoxiuOrderActivity) net.velrotia.xmall.StartSupport.tapOpen(shown, R.id.btn_resend);
+        assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((android.widget.TextView) again.findViewById(R.id.tv_select_chexing)).getText().toString());
 
         BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, "报修记录");
         ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
