@@ -1,6 +1,7 @@
 package net.velrotia.xmall.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * From the login: J085 choosing the default logistics level (设置 -> 订单设置), J091 calling and chatting with the service station and the sales assistant from the My tab.
+ * From the login: J085 choosing the default logistics level (设置 -> 订单设置), J091 seeing the service station user's picture, calling and chatting with the service station and the sales assistant from the My tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentrePrefsTest {
@@ -78,6 +79,11 @@ public class MyCentrePrefsTest {
                 (android.widget.ListView) main.findViewById(R.id.myMenuList), 2);
         assertEquals("刘站长", ((TextView) activity.findViewById(R.id.tv_point_name)).getText().toString());
         assertEquals("李助理", ((TextView) activity.findViewById(R.id.tv_sale_name)).getText().toString());
+        // the station user's picture is there, and tapping it shows it large
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("没有获取到头像信息"));
+        StartSupport.onScreen(activity.findViewById(R.id.pointsale_head_img)).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.pointCallLayout).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
