@@ -77,6 +77,9 @@ public final class MemberArea implements Area {
             }
             for (JsonObject u : s.store().where("im_users", "username", name)) {
                 if (type == null || type.equalsIgnoreCase(Json.str(u, "type"))) {
+                    // The account's profile on the IM server (the IM stand-in), whose nickname titles the chat.
+                    com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
+                            Json.str(u, "username"), Json.str(u, "nickname"), Json.str(u, "avatar")));
                     return Reply.ok(Json.obj("success", true, "data", Json.obj(
                             "username", Json.str(u, "username"), "nickname", Json.str(u, "nickname"),
                             "avatar", Json.str(u, "avatar"))));

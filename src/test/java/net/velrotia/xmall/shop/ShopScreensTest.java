@@ -164,7 +164,8 @@ public class ShopScreensTest {
 
     /**
      * J106: the shop's home page shows the shop, its review count and its goods with price, sales
-     * and rating; a product opens its detail; 收藏 makes the shop a favourite of the garage.
+     * and rating; a product opens its detail; 收藏 makes the shop a favourite of the garage; 在线聊天
+     * opens the chat titled with the contact's nickname.
      */
     @Test
     public void j106ShopHomeGoodsAndFavourite() throws Exception {
@@ -191,6 +192,13 @@ public class ShopScreensTest {
         Network.settle();
         assertEquals("已收藏", mark.getText().toString());
         assertEquals(1, Server.get().store().where("shop_favorites", "shopId", 101).size());
+        // 在线聊天 opens the chat with the shop's contact, titled with the contact's nickname
+        com.tencent.imsdk.TIMManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(),
+                new com.tencent.imsdk.TIMSdkConfig(net.velrotia.xmall.constants.TencentImConstants.SDK_APPID));
+        Activity chat = StartSupport.tapOpen(home, "在线聊天");
+        StartSupport.pass(100);
+        String title = StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).toString();
+        assertTrue(title, title.contains("广州博远汽配 陈经理"));
     }
 
     /** J107: the shop's goods of one category (刹车系统 / 刹车片) list only that category's goods. */
