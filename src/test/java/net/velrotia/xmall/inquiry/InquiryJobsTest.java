@@ -306,6 +306,9 @@ public class InquiryJobsTest {
         InquiryListVTwoActivity list = (InquiryListVTwoActivity) StartSupport.tapOpen(StartSupport.logIn(), "报价单");
         StartSupport.click(list.getWindow().getDecorView(), "全部报价(1)");
         Network.settle();
+        // the pager slides to the tab's page as the screen draws its frames (Robolectric draws none)
+        StartSupport.pass(1000);
+        list.findViewById(R.id.viewpager).computeScroll();
         return list;
     }
 
