@@ -95,7 +95,8 @@ public final class SettleArea implements Area {
         s.route("/api/orders/info/calculate.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
-                List<JsonObject[]> lines = lines(st, m, field(req, "cartItemIds"));
+                boolean quotation = "quotation".equals(field(req, "type"));
+                List<JsonObject[]> lines = quotation ? quotationLines(st, m, req.json()) : lines(st, m, field(req, "cartItemIds"));
                 if (lines.isEmpty()) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
                 }
@@ -122,6 +123,10 @@ public final class SettleArea implements Area {
                 JsonObject coupons = couponList(st, m, lines, field(req, "couponCodeId"));
                 price.add("couponList", coupons);
                 price.addProperty("isCanUseCoupon", coupons.getAsJsonArray("usableCouponList").size() > 0);
+                if (quotation) {
+                    // the quotation settlement shows the hang-up option's note
+                    price.add("chargeupPayInfo", Json.obj("msg", HangupArea.hasAccount(st, m) ? "" : "未开通挂账"));
+                }
                 return Reply.ok(Json.obj("success", true, "data", price));
             }
         });
@@ -349,6 +354,34 @@ public final class SettleArea implements Area {
     }
 
     /** The member's cart lines named in ids ("12,15,") with their products. */
+    /**
+     * The lines of a quotation order being settled (JSON itemList [{itemId, quantity}], quantity 0
+     * for a line not chosen): each chosen line of the member's quotation sheets at its quoted price.
+     */
+    static List<JsonObject[]> quotationLines(Store st, JsonObject m, JsonElement body) {
+        List<JsonObject[]> out = new ArrayList<>();
+        JsonElement wanted = body != null && body.isJsonObject() ? body.getAsJsonObject().get("itemList") : null;
+        if (wanted == null || !wanted.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement w : wanted.getAsJsonArray()) {
+            JsonObject want = w.getAsJsonObject();
+            if (MallArea.num(want, "quantity") <= 0) {
+                continue;
+            }
+            for (JsonObject q : st.where("quotations", "userId", m.get("userId"))) {
+                for (JsonElement i : q.getAsJsonArray("items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    if (Store.text(item.get("id")).equals(Json.str(want, "itemId"))) {
+                        out.add(new JsonObject[]{Json.obj("id", item.get("id"), "quantity", want.get("quantity")),
+                                Json.obj("id", item.get("productId"), "price", item.get("quotationPrice"))});
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
     static List<JsonObject[]> lines(Store st, JsonObject m, String ids) {
         List<JsonObject[]> out = new ArrayList<>();
         for (String id : CartArea.ids(ids)) {

@@ -702,6 +702,10 @@ public class InquiryJobsTest {
         Intent toCarrier = shadowOf(settle).getNextStartedActivity();
         shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
         pause();
+        // choosing the invoice type prices the order: the amount to pay shows before it is submitted
+        StartSupport.click(settle.getWindow().getDecorView(), "不开发票");
+        Network.settle();
+        assertEquals("¥178.00", ((TextView) settle.findViewById(R.id.tv_total_price)).getText().toString());
         StartSupport.click(settle.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
