@@ -436,12 +436,12 @@ public class InquiryJobsTest {
         ListView bids = (ListView) part.findViewById(R.id.bidListView);
         assertEquals(2, bids.getAdapter().getCount());
 
-        bids.getAdapter().getView(1, null, bids).findViewById(R.id.carText).performClick();
+        StartSupport.onScreen(bids.getChildAt(1).findViewById(R.id.carText)).performClick();
         Network.settle();
         assertEquals("加入购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(8002, Server.get().store().where("cart_items", "userId", 1001).get(0).get("enquiryBidId").getAsInt());
 
-        part.findViewById(R.id.closeInquiryBtn).performClick();
+        StartSupport.click(part.getWindow().getDecorView(), "关闭询价");
         Network.settle();
         assertEquals("closed", Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items").get(0).getAsJsonObject().get("status").getAsString());
     }
