@@ -343,11 +343,11 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
-        quotes.getChildAt(1).findViewById(R.id.selectCheckBox).performClick();
-        detail.findViewById(R.id.tv_buy).performClick();
+        StartSupport.onScreen(quotes.getChildAt(1).findViewById(R.id.selectCheckBox)).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "立即购买");
         Network.settle();
         assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
-        detail.findViewById(R.id.tv_buy).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "确认购买");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/carts/enquiry/adds.jhtml"));
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
