@@ -306,6 +306,9 @@ public class InquiryJobsTest {
         InquiryListVTwoActivity list = (InquiryListVTwoActivity) StartSupport.tapOpen(StartSupport.logIn(), "报价单");
         StartSupport.click(list.getWindow().getDecorView(), "全部报价(1)");
         Network.settle();
+        // the pager slides to the tab's page as the screen draws its frames (Robolectric draws none)
+        StartSupport.pass(1000);
+        list.findViewById(R.id.viewpager).computeScroll();
         return list;
     }
 
@@ -340,11 +343,11 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
-        quotes.getChildAt(1).findViewById(R.id.selectCheckBox).performClick();
-        detail.findViewById(R.id.tv_buy).performClick();
+        StartSupport.onScreen(quotes.getChildAt(1).findViewById(R.id.selectCheckBox)).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "立即购买");
         Network.settle();
         assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
-        detail.findViewById(R.id.tv_buy).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "确认购买");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/carts/enquiry/adds.jhtml"));
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
@@ -433,12 +436,12 @@ public class InquiryJobsTest {
         ListView bids = (ListView) part.findViewById(R.id.bidListView);
         assertEquals(2, bids.getAdapter().getCount());
 
-        bids.getAdapter().getView(1, null, bids).findViewById(R.id.carText).performClick();
+        StartSupport.onScreen(bids.getChildAt(1).findViewById(R.id.carText)).performClick();
         Network.settle();
         assertEquals("加入购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(8002, Server.get().store().where("cart_items", "userId", 1001).get(0).get("enquiryBidId").getAsInt());
 
-        part.findViewById(R.id.closeInquiryBtn).performClick();
+        StartSupport.click(part.getWindow().getDecorView(), "关闭询价");
         Network.settle();
         assertEquals("closed", Server.get().store().first("enquiries", "id", 7001).getAsJsonArray("items").get(0).getAsJsonObject().get("status").getAsString());
     }
@@ -699,6 +702,10 @@ public class InquiryJobsTest {
         Intent toCarrier = shadowOf(settle).getNextStartedActivity();
         shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
         pause();
+        // choosing the invoice type prices the order: the amount to pay shows before it is submitted
+        StartSupport.click(settle.getWindow().getDecorView(), "不开发票");
+        Network.settle();
+        assertEquals("¥178.00", ((TextView) settle.findViewById(R.id.tv_total_price)).getText().toString());
         StartSupport.click(settle.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
