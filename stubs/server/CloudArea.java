@@ -413,13 +413,30 @@ public final class CloudArea implements Area {
         return "车辆 " + plate;
     }
 
-    private static JsonObject findOrAddOwner(Server s, long shopId, String name, String mobile) {
+    /** The name in toneless pinyin (女 as nv), which My car owners' search reads; other characters stay. */
+    private static String pinyin(String name) {
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
+        StringBuilder out = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            try {
+                String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, format);
+                out.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
+            } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+        private static JsonObject findOrAddOwner(Server s, long shopId, String name, String mobile) {
         for (JsonObject owner : s.store().where("owners", "mobile", mobile)) {
             if (Json.num(owner, "serviceShopId") == shopId) {
                 return owner;
             }
         }
-        return s.store().insert("owners", Json.obj("serviceShopId", shopId, "realName", name, "mobile", mobile,
+        return s.store().insert("owners", Json.obj("serviceShopId", shopId, "realName", name, "namePinYin", pinyin(name), "mobile", mobile,
                 "gender", 1, "ownerType", "personal", "source", "shopCreate"));
     }
 
@@ -442,7 +459,7 @@ public final class CloudArea implements Area {
                         }
                     }
                     JsonObject owner = s.store().insert("owners", Json.obj("serviceShopId", Long.parseLong(shopId),
-                            "realName", name, "mobile", mobile, "gender", Integer.parseInt(req.param("gender", "1")),
+                            "realName", name, "namePinYin", pinyin(name), "mobile", mobile, "gender", Integer.parseInt(req.param("gender", "1")),
                             "birthDay", req.param("birthday"), "ownerType", req.param("ownerType", "personal"),
                             "areaId", req.param("areaId"), "source", "shopCreate", "description", req.param("description")));
                     return Reply.ok(Json.obj("success", true, "msg", "添加成功", "data", Json.obj("id", owner.get("id"))));

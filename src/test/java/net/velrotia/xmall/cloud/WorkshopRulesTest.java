@@ -76,6 +76,21 @@ public class WorkshopRulesTest {
     }
 
     @Test
+    public void aNewCustomerIsFoundByThePinyinOfTheName() {
+        assertTrue(call(API + "/member/owner.jhtml", 2, params("serviceShopId", SHOP, "realName", "张女士",
+                "mobile", "13966660006", "gender", "0"), BaseVO.class).isSuccess());
+        net.velrotia.xmall.vo.MyOwnerVO owners = call(API + "/member/501/serviceOwners.jhtml", 1, null,
+                net.velrotia.xmall.vo.MyOwnerVO.class);
+        String pinyin = null;
+        for (net.velrotia.xmall.vo.MyOwnerVO.OwnerList o : owners.getData().getOwnerList()) {
+            if ("张女士".equals(o.getOwnerName())) {
+                pinyin = o.getNamePinYin();
+            }
+        }
+        assertEquals("zhangnvshi", pinyin);
+    }
+
+    @Test
     public void stockInAddsAndStockOutSubtractsButNotBeyondStock() {
         assertEquals(4, stockOf(2));
         BaseVO in = call(API + "/member/material/stockin.jhtml", 2, params("serviceShopId", SHOP, "materialId", "2",
