@@ -124,7 +124,7 @@ public class ReceiveCarTest {
         assertEquals("80.0", price.getText().toString());
 
         price.setText("12.345");
-        StartSupport.onScreen(sheet.findViewById(R.id.confirmlBtn)).performClick();
+        StartSupport.click(sheet, "确定");
         WorkshopTestSupport.settle();
         assertTrue(StartSupport.texts(sheet).contains("小数点后只能保留两位有效数字"));
         JsonObject order = Server.get().store().first("service_orders", "id", 7007);
@@ -132,7 +132,7 @@ public class ReceiveCarTest {
         assertTrue(!order.has("dueCharge"));
 
         price.setText("75.5");
-        StartSupport.onScreen(sheet.findViewById(R.id.confirmlBtn)).performClick();
+        StartSupport.click(sheet, "确定");
         WorkshopTestSupport.settle();
         assertEquals("balanced", order.get("serviceStatusCode").getAsString());
         assertEquals(75.5, order.get("dueCharge").getAsDouble(), 0.001);
