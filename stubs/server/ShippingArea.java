@@ -47,7 +47,7 @@ public final class ShippingArea implements Area {
                     if (ids.contains("," + Store.text(so.get("id")) + ",")) picked.add(so);
                 }
                 if (picked.isEmpty()) return OrderArea.fail("请选择支付单");
-                return Reply.ok(Json.obj("success", true, "data", page(s, req, picked, mine)));
+                return Reply.ok(Json.obj("success", true, "data", page(s, req, picked, picked)));
             }
         });
 

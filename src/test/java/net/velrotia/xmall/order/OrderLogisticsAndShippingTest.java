@@ -4,14 +4,18 @@ import static net.velrotia.xmall.order.OrderTestSupport.call;
 import static net.velrotia.xmall.order.OrderTestSupport.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -22,20 +26,20 @@ import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.order.OrderListActivity;
 import net.velrotia.xmall.ui.order.OrderUnpayShipActivity;
 import net.velrotia.xmall.vo.OrderUnpayShipCheckVO;
-import net.velrotia.xmall.vo.OrderUnpayShipVO;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
 /**
  * From the login (My tab, 我的订单): J034 the shipped brake pads' logistics link shows their steps,
  * newest first; J038 the overdue-freight notice leads to the overdue shipping bills, which go to
- * online payment (99bill): the payment is started for the bills and stays unpaid. Then the rule
- * that bills paid from the balance take their freight off it.
+ * online payment (99bill): the payment is started for the bills and stays unpaid; a bill picked
+ * alone among the unpaid ones is what the pay screen asks and what the balance pays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLogisticsAndShippingTest {
@@ -78,31 +82,38 @@ public class OrderLogisticsAndShippingTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/payment/web/order/init.jhtml"));
         JsonObject payment = Server.get().store().table("payments").get(0);
-        assertEquals("FH202611260001,FH202611260002,", payment.get("orderSn").getAsString());
+        assertEquals("FH202611260001,", payment.get("orderSn").getAsString());
         assertEquals("wait", payment.get("status").getAsString());
         assertEquals("unpaid", Server.get().store().first("shipping_orders", "id", 801).get("status").getAsString());
     }
 
     @Test
-    public void overdueShippingOrdersPaidFromBalance() throws Exception {
-        StartSupport.logIn();
-        String list = "https://www.mall.example/api/members/orders/shipping/order/list.jhtml";
-        OrderUnpayShipVO overdue = call(3, list, map("pageNumber", 1, "pageSize", 20, "status", "overDue"), OrderUnpayShipVO.class);
-        assertEquals(1, overdue.getData().getOrderList().size());
-        assertEquals(1, overdue.getData().getOrderList().get(0).getFhOrderList().size());
-        assertEquals(2, overdue.getData().getUnPayShipOrderStat().getUnPayNum());
-
-        String sns = "FH202611260001,FH202611260002";
-        OrderUnpayShipCheckVO valid = call(3, "https://www.shop.example/api/members/orders/shipping/order/prePay/valid.jhtml",
-                map("shipOrderSns", sns, "payAmount", 30.5, "balanceDiscount", "30.50"), OrderUnpayShipCheckVO.class);
-        assertEquals("allUnPaid", valid.getData().getStatusX());
-        OrderUnpayShipCheckVO paid = call(3, "https://www.shop.example/api/members/orders/shipping/order/balance/pay.jhtml",
-                map("shipOrderSns", sns, "totalAmount", 30.5, "balanceDiscount", 30.5), OrderUnpayShipCheckVO.class);
-        assertTrue(paid.isSuccess());
-        assertEquals(2550.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
+    public void aPickedBillIsPaidFromTheBalanceAlone() throws Exception {
+        OrderListActivity orders = OrderTestSupport.myOrders();
+        OrderUnpayShipActivity bills = (OrderUnpayShipActivity) StartSupport.tapOpen(orders, R.id.iv_goto_pay_overdue);
+        StartSupport.click(bills.getWindow().getDecorView(), "待支付");
+        StartSupport.pass(500);
+        StartSupport.show("j038-unpaid-bills", bills); // drawn, the pager ends its scroll to the tab
+        ViewPager pager = (ViewPager) bills.findViewById(R.id.viewPager);
+        View unpay = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        View row = Views.findText(unpay, "FH202611260002");
+        while (row.findViewById(R.id.checkLayout) == null) row = (View) row.getParent();
+        StartSupport.onScreen(row.findViewById(R.id.checkLayout)).performClick();
+        StartSupport.click(unpay, "去支付");
+        Network.settle();
+        Activity pay = StartSupport.open(StartSupport.started(bills));
+        Network.settle();
+        assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.priceEditText)).getText().toString());
+        StartSupport.onScreen(pay.findViewById(R.id.rl_check_balance)).performClick();
+        StartSupport.onScreen(pay.findViewById(R.id.depositBtn)).performClick();
+        Network.settle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2568.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
+        assertEquals("unpaid", Server.get().store().first("shipping_orders", "id", 801).get("status").getAsString());
+        assertNull(Views.findText(unpay, "FH202611260002"));
 
         OrderUnpayShipCheckVO again = call(3, "https://www.shop.example/api/members/orders/shipping/order/prePay/valid.jhtml",
-                map("shipOrderSns", sns, "payAmount", 30.5, "balanceDiscount", 0), OrderUnpayShipCheckVO.class);
+                map("shipOrderSns", "FH202611260002", "payAmount", 12.5, "balanceDiscount", 0), OrderUnpayShipCheckVO.class);
         assertEquals("allPaid", again.getData().getStatusX());
     }
 }
