@@ -256,8 +256,25 @@ public final class AfterSaleArea implements Area {
                 "afterSaleAmount", a == null ? 0 : OrderArea.dbl(a, "amount"),
                 "returnOrderId", a == null ? 0 : Json.num(a, "id"),
                 "applyDate", a == null ? 0 : Json.num(a, "applyDate"),
+                "afterSaleApplyInfo", a == null ? new JsonObject() : applyInfo(s, a),
                 "returnReasonList", reasons(RETURN_REASONS), "exchangeReasonList", reasons(EXCHANGE_REASONS),
                 "contactList", contacts, "defaultReceiveFlag", !"delivered".equals(Json.str(it, "status")));
+    }
+
+    /** The case as the detail screens show it: asked and granted quantity and amount, reasons, its log. */
+    static JsonObject applyInfo(Server s, JsonObject a) {
+        String st = Json.str(a, "status");
+        JsonObject member = s.store().first("members", "userId", a.get("userId"));
+        JsonArray log = new JsonArray();
+        log.add(Json.obj("name", "提交申请", "operator", member == null ? null : Json.str(member, "realName"),
+                "optDate", Json.num(a, "applyDate"), "content", Json.str(a, "reason")));
+        return Json.obj("afterSaleType", "return".equals(Json.str(a, "type")) ? "退货" : "换货",
+                "status", st, "statusName", statusName(st),
+                "afterSaleNum", Json.num(a, "quantity"), "afterSaleAmount", OrderArea.dbl(a, "amount"),
+                "actualAfterSaleNum", Json.num(a, "confirmQuantity"),
+                "actualAfterSaleAmount", "completed".equals(st) ? OrderArea.dbl(a, "amount") : 0,
+                "reason", Json.str(a, "reason"), "reasonDesc", Json.str(a, "reasonDesc"),
+                "auditInfo", Json.str(a, "resolveReason"), "processLogList", log);
     }
 
     static JsonObject group(JsonObject o, JsonObject it) {
