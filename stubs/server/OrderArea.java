@@ -214,8 +214,8 @@ public final class OrderArea implements Area {
             }
         });
 
-        // Review of a completed order: the shop scores and comment go to the shop's reviews; the
-        // order cannot be reviewed twice.
+        // Review of a completed order: the shop scores and comment, with each item's score and
+        // comment, go to the shop's reviews; the order cannot be reviewed twice.
         s.route("/api/orders/reviews/review.jhtml", Server.Auth.USER, req -> {
             synchronized (s.store()) {
                 JsonObject o = ownOrder(s, req, field(req, "order.id"));
@@ -224,7 +224,13 @@ public final class OrderArea implements Area {
                 String shopId = field(req, "supplierShopId");
                 if (shopId == null || s.store().first("shops", "id", shopId) == null) return fail("店铺不存在");
                 JsonObject m = req.member();
-                s.store().insert("shop_reviews", Json.obj("shopId", Long.parseLong(shopId),
+                JsonArray items = new JsonArray();
+                for (int i = 0; i < num(query(req), "itemCount", 0); i++) {
+                    items.add(Json.obj("orderItemId", num(query(req), "items_" + i + "_orderItemId", 0),
+                            "score", num(query(req), "items_" + i + "_score", 5), "content", field(req, "items_" + i + "_content"),
+                            "images", field(req, "items_" + i + "_images")));
+                }
+                s.store().insert("shop_reviews", Json.obj("shopId", Long.parseLong(shopId), "items", items,
                         "memberName", Json.str(m, "shortName"), "memberUserIcon", Json.str(m, "imAvatar"),
                         "reviewDate", System.currentTimeMillis(),
                         "techScore", num(query(req), "techScore", 5), "serviceScore", num(query(req), "serviceScore", 5),

@@ -32,7 +32,7 @@ import server.Server;
 
 /**
  * J039 (My tab, 待评价): the orders awaiting a review list the member's completed order; its review button opens
- * the review screen, and the stars and comment given there are recorded by the server.
+ * the review screen, and the stars and comments given there, the shop's and each item's, are recorded by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
@@ -77,5 +77,8 @@ public class OrderReviewTest {
         assertEquals(1, reviews.size());
         assertEquals(4, reviews.get(0).get("techScore").getAsInt());
         assertEquals(3, reviews.get(0).get("afterSaleScore").getAsInt());
+        JsonObject item = reviews.get(0).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(5, item.get("score").getAsInt());
+        assertEquals("质量很好", item.get("content").getAsString());
     }
 }
