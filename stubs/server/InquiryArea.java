@@ -96,13 +96,15 @@ public final class InquiryArea implements Area {
         });
 
         // The mall search's VIN lookup: the vehicles of a VIN (any factory), named as the search
-        // screen lists them, with the make and model ids it filters the product list by.
+        // screen lists them, with the make, model, sub-model, engine and gearbox ids it filters the
+        // product list by (empty where unknown).
         s.route("/api/shop/vehicle/carInfosByVin.jhtml", Server.Auth.USER, req -> {
             String vin = req.param("vin", "").trim().toUpperCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject v : st.where("vin_vehicles", "vin", vin)) {
                 found.add(Json.obj("name", v.get("vehicleFullName"), "cj", v.get("facName"), "pp", v.get("makeName"),
-                        "chexi", v.get("modelName"), "makeId", v.get("makeId"), "modelId", v.get("modelId")));
+                        "chexi", v.get("modelName"), "makeId", v.get("makeId"), "modelId", v.get("modelId"),
+                        "subModelId", str(v, "subModelId"), "engineId", str(v, "engineId"), "transId", str(v, "transId")));
             }
             if (found.isEmpty()) {
                 return Reply.ok(Json.obj("success", false, "msg", "该车架号无法解析，请仔细检查"));

@@ -18,7 +18,8 @@ import java.util.Map;
  * mall_brands {id, name, firstleter, logo, hot}, mall_products {id, name, sn, pn, brandId,
  * categoryId, image, price, taxPrice, marketPrice, stock, isReserve, reservePeriod, unit, warranty,
  * packInfo, firmName, sales, hits, wellPercent, xiuxiuCoin, pricePermission, allowInquiry,
- * attributes {name: value}, localSuppliers [...]}, mall_banners {slot (hotInfo, recommend,
+ * attributes {name: value}, localSuppliers [...], fitments [{makeId, modelId}] (the vehicles it
+ * fits, as vin_vehicles names them)}, mall_banners {slot (hotInfo, recommend,
  * searchDefault, searchLabel), name, imageUrl, action, params}, mall_reviews {productId, ...},
  * lighting_deals {groupName, statusName, status, leftSecond (seconds left of a running sale),
  * mainTitle, subTitle, products [{productId, price,
@@ -155,6 +156,7 @@ public final class MallArea implements Area {
             String brand = req.param("brand");
             String keyword = req.param("keyword");
             String isReserve = req.param("isReserve");
+            String fitVehicle = req.param("fitVehicle");
             String order = req.param("orderType", "salesDesc");
             int page = Integer.parseInt(req.param("pageNumber", "1"));
             synchronized (st) {
@@ -174,6 +176,9 @@ public final class MallArea implements Area {
                         continue;
                     }
                     if ("1".equals(isReserve) && !Json.bool(p, "isReserve")) {
+                        continue;
+                    }
+                    if (fitVehicle != null && !fitVehicle.isEmpty() && !fits(p, fitVehicle.split("-"))) {
                         continue;
                     }
                     hits.add(p);
@@ -436,6 +441,18 @@ public final class MallArea implements Area {
             out.add(Json.obj("attributeId", a.getKey(), "attributeName", a.getKey(), "attValueList", vals));
         }
         return out;
+    }
+
+    /** Whether one of the product's fitments is the vehicle "makeId-modelId-..." (its model when given). */
+    static boolean fits(JsonObject p, String[] vehicle) {
+        for (JsonElement e : p.has("fitments") ? p.getAsJsonArray("fitments") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            if (vehicle[0].equals(Store.text(f.get("makeId")))
+                    && (vehicle.length < 2 || vehicle[1].equals(Store.text(f.get("modelId"))))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the product has each attribute value asked for (empty values ask for nothing). */

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /**
- * J016 a keyword or VIN search from the home tab opens the product list for it, and the keyword's
+ * J016 a keyword or VIN search from the home tab opens the product list for it (a VIN's the parts
+ * that fit its vehicle, or the vehicle picked among its vehicles), and the keyword's
  * shop row the combined goods and shops results, J017 asking there for a back-in-stock notice,
  * J021 reporting wrong product information
  * from a product's detail,
@@ -106,10 +107,23 @@ public class MallMoreTest {
         assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/shop/vehicle/carInfosByVin.jhtml"));
         MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
         // one vehicle (大众 朗逸, make 3 model 31): the list is asked for its parts
-        assertTrue(list.getIntent().getStringExtra("fitVehicle").startsWith("3-31-"));
+        assertEquals("3-31---", list.getIntent().getStringExtra("fitVehicle"));
         assertEquals("vin", list.getIntent().getStringExtra("searchType"));
         assertTrue(Server.requests().contains("POST /api/products/common_searchlist.jhtml"));
-        assertTrue(rows(list).size() > 0);
+        assertEquals("[9001, 9005, 9006, 9007]", new java.util.TreeSet<>(rows(list).keySet()).toString());
+
+        // a VIN of two vehicles: the one picked (本田 思域) lists its own parts
+        ((EditText) activity.findViewById(R.id.searchEdit)).setText("LHGCR1650H8012345");
+        Network.settle();
+        words.getAdapter().getView(0, null, words).findViewById(R.id.searchByVinLayout).performClick();
+        Network.settle();
+        android.widget.ListView vehicles = ((com.afollestad.materialdialogs.MaterialDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        android.view.View civic = StartSupport.onScreen(StartSupport.withText(vehicles, "本田 思域 2017款 1.5T"));
+        vehicles.performItemClick(civic, vehicles.getPositionForView(civic), 0);
+        list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
+        assertEquals("7-72---", list.getIntent().getStringExtra("fitVehicle"));
+        assertEquals("[9003, 9004, 9006]", new java.util.TreeSet<>(rows(list).keySet()).toString());
     }
 
     @Test
