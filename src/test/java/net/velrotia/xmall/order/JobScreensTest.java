@@ -3,7 +3,6 @@ package net.velrotia.xmall.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,10 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.order.OrderAfterSaleActivity;
 
 import org.junit.Rule;
@@ -49,6 +46,32 @@ public class JobScreensTest {
     }
 
     @Test
+    public void aCaseShowsWhatWasAskedAndAnswered() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        OrderAfterSaleActivity a = (OrderAfterSaleActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "订单售后");
+        // 处理中: the engine oil's rejected return; 查看 and 退货结果 show what was asked and answered.
+        net.velrotia.xmall.StartSupport.click(a.getWindow().getDecorView(), "处理中");
+        net.velrotia.xmall.StartSupport.pass(500);
+        net.velrotia.xmall.StartSupport.show("j037-resolving", a); // drawn, the pager ends its scroll to the tab
+        ViewPager pager = (ViewPager) a.findViewById(R.id.reservationViewPager);
+        View row = Views.findText(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), "全合成机油 5W-30 4L");
+        while (row.findViewById(R.id.iv_btn_show_after_info) == null) row = (View) row.getParent();
+        net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_after_info)).performClick();
+        android.app.Activity detail = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
+        net.velrotia.http.Network.settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_return_num)).getText().toString());
+        assertEquals("¥260.00", ((TextView) detail.findViewById(R.id.tv_return_price)).getText().toString());
+        assertEquals("商品已开封，不予退货", ((TextView) detail.findViewById(R.id.tv_return_supplier_examine_opinion)).getText().toString());
+        net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
+        android.app.Activity result = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
+        net.velrotia.http.Network.settle();
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_return_num)).getText().toString());
+        assertEquals("¥260.00", ((TextView) result.findViewById(R.id.tv_return_price)).getText().toString());
+    }
+
+    @Test
     public void afterSalesListOffersTheReturnableItems() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
         main.findViewById(R.id.btn_my).performClick();
@@ -58,24 +81,5 @@ public class JobScreensTest {
         // Shipped brake pads (2) and the received wiper blades may still be returned.
         assertEquals(3, rows(list));
         assertTrue(Server.requests().contains("POST /api/members/orders/afterSale/page.jhtml"));
-
-        // 处理中: the engine oil's rejected return; 查看 and 退货结果 show what was asked and answered.
-        StartSupport.click(a.getWindow().getDecorView(), "处理中");
-        StartSupport.pass(500);
-        StartSupport.show("j037-resolving", a); // drawn, the pager ends its scroll to the tab
-        ViewPager pager = (ViewPager) a.findViewById(R.id.reservationViewPager);
-        View row = Views.findText(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), "全合成机油 5W-30 4L");
-        while (row.findViewById(R.id.iv_btn_show_after_info) == null) row = (View) row.getParent();
-        StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_after_info)).performClick();
-        Activity detail = StartSupport.open(StartSupport.started(a));
-        Network.settle();
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_return_num)).getText().toString());
-        assertEquals("¥260.00", ((TextView) detail.findViewById(R.id.tv_return_price)).getText().toString());
-        assertEquals("商品已开封，不予退货", ((TextView) detail.findViewById(R.id.tv_return_supplier_examine_opinion)).getText().toString());
-        StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
-        Activity result = StartSupport.open(StartSupport.started(a));
-        Network.settle();
-        assertEquals("1", ((TextView) result.findViewById(R.id.tv_return_num)).getText().toString());
-        assertEquals("¥260.00", ((TextView) result.findViewById(R.id.tv_return_price)).getText().toString());
     }
 }
