@@ -79,7 +79,8 @@ public final class LightingArea implements Area {
             }
         });
 
-        // Places the flash-sale order and pays it from the balance.
+        // Places the flash-sale order and pays it from the balance, at the freight the checkout
+        // showed (info.jhtml's, the default level's: the screen does not ask again for a level picked).
         s.route("/api/lightingDeal/createOrder.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
@@ -104,7 +105,8 @@ public final class LightingArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择物流时效"));
                 }
                 BigDecimal goods = found[1].get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity));
-                BigDecimal total = goods.add(level.get("freight").getAsBigDecimal());
+                BigDecimal freight = level(st, null).get("freight").getAsBigDecimal();
+                BigDecimal total = goods.add(freight);
                 BigDecimal balance = m.has("balance") ? m.get("balance").getAsBigDecimal() : BigDecimal.ZERO;
                 if (balance.compareTo(total) < 0) {
                     return Reply.ok(Json.obj("success", false, "msg", "账户余额不足，请充值"));
@@ -112,7 +114,7 @@ public final class LightingArea implements Area {
                 m.add("balance", Json.of(balance.subtract(total).setScale(2, RoundingMode.HALF_UP)));
                 found[1].addProperty("leftQuantity", MallArea.num(found[1], "leftQuantity") - quantity);
                 JsonObject p = st.first("mall_products", "id", found[1].get("productId"));
-                JsonObject order = newOrder(st, m, r, "lightingDeal", total, level.get("freight").getAsBigDecimal(),
+                JsonObject order = newOrder(st, m, r, "lightingDeal", total, freight,
                         Json.str(level, "name"), req.param("logisticsFirmName"), "paid");
                 order.add("items", Json.arr(Json.obj("productId", p.get("id"), "productName", p.get("name"),
                         "image", p.get("image"), "quantity", quantity, "price", found[1].get("price"))));

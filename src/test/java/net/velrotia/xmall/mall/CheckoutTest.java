@@ -41,7 +41,7 @@ import server.Server;
 
 /**
  * From the login: J020 the running flash sale (home tab) shows its slot's times, and its oil is
- * checked out and paid from the balance; J024 the cart (950.00 of goods, freight 10.00) is settled
+ * checked out with 加急 picked and paid from the balance at the total the checkout showed; J024 the cart (950.00 of goods, freight 10.00) is settled
  * with coupon 101 (满200减20) or with repair coins (34 coins of the goods, 0.10 each), each
  * lowering the order's total, which then goes to online payment.
  */
@@ -78,6 +78,15 @@ public class CheckoutTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
         pickFirm(checkout);
+        // 加急 picked on the level screen: the checkout keeps the total it showed, and that is what is taken
+        assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
+        Activity levels = StartSupport.tapOpen(checkout, R.id.logisticsLayout);
+        ListView rows = (ListView) levels.findViewById(R.id.logisticsListView);
+        android.view.View express = StartSupport.onScreen(StartSupport.withText(rows, "加急时效"));
+        rows.performItemClick(express, rows.getPositionForView(express), 0);
+        shadowOf(checkout).receiveResult(levels.getIntent(), shadowOf(levels).getResultCode(), shadowOf(levels).getResultIntent());
+        assertEquals("加急时效", text(checkout, R.id.depositTypeText));
+        assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
         checkout.findViewById(R.id.settlementSubBtn).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/createOrder.jhtml"));
