@@ -123,6 +123,7 @@ public class CheckoutTest {
         CheckBox coins = (CheckBox) checkout.findViewById(R.id.checkUseXcode);
         coins.performClick();
         assertTrue("the coin box stays ticked", coins.isChecked());
+        assertEquals("可用余额￥2580.5，本单抵扣￥946.60", text(checkout, R.id.deductionBalanceText));
 
         JsonObject order = submit(checkout);
         assertEquals(960.0 - 3.40, order.get("actualPayAmount").getAsDouble(), 0.001);

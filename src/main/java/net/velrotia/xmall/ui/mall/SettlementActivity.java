@@ -2287,22 +2287,21 @@ public class SettlementActivity extends BaseActivity {
                         if (coinBalance > 0) {
                             // Ticking coins drops any coupon and recomputes the usable balance
                             // with the full coin discount. Unticking recomputes it with no coins.
-                            // Both then recount the product price.
+                            // Both first recount the product price, which caps the usable balance.
                             if (isChecked) {
                                 usedCouponId="";
                                 usedCouponPrice=BigDecimal.valueOf(0);
                                 couponDetailText.setText(couponList.getUsableCouponList().size() + "张可用");
-
+                                countPrice();
                                 showCanUseBalance(coinDiscount);
 
 
 
                             } else {
-
+                                countPrice();
                                 showCanUseBalance(0);
 
                             }
-                            countPrice();
                             UmengUtil.umengMobclick(SettlementActivity.this, "结算页面-修车币", "settlement_xcion");
                         } else {
                             buttonView.setChecked(false);
