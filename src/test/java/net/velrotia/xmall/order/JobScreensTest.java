@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J037: the after-sales list (My tab, 订单售后) shows what the server stand-in holds for member 1001.
+ * J037: the after-sales list (My tab, 订单售后) shows what the server stand-in holds for member 1001,
+ * and a case's 查看 and 退货结果 show its quantity, amount and the supplier's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobScreensTest {
@@ -40,6 +44,32 @@ public class JobScreensTest {
             if (f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
         }
         throw new AssertionError("no fragment shows the list");
+    }
+
+    @Test
+    public void aCaseShowsWhatWasAskedAndAnswered() throws Exception {
+        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.http.Network.settle();
+        OrderAfterSaleActivity a = (OrderAfterSaleActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "订单售后");
+        // 处理中: the engine oil's rejected return; 查看 and 退货结果 show what was asked and answered.
+        net.velrotia.xmall.StartSupport.click(a.getWindow().getDecorView(), "处理中");
+        net.velrotia.xmall.StartSupport.pass(500);
+        net.velrotia.xmall.StartSupport.show("j037-resolving", a); // drawn, the pager ends its scroll to the tab
+        ViewPager pager = (ViewPager) a.findViewById(R.id.reservationViewPager);
+        View row = Views.findText(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), "全合成机油 5W-30 4L");
+        while (row.findViewById(R.id.iv_btn_show_after_info) == null) row = (View) row.getParent();
+        net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_after_info)).performClick();
+        android.app.Activity detail = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
+        net.velrotia.http.Network.settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_return_num)).getText().toString());
+        assertEquals("¥260.00", ((TextView) detail.findViewById(R.id.tv_return_price)).getText().toString());
+        assertEquals("商品已开封，不予退货", ((TextView) detail.findViewById(R.id.tv_return_supplier_examine_opinion)).getText().toString());
+        net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
+        android.app.Activity result = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
+        net.velrotia.http.Network.settle();
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_return_num)).getText().toString());
+        assertEquals("¥260.00", ((TextView) result.findViewById(R.id.tv_return_price)).getText().toString());
     }
 
     @Test
