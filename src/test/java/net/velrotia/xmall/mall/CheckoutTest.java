@@ -87,7 +87,7 @@ public class CheckoutTest {
         shadowOf(checkout).receiveResult(levels.getIntent(), shadowOf(levels).getResultCode(), shadowOf(levels).getResultIntent());
         assertEquals("加急时效", text(checkout, R.id.depositTypeText));
         assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
-        checkout.findViewById(R.id.settlementSubBtn).performClick();
+        StartSupport.click(checkout.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/createOrder.jhtml"));
         assertEquals(OrderSubmitActivity.class.getName(), StartSupport.started(checkout).getComponent().getClassName());
