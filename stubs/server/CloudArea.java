@@ -102,10 +102,11 @@ public final class CloudArea implements Area {
                 return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
             }
             synchronized (s.store()) {
-                String err = applyItems(s, req, o);
+                String err = checkItems(s, req);
                 if (err != null) {
                     return Reply.ok(Json.obj("success", false, "msg", err));
                 }
+                applyItems(s, req, o);
             }
             return Reply.ok(Json.obj("success", true, "msg", "保存成功"));
         });
@@ -249,7 +250,7 @@ public final class CloudArea implements Area {
                 }
                 long id = s.store().nextId("service_orders");
                 JsonObject owner = findOrAddOwner(s, Json.num(shop, "serviceShopId"), req.param("ownerName"), req.param("ownerMobile"));
-                JsonObject picked = OwnerServicesArea.pickedVehicle(s, req.param("vehicleId"));
+                JsonObject picked = InquiryArea.yearVehicle(s.store(), req.param("vehicleId"));
                 o = Json.obj("id", id, "serviceShopId", shop.get("serviceShopId"),
                         "sn", "SO" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format("%04d", id),
                         "createDate", WorkshopArea.now(), "receptionDate", WorkshopArea.now(),
@@ -304,11 +305,8 @@ public final class CloudArea implements Area {
         return null;
     }
 
-    private static String applyItems(Server s, Req req, JsonObject order) {
-        String err = checkItems(s, req);
-        if (err != null) {
-            return err;
-        }
+    /** Stores the items sent (create, update or delete), once checkItems has passed them. */
+    private static void applyItems(Server s, Req req, JsonObject order) {
         for (int i = 0; req.param("items[" + i + "].type") != null; i++) {
             String p = "items[" + i + "].";
             String action = req.param(p + "action", "create");
@@ -347,7 +345,6 @@ public final class CloudArea implements Area {
                 }
             }
         }
-        return null;
     }
 
     private static double total(Server s, JsonObject order) {
@@ -430,7 +427,7 @@ public final class CloudArea implements Area {
         return out.toString();
     }
 
-        private static JsonObject findOrAddOwner(Server s, long shopId, String name, String mobile) {
+    private static JsonObject findOrAddOwner(Server s, long shopId, String name, String mobile) {
         for (JsonObject owner : s.store().where("owners", "mobile", mobile)) {
             if (Json.num(owner, "serviceShopId") == shopId) {
                 return owner;

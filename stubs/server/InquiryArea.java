@@ -206,9 +206,7 @@ public final class InquiryArea implements Area {
             for (int i = 0; i < all.size(); i++) {
                 JsonObject v = all.get(i);
                 if (str(v, "makeId").equals(req.param("makeId", "")) && str(v, "modelId").equals(req.param("modelId", ""))) {
-                    String prefix = str(v, "makeName") + " " + str(v, "modelName") + " ";
-                    String full = str(v, "vehicleFullName");
-                    String name = full.startsWith(prefix) ? full.substring(prefix.length()) : full;
+                    String name = yearName(v);
                     if (!years.containsKey(name)) {
                         years.put(name, Json.obj("id", i + 1, "makeId", v.get("makeId"), "modelId", v.get("modelId"), "name", name));
                     }
@@ -1099,6 +1097,24 @@ public final class InquiryArea implements Area {
             }
             return Reply.ok(Json.obj("success", true, "data", list));
         });
+    }
+
+    /** A year's name as listYears gives it: the vehicle's full name without its make and model. */
+    static String yearName(JsonObject v) {
+        String prefix = str(v, "makeName") + " " + str(v, "modelName") + " ";
+        String full = str(v, "vehicleFullName");
+        return full.startsWith(prefix) ? full.substring(prefix.length()) : full;
+    }
+
+    /** The vehicle of a year picked by hand (listYears' id: its row in vin_vehicles, from 1), or null. */
+    static JsonObject yearVehicle(Store st, String id) {
+        List<JsonObject> all = st.table("vin_vehicles");
+        for (int i = 0; i < all.size(); i++) {
+            if (String.valueOf(i + 1).equals(id)) {
+                return all.get(i);
+            }
+        }
+        return null;
     }
 
     /** A record's field as text, "" when it is missing or null. */

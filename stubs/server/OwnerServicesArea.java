@@ -196,13 +196,11 @@ public final class OwnerServicesArea implements Area {
                         "rewardTypeName", reward == null ? null : reward.get("name"),
                         "rewardTypeValue", reward == null ? null : reward.get("value"));
                 // A vehicle picked by hand comes as ids: its names are those of its row.
-                JsonObject picked = pickedVehicle(s, req.param("vehicleSubmodelId"));
+                JsonObject picked = InquiryArea.yearVehicle(s.store(), req.param("vehicleSubmodelId"));
                 if (picked != null) {
-                    String prefix = Json.str(picked, "makeName") + " " + Json.str(picked, "modelName") + " ";
-                    String full = Json.str(picked, "vehicleFullName");
                     order.add("vehicleMakeName", picked.get("makeName"));
                     order.add("vehicleModelName", picked.get("modelName"));
-                    order.addProperty("vehicleSubmodelName", full.startsWith(prefix) ? full.substring(prefix.length()) : full);
+                    order.addProperty("vehicleSubmodelName", InquiryArea.yearName(picked));
                 }
                 for (String f : new String[]{"vin", "vehicleMakeId", "vehicleModelId", "vehicleSubmodelId", "vehicleMakeName",
                         "vehicleModelName", "vehicleSubmodelName", "engine", "engineCapacity", "transmission", "mileagesh",
@@ -224,17 +222,6 @@ public final class OwnerServicesArea implements Area {
             }
             return Reply.ok(Json.obj("success", true, "data", data));
         });
-    }
-
-    /** The vehicle picked by hand (InquiryVehicleActivity): a year's id is its row in vin_vehicles (InquiryArea). */
-    static JsonObject pickedVehicle(Server s, String id) {
-        List<JsonObject> rows = s.store().table("vin_vehicles");
-        for (int i = 0; i < rows.size(); i++) {
-            if (String.valueOf(i + 1).equals(id)) {
-                return rows.get(i);
-            }
-        }
-        return null;
     }
 
     static JsonObject reservation(JsonObject r) {

@@ -353,7 +353,6 @@ public final class SettleArea implements Area {
         return o != null && Store.text(o.get("userId")).equals(Store.text(m.get("userId"))) ? o : null;
     }
 
-    /** The member's cart lines named in ids ("12,15,") with their products. */
     /**
      * The lines of a quotation order being settled (JSON itemList [{itemId, quantity}], quantity 0
      * for a line not chosen): each chosen line of the member's quotation sheets at its quoted price.
@@ -382,6 +381,7 @@ public final class SettleArea implements Area {
         return out;
     }
 
+    /** The member's cart lines named in ids ("12,15,") with their products. */
     static List<JsonObject[]> lines(Store st, JsonObject m, String ids) {
         List<JsonObject[]> out = new ArrayList<>();
         for (String id : CartArea.ids(ids)) {

@@ -94,12 +94,18 @@ public final class Tokens {
     }
 
     JsonObject memberOfUserToken(Req req) {
+        String token = userToken(req);
+        return token == null ? null : store.first("members", "token", token);
+    }
+
+    /** The user token in "ProxyAuthorization: Bearer T", or null. */
+    private static String userToken(Req req) {
         String v = req.header("ProxyAuthorization");
         if (v == null || !v.regionMatches(true, 0, "bearer ", 0, 7)) {
             return null;
         }
         String token = v.substring(7).trim();
-        return token.isEmpty() ? null : store.first("members", "token", token);
+        return token.isEmpty() ? null : token;
     }
 
     JsonObject memberOfOptToken(Req req) {
@@ -133,8 +139,7 @@ public final class Tokens {
                 }
                 if (auth == Server.Auth.USER) {
                     JsonObject m = memberOfUserToken(req);
-                    String v = String.valueOf(req.header("ProxyAuthorization"));
-                    if (m == null && replacedTokens.contains(v.substring(Math.min(7, v.length())).trim())) {
+                    if (m == null && replacedTokens.contains(String.valueOf(userToken(req)))) {
                         return Reply.status(401, Json.obj("success", false, "msg", "该帐号已在其他设备登录"))
                                 .header("unauthorStatus", "49997");
                     }

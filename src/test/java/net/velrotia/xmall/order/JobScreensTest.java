@@ -48,10 +48,7 @@ public class JobScreensTest {
 
     @Test
     public void aCaseShowsWhatWasAskedAndAnswered() throws Exception {
-        android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
-        net.velrotia.http.Network.settle();
-        OrderAfterSaleActivity a = (OrderAfterSaleActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "订单售后");
+        OrderAfterSaleActivity a = (OrderAfterSaleActivity) net.velrotia.xmall.cloud.WorkshopTestSupport.fromMyTab("订单售后");
         // 处理中: the engine oil's rejected return; 查看 and 退货结果 show what was asked and answered.
         net.velrotia.xmall.StartSupport.click(a.getWindow().getDecorView(), "处理中");
         net.velrotia.xmall.StartSupport.pass(500);

@@ -83,17 +83,6 @@ public final class OrderTestSupport {
         throw new AssertionError("no order list shown");
     }
 
-    /** The row of the order showing this text (e.g. a product) in the shown tab, as the adapter binds it. */
-    static RecyclerView.ViewHolder orderRow(OrderListActivity orders, String shown) {
-        RecyclerView.Adapter adapter = orderList(orders).getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(orders), adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            if (Views.findText(row.itemView, shown) != null) return row;
-        }
-        throw new AssertionError("no order showing " + shown + " in the list");
-    }
-
     /**
      * The row of the list on the screen (a RecyclerView's or a list view's own child, the list
      * scrolled to it as a user scrolls) that shows this text.
