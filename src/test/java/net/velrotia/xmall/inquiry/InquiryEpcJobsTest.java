@@ -110,12 +110,22 @@ public class InquiryEpcJobsTest {
         return (InquiryCreateVThreeActivity) net.velrotia.xmall.StartSupport.tapOpen(search, R.id.nextBtn);
     }
 
-    /** The form's add button, then the choice tapped on the sheet it opens: the intent of the screen it starts. */
-    private static Intent addBy(InquiryCreateVThreeActivity form, int choice) {
-        form.findViewById(R.id.iv_inquiry_add_item).performClick();
+    /**
+     * The form's add button, then the choice tapped on the chooser it drops down (each of its three
+     * choices shown on the screen with its word): the intent of the screen it starts.
+     */
+    static Intent addBy(android.support.v4.app.FragmentActivity form, int choice) {
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_inquiry_add_item)).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) form.getSupportFragmentManager().findFragmentByTag("station");
-        sheet.getDialog().findViewById(choice).performClick();
+        View chooser = sheet.getDialog().getWindow().getDecorView();
+        String[] words = {"按维修项目询价", "按图索骥", "手动输入配件名称"};
+        int[] rows = {R.id.ll_by_repair, R.id.ll_by_mind, R.id.ll_by_hand};
+        for (int i = 0; i < rows.length; i++) {
+            View row = net.velrotia.xmall.StartSupport.onScreen(chooser.findViewById(rows[i]));
+            assertTrue(net.velrotia.xmall.StartSupport.texts(row).contains(words[i]));
+        }
+        chooser.findViewById(choice).performClick();
         return net.velrotia.xmall.StartSupport.started(form);
     }
 
@@ -179,7 +189,7 @@ public class InquiryEpcJobsTest {
 
     /** Taps v on the screen and returns the intent of the screen the tap starts. */
     private static Intent tapFor(android.app.Activity screen, View v) {
-        v.performClick();
+        net.velrotia.xmall.StartSupport.onScreen(v).performClick();
         Network.settle();
         Intent intent = net.velrotia.xmall.StartSupport.started(screen);
         assertTrue("the tap opened no screen", intent != null);
@@ -253,7 +263,7 @@ public class InquiryEpcJobsTest {
         ((ListView) sizes.findViewById(R.id.inquiryAttributeList)).performItemClick(null, 1, 0);
         shadowOf(form).receiveResult(toAttribute, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
 
-        line.findViewById(R.id.imageOne).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(line.findViewById(R.id.imageOne)).performClick();
         android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         withText(chooser.getWindow().getDecorView(), "相册").performClick();
         Intent toGallery = shadowOf(form).getNextStartedActivity();
@@ -435,7 +445,7 @@ public class InquiryEpcJobsTest {
         assertEquals(2, neighbours.size());
         assertTrue(neighbours.contains("前制动钳") && neighbours.contains("前减震器"));
 
-        brake.findViewById(R.id.ll_part_layout).performClick();
+        net.velrotia.xmall.StartSupport.click(parts, "前轮制动器");
         Network.settle();
         assertEquals("询货框(1)", ((android.widget.TextView) byDraw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
         assertTrue(Server.requests().contains("POST /api/epc/image/list"));
@@ -461,8 +471,8 @@ public class InquiryEpcJobsTest {
         shadowOf(byDraw).receiveResult(toDrawing, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
         assertEquals("询货框(2)", ((android.widget.TextView) byDraw.findViewById(R.id.tv_xunhuokuang_part)).getText().toString());
 
-        // 提交: the form gets a line for each entry of the basket
-        byDraw.findViewById(R.id.tv_submit_part).performClick();
+        // 确定: the form gets a line for each entry of the basket
+        net.velrotia.xmall.StartSupport.click(decor, "确定");
         Network.settle();
         List<String> onForm = net.velrotia.xmall.StartSupport.texts(form.findViewById(R.id.ll_right_quate_list));
         assertTrue(onForm.toString(), onForm.contains("1. 前轮制动器"));

@@ -223,7 +223,9 @@ public class InquiryJobsTest {
 
         Intent toSearch = new Intent(context, InquirySearchByNameActivity.class).putExtra("facNumber", "SVW");
         InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, toSearch);
-        ((EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        EditText name = (EditText) StartSupport.onScreen(byName.findViewById(R.id.et_search));
+        assertEquals("请输入配件名称", name.getHint().toString());
+        name.setText("刹车");
         Network.settle();
         ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
         assertEquals(2, found.getAdapter().getCount());
@@ -235,11 +237,25 @@ public class InquiryJobsTest {
 
     /**
      * J041: from the decoded vehicle, "next" opens the inquiry form; a part picked by name becomes a
-     * line, and publishing stores the inquiry with that line and opens its detail.
+     * line; with it, the add button's chooser (手动输入配件名称) adds two more by name, and with three
+     * lines it still opens on the screen (按维修项目询价: the repair items); publishing stores the
+     * inquiry with its lines and opens its detail.
      */
     @Test
     public void j041PublishNormalInquiry() throws Exception {
         InquiryCreateVThreeActivity form = formWithPartLine();
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) StartSupport.open(
+                InquiryEpcJobsTest.addBy(form, R.id.ll_by_hand));
+        for (String word : new String[] {"空气", "后刹车"}) {
+            ((EditText) StartSupport.onScreen(byName.findViewById(R.id.et_search))).setText(word);
+            Network.settle();
+            ((ListView) byName.findViewById(R.id.lv_search_list)).performItemClick(null, 0, 0);
+        }
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+        assertEquals(3, ((ViewGroup) form.findViewById(R.id.ll_right_quate_list)).getChildCount());
+        assertEquals(net.velrotia.xmall.ui.inquiry.InquiryRepairItemActivity.class.getName(),
+                InquiryEpcJobsTest.addBy(form, R.id.ll_by_repair).getComponent().getClassName());
 
         StartSupport.click(form.getWindow().getDecorView(), "提交");
         Network.settle();
@@ -369,7 +385,7 @@ public class InquiryJobsTest {
         detail.findViewById(R.id.moreBtn).performClick();
         Network.settle();
         android.widget.PopupWindow menu = popupOf(detail);
-        menu.getContentView().findViewById(R.id.toCancelInquiry).performClick();
+        StartSupport.onScreen(menu.getContentView().findViewById(R.id.toCancelInquiry)).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(clickText(confirm.getWindow().getDecorView(), "确定"));
         Network.settle();
@@ -391,7 +407,7 @@ public class InquiryJobsTest {
     public void j055ShareInquirySheet() throws Exception {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         detail.findViewById(R.id.moreBtn).performClick();
-        popupOf(detail).getContentView().findViewById(R.id.toInquiryShare).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toInquiryShare)).performClick();
         InquiryOwnerXunhuoShareActivity share = (InquiryOwnerXunhuoShareActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
@@ -484,15 +500,11 @@ public class InquiryJobsTest {
     public void j054AppendPart() throws Exception {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         detail.findViewById(R.id.moreBtn).performClick();
-        popupOf(detail).getContentView().findViewById(R.id.toAddInquiry).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toAddInquiry)).performClick();
         InquiryProductDetailAddItemVTwoActivity append = (InquiryProductDetailAddItemVTwoActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
 
-        append.findViewById(R.id.iv_inquiry_add_item).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment) append.getSupportFragmentManager().findFragmentByTag("station");
-        sheet.getDialog().findViewById(R.id.ll_by_hand).performClick();
-        Intent toSearch = StartSupport.started(sheet.getActivity());
+        Intent toSearch = InquiryEpcJobsTest.addBy(append, R.id.ll_by_hand);
         assertEquals("SVW", toSearch.getStringExtra("facNumber"));
         InquirySearchByNameActivity byName = (InquirySearchByNameActivity) StartSupport.open(toSearch);
         ((EditText) byName.findViewById(R.id.et_search)).setText("空气");
@@ -556,14 +568,17 @@ public class InquiryJobsTest {
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(1, quotes.getChildCount());
         pause();
-        quotes.getChildAt(0).findViewById(R.id.iv_add_car).performClick();
+        StartSupport.onScreen(quotes.getChildAt(0).findViewById(R.id.iv_add_car)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/carts/enquiry/immediately/add.jhtml"));
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
         assertEquals(9004, line.get("productId").getAsInt());
     }
 
-    /** J043: a quick inquiry with only a description is published for the decoded vehicle. */
+    /**
+     * J043: the quick inquiry's photo slot offers the album (照片选择); a quick inquiry with only a
+     * description is published for the decoded vehicle.
+     */
     @Test
     public void j043QuickInquiry() throws Exception {
         InquiryProductSearchVehicleActivity search = decodeVin();
@@ -572,6 +587,9 @@ public class InquiryJobsTest {
         assertEquals(InquiryProductCreateFastActivity.class.getName(), toFast.getComponent().getClassName());
         InquiryProductCreateFastActivity fast = start(InquiryProductCreateFastActivity.class, toFast);
         Network.settle();
+        StartSupport.onScreen(fast.findViewById(R.id.imageOne)).performClick();
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        assertEquals(Intent.ACTION_PICK, shadowOf(fast).getNextStartedActivity().getAction());
         ((EditText) fast.findViewById(R.id.createDescriptionText)).setText("左前大灯破裂，需要整灯");
         StartSupport.click(fast.getWindow().getDecorView(), "提交");
         Network.settle();
@@ -586,7 +604,8 @@ public class InquiryJobsTest {
     /**
      * J056: the quotation for the car owner, built from the chosen quote: a second of the part
      * raises the parts total, a labour item of 2 h at ¥80 gives ¥160.00 labour; the quotation is
-     * saved for the inquiry before being handed to WeChat (not installed here).
+     * saved for the inquiry before being handed to WeChat (not installed here); the title bar's
+     * 历史 brings that saved quotation back.
      */
     @Test
     public void j056ShareOwnerQuotation() throws Exception {
@@ -594,7 +613,7 @@ public class InquiryJobsTest {
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
         detail.findViewById(R.id.moreBtn).performClick();
-        popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare)).performClick();
         Intent toShare = StartSupport.started(detail);
         assertEquals("8001,", toShare.getStringExtra("selectId"));
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
@@ -631,7 +650,7 @@ public class InquiryJobsTest {
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥160.00(工时)"));
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥496.00"));
 
-        share.findViewById(R.id.iv_baojiadan_share).performClick();
+        StartSupport.onScreen(share.findViewById(R.id.iv_baojiadan_share)).performClick();
         Network.settle();
         JsonObject sheet = Server.get().store().first("owner_quotations", "businessId", "7001");
         assertNotNull("no quotation was saved", sheet);
@@ -639,6 +658,12 @@ public class InquiryJobsTest {
         JsonObject content = new com.google.gson.JsonParser().parse(sheet.get("content").getAsString()).getAsJsonObject();
         assertEquals(VIN, content.get("CarVin").getAsString());
         assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the sheet shared last comes back from 历史 (2 h of labour, not the 3 typed since)
+        ((EditText) labourRow.findViewById(R.id.et_gongshi_num)).setText("3");
+        StartSupport.onScreen(share.findViewById(R.id.iv_baojiadan_history)).performClick();
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Network.settle();
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥160.00(工时)"));
     }
 
     /**
@@ -650,6 +675,7 @@ public class InquiryJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         InquiryCreateSpeechActivity speech = (InquiryCreateSpeechActivity) StartSupport.tapOpen(decodeVin(), R.id.speechInquiryBtn);
         com.iflytek.cloud.SpeechRecognizer.pendingResults.add("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"换前刹车片和机油滤清器\"}]}]}");
+        assertEquals("确定", ((TextView) StartSupport.onScreen(speech.findViewById(R.id.btn_submit))).getText().toString());
         android.view.View button = StartSupport.onScreen(speech.findViewById(R.id.ll_speech_btn));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
