@@ -117,8 +117,11 @@ public class SlideDateTimePicker {
             timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
             layout.addView(datePicker);
             layout.addView(timePicker);
+            // the two pickers are taller than a phone: they scroll, so OK and Cancel stay on screen
+            android.widget.ScrollView scroll = new android.widget.ScrollView(getActivity());
+            scroll.addView(layout);
             return new AlertDialog.Builder(getActivity())
-                    .setView(layout)
+                    .setView(scroll)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -51,12 +51,12 @@ public class ServiceOrderWorkTest {
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
         assertEquals("开始维修", next.getText().toString());
 
-        next.performClick();
+        StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();
         assertEquals("repairing", status());
         assertEquals("完工结算", next.getText().toString());
 
-        next.performClick();
+        StartSupport.onScreen(next).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_price)).setText("110");
         sheet.findViewById(R.id.btn_confirm).performClick();
@@ -64,7 +64,7 @@ public class ServiceOrderWorkTest {
         assertEquals("balanced", status());
         assertEquals("收银", next.getText().toString());
 
-        next.performClick();
+        StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();
         assertEquals("completed", status());
         assertTrue(Server.get().store().first("service_orders", "id", 7005).has("payDate"));
