@@ -58,7 +58,7 @@ public class PartPickingTest {
                 (PartOrderOperationVO.PartOrderOperation) out.getAdapter().getItem(out.getHeaderViewsCount());
         assertEquals("机油滤清器", part.getName());
         // 全选 in the list's header ticks the part.
-        out.getAdapter().getView(0, null, out).findViewById(R.id.checkLayout).performClick();
+        StartSupport.onScreen(out.findViewById(R.id.checkLayout)).performClick();
         StartSupport.click(picking.getWindow().getDecorView(), "确认领料");
         WorkshopTestSupport.settle();
         assertEquals(10, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
@@ -70,7 +70,8 @@ public class PartPickingTest {
         WorkshopTestSupport.settle();
         assertEquals("可  退  料：1项  2件", ((TextView) again.findViewById(R.id.inPartTotalNumText)).getText().toString());
         ListView in = (ListView) again.findViewById(R.id.partInList);
-        in.getAdapter().getView(0, null, in).findViewById(R.id.checkLayout).performClick();
+        // the part's own 选择 in its row ticks it
+        StartSupport.onScreen(in.findViewById(R.id.partUsedSelectByOrderLayout)).performClick();
         StartSupport.click(again.getWindow().getDecorView(), "确认退料");
         WorkshopTestSupport.settle();
         assertEquals(12, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
