@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,8 +161,9 @@ public class OwnerServicesJobsTest {
         Activity album = tile(4);
         assertEquals(PhotoActivity.class, album.getClass());
         GridView grid = (GridView) album.findViewById(R.id.factoryPhotoGridView);
-        // The camera tile and the two photos of garage 501.
+        // The camera tile and the two photos of garage 501, shown.
         assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(3, ((android.view.ViewGroup) StartSupport.onScreen(grid)).getChildCount());
 
         net.velrotia.xmall.ui.owner.UploadPhoneActivity upload =
                 (net.velrotia.xmall.ui.owner.UploadPhoneActivity) WorkshopTestSupport.tapRow(album, grid, 0);
@@ -184,9 +184,9 @@ public class OwnerServicesJobsTest {
         WorkshopTestSupport.settle();
         assertEquals(4, grid.getAdapter().getCount());
         StartSupport.click(album.getWindow().getDecorView(), "编辑");
-        View cell = grid.getAdapter().getView(1, null, grid);
-        ((CheckBox) cell.findViewById(R.id.checkBoxPhoto)).setChecked(true);
-        album.findViewById(R.id.deleteBtn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        StartSupport.onScreen(grid.getChildAt(1).findViewById(R.id.checkBoxPhoto)).performClick();
+        StartSupport.click(album.getWindow().getDecorView(), "删除(1)");
         WorkshopTestSupport.settle();
         assertEquals(2, Server.get().store().where("garage_images", "garageId", 501).size());
         assertEquals(3, grid.getAdapter().getCount());
