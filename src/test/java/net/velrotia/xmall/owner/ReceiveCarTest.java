@@ -60,14 +60,14 @@ public class ReceiveCarTest {
         }
         Activity card = StartSupport.open(StartSupport.started(customers));
         WorkshopTestSupport.settle();
-        card.findViewById(R.id.btn_service_items).performClick();
+        StartSupport.onScreen(card.findViewById(R.id.btn_service_items)).performClick();
         WorkshopTestSupport.settle();
         android.widget.ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 card.findViewById(R.id.pullOrderList)).getRefreshableView();
         for (int row = records.getHeaderViewsCount(); row < records.getAdapter().getCount(); row++) {
-            android.view.View shown = records.getAdapter().getView(row, null, records);
-            if (String.valueOf(StartSupport.texts(shown)).contains(sn)) {
-                records.performItemClick(shown, row, 0);
+            android.view.View shown = records.getChildAt(row - records.getFirstVisiblePosition());
+            if (shown != null && String.valueOf(StartSupport.texts(shown)).contains(sn)) {
+                records.performItemClick(StartSupport.onScreen(shown), row, 0);
                 net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail =
                         (net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity) StartSupport.open(StartSupport.started(card));
                 WorkshopTestSupport.settle();
@@ -85,14 +85,16 @@ public class ReceiveCarTest {
         OwnerOrderDetailReceiveCarActivity sheet =
                 (OwnerOrderDetailReceiveCarActivity) StartSupport.tapOpen(detail, "接车");
         assertEquals("王先生", ((EditText) sheet.findViewById(R.id.etSendPersonEditText)).getText().toString());
-        ((EditText) sheet.findViewById(R.id.etMilesEditText)).setText("80100");
+        ((EditText) StartSupport.onScreen(sheet.findViewById(R.id.etMilesEditText))).setText("80100");
 
-        sheet.findViewById(R.id.finishDateLayout).performClick();
+        // 预计完工时间: the date-time picker's OK shows on the phone and fills in the time
+        StartSupport.click(sheet.getWindow().getDecorView(), "预计完工时间");
         WorkshopTestSupport.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartSupport.onScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         WorkshopTestSupport.settle();
+        assertTrue(((EditText) sheet.findViewById(R.id.finishDateEditText)).length() > 0);
 
-        sheet.findViewById(R.id.receiverLayout).performClick();
+        StartSupport.click(sheet.getWindow().getDecorView(), "接车人");
         Intent pick = shadowOf(sheet).getNextStartedActivity();
         assertEquals(OwnerOrderMemberActivity.class.getName(), pick.getComponent().getClassName());
         OwnerOrderMemberActivity staff = WorkshopTestSupport.start(OwnerOrderMemberActivity.class, pick);
@@ -103,7 +105,7 @@ public class ReceiveCarTest {
         shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
         assertEquals("刘技师", ((EditText) sheet.findViewById(R.id.receiverEditText)).getText().toString());
 
-        sheet.findViewById(R.id.submitBtn).performClick();
+        StartSupport.click(sheet.getWindow().getDecorView(), "提交");
         WorkshopTestSupport.settle();
 
         JsonObject order = Server.get().store().first("service_orders", "id", 7006);
@@ -112,6 +114,9 @@ public class ReceiveCarTest {
         assertNotNull(reception);
         assertEquals("刘技师", reception.get("receptionUser").getAsString());
         assertEquals("80100", reception.get("vehicleMileage").getAsString());
+        // the received order's 车辆信息 opens the reception sheet
+        Activity shown = StartSupport.tapOpen(detail, "车辆信息");
+        assertEquals("刘技师", ((EditText) shown.findViewById(R.id.receiverEditText)).getText().toString());
     }
 
     @Test
