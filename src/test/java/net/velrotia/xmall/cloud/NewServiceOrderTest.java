@@ -88,10 +88,11 @@ public class NewServiceOrderTest {
         ((EditText) form.findViewById(R.id.et_sender_name)).setText("李先生");
         ((EditText) form.findViewById(R.id.et_sender_phone)).setText("13911110001");
 
-        form.findViewById(R.id.tv_hand_up_time).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.tv_hand_up_time)).performClick();
         WorkshopTestSupport.settle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the date-time picker's OK shows on the phone
+        StartSupport.onScreen(picker.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         WorkshopTestSupport.settle();
 
         form.findViewById(R.id.btn_create_new_order).performClick();

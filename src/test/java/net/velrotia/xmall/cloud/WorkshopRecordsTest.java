@@ -59,14 +59,12 @@ public class WorkshopRecordsTest {
         assertEquals(3, count);
         assertTrue("the customers are shown", StartSupport.texts(customers.getWindow().getDecorView()).contains("李先生"));
 
-        customers.findViewById(R.id.right_btn).performClick();
-        Intent adding = StartSupport.started(customers);
-        AddCustomerActivity add = (AddCustomerActivity) StartSupport.open(adding);
-        WorkshopTestSupport.settle();
-        ((EditText) add.findViewById(R.id.et_name)).setText("赵女士");
-        ((EditText) add.findViewById(R.id.et_phone_number)).setText("13966660006");
-        ((android.widget.RadioButton) add.findViewById(R.id.btn_gender_women)).setChecked(true);
-        add.findViewById(R.id.btn_commit).performClick();
+        AddCustomerActivity add = (AddCustomerActivity) StartSupport.tapOpen(customers, "新增");
+        Intent adding = add.getIntent();
+        ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_name))).setText("赵女士");
+        ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_phone_number))).setText("13966660006");
+        StartSupport.click(add.getWindow().getDecorView(), "女");
+        StartSupport.click(add.getWindow().getDecorView(), "提交");
         WorkshopTestSupport.settle();
         JsonObject owner = Server.get().store().first("owners", "mobile", "13966660006");
         assertNotNull(owner);
@@ -102,6 +100,10 @@ public class WorkshopRecordsTest {
         WorkshopTestSupport.settle();
         assertEquals("赵女士", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("粤A5566B", ((TextView) detail.findViewById(R.id.tv_plate_number)).getText().toString());
+        // 服务项目 shows her (still empty) service history in the room below
+        StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(detail.findViewById(R.id.pullOrderList));
     }
 
     @Test
@@ -131,5 +133,26 @@ public class WorkshopRecordsTest {
         assertNotNull(saved);
         assertEquals(2, saved.get("parentId").getAsInt());
         assertTrue(add.isFinishing());
+
+        // 管理: a group's row ticks its box; the new 火花塞 ticked in its row is removed with 删除
+        WorkshopTestSupport.settle();
+        StartSupport.click(manage.getWindow().getDecorView(), "管理");
+        tick(tree, "店内常用件");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(((android.widget.CheckBox) ((android.view.View) StartSupport.withText(tree, "店内常用件").getParent())
+                .findViewById(R.id.selectCheckBox)).isChecked());
+        tree.expandGroup(0);
+        tick(tree, "火花塞");
+        StartSupport.click(manage.getWindow().getDecorView(), "删除");
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除");
+        WorkshopTestSupport.settle();
+        assertEquals(null, Server.get().store().first("material_categories", "name", "火花塞"));
+    }
+
+    /** Taps the tick box of the shown category row with this name. */
+    private static void tick(ExpandableListView tree, String name) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View row = (android.view.View) StartSupport.withText(tree, name).getParent();
+        StartSupport.onScreen(row.findViewById(R.id.checkLayout)).performClick();
     }
 }
