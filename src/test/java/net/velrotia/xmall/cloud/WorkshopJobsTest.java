@@ -78,6 +78,22 @@ public class WorkshopJobsTest {
         clickPositive(confirm);
         Network.settle();
         assertNull(Server.get().store().first("shop_users", "id", 302));
+
+        // 新增: name, phone and ID number typed in, the post picked under 岗位, 提交
+        Activity add = StartSupport.tapOpen(list, "新增");
+        assertTrue(StartSupport.texts(add.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("女", "男", "[手机号]", "[姓名]", "[身份证号]")));
+        assertEquals("请选择岗位", ((TextView) add.findViewById(R.id.tv_work_gangwei)).getHint().toString());
+        ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_name))).setText("周学徒");
+        ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_mobile_number))).setText("13977770007");
+        ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_id_no))).setText("440106199001011234");
+        Activity posts = StartSupport.tapOpen(add, R.id.tv_work_gangwei);
+        ListView roles = (ListView) posts.findViewById(R.id.roleList);
+        roles.performItemClick(StartSupport.onScreen(roles.getChildAt(1)), 1, 1);
+        shadowOf(add).receiveResult(posts.getIntent(), Activity.RESULT_OK, shadowOf(posts).getResultIntent());
+        assertEquals("高级技师", ((TextView) add.findViewById(R.id.tv_work_gangwei)).getText().toString());
+        StartSupport.click(add.getWindow().getDecorView(), "提交");
+        Network.settle();
+        assertEquals("seniorMaintainer", Server.get().store().first("shop_users", "name", "周学徒").get("userTypeCode").getAsString());
     }
 
     @Test

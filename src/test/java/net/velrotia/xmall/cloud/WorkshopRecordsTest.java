@@ -61,6 +61,7 @@ public class WorkshopRecordsTest {
 
         AddCustomerActivity add = (AddCustomerActivity) StartSupport.tapOpen(customers, "新增");
         Intent adding = add.getIntent();
+        assertTrue(StartSupport.texts(add.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("[姓名]", "企业", "个人", "[手机号]")));
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_name))).setText("赵女士");
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_phone_number))).setText("13966660006");
         StartSupport.click(add.getWindow().getDecorView(), "女");
