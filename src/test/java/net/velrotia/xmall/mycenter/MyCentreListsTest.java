@@ -116,9 +116,11 @@ public class MyCentreListsTest {
         assertEquals("张师傅", first.getReceiverName());
         assertTrue(first.isDefault());
         SendAddressEditActivity activity = (SendAddressEditActivity) net.velrotia.xmall.StartSupport.tapOpen(list, "新增收货地址");
-        ((EditText) activity.findViewById(R.id.receiverNameText)).setText("李四");
-        ((EditText) activity.findViewById(R.id.mobileText)).setText("13912345678");
-        ((EditText) activity.findViewById(R.id.addressText)).setText("新港路12号");
+        assertTrue(net.velrotia.xmall.StartSupport.texts(activity.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("[收货人]", "[手机号码]", "[详细地址]")));
+        ((EditText) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.receiverNameText))).setText("李四");
+        ((EditText) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.mobileText))).setText("13912345678");
+        ((EditText) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.addressText))).setText("新港路12号");
 
         // The area picker: 广东省 > 广州市 > 海珠区.
         activity.findViewById(R.id.addressSelectLayout).performClick();
