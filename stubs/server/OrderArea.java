@@ -449,7 +449,7 @@ public final class OrderArea implements Area {
         }
         JsonArray list = new JsonArray();
         for (JsonElement it : g.getAsJsonArray("items")) list.add(itemView(g, it.getAsJsonObject(), detail));
-        return Json.obj("groupId", g.get("groupId"), "orderItemId", 0,
+        return Json.obj("groupId", g.get("groupId"), "orderItemId", list.size() == 0 ? 0 : list.get(0).getAsJsonObject().get("orderItemId"),
                 "displayName", Json.str(g, "supplierName"),
                 "supplierUserList", users, "orderItemList", list);
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * From the login (My tab, 我的订单): J032 the shipped order's row opens its detail screen, which
- * shows its number and its items per supplier. J033: confirming receipt of a shipped item there
+ * shows its number and its items per supplier; a supplier's 点聊 shows its contacts. J033: confirming receipt of a shipped item there
  * changes it on the server and in the reloaded detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +46,13 @@ public class OrderDetailTest {
         assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
         // The order is paid: the order's own 去支付 / 取消订单 are not offered.
         assertEquals(null, StartSupport.withText(detail.getWindow().getDecorView(), "去支付"));
+        // The first supplier's 点聊 opens its contacts.
+        View header = OrderTestSupport.shownItem(detail, "佛山众诚汽车配件");
+        StartSupport.onScreen(header.findViewById(R.id.iv_item_chat_top)).performClick();
+        Network.settle();
+        View contacts = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Views.findText(contacts, "刘经理"));
+        assertNotNull(Views.findText(contacts, "黄专员"));
     }
 
     @Test
