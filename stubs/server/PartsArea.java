@@ -11,7 +11,7 @@ import java.util.List;
  * Product error reports, the parts library and invoice details (jobs J021, J089, J087).
  * Tables: product_corrections {userId, productId, content, pictures}, parts_library {userId,
  * productId} (the garage's usual parts), bulk_orders (BulkArea's table; an order made from the
- * library starts "unsubmitted"), invoice_infos {userId, invoiceType 0 plain /
+ * library starts "unsubmitted"), invoice_infos (one a member) {userId, invoiceType 0 plain /
  * 1 special, invoiceTitle, taxIdentificationNum, businessBank, businessBankAccount,
  * invoiceAddress, invoiceMobile, consignee, consigneeMobile, areaId, address, auditStatus 0
  * waiting / 1 approved}.
@@ -127,15 +127,8 @@ public final class PartsArea implements Area {
                 return Reply.ok(Json.obj("success", false, "msg", "增值税专用发票需填写开户行、账号、地址和电话"));
             }
             synchronized (st) {
-                JsonObject rec = null;
-                for (JsonObject i : st.where("invoice_infos", "userId", m.get("userId"))) {
-                    if (MallArea.num(i, "invoiceType") == type) {
-                        rec = i;
-                    }
-                }
-                if (rec == null) {
-                    rec = st.insert("invoice_infos", Json.obj("userId", m.get("userId")));
-                }
+                st.remove("invoice_infos", "userId", m.get("userId")); // the member's details are what he saved last
+                JsonObject rec = st.insert("invoice_infos", Json.obj("userId", m.get("userId")));
                 for (String k : new String[]{"invoiceType", "invoiceTitle", "taxIdentificationNum", "businessBank",
                         "businessBankAccount", "invoiceAddress", "invoiceMobile", "consignee", "consigneeMobile", "areaId", "address"}) {
                     if (b.has(k)) {

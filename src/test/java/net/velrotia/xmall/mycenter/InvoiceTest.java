@@ -26,7 +26,7 @@ import server.Server;
 
 /**
  * J087 from the login (My tab 发票服务): the invoice details (a plain invoice) are filled in, the area picked in the area picker,
- * and saved.
+ * and saved; a special invoice saved after a plain one stays on screen and on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
@@ -98,16 +98,24 @@ public class InvoiceTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_special_info).getVisibility());
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
         set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
-        set(activity, R.id.et_invoice_bank, "6222020200112233445");
-        set(activity, R.id.et_invoice_bank_name, "工商银行天河支行");
-        set(activity, R.id.et_invoice_address, "广州市天河区车陂路88号");
-        set(activity, R.id.et_invoice_phone, "020-88886666");
         set(activity, R.id.et_invoice_consignee_man, "张师傅");
         set(activity, R.id.et_invoice_consignee_phone, "13800000001");
         set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
         pickArea(activity);
+        // saved first as a plain invoice, then as a special one
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         Network.settle();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "增值税专用发票");
+        set(activity, R.id.et_invoice_bank, "6222020200112233445");
+        set(activity, R.id.et_invoice_bank_name, "工商银行天河支行");
+        set(activity, R.id.et_invoice_address, "广州市天河区车陂路88号");
+        set(activity, R.id.et_invoice_phone, "020-88886666");
+        net.velrotia.xmall.StartSupport.pass(100); // drawn with the bank fields
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
+        Network.settle();
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb_special_invoce)).isChecked());
+        assertEquals("工商银行天河支行", ((EditText) activity.findViewById(R.id.et_invoice_bank_name)).getText().toString());
 
         JsonObject saved = Server.get().store().first("invoice_infos", "userId", 1001);
         assertEquals(1, saved.get("invoiceType").getAsInt());
