@@ -18,12 +18,12 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Account sign-up and password reset by SMS, the message centre, news articles and video lessons,
  * and the chat's side services (jobs J004, J005, J009-J012).
- * Tables: articles {id, title, abstracts, coverImage, path, createDate (ms), hits, category
+ * Tables: articles {id, title, abstracts, coverImage, path, content (its page's text), createDate (ms), hits, category
  * information/lesson, chargeInfo}, article_favorites {userId, articleId, createDate} (made here),
  * article_purchases {userId, articleId, purchaseDate}, im_group_messages {group, desc, ext (JSON
  * text), sendTime "yyyy-MM-dd HH:mm"}, im_user_status {account, state Online/Offline},
  * chat_phrases {timId, id, content}, service_types {id, name} (the business scopes a garage signs
- * up for), platform_info {key, valueUrl}, sms_codes {mobile, purpose register/password, code}
+ * up for), platform_info {key, valueUrl, title, content (the page's)}, sms_codes {mobile, purpose register/password, code}
  * (made here; the code is also in the answer, as the app shows it), registrations (made here; photos:
  * the file name uploaded under each part name).
  */
@@ -248,6 +248,18 @@ public final class MessagesArea implements Area {
             }
         });
 
+        // The pages articles (path) and the platform's agreements (platform_info valueUrl, the credit
+        // protocol members name too) link to, as plain HTML built from that record; 404 for others.
+        Server.Handler page = req -> {
+            synchronized (st) {
+                for (JsonObject r : st.table("articles")) if (req.path.equals(urlPath(Json.str(r, "path")))) return html(r);
+                for (JsonObject r : st.table("platform_info")) if (req.path.equals(urlPath(Json.str(r, "valueUrl")))) return html(r);
+            }
+            return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+        };
+        s.route("/article/content/m/{page}", Server.Auth.NONE, page);
+        s.route("/article/content/m/{month}/{id}/{page}", Server.Auth.NONE, page);
+
         // ---- chat side services (J009, J010) ----
         // Online state of the IM users in the JSON body {"userList": [...]}; unknown users are Offline.
         s.route("/api/im/users/status.jhtml", Server.Auth.CLIENT, req -> {
@@ -278,6 +290,18 @@ public final class MessagesArea implements Area {
             }
             return Reply.ok(Json.obj("ResultCode", "10001", "ResultContent", gzip(out.toString()), "ResultMsg", "ok"));
         });
+    }
+
+    private static String urlPath(String url) {
+        return url == null ? null : java.net.URI.create(url).getPath();
+    }
+
+    /** A page: the record's title, its date (when it has one) and its text. */
+    private static Reply html(JsonObject r) {
+        String title = Json.str(r, "title");
+        String date = r.has("createDate") ? "<p>" + FinanceArea.format("yyyy-MM-dd").format(new Date(Json.num(r, "createDate"))) + "</p>" : "";
+        return Reply.text(200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + date + "<p>" + Json.str(r, "content") + "</p></body></html>");
     }
 
     private static List<JsonObject> groupMessages(Store st, String group) {

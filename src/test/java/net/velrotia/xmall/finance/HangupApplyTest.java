@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J095: applying for a credit account: the form is prefilled from the member (with the ID card
- * and licence photos uploaded before), the legal person's phone gets an SMS code, the agreement is
+ * and licence photos uploaded before), its agreement link opens the credit protocol's page, the legal person's phone gets an SMS code, the agreement is
  * ticked, the application is submitted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,9 @@ public class HangupApplyTest {
         assertEquals("新兴汽车快修店", FinanceTestSupport.text(activity, R.id.et_garage_name));
         assertEquals("孙立新", FinanceTestSupport.text(activity, R.id.et_legal_name));
         assertEquals("13800000004", FinanceTestSupport.text(activity, R.id.et_legal_phone));
+        StartSupport.onScreen(activity.findViewById(R.id.tv_hangup_xieyi)).performClick();
+        String protocol = net.velrotia.xmall.xiuarticle.ArticlesTest.pageText(StartSupport.started(activity));
+        assertTrue(protocol, protocol.contains("挂账服务协议") && protocol.contains("逾期未还的部分按日计收利息"));
 
         FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
         String code = FinanceTestSupport.smsCode("13800000004");

@@ -212,6 +212,8 @@ public class SplashActivityTest {
             Intent page = started(splash);
             assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(pages[i], page.getStringExtra("url"));
+            String html = net.velrotia.xmall.xiuarticle.ArticlesTest.pageText(page);
+            assertTrue(html, html.contains(names[i].substring(1, 5)) && html.contains(i == 0 ? "注册、登录和使用平台服务" : "收集您的设备信息"));
         }
         assertTrue("the dialog stays until the user chooses", privacy.isShowing());
     }

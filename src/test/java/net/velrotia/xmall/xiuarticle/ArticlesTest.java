@@ -1,6 +1,7 @@
 package net.velrotia.xmall.xiuarticle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J012: from the login, the home tab's news ticker opens the repair news list; it shows the articles newest first; tapping one opens its page.
+ * J012: from the login, the home tab's news ticker opens the repair news list; it shows the articles newest first; tapping one opens its page, which the server answers with its title, date and text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
@@ -46,6 +47,25 @@ public class ArticlesTest {
         assertEquals(HtmlXiuArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.store.example/article/content/m/303.html", opened.getStringExtra("url"));
         assertEquals("303", opened.getStringExtra("id"));
+        String page = pageText(opened);
+        assertTrue(page, page.contains("新能源汽车高压系统维修安全规范") && page.contains("2023-11-26") && page.contains("用万用表确认母线电压低于36伏"));
+    }
+
+    /** Opens the screen of the intent and returns what the server answers for the page its WebView loads. */
+    public static String pageText(Intent opened) throws Exception {
+        android.webkit.WebView web = webView(net.velrotia.xmall.StartSupport.open(opened).getWindow().getDecorView());
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** J012 lessons: the My tab's 修修课堂 lists the lessons with their price; tapping one opens its page. */
