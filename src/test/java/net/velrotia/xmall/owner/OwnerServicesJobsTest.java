@@ -43,7 +43,7 @@ import server.Server;
 /**
  * One short run per car-owner job: won demands (J076), a reservation accepted (J077) and the photo
  * album (J080), each from the login through 车主服务's tiles; the garage's car owners (J079) and
- * the experts' corner (J081).
+ * the experts' corner and its 进入店铺 to the expert's shop (J081).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerServicesJobsTest {
@@ -200,5 +200,8 @@ public class OwnerServicesJobsTest {
         DashiOnlineActivity corner = (DashiOnlineActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "大师在线");
         assertEquals("汽修大师工作室", ((TextView) corner.findViewById(R.id.supplierNameText)).getText().toString());
         assertTrue(((TextView) corner.findViewById(R.id.contextDashiText)).getText().toString().contains("资深技师"));
+        android.app.Activity shop = net.velrotia.xmall.StartSupport.tapOpen(corner, "进入店铺");
+        net.velrotia.http.Network.settle();
+        assertEquals("汽修大师工作室", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 }

@@ -114,7 +114,7 @@ public class ShopRulesTest {
         assertTrue(after.getData().getShopList().get(1).getMajorEnquirySup());
 
         SupplierCatalogVO all = call(3, menus, map("garageUserId", "1001", "pageNo", 1), SupplierCatalogVO.class);
-        assertEquals(3, all.getData().getShopList().size());
+        assertEquals(4, all.getData().getShopList().size());
         assertEquals(null, all.getData().getShopList().get(0).getMajorEnquirySup());
     }
 }
