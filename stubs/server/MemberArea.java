@@ -20,6 +20,16 @@ public final class MemberArea implements Area {
 
     @Override
     public void register(final Server s) {
+        // The IM server's profiles (the IM stand-in): each IM account of the seed has its nickname.
+        for (JsonObject m : s.store().table("members")) {
+            String nick = Json.str(m, "shortName");
+            com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
+                    Json.str(m, "hornBizUsername"), nick != null ? nick : Json.str(m, "garageName"), Json.str(m, "imAvatar")));
+        }
+        for (JsonObject u : s.store().table("im_users")) {
+            com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
+                    Json.str(u, "username"), Json.str(u, "nickname"), Json.str(u, "avatar")));
+        }
         // Whether the account still exists and is enabled (false -> the app's forced-logout dialog).
         s.route("/api/members/checkStatus.jhtml", Server.Auth.CLIENT, req -> {
             JsonObject m = s.store().first("members", "userId", req.param("userId"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J109, from the login and the home tile 供应商: the supplier catalogue lists the suppliers; picking a vehicle brand narrows it to that
+ * J109, from the login and the home tile 供应商: the supplier catalogue lists the suppliers, whose contacts' chats bear their names; picking a vehicle brand narrows it to that
  * brand's suppliers, and one of them is set as the preferred supplier for the brand.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,15 @@ public class SupplierCatalogTest {
         // from the login: the home tile 供应商
         SupplierCatalogActivity catalogue = (SupplierCatalogActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_spmenu);
         RecyclerView list = (RecyclerView) catalogue.findViewById(R.id.recyclerview);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
+        // supplier 203's contact opens the chat titled with his name
+        View shop = list.findViewHolderForAdapterPosition(2).itemView;
+        StartSupport.onScreen(shop.findViewById(R.id.iv_menu_arrow)).performClick();
+        StartSupport.pass(100);
+        StartSupport.onScreen(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_to_chat)).performClick();
+        Activity chat = StartSupport.open(StartSupport.started(catalogue));
+        Network.settle();
+        assertTrue(StartSupport.texts(chat.getWindow().getDecorView()).contains("东莞力行汽配 周经理"));
 
         StartSupport.onScreen(catalogue.findViewById(R.id.tv_brand_select)).performClick();
         Intent pick = StartSupport.started(catalogue);
