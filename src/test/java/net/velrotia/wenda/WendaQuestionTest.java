@@ -188,8 +188,10 @@ public class WendaQuestionTest {
         assertEquals("大众", ((TextView) picker.findViewById(R.id.SELECTED_MAKE_TEXT)).getText().toString());
         ExpandableListView models = (ExpandableListView) picker.findViewById(R.id.MODEL_LIST_VIEW);
         assertTrue(texts(models).toString(), anyContains(texts(models), "朗逸"));
-        pick(models, 0, 0);
         ListView years = (ListView) picker.findViewById(R.id.YEAR_LIST_VIEW);
+        pick(models, 0, 1); // a second model lists its years too
+        assertTrue(texts(years).toString(), anyContains(texts(years), "2019款 330TSI 自动"));
+        pick(models, 0, 0);
         years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
