@@ -27,7 +27,7 @@ import server.Server;
 
 /**
  * J025: from the login, the cart's checkout (950.00 + 10.00 freight) goes to payment, which offers
- * the pay services and the balance; paying in full from the balance marks the order paid and opens
+ * the pay services and the balance, its button the method and the amount (支付宝确认支付¥960.00); paying in full from the balance marks the order paid and opens
  * the result page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ public class PayOnlineTest {
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         assertEquals(4, services.getAdapter().getCount());
+        assertEquals("支付宝确认支付¥960.00", ((android.widget.TextView) activity.findViewById(R.id.gotoPayBtn)).getText().toString());
 
         CheckBox useBalance = (CheckBox) activity.findViewById(R.id.checkUseBalance);
         if (!useBalance.isChecked()) {

@@ -105,6 +105,7 @@ public class OrderLogisticsAndShippingTest {
         Network.settle();
         assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.priceEditText)).getText().toString());
         StartSupport.onScreen(pay.findViewById(R.id.rl_check_balance)).performClick();
+        assertEquals("余额确认支付¥12.50", ((TextView) pay.findViewById(R.id.depositBtn)).getText().toString());
         StartSupport.onScreen(pay.findViewById(R.id.depositBtn)).performClick();
         Network.settle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
