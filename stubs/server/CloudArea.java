@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -252,7 +251,7 @@ public final class CloudArea implements Area {
                 JsonObject owner = findOrAddOwner(s, Json.num(shop, "serviceShopId"), req.param("ownerName"), req.param("ownerMobile"));
                 JsonObject picked = InquiryArea.yearVehicle(s.store(), req.param("vehicleId"));
                 o = Json.obj("id", id, "serviceShopId", shop.get("serviceShopId"),
-                        "sn", "SO" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format("%04d", id),
+                        "sn", "SO" + FinanceArea.format("yyyyMMdd").format(new Date()) + String.format("%04d", id),
                         "createDate", WorkshopArea.now(), "receptionDate", WorkshopArea.now(),
                         "ownerId", owner.get("id"), "ownerName", owner.get("realName"), "ownerMobile", owner.get("mobile"),
                         "vehicleNumber", plate, "vehicleId", req.param("vehicleId"),

@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public final class InquiryArea implements Area {
     private static final int PAGE_SIZE = 10;
-    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    private static final SimpleDateFormat DAY = FinanceArea.format("yyyy-MM-dd HH:mm");
 
     @Override
     public void register(final Server s) {
@@ -435,7 +435,7 @@ public final class InquiryArea implements Area {
                 long id = st.nextId("enquiries");
                 JsonObject enquiry = body.deepCopy();
                 enquiry.addProperty("id", id);
-                enquiry.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id));
+                enquiry.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", FinanceArea.format("yyyyMMdd").format(new Date()), id));
                 enquiry.add("userId", m.get("userId"));
                 enquiry.addProperty("vehicleName", str(body, "vehicleFullName"));
                 enquiry.addProperty("createDate", System.currentTimeMillis());
@@ -726,7 +726,7 @@ public final class InquiryArea implements Area {
                 JsonObject copy = e.deepCopy();
                 long id = st.nextId("enquiries");
                 copy.addProperty("id", id);
-                copy.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id));
+                copy.addProperty("sn", String.format(Locale.ROOT, "XJ%s%04d", FinanceArea.format("yyyyMMdd").format(new Date()), id));
                 copy.addProperty("createDate", System.currentTimeMillis());
                 copy.addProperty("status", "bidding");
                 copy.addProperty("viewed", false);
@@ -942,7 +942,7 @@ public final class InquiryArea implements Area {
                     }
                 }
                 long id = st.nextId("orders");
-                String sn = String.format(Locale.ROOT, "SO%s%04d", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), id);
+                String sn = String.format(Locale.ROOT, "SO%s%04d", FinanceArea.format("yyyyMMdd").format(new Date()), id);
                 st.insert("orders", Json.obj("id", id, "sn", sn, "userId", m.get("userId"), "orderType", "SO", "status", "unpaid",
                         "orderDate", System.currentTimeMillis(), "quotationId", q.get("id"),
                         "consignee", str(receiver, "receiverName"), "mobileNo", str(receiver, "mobile"), "address", str(receiver, "areaName") + str(receiver, "address"),

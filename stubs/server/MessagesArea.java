@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -332,7 +331,7 @@ public final class MessagesArea implements Area {
         }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         st.insert("sms_codes", Json.obj("mobile", mobile, "purpose", purpose, "code", code,
-                "sentAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+                "sentAt", FinanceArea.format("yyyy-MM-dd HH:mm:ss").format(new Date())));
         return code;
     }
 

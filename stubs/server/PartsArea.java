@@ -91,7 +91,7 @@ public final class PartsArea implements Area {
                 // A bulk order as BulkArea keeps them, not yet submitted for quotes.
                 long id = st.nextId("bulk_orders");
                 st.insert("bulk_orders", Json.obj("id", id,
-                        "sn", "BO" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id),
+                        "sn", "BO" + FinanceArea.format("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id),
                         "garageId", Store.text(m.get("garageId")), "garageUserId", Store.text(m.get("userId")),
                         "saleCategoryName", "配件库批采", "saleCategoryType", "material", "description", "",
                         "statusCode", "unsubmitted", "createDate", System.currentTimeMillis(), "items", items));

@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -76,7 +75,7 @@ public final class RelayArea implements Area {
             }
             String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
             st.insert("sms_codes", Json.obj("mobile", mobile, "purpose", purpose, "code", code,
-                    "sentAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
+                    "sentAt", FinanceArea.format("yyyy-MM-dd HH:mm:ss").format(new Date())));
             return code;
         }
     }

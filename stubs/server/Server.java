@@ -75,6 +75,9 @@
  * begins logged in calls Server.get().tokens().sessionFor("13800000001") and stores the returned
  * token / optToken in the prefs "XCR_HTTP" (userToken / optToken), as LoginActivity does.
  *
+ * Times: the app is made for phones set to China time (the tests and the start run with
+ * -Duser.timezone=Asia/Shanghai); the stand-in writes every time in that zone (FinanceArea.format).
+ *
  * Request log: Server.requests() lists "METHOD /path" of every request answered, in order, for
  * tests that assert what the server was asked.
  */

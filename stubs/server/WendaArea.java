@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1130,6 +1129,6 @@ public final class WendaArea implements Area {
         if (d < 86_400_000L) {
             return d / 3_600_000L + "小时前";
         }
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+        return FinanceArea.format("yyyy-MM-dd").format(new Date(time));
     }
 }

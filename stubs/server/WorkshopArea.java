@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -663,6 +662,6 @@ public final class WorkshopArea implements Area {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+        return FinanceArea.format("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -42,7 +42,7 @@ import server.Server;
 
 /**
  * One short run per workshop job, each from the login through 汽修管理's tiles: employees (J065),
- * service items (J066), income (J067) and a part's stock-in (J069).
+ * service items (J066), income (J067, paid at the stored China time) and a part's stock-in (J069).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkshopJobsTest {
@@ -107,6 +107,10 @@ public class WorkshopJobsTest {
         ListView list = ((PullToRefreshListView) finance.findViewById(R.id.listView)).getRefreshableView();
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertEquals(1, rows);
+        // paid at the time the store keeps (China time)
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(Server.get().store().first("service_orders", "id", 7001).get("payDate").getAsString().substring(0, 16),
+                ((TextView) row.findViewById(R.id.tv_create_date)).getText().toString());
     }
 
     @Test

@@ -34,7 +34,7 @@ import server.Server;
 
 /**
  * J102 and J103 from the login (home 充值 -> 我的账户 -> 推荐收益): the recommender's red-shell and diamond balances with this month's flows, one
- * flow's detail; withdrawing red shells with an SMS code, and the withdrawal history.
+ * flow's detail, its time the same China time in the list and the detail; withdrawing red shells with an SMS code, and the withdrawal history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommenderTest {
@@ -58,10 +58,11 @@ public class RecommenderTest {
     @Test
     public void earningsShowBalancesAndThisMonthsFlows() throws Exception {
         // a referral return credited today (the screen opens on the current month)
+        long at = System.currentTimeMillis();
         Server.get().store().insert("recommender_flows", Json.obj("id", 9, "userId", 1001,
                 "name", "推荐修理厂 安驰汽车服务中心 下单", "summary", "今日返利", "subject_code", "recommendReturn",
                 "saleAmount", 500, "returnAmount", 15, "diamonds", 50, "redshell", 10,
-                "afterDiamonds", 1310, "afterRedshell", 96.5, "create_date", System.currentTimeMillis()));
+                "afterDiamonds", 1310, "afterRedshell", 96.5, "create_date", at));
         MyRecommenderDetailActivity activity = earnings();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
@@ -73,9 +74,14 @@ public class RecommenderTest {
 
         // the first flow (today's), right under the header
         View row = list.getChildAt(1).findViewById(R.id.rl_root_view);
+        // its time in China time, the same in the list and the detail
+        java.text.SimpleDateFormat china = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        china.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        assertEquals(china.format(new java.util.Date(at)), ((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString());
         FinanceTestSupport.click(row);
         MyRecommenderInfoActivity info = (MyRecommenderInfoActivity) FinanceTestSupport.next(activity);
         assertEquals("今日返利", FinanceTestSupport.text(info, R.id.tv_recomm_note));
+        assertEquals(china.format(new java.util.Date(at)), FinanceTestSupport.text(info, R.id.tv_recomm_date));
     }
 
     @Test

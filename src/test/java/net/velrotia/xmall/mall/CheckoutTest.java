@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
@@ -40,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 /**
- * From the login: J020 the running flash sale (home tab) shows its slot's times, and its oil is
+ * From the login: J020 the running flash sale (home tab) shows its 10:00 slot's times in China time (J019), and its oil is
  * checked out with 加急 picked and paid from the balance at the total the checkout showed; J024 the cart (950.00 of goods, freight 10.00) is settled
  * with coupon 101 (满200减20) or with repair coins (34 coins of the goods, 0.10 each), each
  * lowering the order's total, which then goes to online payment.
@@ -66,9 +64,8 @@ public class CheckoutTest {
         ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/productDetail.jhtml"));
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        assertEquals("抢购时间：" + f.format(new Date(1797300000000L)) + "~" + f.format(new Date(1797307200000L)),
-                ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
+        // the 10:00 slot (1797300000000 ms) in China time
+        assertEquals("抢购时间：2026-12-15 10:00~2026-12-15 12:00", ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
 
         detail.findViewById(R.id.addQuestionBtn).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
