@@ -11,7 +11,7 @@ import java.util.List;
  * Product error reports, the parts library and invoice details (jobs J021, J089, J087).
  * Tables: product_corrections {userId, productId, content, pictures}, parts_library {userId,
  * productId} (the garage's usual parts), bulk_orders (BulkArea's table; an order made from the
- * library starts "unsubmitted"), invoice_infos {userId, invoiceType 0 plain /
+ * library starts "unsubmitted"), invoice_infos (one a member) {userId, invoiceType 0 plain /
  * 1 special, invoiceTitle, taxIdentificationNum, businessBank, businessBankAccount,
  * invoiceAddress, invoiceMobile, consignee, consigneeMobile, areaId, address, auditStatus 0
  * waiting / 1 approved}.
@@ -91,7 +91,7 @@ public final class PartsArea implements Area {
                 // A bulk order as BulkArea keeps them, not yet submitted for quotes.
                 long id = st.nextId("bulk_orders");
                 st.insert("bulk_orders", Json.obj("id", id,
-                        "sn", "BO" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id),
+                        "sn", "BO" + FinanceArea.format("yyyyMMdd").format(new java.util.Date()) + String.format("%04d", id),
                         "garageId", Store.text(m.get("garageId")), "garageUserId", Store.text(m.get("userId")),
                         "saleCategoryName", "配件库批采", "saleCategoryType", "material", "description", "",
                         "statusCode", "unsubmitted", "createDate", System.currentTimeMillis(), "items", items));
@@ -127,15 +127,8 @@ public final class PartsArea implements Area {
                 return Reply.ok(Json.obj("success", false, "msg", "增值税专用发票需填写开户行、账号、地址和电话"));
             }
             synchronized (st) {
-                JsonObject rec = null;
-                for (JsonObject i : st.where("invoice_infos", "userId", m.get("userId"))) {
-                    if (MallArea.num(i, "invoiceType") == type) {
-                        rec = i;
-                    }
-                }
-                if (rec == null) {
-                    rec = st.insert("invoice_infos", Json.obj("userId", m.get("userId")));
-                }
+                st.remove("invoice_infos", "userId", m.get("userId")); // the member's details are what he saved last
+                JsonObject rec = st.insert("invoice_infos", Json.obj("userId", m.get("userId")));
                 for (String k : new String[]{"invoiceType", "invoiceTitle", "taxIdentificationNum", "businessBank",
                         "businessBankAccount", "invoiceAddress", "invoiceMobile", "consignee", "consigneeMobile", "areaId", "address"}) {
                     if (b.has(k)) {
