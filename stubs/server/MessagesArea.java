@@ -258,6 +258,7 @@ public final class MessagesArea implements Area {
         };
         s.route("/article/content/m/{page}", Server.Auth.NONE, page);
         s.route("/article/content/m/{month}/{id}/{page}", Server.Auth.NONE, page);
+        s.route("/lesson/{page}", Server.Auth.NONE, page);
 
         // ---- chat side services (J009, J010) ----
         // Online state of the IM users in the JSON body {"userList": [...]}; unknown users are Offline.

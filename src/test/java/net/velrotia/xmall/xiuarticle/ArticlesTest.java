@@ -68,7 +68,7 @@ public class ArticlesTest {
         return null;
     }
 
-    /** J012 lessons: the My tab's 修修课堂 lists the lessons with their price; tapping one opens its page. */
+    /** J012 lessons: the My tab's 修修课堂 lists the lessons with their price; tapping one opens its page, which answers its text. */
     @Test
     public void lessonListOpensTheLessonPage() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
@@ -82,5 +82,7 @@ public class ArticlesTest {
         assertEquals(HtmlXiuArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.store.example/lesson/401.html", opened.getStringExtra("url"));
         assertEquals("401", opened.getStringExtra("id"));
+        String page = pageText(opened);
+        assertTrue(page, page.contains("自动变速箱油更换实操课") && page.contains("循环换油机"));
     }
 }
