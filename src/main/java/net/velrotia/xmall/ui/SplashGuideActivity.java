@@ -50,7 +50,7 @@ public class SplashGuideActivity extends BaseActivity {
             // Only the last page shows the start image and reacts to taps. Earlier pages are left
             // by swiping.
             if (i == (splashImgs.length - 1)) {
-                ImageView startImg = (ImageView) view.findViewById(R.id.startImg);
+                View startImg = view.findViewById(R.id.startImg);
                 startImg.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
