@@ -84,17 +84,35 @@ public class BulkOrderScreenTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
         assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.textNum)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.addLayout).performClick();
+        StartSupport.onScreen(rows.getChildAt(0).findViewById(R.id.addLayout)).performClick();
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
         assertEquals("3", ((TextView) create.findViewById(R.id.totalNumText)).getText().toString());
+        // the second line, below the first, is scrolled to: its + and − and its price
+        View second = rows.getChildAt(1);
+        StartSupport.onScreen(second.findViewById(R.id.addLayout)).performClick();
+        // its count opens the count dialog, whose − takes one off; the line's own − stops at 1
+        StartSupport.onScreen(second.findViewById(R.id.textNum)).performClick();
+        View counter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartSupport.onScreen(counter.findViewById(R.id.num_minus)).performClick();
+        StartSupport.click(counter, "确定");
+        StartSupport.onScreen(second.findViewById(R.id.minusLayout)).performClick();
+        assertEquals("1", ((TextView) second.findViewById(R.id.textNum)).getText().toString());
+        TextView price = (TextView) StartSupport.onScreen(second.findViewById(R.id.intentionPriceText));
+        assertEquals("意向价格", price.getHint().toString());
+        price.setText("30");
+        TextView note = (TextView) StartSupport.onScreen(create.findViewById(R.id.createDescriptionText));
+        assertEquals("备注", note.getHint().toString());
+        note.setText("周五前到货");
 
-        create.findViewById(R.id.savePartText).performClick();
+        StartSupport.click(create.getWindow().getDecorView(), "保存");
         Network.settle();
         List<JsonObject> mine = Server.get().store().where("bulk_orders", "garageId", "501");
         JsonObject created = mine.get(mine.size() - 1);
         assertEquals("unsubmitted", created.get("statusCode").getAsString());
         assertEquals(2, created.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
         assertEquals(1, created.getAsJsonArray("items").get(1).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("30", created.getAsJsonArray("items").get(1).getAsJsonObject().get("expectPrice").getAsString());
+        assertEquals("周五前到货", created.get("description").getAsString());
         Activity detail = StartSupport.open(StartSupport.started(create));
         Network.settle();
         assertTrue(detail instanceof BatchDetailActivity);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import net.velrotia.http.StandInServer;
 import net.velrotia.http.Network;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.mall.CartTest;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.mall.SettlementActivity;
 import server.Server;
@@ -59,11 +61,13 @@ public class HangupApplyTest {
 
         StartSupport.onScreen(main.findViewById(R.id.btn_car)).performClick();
         Network.settle();
-        CheckBox all = (CheckBox) main.findViewById(R.id.check_box_car_all);
-        if (!all.isChecked()) {
-            StartSupport.click(main.getWindow().getDecorView(), "全选");
-            Network.settle();
+        // the shop's 选择 box takes its line
+        ExpandableListView lines = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        long shop = ExpandableListView.getPackedPositionForGroup(0);
+        if (!CartTest.box(lines, shop).isChecked()) {
+            CartTest.tick(lines, shop);
         }
+        assertTrue(CartTest.box(lines, shop).isChecked());
         Activity checkout = StartSupport.tapOpen(main, "立即购买(1)");
         assertEquals(SettlementActivity.class, checkout.getClass());
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.iv_hangup_apply).getVisibility());

@@ -88,5 +88,27 @@ public class CartTest {
         assertEquals("立即购买(5)", ((TextView) main.findViewById(R.id.carEndShowText)).getText().toString());
         assertTrue("the empty cart's button is not shown over the lines", !main.findViewById(R.id.toIndexBtn).isShown());
         StartSupport.show("cart", main);
+
+        // the oil's 选择 box, ticked off: its line leaves the total; the shop's box takes both again
+        tick(list, ExpandableListView.getPackedPositionForChild(0, 0));
+        assertEquals("¥56.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
+        assertTrue(!box(list, ExpandableListView.getPackedPositionForChild(0, 0)).isChecked());
+        tick(list, ExpandableListView.getPackedPositionForGroup(0));
+        assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
+        assertTrue(box(list, ExpandableListView.getPackedPositionForChild(0, 0)).isChecked());
+    }
+
+    /** The 选择 box of the cart row at the packed position, as the list shows it. */
+    public static android.widget.CheckBox box(ExpandableListView list, long packed) {
+        android.view.View row = list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
+        return (android.widget.CheckBox) row.findViewById(R.id.selectCheckBox);
+    }
+
+    /** Taps the 选择 box of the cart row at the packed position (a shop or a line). */
+    public static void tick(ExpandableListView list, long packed) {
+        list.setSelectionFromTop(list.getFlatListPosition(packed), 0);
+        StartSupport.pass(10);
+        StartSupport.click(box(list, packed), "选择");
+        Network.settle();
     }
 }

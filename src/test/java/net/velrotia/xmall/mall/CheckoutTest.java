@@ -69,6 +69,7 @@ public class CheckoutTest {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         assertEquals("抢购时间：" + f.format(new Date(1797300000000L)) + "~" + f.format(new Date(1797307200000L)),
                 ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
+        assertTrue("the shop block the screen never fills is not shown", StartSupport.withText(detail.getWindow().getDecorView(), "电话咨询") == null);
 
         detail.findViewById(R.id.addQuestionBtn).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -77,6 +78,8 @@ public class CheckoutTest {
         SettlementRushActivity checkout = (SettlementRushActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
+        android.widget.RadioButton online = (android.widget.RadioButton) StartSupport.onScreen(checkout.findViewById(R.id.onlineCheckBox));
+        assertTrue(online.isChecked() && "在线支付".contentEquals(online.getText()));
         pickFirm(checkout);
         // 加急 picked on the level screen: the checkout keeps the total it showed, and that is what is taken
         assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
@@ -100,6 +103,11 @@ public class CheckoutTest {
         SettlementActivity checkout = CartTest.checkout();
         assertEquals("1张可用", text(checkout, R.id.couponDetailText));
         assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
+        // the invoice kinds show their words; 普通发票 asks for the member's invoice details
+        StartSupport.onScreen(StartSupport.withText(checkout.getWindow().getDecorView(), "专用发票"));
+        StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
+        Network.settle();
+        assertTrue(Server.requests().toString(), Server.requests().contains("GET /api/members/invoice/info.jhtml"));
 
         Activity coupons = StartSupport.tapOpen(checkout, "使用优惠券");
         assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));

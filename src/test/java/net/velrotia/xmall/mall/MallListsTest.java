@@ -139,7 +139,11 @@ public class MallListsTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.rushTab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("10:00\n抢购中", tabs.getTabAt(0).getText().toString());
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        // the second slot's tab shows above the deals and opens its page
+        StartSupport.onScreen(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1)).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /**
@@ -155,7 +159,7 @@ public class MallListsTest {
         assertEquals(2, pager.getAdapter().getCount());
         GridView grid = (GridView) activity.findViewById(R.id.brandGridView);
         assertEquals(3, grid.getAdapter().getCount());
-        activity.findViewById(R.id.modelBusinessBtn).performClick();
+        StartSupport.click(activity.getWindow().getDecorView(), "运营模式");
         assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -40,6 +40,18 @@ public class PayOnlineTest {
     public void payingFromTheBalanceMarksTheOrderPaid() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         CheckoutTest.pickFirm(checkout);
+        // 在线支付 is the ticked method; 使用余额 ticked takes the whole total from the balance, and untick gives it back
+        android.widget.RadioButton online = (android.widget.RadioButton) StartSupport.onScreen(checkout.findViewById(R.id.onlineCheckBox));
+        assertTrue(online.isChecked() && "在线支付".contentEquals(online.getText()));
+        CheckBox balance = (CheckBox) checkout.findViewById(R.id.checkUseBalance);
+        StartSupport.click(checkout.getWindow().getDecorView(), "使用余额");
+        Network.settle();
+        assertTrue(balance.isChecked());
+        assertEquals("¥0.00", ((android.widget.TextView) checkout.findViewById(R.id.settlementPriceText)).getText().toString());
+        StartSupport.click(checkout.getWindow().getDecorView(), "使用余额");
+        Network.settle();
+        assertTrue(!balance.isChecked() && online.isChecked());
+        assertEquals("¥960.00", ((android.widget.TextView) checkout.findViewById(R.id.settlementPriceText)).getText().toString());
         PayOnlineActivity activity = (PayOnlineActivity) StartSupport.tapOpen(checkout, "提交订单");
         JsonObject order = Server.get().store().table("mall_orders").get(0);
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));

@@ -50,6 +50,12 @@ public class ProductDetailTest {
         assertTrue(suppliers instanceof ProductLocalSupplierActivity);
         assertTrue(StartSupport.texts(suppliers.getWindow().getDecorView()).toString(),
                 StartSupport.texts(suppliers.getWindow().getDecorView()).contains("天河配件城"));
+        // 商品评价, and its back arrow back to the product
+        Activity reviews = StartSupport.tapOpen(activity, "商品评价");
+        android.widget.ImageButton back = (android.widget.ImageButton) StartSupport.onScreen(reviews.findViewById(R.id.backBtn));
+        assertTrue("the back arrow shows", back.getDrawable() != null);
+        back.performClick();
+        assertTrue(reviews.isFinishing());
 
         activity.findViewById(R.id.plusBtn).performClick();
         activity.findViewById(R.id.addToCartBtn).performClick();

@@ -77,7 +77,7 @@ public class TopUpTest {
         MyDepositFreightActivity pay = (MyDepositFreightActivity) StartSupport.tapOpen(amounts, R.id.nextBtn);
         ListView services = (ListView) pay.findViewById(R.id.payTypeList);
         services.performItemClick(null, 0, 0);
-        pay.findViewById(R.id.depositBtn).performClick();
+        StartSupport.click(pay.getWindow().getDecorView(), "确认支付");
         Network.settle();
         assertEquals(275.0 + 520.0, member().get("freightBalance").getAsDouble(), 0.001);
         assertEquals(2080.50, member().get("balance").getAsDouble(), 0.001);

@@ -55,7 +55,7 @@ public class TopUpScreensTest {
         MyDepositCionActivity activity = WorkshopTestSupport.start(MyDepositCionActivity.class, pay);
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         services.performItemClick(null, 0, 0);
-        activity.findViewById(R.id.depositBtn).performClick();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "确认支付");
         Network.settle();
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(670, member().get("coinBalance").getAsInt());

@@ -78,13 +78,28 @@ public class AfterSaleTest {
     public void returnAppliedWithAChosenReason() throws Exception {
         OrderAfterReturnActivity form = apply(R.id.rl_return);
         pickReason(form, "质量问题");
-        ((TextView) form.findViewById(R.id.et_return_price)).setText("45.00");
-        ((TextView) form.findViewById(R.id.et_input_reson)).setText("刮水有异响");
+        View screen = form.getWindow().getDecorView();
+        for (String word : new String[] {"已收货", "未收货", "未安装", "已安装", "包装完整", "包装不完整"}) {
+            StartSupport.onScreen(StartSupport.withText(screen, word));
+        }
+        StartSupport.onScreen(form.findViewById(R.id.iv_img_1));
+        StartSupport.onScreen(form.findViewById(R.id.iv_img_2));
+        StartSupport.onScreen(form.findViewById(R.id.num_add));
+        // − takes one of the two blades off, and the amount follows
+        StartSupport.onScreen(form.findViewById(R.id.num_minus)).performClick();
+        assertEquals("45.00", ((TextView) StartSupport.onScreen(form.findViewById(R.id.et_return_price))).getText().toString());
+        ((TextView) StartSupport.onScreen(form.findViewById(R.id.et_input_reson))).setText("刮水有异响");
+        // a finger's width for − and +, the whole row for the amount and the reason
+        for (int id : new int[] {R.id.num_minus, R.id.num_add, R.id.et_return_price, R.id.et_input_reson}) {
+            assertTrue(form.getResources().getResourceEntryName(id), form.findViewById(id).getWidth() >= 96);
+        }
         form.findViewById(R.id.tv_submit).performClick();
         Network.settle();
 
         JsonObject a = Server.get().store().where("after_sales", "orderItemId", 70006).get(0);
         assertEquals("return", a.get("type").getAsString());
+        assertEquals(1, a.get("quantity").getAsInt());
+        assertEquals(45.0, a.get("amount").getAsDouble(), 0.001);
         assertEquals("质量问题", a.get("reason").getAsString());
         assertEquals("returning", OrderTestItems.status(9003, 70006));
     }

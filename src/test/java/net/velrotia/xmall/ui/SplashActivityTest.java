@@ -84,6 +84,15 @@ public class SplashActivityTest {
         assertFalse("guide is shown only once", PreferenceUtil.getInstance(app).get().getBoolean("isOpenGuide_6.0.9", true));
         assertTrue(Server.requests().contains("POST /api/app/version/getLastedByPackName.jhtml"));
         assertTrue(Server.requests().contains("GET /api/members/auth/token/refresh.jhtml"));
+
+        // the guide swiped to its last page shows 立即体验; a tap there goes on to the login
+        android.app.Activity guide = StartSupport.open(next);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guideViewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        pass(100);
+        android.view.View go = StartSupport.onScreen(StartSupport.withText(guide.getWindow().getDecorView(), "立即体验"));
+        ((android.view.View) go.getParent()).findViewById(R.id.splashImage).performClick();
+        assertEquals("net.velrotia.xmall.ui.login.LoginActivity", started(guide).getComponent().getClassName());
     }
 
     @Test
