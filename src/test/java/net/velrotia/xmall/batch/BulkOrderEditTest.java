@@ -62,9 +62,9 @@ public class BulkOrderEditTest {
         View row = rows.getChildAt(0);
         assertEquals("12", ((TextView) row.findViewById(R.id.textNum)).getText().toString());
 
-        row.findViewById(R.id.addLayout).performClick();
+        StartSupport.onScreen(row.findViewById(R.id.addLayout)).performClick();
         assertEquals("13", ((TextView) edit.findViewById(R.id.totalNumText)).getText().toString());
-        edit.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(edit.getWindow().getDecorView(), "提交");
         Network.settle();
 
         JsonObject order = Server.get().store().first("bulk_orders", "id", 402);
@@ -83,7 +83,7 @@ public class BulkOrderEditTest {
         BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(cancelled, R.id.batchAgainText);
         assertEquals(1, ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildCount());
 
-        again.findViewById(R.id.submitPartText).performClick();
+        StartSupport.click(again.getWindow().getDecorView(), "提交");
         Network.settle();
 
         List<JsonObject> orders = Server.get().store().where("bulk_orders", "garageUserId", "1001");

@@ -27,8 +27,8 @@ import server.Server;
 
 /**
  * J025: from the login, the cart's checkout (950.00 + 10.00 freight) goes to payment, which offers
- * the pay services and the balance, its button the method and the amount (支付宝确认支付¥960.00); paying in full from the balance marks the order paid and opens
- * the result page.
+ * the pay services, its button the method and the amount (支付宝确认支付¥960.00); paying in full from
+ * the balance (ticked at the checkout) marks the order paid and opens the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOnlineTest {
@@ -37,7 +37,7 @@ public class PayOnlineTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void payingFromTheBalanceMarksTheOrderPaid() throws Exception {
+    public void payingOnlineOffersThePayServices() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         CheckoutTest.pickFirm(checkout);
         // 在线支付 is the ticked method; 使用余额 ticked takes the whole total from the balance, and untick gives it back
@@ -58,18 +58,26 @@ public class PayOnlineTest {
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         assertEquals(4, services.getAdapter().getCount());
         assertEquals("支付宝确认支付¥960.00", ((android.widget.TextView) activity.findViewById(R.id.gotoPayBtn)).getText().toString());
-
-        CheckBox useBalance = (CheckBox) activity.findViewById(R.id.checkUseBalance);
-        if (!useBalance.isChecked()) {
-            activity.findViewById(R.id.useBalanceLayout).performClick();
-        }
-        assertTrue(useBalance.isChecked());
-        activity.findViewById(R.id.gotoPayBtn).performClick();
+        // Alipay (a stand-in) answers every payment as cancelled: the order stays unpaid
+        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
         Network.settle();
-        assertTrue(Server.requests().contains("POST /api/orders/balancePay.jhtml"));
+        assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/orders/validOrderInfo.jhtml"));
+        assertEquals("unpaid", order.get("status").getAsString());
+    }
+
+    /** The pay screen offers no balance: 使用余额 ticked at the checkout pays the whole order from it. */
+    @Test
+    public void payingFromTheBalanceAtCheckoutMarksTheOrderPaid() throws Exception {
+        SettlementActivity checkout = CartTest.checkout();
+        CheckoutTest.pickFirm(checkout);
+        StartSupport.click(checkout.getWindow().getDecorView(), "使用余额");
+        Network.settle();
+        StartSupport.click(checkout.getWindow().getDecorView(), "提交订单");
+        Network.settle();
+        Intent next = StartSupport.started(checkout);
+        assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject order = Server.get().store().table("mall_orders").get(0);
         assertEquals("paid", order.get("status").getAsString());
         assertEquals(2580.50 - 960.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
     }
 }
