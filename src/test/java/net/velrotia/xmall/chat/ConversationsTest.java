@@ -64,7 +64,7 @@ public class ConversationsTest {
         TIMManager.getInstance().receive("supplier_2001", text("您要的刹车片到货了"));
         TIMManager.getInstance().receive("supplier_2002", text("报价单已发您"));
         TIMManager.getInstance().receive("purchaseorder", new CustomMessage("{}", "订单已发货", "").getMessage());
-        main.findViewById(R.id.btn_order).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_order)).performClick();
         Network.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatFragment) {

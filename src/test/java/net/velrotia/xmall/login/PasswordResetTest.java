@@ -36,18 +36,18 @@ public class PasswordResetTest {
         MyPasswordGetBackActivity getBack = (MyPasswordGetBackActivity) StartSupport.tapOpen(StartSupport.start(), R.id.forgetPasswordText);
         ((EditText) getBack.findViewById(R.id.phoneText)).setText("13800000001");
         ((EditText) getBack.findViewById(R.id.verifyCodeText)).setText(CodeUtil.getInstance().getCode());
-        getBack.findViewById(R.id.nextBtn).performClick();
+        StartSupport.onScreen(getBack.findViewById(R.id.nextBtn)).performClick();
         Intent next = StartSupport.started(getBack);
         assertEquals(MyPasswordEditByPhoneActivity.class.getName(), next.getComponent().getClassName());
         MyPasswordEditByPhoneActivity edit = (MyPasswordEditByPhoneActivity) StartSupport.open(next);
         P02Support.settle();
-        edit.findViewById(R.id.getCodeBtn).performClick();
+        StartSupport.onScreen(edit.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         String sms = Server.get().store().first("sms_codes", "mobile", "13800000001").get("code").getAsString();
         ((EditText) edit.findViewById(R.id.verifyCodeText)).setText(sms);
         ((EditText) edit.findViewById(R.id.newPasswordEdit)).setText("newpass66");
         ((EditText) edit.findViewById(R.id.repeatPasswordEdit)).setText("newpass66");
-        edit.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(edit.findViewById(R.id.submitBtn)).performClick();
         P02Support.settle();
 
         assertEquals("newpass66",

@@ -63,7 +63,7 @@ public class RegisterTest {
         pick(photos, R.id.idCardFrontLayout, R.id.idCardFrontImg, "idcard", 30, 20, Color.BLUE);
         pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
         pick(photos, R.id.businessLicenseLayout, R.id.businessLicenseImg, "licence", 50, 40, Color.GREEN);
-        photos.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(photos.findViewById(R.id.submitBtn)).performClick();
         P02Support.settle();
 
         assertEquals(UserRegisterFinishActivity.class.getName(), StartSupport.started(photos).getComponent().getClassName());
@@ -80,7 +80,7 @@ public class RegisterTest {
     public void aMissingLicenceIsAskedFor() throws Exception {
         UserRegisterPhotoActivity photos = photoStep();
         pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
-        photos.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(photos.findViewById(R.id.submitBtn)).performClick();
         P02Support.settle();
 
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
@@ -91,13 +91,13 @@ public class RegisterTest {
     private static UserRegisterPhotoActivity photoStep() throws Exception {
         UserRegisterAccountActivity account = (UserRegisterAccountActivity) StartSupport.tapOpen(StartSupport.start(), R.id.registerBtn);
         ((EditText) account.findViewById(R.id.phoneText)).setText("13900000009");
-        account.findViewById(R.id.getCodeBtn).performClick();
+        StartSupport.onScreen(account.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         String sent = Server.get().store().first("sms_codes", "mobile", "13900000009").get("code").getAsString();
         assertEquals(sent, ((EditText) account.findViewById(R.id.verifyCodeText)).getText().toString());
 
         ((CheckBox) account.findViewById(R.id.selectCheckBox)).setChecked(true);
-        account.findViewById(R.id.nextBtn).performClick();
+        StartSupport.onScreen(account.findViewById(R.id.nextBtn)).performClick();
         P02Support.settle();
         Intent next = StartSupport.started(account);
         assertEquals(UserRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -113,7 +113,7 @@ public class RegisterTest {
         ((RadioButton) info.findViewById(R.id.maleRadio)).performClick();
         ((EditText) info.findViewById(R.id.cardNumText)).setText("440105199001011234");
         // the area picker: 广东省 > 广州市 > 海珠区
-        info.findViewById(R.id.areaSelectLayout).performClick();
+        StartSupport.onScreen(info.findViewById(R.id.areaSelectLayout)).performClick();
         P02Support.settle();
         ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addressList);
         for (String name : new String[]{"广东省", "广州市", "海珠区"}) {
@@ -130,7 +130,7 @@ public class RegisterTest {
         assertEquals("广东省广州市海珠区", ((TextView) info.findViewById(R.id.areaNameText)).getText().toString());
         ((EditText) info.findViewById(R.id.locationText)).setText("新港路12号");
         ((EditText) info.findViewById(R.id.noteText)).setText("周日休息");
-        scopes.getChildAt(0).findViewById(R.id.serviceTypeBtn).performClick();
+        StartSupport.onScreen(scopes.getChildAt(0).findViewById(R.id.serviceTypeBtn)).performClick();
         P02Support.settle();
         return (UserRegisterPhotoActivity) StartSupport.tapOpen(info, R.id.nextBtn);
     }

@@ -53,7 +53,7 @@ public class ThirdSignInTest {
      * this code, the intent signed with the checksum the SDK checks.
      */
     private static void signInWithWeChat(Activity login, String code) throws Exception {
-        login.findViewById(R.id.loginWeixinImg).performClick();
+        StartSupport.onScreen(login.findViewById(R.id.loginWeixinImg)).performClick();
         Intent request = StartSupport.toWeChat(login);
         assertNotNull("the auth request did not reach WeChat", request);
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
@@ -93,11 +93,11 @@ public class ThirdSignInTest {
 
         ((EditText) bind.findViewById(R.id.userNameText)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.phoneText)).setText("init888");
-        bind.findViewById(R.id.getCodeBtn).performClick();
+        StartSupport.onScreen(bind.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         JsonObject sms = Server.get().store().first("sms_codes", "mobile", "13800000002");
         ((EditText) bind.findViewById(R.id.verifyCodeText)).setText(sms.get("code").getAsString());
-        bind.findViewById(R.id.nextBtn).performClick();
+        StartSupport.onScreen(bind.findViewById(R.id.nextBtn)).performClick();
         P02Support.settle();
 
         JsonObject binding = Server.get().store().first("third_bindings", "openId", "oWx_new_li");
@@ -131,7 +131,7 @@ public class ThirdSignInTest {
     @Test
     public void withoutWeChatTheIconSaysItIsNotInstalled() throws Exception {
         Activity login = StartSupport.start();
-        login.findViewById(R.id.loginWeixinImg).performClick();
+        StartSupport.onScreen(login.findViewById(R.id.loginWeixinImg)).performClick();
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
         assertNull(StartSupport.toWeChat(login));
     }
@@ -140,7 +140,7 @@ public class ThirdSignInTest {
     public void alipaySignInReachesAlipayWhichCancels() throws Exception {
         com.alipay.sdk.app.AuthTask.lastAuthInfo = null;
         android.app.Activity login = net.velrotia.xmall.StartSupport.start();
-        login.findViewById(R.id.loginAliImg).performClick();
+        StartSupport.onScreen(login.findViewById(R.id.loginAliImg)).performClick();
         net.velrotia.xmall.StartSupport.waitFor("the Alipay sign-in", () -> com.alipay.sdk.app.AuthTask.lastAuthInfo != null);
         net.velrotia.xmall.StartSupport.pass(500);
         // the relay's authorisation string for the app's target id reached Alipay

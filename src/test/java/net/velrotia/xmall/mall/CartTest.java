@@ -36,15 +36,15 @@ public class CartTest {
 
     /** On the home tab: taps the recommended product at position, adds quantity of it to the cart. */
     static void addToCart(MainActivity main, int position, int quantity) throws Exception {
-        main.findViewById(R.id.btn_main).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_main)).performClick();
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         products.performItemClick(products.getAdapter().getView(position, null, products), position, 0);
         Activity detail = StartSupport.open(StartSupport.started(main));
         Network.settle();
         for (int i = 1; i < quantity; i++) {
-            detail.findViewById(R.id.plusBtn).performClick();
+            StartSupport.onScreen(detail.findViewById(R.id.plusBtn)).performClick();
         }
-        detail.findViewById(R.id.addToCartBtn).performClick();
+        StartSupport.onScreen(detail.findViewById(R.id.addToCartBtn)).performClick();
         Network.settle();
     }
 

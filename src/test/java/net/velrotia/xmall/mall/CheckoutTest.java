@@ -68,10 +68,10 @@ public class CheckoutTest {
         assertEquals("抢购时间：2026-12-15 10:00~2026-12-15 12:00", ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
         assertTrue("the shop block the screen never fills is not shown", StartSupport.withText(detail.getWindow().getDecorView(), "电话咨询") == null);
 
-        detail.findViewById(R.id.addQuestionBtn).performClick();
+        StartSupport.onScreen(detail.findViewById(R.id.addQuestionBtn)).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        buy.findViewById(R.id.addNumText).performClick();
-        buy.findViewById(R.id.addCarFinishBtn).performClick();
+        StartSupport.onScreen(buy.findViewById(R.id.addNumText)).performClick();
+        StartSupport.onScreen(buy.findViewById(R.id.addCarFinishBtn)).performClick();
         SettlementRushActivity checkout = (SettlementRushActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
@@ -153,7 +153,7 @@ public class CheckoutTest {
 
     /** Picks the first logistics firm through the firm screen, as the user does, and hands the answer back. */
     static void pickFirm(Activity checkout) throws Exception {
-        checkout.findViewById(R.id.logisticsSelectLayout).performClick();
+        StartSupport.onScreen(checkout.findViewById(R.id.logisticsSelectLayout)).performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivity();
         assertEquals(SettlementLogisticsActivity.class.getName(), pick.getComponent().getClassName());
         SettlementLogisticsActivity firms = (SettlementLogisticsActivity) StartSupport.open(pick);

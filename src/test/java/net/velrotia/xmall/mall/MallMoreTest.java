@@ -70,7 +70,8 @@ public class MallMoreTest {
             Object item = lv.getAdapter().getItem(i);
             if (item instanceof net.velrotia.xmall.vo.MerchandiselistVO.ProductList) {
                 out.put(((net.velrotia.xmall.vo.MerchandiselistVO.ProductList) item).getProductId(),
-                        lv.getAdapter().getView(i, null, lv));
+                        i < lv.getFirstVisiblePosition() + lv.getChildCount() ? lv.getChildAt(i - lv.getFirstVisiblePosition())
+                                : lv.getAdapter().getView(i, null, lv));
             }
         }
         return out;
@@ -81,7 +82,7 @@ public class MallMoreTest {
         SearchActivity activity = search();
         ((EditText) activity.findViewById(R.id.searchEdit)).setText("火花塞");
         Network.settle();
-        activity.findViewById(R.id.searchText).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.searchText)).performClick();
         Network.settle();
         MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
         assertEquals("[9003]", rows(list).keySet().toString());
@@ -131,7 +132,7 @@ public class MallMoreTest {
         SearchActivity activity = search();
         ((EditText) activity.findViewById(R.id.searchEdit)).setText("机油滤清器");
         Network.settle();
-        activity.findViewById(R.id.searchText).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.searchText)).performClick();
         Network.settle();
         MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
         java.util.Map<String, android.view.View> rows = rows(list);
@@ -139,7 +140,7 @@ public class MallMoreTest {
 
         // the 曼牌 filter is out of stock: 暂时无货, and its button asks for a back-in-stock notice
         assertTrue(StartSupport.texts(rows.get("9007")).toString(), StartSupport.texts(rows.get("9007")).contains("暂时无货"));
-        rows.get("9007").findViewById(R.id.outOfStockBtn).performClick();
+        StartSupport.onScreen(rows.get("9007").findViewById(R.id.outOfStockBtn)).performClick();
         Network.settle();
         JsonObject notice = Server.get().store().first("product_notices", "productId", 9007);
         assertTrue(Server.get().store().table("product_notices").toString(), notice != null);
@@ -161,7 +162,7 @@ public class MallMoreTest {
         ProductRushDetailActivity product = (ProductRushDetailActivity) opened(rush, ProductRushDetailActivity.class);
         ProductCorrectionErrorActivity activity = (ProductCorrectionErrorActivity) StartSupport.tapOpen(product, "纠错");
         ((EditText) activity.findViewById(R.id.correctionContextText)).setText("适用车型写错了，应为朗逸1.4T");
-        activity.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
         assertEquals(Server.requests().toString(), "提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = Server.get().store().table("product_corrections").get(0);
@@ -173,7 +174,7 @@ public class MallMoreTest {
     public void couponPlazaCollectsACoupon() throws Exception {
         // from the login: the My tab's 优惠券 (the coupon plaza)
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         // the entry (the header's 优惠券 only labels the count)
         StartSupport.click(main.findViewById(R.id.myEntryLayout), "优惠券");

@@ -57,8 +57,8 @@ public class ProductDetailTest {
         back.performClick();
         assertTrue(reviews.isFinishing());
 
-        activity.findViewById(R.id.plusBtn).performClick();
-        activity.findViewById(R.id.addToCartBtn).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.plusBtn)).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.addToCartBtn)).performClick();
         Network.settle();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Server.get().store().where("cart_items", "userId", 1001).get(0).get("quantity").getAsInt());

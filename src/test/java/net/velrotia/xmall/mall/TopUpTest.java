@@ -50,7 +50,7 @@ public class TopUpTest {
         MainActivity main = StartSupport.logIn();
         Activity account = StartSupport.tapOpen(main, R.id.ll_main_recharge);
         assertEquals("¥2580.50", ((TextView) account.findViewById(R.id.balanceText)).getText().toString());
-        account.findViewById(R.id.rechargeBtn).performClick();
+        StartSupport.onScreen(account.findViewById(R.id.rechargeBtn)).performClick();
         Intent next = StartSupport.started(account);
         assertEquals(MyDepositMoreActivity.class.getName(), next.getComponent().getClassName());
         Activity topUp = StartSupport.open(next);
@@ -62,7 +62,7 @@ public class TopUpTest {
     @Test
     public void freightTopUpPaidFromTheBalance() throws Exception {
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         // The entry of the list (the first 运费账户 is the amount's label).
         List<TextView> entries = new java.util.ArrayList<TextView>();

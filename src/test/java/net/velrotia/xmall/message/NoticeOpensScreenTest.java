@@ -47,11 +47,11 @@ public class NoticeOpensScreenTest {
         MainActivity main = StartSupport.logIn();
         // the user turns the notice sound off in 设置 > 消息通知 (Robolectric's device has no
         // ringtone to play)
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         android.app.Activity settings = StartSupport.tapOpen(main, "设置");
         android.app.Activity notices = StartSupport.tapOpen(settings, R.id.noticeLayout);
-        notices.findViewById(R.id.rl_switch_sound).performClick();
+        StartSupport.onScreen(notices.findViewById(R.id.rl_switch_sound)).performClick();
         Network.settle();
 
         String data = "{\"actionUrl\":\"saleOrder\",\"params\":{\"orderId\":\"9002\"},\"businessType\":\"saleorder\"}";

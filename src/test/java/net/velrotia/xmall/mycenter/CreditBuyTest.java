@@ -40,8 +40,8 @@ public class CreditBuyTest {
         assertEquals(1, list.getAdapter().getCount() - h - list.getFooterViewsCount());
         assertEquals("Ljl", ((LanjinlingQueryVO.DataBean.LoanAccountBean) list.getAdapter().getItem(h)).getLoanType());
 
-        View row = list.getAdapter().getView(h, null, list);
-        row.findViewById(R.id.btn_shenqing).performClick();
+        View row = list.getChildAt(h - list.getFirstVisiblePosition());
+        StartSupport.onScreen(row.findViewById(R.id.btn_shenqing)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("GET /api/loan/ljl/account.jhtml"));
         Intent next = shadowOf(activity).getNextStartedActivity();

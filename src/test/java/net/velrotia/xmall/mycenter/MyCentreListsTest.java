@@ -51,7 +51,7 @@ public class MyCentreListsTest {
     /** Member 13800000001 logs in and opens the My tab; the main screen it shows. */
     private static net.velrotia.xmall.ui.MainActivity myTab() throws Exception {
         net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         return main;
     }
@@ -108,7 +108,7 @@ public class MyCentreListsTest {
     @Test
     public void newAddressIsSavedWithItsAreaAndBranchShop() throws Exception {
         net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         // The My tab's first menu row: 收货地址.
         SendAddressActivity list = (SendAddressActivity) WorkshopTestSupport.tapRow(main, (ListView) main.findViewById(R.id.myMenuList), 0);
@@ -123,7 +123,7 @@ public class MyCentreListsTest {
         ((EditText) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.addressText))).setText("新港路12号");
 
         // The area picker: 广东省 > 广州市 > 海珠区.
-        activity.findViewById(R.id.addressSelectLayout).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.addressSelectLayout)).performClick();
         Network.settle();
         java.lang.reflect.Field f = SendAddressEditActivity.class.getDeclaredField("popupWindowAddress");
         f.setAccessible(true);
@@ -141,7 +141,7 @@ public class MyCentreListsTest {
         }
         // The member's branch shops: the first is offered, 员村店 is picked.
         assertEquals("顺达汽修 车陂店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
-        activity.findViewById(R.id.chainShopText).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.chainShopText)).performClick();
         Network.settle();
         View shops = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         shops.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -158,7 +158,7 @@ public class MyCentreListsTest {
         rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
         Network.settle();
         assertEquals("顺达汽修 员村店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
-        activity.findViewById(R.id.saveBtn).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.saveBtn)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/receivers/saveOrUpdate.jhtml"));
         com.google.gson.JsonObject saved = Server.get().store().first("receivers", "receiverName", "李四");
@@ -185,7 +185,7 @@ public class MyCentreListsTest {
     @Test
     public void creditScoreHistoryShowsGainsAndLosses() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         net.velrotia.http.Network.settle();
         UserCreditActivity activity = (UserCreditActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "商誉明细");
         assertTrue(Server.requests().contains("POST /api/members/finance/goodwill/detail.jhtml"));

@@ -40,14 +40,14 @@ public class TopUpScreensTest {
     @Test
     public void coinPackagePaidFromTheBalance() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         net.velrotia.http.Network.settle();
         MyDepositXCionRechargeActivity packages =
                 (MyDepositXCionRechargeActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "购买修理币");
         AdapterView<?> grid = (AdapterView<?>) packages.findViewById(R.id.gradlist);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
-        packages.findViewById(R.id.nextBtn).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(packages.findViewById(R.id.nextBtn)).performClick();
         Intent pay = shadowOf(packages).getNextStartedActivity();
         assertEquals(MyDepositCionActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("500", pay.getStringExtra("coinNum"));

@@ -68,7 +68,7 @@ public final class OrderTestSupport {
     /** From the login: the My tab, then 我的订单. */
     public static OrderListActivity myOrders() throws Exception {
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         return (OrderListActivity) StartSupport.tapOpen(main, "我的订单");
     }

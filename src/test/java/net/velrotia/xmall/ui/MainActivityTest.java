@@ -95,7 +95,7 @@ public class MainActivityTest {
     @Test
     public void theMyTabShowsTheMember() throws Exception {
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         Network.settle();
         assertEquals("张师傅", ((TextView) main.findViewById(R.id.myUserNameText)).getText().toString());
         assertEquals("顺达汽车维修厂", ((TextView) main.findViewById(R.id.myGarageNameText)).getText().toString());
@@ -117,7 +117,7 @@ public class MainActivityTest {
     @Test
     public void theCentreButtonStartsAnInquiry() throws Exception {
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.rl_main_inquiry).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.rl_main_inquiry)).performClick();
         Intent next = started(main);
         assertEquals("net.velrotia.xmall.ui.inquiry.InquiryProductSearchVehicleActivity", next.getComponent().getClassName());
     }
@@ -147,7 +147,7 @@ public class MainActivityTest {
         final android.app.Activity login = StartSupport.start();
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
-        login.findViewById(R.id.btn_login).performClick();
+        StartSupport.onScreen(login.findViewById(R.id.btn_login)).performClick();
         waitFor("log in", login::isFinishing);
         Intent toMain = started(login);
         JsonObject member = Server.get().store().first("members", "userId", 1001);

@@ -125,7 +125,7 @@ public class SplashActivityTest {
         assertEquals("您有新版本啦，立即更新，享受更佳体验！", ((TextView) update.findViewById(R.id.tv_msg)).getText().toString());
         assertTrue("not forced: it can be postponed", shadowOf(update).isCancelable());
 
-        update.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        StartSupport.onScreen(update.findViewById(R.id.versionchecklib_version_dialog_cancel)).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(SplashGuideActivity.class.getName(), started(splash).getComponent().getClassName());
         assertFalse("nothing downloaded", AllenVersionChecker.getInstance().getDownloads()
@@ -146,7 +146,7 @@ public class SplashActivityTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(update).isCancelable());
         assertEquals(android.view.View.GONE, update.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
-        update.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        StartSupport.onScreen(update.findViewById(R.id.versionchecklib_version_dialog_commit)).performClick();
         assertTrue(AllenVersionChecker.getInstance().getDownloads().contains(v.get("downUrl").getAsString()));
         assertFalse("stays on the splash until updated", splash.isFinishing());
     }

@@ -72,7 +72,7 @@ public class ArticlesTest {
     @Test
     public void lessonListOpensTheLessonPage() throws Exception {
         android.app.Activity main = net.velrotia.xmall.StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
         net.velrotia.http.Network.settle();
         android.app.Activity lessons = net.velrotia.xmall.StartSupport.tapOpen(main, "修修课堂");
         assertEquals(true, net.velrotia.xmall.StartSupport.texts(lessons.getWindow().getDecorView()).contains("¥19.90"));

@@ -58,7 +58,7 @@ public class LoginActivityTest {
     private void logIn(String username, String password) {
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        StartSupport.onScreen(login.findViewById(R.id.btn_login)).performClick();
         Network.settle();
     }
 
@@ -119,7 +119,7 @@ public class LoginActivityTest {
         android.view.View popup = passwordPopup();
         ((EditText) popup.findViewById(R.id.passwordEditText)).setText("newpass66");
         ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("newpass66");
-        popup.findViewById(R.id.toEditPasswordBtn).performClick();
+        StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         Network.settle();
         waitFor("the change", login::isFinishing);
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
@@ -133,12 +133,12 @@ public class LoginActivityTest {
         android.view.View popup = passwordPopup();
         ((EditText) popup.findViewById(R.id.passwordEditText)).setText("abc12");
         ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("abc12");
-        popup.findViewById(R.id.toEditPasswordBtn).performClick();
+        StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         assertEquals("密码长度不能小于6位", ShadowToast.getTextOfLatestToast());
 
         ((EditText) popup.findViewById(R.id.passwordEditText)).setText("abc123");
         ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("abc124");
-        popup.findViewById(R.id.toEditPasswordBtn).performClick();
+        StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         Network.settle();
         assertFalse(login.isFinishing());
