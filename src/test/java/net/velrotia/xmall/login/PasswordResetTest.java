@@ -34,8 +34,8 @@ public class PasswordResetTest {
     public void resetBySmsSetsTheNewPassword() throws Exception {
         // from the app's start: the login screen's 忘记密码
         MyPasswordGetBackActivity getBack = (MyPasswordGetBackActivity) StartSupport.tapOpen(StartSupport.start(), R.id.forgetPasswordText);
-        ((EditText) getBack.findViewById(R.id.phoneText)).setText("13800000001");
-        ((EditText) getBack.findViewById(R.id.verifyCodeText)).setText(CodeUtil.getInstance().getCode());
+        ((EditText) StartSupport.onScreen(getBack.findViewById(R.id.phoneText))).setText("13800000001");
+        ((EditText) StartSupport.onScreen(getBack.findViewById(R.id.verifyCodeText))).setText(CodeUtil.getInstance().getCode());
         StartSupport.onScreen(getBack.findViewById(R.id.nextBtn)).performClick();
         Intent next = StartSupport.started(getBack);
         assertEquals(MyPasswordEditByPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -44,9 +44,9 @@ public class PasswordResetTest {
         StartSupport.onScreen(edit.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         String sms = Server.get().store().first("sms_codes", "mobile", "13800000001").get("code").getAsString();
-        ((EditText) edit.findViewById(R.id.verifyCodeText)).setText(sms);
-        ((EditText) edit.findViewById(R.id.newPasswordEdit)).setText("newpass66");
-        ((EditText) edit.findViewById(R.id.repeatPasswordEdit)).setText("newpass66");
+        ((EditText) StartSupport.onScreen(edit.findViewById(R.id.verifyCodeText))).setText(sms);
+        ((EditText) StartSupport.onScreen(edit.findViewById(R.id.newPasswordEdit))).setText("newpass66");
+        ((EditText) StartSupport.onScreen(edit.findViewById(R.id.repeatPasswordEdit))).setText("newpass66");
         StartSupport.onScreen(edit.findViewById(R.id.submitBtn)).performClick();
         P02Support.settle();
 

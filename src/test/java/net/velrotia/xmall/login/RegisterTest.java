@@ -90,13 +90,13 @@ public class RegisterTest {
     /** From the app's start: 注册, the phone and its SMS code, the garage's details; returns the photo step. */
     private static UserRegisterPhotoActivity photoStep() throws Exception {
         UserRegisterAccountActivity account = (UserRegisterAccountActivity) StartSupport.tapOpen(StartSupport.start(), R.id.registerBtn);
-        ((EditText) account.findViewById(R.id.phoneText)).setText("13900000009");
+        ((EditText) StartSupport.onScreen(account.findViewById(R.id.phoneText))).setText("13900000009");
         StartSupport.onScreen(account.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         String sent = Server.get().store().first("sms_codes", "mobile", "13900000009").get("code").getAsString();
         assertEquals(sent, ((EditText) account.findViewById(R.id.verifyCodeText)).getText().toString());
 
-        ((CheckBox) account.findViewById(R.id.selectCheckBox)).setChecked(true);
+        ((CheckBox) StartSupport.onScreen(account.findViewById(R.id.selectCheckBox))).performClick();
         StartSupport.onScreen(account.findViewById(R.id.nextBtn)).performClick();
         P02Support.settle();
         Intent next = StartSupport.started(account);
@@ -108,10 +108,10 @@ public class RegisterTest {
         GridView scopes = (GridView) info.findViewById(R.id.gridList);
         assertEquals(6, scopes.getAdapter().getCount());
 
-        ((EditText) info.findViewById(R.id.shopNameText)).setText("汽修小站");
-        ((EditText) info.findViewById(R.id.userNameText)).setText("王五");
+        ((EditText) StartSupport.onScreen(info.findViewById(R.id.shopNameText))).setText("汽修小站");
+        ((EditText) StartSupport.onScreen(info.findViewById(R.id.userNameText))).setText("王五");
         ((RadioButton) info.findViewById(R.id.maleRadio)).performClick();
-        ((EditText) info.findViewById(R.id.cardNumText)).setText("440105199001011234");
+        ((EditText) StartSupport.onScreen(info.findViewById(R.id.cardNumText))).setText("440105199001011234");
         // the area picker: 广东省 > 广州市 > 海珠区
         StartSupport.onScreen(info.findViewById(R.id.areaSelectLayout)).performClick();
         P02Support.settle();
@@ -128,8 +128,8 @@ public class RegisterTest {
             P02Support.settle();
         }
         assertEquals("广东省广州市海珠区", ((TextView) info.findViewById(R.id.areaNameText)).getText().toString());
-        ((EditText) info.findViewById(R.id.locationText)).setText("新港路12号");
-        ((EditText) info.findViewById(R.id.noteText)).setText("周日休息");
+        ((EditText) StartSupport.onScreen(info.findViewById(R.id.locationText))).setText("新港路12号");
+        ((EditText) StartSupport.onScreen(info.findViewById(R.id.noteText))).setText("周日休息");
         StartSupport.onScreen(scopes.getChildAt(0).findViewById(R.id.serviceTypeBtn)).performClick();
         P02Support.settle();
         return (UserRegisterPhotoActivity) StartSupport.tapOpen(info, R.id.nextBtn);

@@ -91,12 +91,12 @@ public class ThirdSignInTest {
         LoginBindActivity bind = (LoginBindActivity) StartSupport.open(toBind);
         P02Support.settle();
 
-        ((EditText) bind.findViewById(R.id.userNameText)).setText("13800000002");
-        ((EditText) bind.findViewById(R.id.phoneText)).setText("init888");
+        ((EditText) StartSupport.onScreen(bind.findViewById(R.id.userNameText))).setText("13800000002");
+        ((EditText) StartSupport.onScreen(bind.findViewById(R.id.phoneText))).setText("init888");
         StartSupport.onScreen(bind.findViewById(R.id.getCodeBtn)).performClick();
         P02Support.settle();
         JsonObject sms = Server.get().store().first("sms_codes", "mobile", "13800000002");
-        ((EditText) bind.findViewById(R.id.verifyCodeText)).setText(sms.get("code").getAsString());
+        ((EditText) StartSupport.onScreen(bind.findViewById(R.id.verifyCodeText))).setText(sms.get("code").getAsString());
         StartSupport.onScreen(bind.findViewById(R.id.nextBtn)).performClick();
         P02Support.settle();
 

@@ -80,7 +80,7 @@ public class MallMoreTest {
     @Test
     public void keywordSearchOpensTheProductList() throws Exception {
         SearchActivity activity = search();
-        ((EditText) activity.findViewById(R.id.searchEdit)).setText("火花塞");
+        ((EditText) StartSupport.onScreen(activity.findViewById(R.id.searchEdit))).setText("火花塞");
         Network.settle();
         StartSupport.onScreen(activity.findViewById(R.id.searchText)).performClick();
         Network.settle();
@@ -99,7 +99,7 @@ public class MallMoreTest {
     @Test
     public void aVinIsDecodedAndItsVehiclesProductsListed() throws Exception {
         SearchActivity activity = search();
-        ((EditText) activity.findViewById(R.id.searchEdit)).setText("LSVAM4187C2184523");
+        ((EditText) StartSupport.onScreen(activity.findViewById(R.id.searchEdit))).setText("LSVAM4187C2184523");
         Network.settle();
         android.widget.ListView words = (android.widget.ListView) activity.findViewById(R.id.searchListView);
         // the list's header row 按车架号搜索
@@ -114,7 +114,7 @@ public class MallMoreTest {
         assertEquals("[9001, 9005, 9006, 9007]", new java.util.TreeSet<>(rows(list).keySet()).toString());
 
         // a VIN of two vehicles: the one picked (本田 思域) lists its own parts
-        ((EditText) activity.findViewById(R.id.searchEdit)).setText("LHGCR1650H8012345");
+        ((EditText) StartSupport.onScreen(activity.findViewById(R.id.searchEdit))).setText("LHGCR1650H8012345");
         Network.settle();
         words.getAdapter().getView(0, null, words).findViewById(R.id.searchByVinLayout).performClick();
         Network.settle();
@@ -130,7 +130,7 @@ public class MallMoreTest {
     @Test
     public void anOutOfStockProductTakesABackInStockNotice() throws Exception {
         SearchActivity activity = search();
-        ((EditText) activity.findViewById(R.id.searchEdit)).setText("机油滤清器");
+        ((EditText) StartSupport.onScreen(activity.findViewById(R.id.searchEdit))).setText("机油滤清器");
         Network.settle();
         StartSupport.onScreen(activity.findViewById(R.id.searchText)).performClick();
         Network.settle();
@@ -161,7 +161,7 @@ public class MallMoreTest {
         deals.performItemClick(deals.getExpandableListAdapter().getChildView(0, 1, false, null, deals), 2, 0);
         ProductRushDetailActivity product = (ProductRushDetailActivity) opened(rush, ProductRushDetailActivity.class);
         ProductCorrectionErrorActivity activity = (ProductCorrectionErrorActivity) StartSupport.tapOpen(product, "纠错");
-        ((EditText) activity.findViewById(R.id.correctionContextText)).setText("适用车型写错了，应为朗逸1.4T");
+        ((EditText) StartSupport.onScreen(activity.findViewById(R.id.correctionContextText))).setText("适用车型写错了，应为朗逸1.4T");
         StartSupport.onScreen(activity.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
         assertEquals(Server.requests().toString(), "提交成功", ShadowToast.getTextOfLatestToast());

@@ -145,8 +145,8 @@ public class MainActivityTest {
         // from the start: the login screen, logged in; the account is disabled before the main
         // screen it opens checks it
         final android.app.Activity login = StartSupport.start();
-        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("xmall123");
+        ((EditText) StartSupport.onScreen(login.findViewById(R.id.et_mobile_number))).setText("13800000001");
+        ((EditText) StartSupport.onScreen(login.findViewById(R.id.et_password))).setText("xmall123");
         StartSupport.onScreen(login.findViewById(R.id.btn_login)).performClick();
         waitFor("log in", login::isFinishing);
         Intent toMain = started(login);

@@ -56,8 +56,8 @@ public class LoginActivityTest {
     }
 
     private void logIn(String username, String password) {
-        ((EditText) login.findViewById(R.id.et_mobile_number)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) StartSupport.onScreen(login.findViewById(R.id.et_mobile_number))).setText(username);
+        ((EditText) StartSupport.onScreen(login.findViewById(R.id.et_password))).setText(password);
         StartSupport.onScreen(login.findViewById(R.id.btn_login)).performClick();
         Network.settle();
     }
@@ -117,8 +117,8 @@ public class LoginActivityTest {
         assertNull(started(login));
 
         android.view.View popup = passwordPopup();
-        ((EditText) popup.findViewById(R.id.passwordEditText)).setText("newpass66");
-        ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("newpass66");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditText))).setText("newpass66");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditConfrimText))).setText("newpass66");
         StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         Network.settle();
         waitFor("the change", login::isFinishing);
@@ -131,13 +131,13 @@ public class LoginActivityTest {
     public void theNewPasswordMustBeLongEnoughAndConfirmed() throws Exception {
         logIn("13800000002", "init888");
         android.view.View popup = passwordPopup();
-        ((EditText) popup.findViewById(R.id.passwordEditText)).setText("abc12");
-        ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("abc12");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditText))).setText("abc12");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditConfrimText))).setText("abc12");
         StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         assertEquals("密码长度不能小于6位", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) popup.findViewById(R.id.passwordEditText)).setText("abc123");
-        ((EditText) popup.findViewById(R.id.passwordEditConfrimText)).setText("abc124");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditText))).setText("abc123");
+        ((EditText) StartSupport.onScreen(popup.findViewById(R.id.passwordEditConfrimText))).setText("abc124");
         StartSupport.onScreen(popup.findViewById(R.id.toEditPasswordBtn)).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         Network.settle();
