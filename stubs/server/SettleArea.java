@@ -19,7 +19,7 @@ import java.util.Map;
  * order; coupon = one unused coupon of mine whose minimum the goods reach (reduce: par yuan off;
  * discount: par tenths of the goods); coins (when used) = each product's xiuxiuCoin a piece, at
  * most the member's coinBalance, 0.10 a coin; balance used = at most what is left to pay; actual = goods +
- * freight - coupon - coins - balance. Online payment goes through table payments {sn, orderId, amount,
+ * freight - coupon - coins - balance; the order total (totalAmount) = goods + freight. Online payment goes through table payments {sn, orderId, amount,
  * pluginId, status}: the pay services (stand-ins or served SDKs) never pay, so a payment stays
  * "wait" unless a test marks it "paid"; the app's notify call then marks the order paid.
  * Tables: cart_items, mall_products (MallArea), receivers, coupons, coupon_templates
@@ -166,8 +166,7 @@ public final class SettleArea implements Area {
                 usedBalance = usedBalance.subtract(balanceBack);
                 actual = actual.add(balanceBack).subtract(coinDiscount);
                 String status = actual.signum() == 0 ? "paid" : "unpaid";
-                JsonObject order = LightingArea.newOrder(st, m, r, "XmallOrder", price.get("totalAmount").getAsBigDecimal()
-                        .add(level.get("freight").getAsBigDecimal()), level.get("freight").getAsBigDecimal(),
+                JsonObject order = LightingArea.newOrder(st, m, r, "XmallOrder", price.get("totalAmount").getAsBigDecimal(), level.get("freight").getAsBigDecimal(),
                         Json.str(level, "name"), req.param("logisticsFirmName"), status);
                 JsonArray items = new JsonArray();
                 for (JsonObject[] l : lines) {
@@ -461,7 +460,7 @@ public final class SettleArea implements Area {
         }
         BigDecimal due = goods.add(freight).subtract(coupon);
         BigDecimal balanceUsed = useBalance ? balance(m).min(due).max(BigDecimal.ZERO) : BigDecimal.ZERO;
-        out.add("totalAmount", Json.of(goods.setScale(2, RoundingMode.HALF_UP)));
+        out.add("totalAmount", Json.of(goods.add(freight).setScale(2, RoundingMode.HALF_UP)));
         out.add("couponDiscount", Json.of(coupon.setScale(2, RoundingMode.HALF_UP)));
         out.add("promotionDiscount", Json.of(0));
         out.add("onlinePayDiscount", Json.of(0));

@@ -100,7 +100,7 @@ public class SettleRulesTest {
         calc.put("couponCodeId", 101L);
         calc.put("isUsedBalance", false);
         SettlementCalculateVO price = post("https://www.mall.example/api/orders/info/calculate.jhtml", calc, SettlementCalculateVO.class);
-        assertEquals(596.0, price.getData().getTotalAmount(), 0.001);
+        assertEquals(596.0 + 10.0, price.getData().getTotalAmount(), 0.001);
         assertEquals(20.0, price.getData().getCouponDiscount(), 0.001);
         assertEquals(586.0, price.getData().getActualPayAmount(), 0.001);
 
