@@ -38,7 +38,7 @@ public class CartTest {
     static void addToCart(MainActivity main, int position, int quantity) throws Exception {
         StartSupport.onScreen(main.findViewById(R.id.btn_main)).performClick();
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
-        products.performItemClick(products.getAdapter().getView(position, null, products), position, 0);
+        products.performItemClick(StartSupport.onScreen(products.getChildAt(position - products.getFirstVisiblePosition())), position, 0);
         Activity detail = StartSupport.open(StartSupport.started(main));
         Network.settle();
         for (int i = 1; i < quantity; i++) {

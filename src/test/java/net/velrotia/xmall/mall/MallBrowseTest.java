@@ -48,7 +48,7 @@ public class MallBrowseTest {
         assertTrue(StartSupport.tapOpen(activity, "更多") instanceof net.velrotia.xmall.ui.mall.BrandActivity);
 
         // 曼牌 (brand 2): its two products
-        brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
+        brands.performItemClick(StartSupport.onScreen(brands.getChildAt(1 - brands.getFirstVisiblePosition())), 1, 1);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         assertEquals("[9002, 9007]", MallListsTest.rows(list).keySet().toString());
@@ -61,19 +61,19 @@ public class MallBrowseTest {
         assertEquals(3, roots.getAdapter().getCount());
         assertTrue("the root list has room on the screen", roots.isShown() && roots.getHeight() > 0);
 
-        roots.performItemClick(roots.getAdapter().getView(1, null, roots), 1, 1);
+        roots.performItemClick(StartSupport.onScreen(roots.getChildAt(1 - roots.getFirstVisiblePosition())), 1, 1);
         Network.settle();
         ListView second = (ListView) activity.findViewById(R.id.twoLevelListView);
         assertEquals(1, second.getAdapter().getCount());
         assertTrue("the sub-categories show", second.isShown());
         assertTrue(Server.requests().contains("POST /api/products/getSubCategoriesByParent.jhtml"));
 
-        second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
+        second.performItemClick(StartSupport.onScreen(second.getChildAt(0 - second.getFirstVisiblePosition())), 0, 0);
         Network.settle();
         ListView third = (ListView) activity.findViewById(R.id.threeLevelListView);
         // Rows are ordered by pinyin initial: 后刹车片 (H) before 前刹车片 (Q).
         assertEquals(2, third.getAdapter().getCount());
-        third.performItemClick(third.getAdapter().getView(0, null, third), 0, 0);
+        third.performItemClick(StartSupport.onScreen(third.getChildAt(0 - third.getFirstVisiblePosition())), 0, 0);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         // category 212, 后刹车片: the Bosch rear pads

@@ -76,7 +76,7 @@ public class MallListsTest {
     private static MerchandiseListActivity engineCategory() throws Exception {
         Activity mall = StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_mall);
         GridView categories = (GridView) mall.findViewById(R.id.hotCategoryGridView);
-        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        categories.performItemClick(StartSupport.onScreen(categories.getChildAt(0 - categories.getFirstVisiblePosition())), 0, 0);
         Activity list = StartSupport.open(StartSupport.started(mall));
         Network.settle();
         return (MerchandiseListActivity) list;
@@ -89,7 +89,7 @@ public class MallListsTest {
         GridView grid = (GridView) activity.findViewById(R.id.brandGridView);
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(StartSupport.texts(grid.getAdapter().getView(2, null, grid)).contains("NGK"));
-        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        grid.performItemClick(StartSupport.onScreen(grid.getChildAt(2 - grid.getFirstVisiblePosition())), 2, 2);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         assertEquals("[9003]", rows(list).keySet().toString());
@@ -106,7 +106,7 @@ public class MallListsTest {
 
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_merchandis_list)).getRefreshableView();
         int header = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(header, null, list), header, header);
+        list.performItemClick(StartSupport.onScreen(list.getChildAt(header - list.getFirstVisiblePosition())), header, header);
         ProductDetailActivity detail = (ProductDetailActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         assertEquals("博世机油滤清器 0986AF0051", ((TextView) detail.findViewById(R.id.productNameText)).getText().toString());

@@ -38,7 +38,7 @@ public class ProductDetailTest {
     public void showsTheProductAndAddsItToTheCart() throws Exception {
         MainActivity main = StartSupport.logIn();
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
-        products.performItemClick(products.getAdapter().getView(1, null, products), 1, 0);
+        products.performItemClick(StartSupport.onScreen(products.getChildAt(1 - products.getFirstVisiblePosition())), 1, 0);
         ProductDetailActivity activity = (ProductDetailActivity) StartSupport.open(StartSupport.started(main));
         Network.settle();
 
