@@ -47,7 +47,7 @@ public class HomeDashboardTest {
         // six recommended products, the best seller first
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         assertEquals(6, products.getAdapter().getCount());
-        View first = products.getAdapter().getView(0, null, products);
+        View first = StartSupport.onScreen(products.getChildAt(0));
         assertEquals("美孚1号全合成机油 5W-30 4L",
                 ((TextView) first.findViewById(R.id.productNameText)).getText().toString());
 

@@ -48,7 +48,7 @@ public class MessageCentreTest {
         assertEquals(2, P02Support.rows(groups));
         assertEquals("[2023-11-21 09:00, 系统消息, 平台将于11月25日凌晨进行系统维护]",
                 StartSupport.texts(groups.getAdapter().getView(0, null, groups)).toString());
-        View row = groups.getAdapter().getView(1, null, groups);
+        View row = StartSupport.onScreen(groups.getChildAt(1 - groups.getFirstVisiblePosition()));
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals("订单消息", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("您的订单【SO20231120001】已发货", ((TextView) row.findViewById(R.id.message)).getText().toString());

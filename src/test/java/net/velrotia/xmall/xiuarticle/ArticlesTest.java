@@ -37,7 +37,7 @@ public class ArticlesTest {
         P02Support.settle();
         ListView list = (ListView) news.findViewById(R.id.xiuArticleList);
         assertEquals(3, P02Support.rows(list));
-        View first = list.getAdapter().getView(0, null, list);
+        View first = net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(0 - list.getFirstVisiblePosition()));
         assertEquals("新能源汽车高压系统维修安全规范",
                 ((TextView) first.findViewById(R.id.articleTitleTextView)).getText().toString());
         assertEquals("阅读 42", ((TextView) first.findViewById(R.id.articleReadTextView)).getText().toString());
