@@ -161,7 +161,7 @@ public class CheckoutTest {
         Network.settle();
         ListView list = (ListView) firms.findViewById(R.id.logisticsListView);
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(0 - list.getFirstVisiblePosition())), 0, 0);
         assertEquals(SettlementLogisticsActivity.RESULT_LOGISTIC, shadowOf(firms).getResultCode());
         assertEquals("顺丰速运", shadowOf(firms).getResultIntent().getStringExtra("logisticName"));
         shadowOf(checkout).receiveResult(pick, shadowOf(firms).getResultCode(), shadowOf(firms).getResultIntent());

@@ -73,10 +73,10 @@ public class TopUpTest {
         MyDepositFreightRechargeActivity amounts = (MyDepositFreightRechargeActivity) StartSupport.tapOpen(freight, R.id.freightRechargeText);
         AdapterView<?> grid = (AdapterView<?>) amounts.findViewById(R.id.gradlist);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(net.velrotia.xmall.StartSupport.onScreen(grid.getChildAt(1 - grid.getFirstVisiblePosition())), 1, 1);
         MyDepositFreightActivity pay = (MyDepositFreightActivity) StartSupport.tapOpen(amounts, R.id.nextBtn);
         ListView services = (ListView) pay.findViewById(R.id.payTypeList);
-        services.performItemClick(null, 0, 0);
+        services.performItemClick(net.velrotia.xmall.StartSupport.onScreen(services.getChildAt(0 - services.getFirstVisiblePosition())), 0, 0);
         StartSupport.click(pay.getWindow().getDecorView(), "确认支付");
         Network.settle();
         assertEquals(275.0 + 520.0, member().get("freightBalance").getAsDouble(), 0.001);

@@ -76,7 +76,7 @@ public class MyCentreListsTest {
         FavoriteListVO.Favorite first = (FavoriteListVO.Favorite) list.getAdapter().getItem(1);
         assertEquals("美孚1号全合成机油 5W-30 4L", first.getProductName());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(1 - list.getFirstVisiblePosition())), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9006", next.getStringExtra("goodsID"));
@@ -90,7 +90,7 @@ public class MyCentreListsTest {
         ListView list = (ListView) activity.findViewById(R.id.couponList);
         assertTrue(list.getAdapter().getCount() >= 1);
         MyCouponListVO.MyCoupon coupon = (MyCouponListVO.MyCoupon) list.getAdapter().getItem(0);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(0 - list.getFirstVisiblePosition())), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(coupon.getId()), next.getStringExtra("couponId"));

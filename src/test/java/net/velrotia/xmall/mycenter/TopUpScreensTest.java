@@ -46,7 +46,7 @@ public class TopUpScreensTest {
                 (MyDepositXCionRechargeActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "购买修理币");
         AdapterView<?> grid = (AdapterView<?>) packages.findViewById(R.id.gradlist);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(net.velrotia.xmall.StartSupport.onScreen(grid.getChildAt(1 - grid.getFirstVisiblePosition())), 1, 1);
         net.velrotia.xmall.StartSupport.onScreen(packages.findViewById(R.id.nextBtn)).performClick();
         Intent pay = shadowOf(packages).getNextStartedActivity();
         assertEquals(MyDepositCionActivity.class.getName(), pay.getComponent().getClassName());
@@ -54,7 +54,7 @@ public class TopUpScreensTest {
 
         MyDepositCionActivity activity = WorkshopTestSupport.start(MyDepositCionActivity.class, pay);
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
-        services.performItemClick(null, 0, 0);
+        services.performItemClick(net.velrotia.xmall.StartSupport.onScreen(services.getChildAt(0 - services.getFirstVisiblePosition())), 0, 0);
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "确认支付");
         Network.settle();
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,7 @@ public class ArticlesTest {
         android.app.Activity lessons = net.velrotia.xmall.StartSupport.tapOpen(main, "修修课堂");
         assertEquals(true, net.velrotia.xmall.StartSupport.texts(lessons.getWindow().getDecorView()).contains("¥19.90"));
         ListView list = (ListView) lessons.findViewById(R.id.xiuArticleList);
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(1 - list.getFirstVisiblePosition())), 1, 1);
         Intent opened = shadowOf(lessons).getNextStartedActivity();
         assertEquals(HtmlXiuArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.store.example/lesson/401.html", opened.getStringExtra("url"));
