@@ -53,14 +53,15 @@ public class CheckoutTest {
     public void flashSaleShowsItsTimesAndIsPaidFromTheBalance() throws Exception {
         MainActivity main = StartSupport.logIn();
         RecyclerView rush = (RecyclerView) main.findViewById(R.id.mainRobRecyclerView);
-        rush.getChildAt(0).performClick();
+        StartSupport.onScreen(rush.getChildAt(0)).performClick();
         ProductRushActivity slots = (ProductRushActivity) StartSupport.open(StartSupport.started(main));
         Network.settle();
         ExpandableListView deals = null;
         for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
             if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
         }
-        deals.performItemClick(null, deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
         ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/productDetail.jhtml"));
@@ -125,7 +126,7 @@ public class CheckoutTest {
     public void repairCoinsLowerTheOrder() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         CheckBox coins = (CheckBox) checkout.findViewById(R.id.checkUseXcode);
-        coins.performClick();
+        StartSupport.onScreen(coins).performClick();
         assertTrue("the coin box stays ticked", coins.isChecked());
         assertEquals("可用余额￥2580.5，本单抵扣￥946.60", text(checkout, R.id.deductionBalanceText));
 
