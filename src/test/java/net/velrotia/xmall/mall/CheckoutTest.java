@@ -116,6 +116,7 @@ public class CheckoutTest {
         assertEquals("-¥20.00", text(checkout, R.id.couponPriceText));
         assertEquals("¥940.00", text(checkout, R.id.settlementPriceText));
         assertEquals("the deduction is the coupon's", "¥20.00", text(checkout, R.id.tv_total_price_dikou_bottom));
+        StartSupport.onScreen(StartSupport.withText(checkout.getWindow().getDecorView(), "抵扣："));
 
         JsonObject order = submit(checkout);
         assertEquals(940.0, order.get("actualPayAmount").getAsDouble(), 0.001);
