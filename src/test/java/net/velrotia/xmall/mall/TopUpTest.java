@@ -55,8 +55,8 @@ public class TopUpTest {
         assertEquals(MyDepositMoreActivity.class.getName(), next.getComponent().getClassName());
         Activity topUp = StartSupport.open(next);
         Network.settle();
-        assertTrue("the top-up button shows a word", ((TextView) topUp.findViewById(R.id.depositBtn)).getText().length() > 0);
-        assertTrue("the amount field says what to type", ((TextView) topUp.findViewById(R.id.priceEditText)).getHint() != null);
+        assertTrue("the top-up button shows a word", ((TextView) StartSupport.onScreen(topUp.findViewById(R.id.depositBtn))).getText().length() > 0);
+        assertTrue("the amount field says what to type", ((TextView) StartSupport.onScreen(topUp.findViewById(R.id.priceEditText))).getHint() != null);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class TopUpTest {
         // The entry of the list (the first 运费账户 is the amount's label).
         List<TextView> entries = new java.util.ArrayList<TextView>();
         withText(main.getWindow().getDecorView(), "运费账户", entries);
-        entries.get(entries.size() - 1).performClick();
+        StartSupport.onScreen(entries.get(entries.size() - 1)).performClick();
         Activity freight = StartSupport.open(StartSupport.started(main));
         Network.settle();
         MyDepositFreightRechargeActivity amounts = (MyDepositFreightRechargeActivity) StartSupport.tapOpen(freight, R.id.freightRechargeText);
