@@ -58,7 +58,7 @@ public class ChatTest {
     public void sentAndArrivingMessagesShowInTheChat() throws Exception {
         MainActivity main = StartSupport.logIn();
         TIMManager.getInstance().receive(PEER, text("您要的刹车片到货了"));
-        main.findViewById(R.id.btn_order).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_order)).performClick();
         Network.settle();
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -71,7 +71,7 @@ public class ChatTest {
         // the user looks at the list a moment: the row's double-tap guard ignores a tap within a
         // second of the tab's
         Thread.sleep(1000);
-        chats.getAdapter().getView(0, null, chats).findViewById(R.id.list_item_layout).performClick();
+        StartSupport.onScreen(chats.getChildAt(0).findViewById(R.id.list_item_layout)).performClick();
         MyChatActivity chat = (MyChatActivity) StartSupport.open(StartSupport.started(main));
         Network.settle();
         assertEquals(PEER, chat.getIntent().getStringExtra("identify"));
@@ -82,7 +82,7 @@ public class ChatTest {
 
         ChatInput input = (ChatInput) chat.findViewById(R.id.input_panel);
         input.setText("请问刹车片有现货吗？");
-        StartSupport.button(input, "发送").performClick();
+        StartSupport.onScreen(StartSupport.button(input, "发送")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, list.getAdapter().getCount());
