@@ -110,7 +110,7 @@ public class CheckoutTest {
         Activity coupons = StartSupport.tapOpen(checkout, "使用优惠券");
         assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));
         ListView usable = (ListView) coupons.findViewById(R.id.couponListView);
-        usable.performItemClick(usable.getAdapter().getView(0, null, usable), 0, 0);
+        usable.performItemClick(StartSupport.onScreen(usable.getChildAt(0 - usable.getFirstVisiblePosition())), 0, 0);
         StartSupport.click(coupons.getWindow().getDecorView(), "确定");
         Network.settle();
         assertEquals("-¥20.00", text(checkout, R.id.couponPriceText));

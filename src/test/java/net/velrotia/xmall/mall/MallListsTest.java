@@ -64,7 +64,7 @@ public class MallListsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (StartSupport.texts(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                list.performItemClick(StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition())), i, list.getAdapter().getItemId(i));
                 Network.settle();
                 return;
             }

@@ -107,7 +107,7 @@ public class MainActivityTest {
         StartSupport.click(main.getWindow().getDecorView(), "设置");
         assertEquals("net.velrotia.xmall.ui.mycenter.SettingActivity", started(main).getComponent().getClassName());
         android.widget.ListView menu = (android.widget.ListView) main.findViewById(R.id.myMenuList);
-        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        menu.performItemClick(StartSupport.onScreen(menu.getChildAt(2)), 2, 2);
         Intent point = started(main);
         assertEquals("net.velrotia.xmall.ui.mycenter.PointSaleActivity", point.getComponent().getClassName());
         net.velrotia.xmall.bean.Member member = (net.velrotia.xmall.bean.Member) point.getSerializableExtra("point");
