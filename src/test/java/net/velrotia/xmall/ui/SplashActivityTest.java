@@ -74,7 +74,7 @@ public class SplashActivityTest {
         assertTrue(privacy.getMessageText().getText().toString().contains("《隐私政策》"));
         assertFalse("the dialog cannot be dismissed", shadowOf(privacy).isCancelable());
 
-        privacy.getConfirmButton().performClick();
+        StartSupport.onScreen(privacy.getConfirmButton()).performClick();
         assertEquals(false, PreferenceUtils.getParam(app, "velrotiaPrivacy", true));
         pass(2600);
         waitFor("the start to go on", splash::isFinishing);
@@ -91,14 +91,14 @@ public class SplashActivityTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
         pass(100);
         android.view.View go = StartSupport.onScreen(StartSupport.withText(guide.getWindow().getDecorView(), "立即体验"));
-        ((android.view.View) go.getParent()).findViewById(R.id.splashImage).performClick();
+        StartSupport.onScreen(((android.view.View) go.getParent()).findViewById(R.id.splashImage)).performClick();
         assertEquals("net.velrotia.xmall.ui.login.LoginActivity", started(guide).getComponent().getClassName());
     }
 
     @Test
     public void decliningThePrivacyDialogClosesTheAppAndAsksAgainNextTime() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        privacyDialog().getCancelButton().performClick();
+        StartSupport.onScreen(privacyDialog().getCancelButton()).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(true, PreferenceUtils.getParam(app, "velrotiaPrivacy", true));
         pass(3000);
