@@ -89,7 +89,7 @@ public class MallMoreTest {
 
         // the shop row under the suggestions: the combined goods and shops results for the keyword
         android.widget.ListView suggestions = (android.widget.ListView) activity.findViewById(R.id.searchListView);
-        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
+        StartSupport.onScreen(suggestions.getChildAt(0).findViewById(R.id.searchByShopLayout)).performClick();
         android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
         Network.settle();
         assertEquals("[火花塞]", net.velrotia.xmall.StartSupport.texts(combined.findViewById(R.id.searchEdit)).get(0));
@@ -103,7 +103,7 @@ public class MallMoreTest {
         Network.settle();
         android.widget.ListView words = (android.widget.ListView) activity.findViewById(R.id.searchListView);
         // the list's header row 按车架号搜索
-        words.getAdapter().getView(0, null, words).findViewById(R.id.searchByVinLayout).performClick();
+        StartSupport.onScreen(words.getChildAt(0).findViewById(R.id.searchByVinLayout)).performClick();
         Network.settle();
         assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/shop/vehicle/carInfosByVin.jhtml"));
         MerchandiseListActivity list = (MerchandiseListActivity) opened(activity, MerchandiseListActivity.class);
@@ -116,7 +116,7 @@ public class MallMoreTest {
         // a VIN of two vehicles: the one picked (本田 思域) lists its own parts
         ((EditText) StartSupport.onScreen(activity.findViewById(R.id.searchEdit))).setText("LHGCR1650H8012345");
         Network.settle();
-        words.getAdapter().getView(0, null, words).findViewById(R.id.searchByVinLayout).performClick();
+        StartSupport.onScreen(words.getChildAt(0).findViewById(R.id.searchByVinLayout)).performClick();
         Network.settle();
         android.widget.ListView vehicles = ((com.afollestad.materialdialogs.MaterialDialog)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
