@@ -349,6 +349,25 @@ public final class SettleArea implements Area {
 
     static JsonObject order(Store st, JsonObject m, String id) {
         JsonObject o = st.first("mall_orders", "id", id);
+        if (o == null) {
+            // an order of the order list (table orders, see OrderArea): its mall order, made once
+            JsonObject listed = st.first("orders", "id", id);
+            if (listed == null || !Store.text(listed.get("userId")).equals(Store.text(m.get("userId")))) {
+                return null;
+            }
+            o = listed.has("mallOrderId") ? st.first("mall_orders", "id", listed.get("mallOrderId")) : null;
+            if (o == null) {
+                double due = OrderArea.payable(listed) - OrderArea.discounts(listed);
+                long mid = st.nextId("mall_orders");
+                o = st.insert("mall_orders", Json.obj("id", mid, "sn", Json.str(listed, "sn"), "userId", listed.get("userId"),
+                        "orderType", "XmallOrder", "status", Json.str(listed, "status"), "amount", Json.of(BigDecimal.valueOf(OrderArea.payable(listed)
+                        + OrderArea.dbl(listed, "freight")).setScale(2, RoundingMode.HALF_UP)), "freight", OrderArea.dbl(listed, "freight"),
+                        "actualPayAmount", Json.of(BigDecimal.valueOf(due).setScale(2, RoundingMode.HALF_UP)),
+                        "couponDiscount", OrderArea.dbl(listed, "couponDiscount"),
+                        "balanceDiscount", Json.of(BigDecimal.valueOf(OrderArea.dbl(listed, "balanceDiscount")))));
+                listed.add("mallOrderId", o.get("id"));
+            }
+        }
         return o != null && Store.text(o.get("userId")).equals(Store.text(m.get("userId"))) ? o : null;
     }
 

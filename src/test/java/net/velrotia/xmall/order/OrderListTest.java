@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Server;
 
 /**
- * J030: from the login (My tab, 我的订单) the order list opens on the "all" tab with the member's orders (one entry per order) and
+ * J030: from the login (My tab, 我的订单) the order list opens on the "all" tab with the member's orders (one entry per order; the unpaid one's 去支付 opens its payment) and
  * the status counts from the same answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +42,11 @@ public class OrderListTest {
         // Member 1001 has four orders; the other garage's order is not listed.
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(Server.requests().contains("POST /api/members/orders/group/list.jhtml"));
+        // the unpaid order's 去支付 opens the payment of its 257.00
+        net.velrotia.xmall.StartSupport.click(OrderTestSupport.shownOrder(activity, "博世机油滤清器"), "去支付");
+        android.app.Activity pay = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
+        net.velrotia.http.Network.settle();
+        assertEquals("SO202611280001", net.velrotia.xmall.StartSupport.texts(pay.getWindow().getDecorView()).get(0));
+        assertEquals("支付宝确认支付¥257.00", ((android.widget.TextView) pay.findViewById(R.id.gotoPayBtn)).getText().toString());
     }
 }
