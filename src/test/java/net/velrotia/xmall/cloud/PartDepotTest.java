@@ -71,7 +71,7 @@ public class PartDepotTest {
         categoryList.performItemClick(null, parent, 0);
         Network.settle();
         categoryList.performItemClick(null, indexOf(categoryList, "机油滤清器"), 0);
-        categories.findViewById(R.id.confirmBtn).performClick();
+        StartSupport.onScreen(categories.findViewById(R.id.confirmBtn)).performClick();
         WorkshopTestSupport.settle();
         assertEquals("机油滤清器", ((TextView) form.findViewById(R.id.partTypeText)).getText().toString());
 
@@ -91,7 +91,7 @@ public class PartDepotTest {
         ((EditText) form.findViewById(R.id.partPriceBuyEditText)).setText("22");
         ((EditText) form.findViewById(R.id.partPriceBuySaleEditText)).setText("38");
         ((EditText) form.findViewById(R.id.partStoreNumText)).setText("10");
-        form.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
 
         JsonObject saved = null;

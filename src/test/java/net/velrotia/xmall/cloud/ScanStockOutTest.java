@@ -44,7 +44,7 @@ public class ScanStockOutTest {
         PartOutStorageOtherActivity out = (PartOutStorageOtherActivity) StartSupport.tapOpen(
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_other_output);
 
-        out.findViewById(R.id.customerLayout).performClick();
+        StartSupport.onScreen(out.findViewById(R.id.customerLayout)).performClick();
         Intent choose = shadowOf(out).getNextStartedActivity();
         assertEquals(CustomerListActivity.class.getName(), choose.getComponent().getClassName());
         CustomerListActivity customers = (CustomerListActivity) StartSupport.open(choose);

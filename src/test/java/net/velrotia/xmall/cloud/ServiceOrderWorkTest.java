@@ -59,7 +59,7 @@ public class ServiceOrderWorkTest {
         StartSupport.onScreen(next).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_price)).setText("110");
-        sheet.findViewById(R.id.btn_confirm).performClick();
+        StartSupport.onScreen(sheet.findViewById(R.id.btn_confirm)).performClick();
         WorkshopTestSupport.settle();
         assertEquals("balanced", status());
         assertEquals("收银", next.getText().toString());

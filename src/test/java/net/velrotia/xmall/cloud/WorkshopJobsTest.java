@@ -107,7 +107,7 @@ public class WorkshopJobsTest {
         ((EditText) form.findViewById(R.id.et_item_name)).setText("四轮定位");
         ((EditText) form.findViewById(R.id.et_item_price)).setText("128.5");
         ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
-        form.findViewById(R.id.btn_save).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.btn_save)).performClick();
         Network.settle();
 
         assertNotNull(Server.get().store().first("service_items", "name", "四轮定位"));
@@ -144,11 +144,11 @@ public class WorkshopJobsTest {
         PartDetailActivity detail = (PartDetailActivity) WorkshopTestSupport.tapRow(depot, parts, pads);
         assertEquals("前刹车片", ((TextView) detail.findViewById(R.id.partNameText)).getText().toString());
 
-        detail.findViewById(R.id.storageBtn).performClick();
+        StartSupport.onScreen(detail.findViewById(R.id.storageBtn)).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.storageInNumEditText)).setText("6");
         ((EditText) dialog.findViewById(R.id.storageInPriceEditText)).setText("150");
-        dialog.findViewById(R.id.positiveButton).performClick();
+        StartSupport.onScreen(dialog.findViewById(R.id.positiveButton)).performClick();
         Network.settle();
 
         assertEquals(10, Server.get().store().first("materials", "id", 2).get("amount").getAsInt());

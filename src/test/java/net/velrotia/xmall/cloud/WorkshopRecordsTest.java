@@ -77,7 +77,7 @@ public class WorkshopRecordsTest {
         ((EditText) addVehicle.findViewById(R.id.et_plate_prefix)).setText("粤");
         ((EditText) addVehicle.findViewById(R.id.et_plate_number)).setText("a5566b");
         ((EditText) addVehicle.findViewById(R.id.et_vehicle_name)).setText("现代 领动 2020款");
-        addVehicle.findViewById(R.id.btn_commit).performClick();
+        StartSupport.onScreen(addVehicle.findViewById(R.id.btn_commit)).performClick();
         WorkshopTestSupport.settle();
         assertEquals("A5566B", Server.get().store().first("vehicles", "ownerId", owner.get("id")).get("vehicleNumber").getAsString());
 
@@ -128,7 +128,7 @@ public class WorkshopRecordsTest {
 
         ((EditText) add.findViewById(R.id.categoryAddText)).setText("火花塞");
         WorkshopTestSupport.settle();
-        add.findViewById(R.id.categoryAddFinishText).performClick();
+        StartSupport.onScreen(add.findViewById(R.id.categoryAddFinishText)).performClick();
         WorkshopTestSupport.settle();
         JsonObject saved = Server.get().store().first("material_categories", "name", "火花塞");
         assertNotNull(saved);

@@ -123,7 +123,7 @@ public class MyCentreListsTest {
         ((EditText) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.addressText))).setText("新港路12号");
 
         // The area picker: 广东省 > 广州市 > 海珠区.
-        activity.findViewById(R.id.addressSelectLayout).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.addressSelectLayout)).performClick();
         Network.settle();
         java.lang.reflect.Field f = SendAddressEditActivity.class.getDeclaredField("popupWindowAddress");
         f.setAccessible(true);
@@ -141,7 +141,7 @@ public class MyCentreListsTest {
         }
         // The member's branch shops: the first is offered, 员村店 is picked.
         assertEquals("顺达汽修 车陂店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
-        activity.findViewById(R.id.chainShopText).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.chainShopText)).performClick();
         Network.settle();
         View shops = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         shops.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -158,7 +158,7 @@ public class MyCentreListsTest {
         rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
         Network.settle();
         assertEquals("顺达汽修 员村店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
-        activity.findViewById(R.id.saveBtn).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.saveBtn)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/receivers/saveOrUpdate.jhtml"));
         com.google.gson.JsonObject saved = Server.get().store().first("receivers", "receiverName", "李四");

@@ -76,7 +76,7 @@ public class SettingsTest {
     @Test
     public void logoutIsConfirmedAndReachesTheLoginScreen() throws Exception {
         SettingActivity activity = settings();
-        activity.findViewById(R.id.exitLayout).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.exitLayout)).performClick();
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent next = StartSupport.started(activity);
         assertEquals("logout", next.getStringExtra("action"));
@@ -91,7 +91,7 @@ public class SettingsTest {
     @Test
     public void avatarPickedFromTheAlbumBecomesTheMembersAvatar() throws Exception {
         SettingActivity activity = settings();
-        activity.findViewById(R.id.headLayout).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.headLayout)).performClick();
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
@@ -118,7 +118,7 @@ public class SettingsTest {
         ((EditText) activity.findViewById(R.id.oldPasswordEdit)).setText("xmall123");
         ((EditText) activity.findViewById(R.id.newPasswordEdit)).setText("newpass88");
         ((EditText) activity.findViewById(R.id.repeatPasswordEdit)).setText("newpass88");
-        activity.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(activity.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/changePassword.jhtml"));
         assertEquals("newpass88", Server.get().store().first("members", "userId", 1001).get("password").getAsString());

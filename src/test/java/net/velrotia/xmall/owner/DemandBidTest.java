@@ -67,13 +67,13 @@ public class DemandBidTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myOrderDetailView).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.carNameText)).getText().toString().contains("速腾"));
 
-        detail.findViewById(R.id.robOrderBtn).performClick();
+        StartSupport.onScreen(detail.findViewById(R.id.robOrderBtn)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View content = dialog.getWindow().getDecorView();
         ((RadioButton) content.findViewById(R.id.male)).setChecked(true);
         ((EditText) content.findViewById(R.id.priceEdit)).setText("260");
-        content.findViewById(R.id.confirmlBtn).performClick();
+        StartSupport.onScreen(content.findViewById(R.id.confirmlBtn)).performClick();
         Network.settle();
 
         List<JsonObject> bids = Server.get().store().where("demand_bids", "demandId", 9001);

@@ -102,7 +102,7 @@ public class OwnerServicesJobsTest {
         assertEquals(OwnerReservationDetailActivity.class, detail.getClass());
         assertEquals("李先生", ((TextView) detail.findViewById(R.id.ownerName)).getText().toString());
 
-        detail.findViewById(R.id.confirmBtn).performClick();
+        StartSupport.onScreen(detail.findViewById(R.id.confirmBtn)).performClick();
         WorkshopTestSupport.settle();
         JsonObject reservation = Server.get().store().first("reservations", "id", 2001);
         assertEquals("success", reservation.get("reservationStatusCode").getAsString());
@@ -167,14 +167,14 @@ public class OwnerServicesJobsTest {
 
         net.velrotia.xmall.ui.owner.UploadPhoneActivity upload =
                 (net.velrotia.xmall.ui.owner.UploadPhoneActivity) WorkshopTestSupport.tapRow(album, grid, 0);
-        upload.findViewById(R.id.pickBtn).performClick();
+        StartSupport.onScreen(upload.findViewById(R.id.pickBtn)).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivity();
         java.io.File photo = java.io.File.createTempFile("front", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         WorkshopTestSupport.settle();
         assertEquals(1, ((GridView) upload.findViewById(R.id.photoGridView)).getAdapter().getCount());
-        upload.findViewById(R.id.saveBtn).performClick();
+        StartSupport.onScreen(upload.findViewById(R.id.saveBtn)).performClick();
         WorkshopTestSupport.settle();
         assertEquals(3, Server.get().store().where("garage_images", "garageId", 501).size());
 

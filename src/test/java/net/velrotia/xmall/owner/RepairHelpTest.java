@@ -73,7 +73,7 @@ public class RepairHelpTest {
         ((EditText) form.findViewById(R.id.et_miles)).setText("61000");
         ((EditText) form.findViewById(R.id.et_guzhang_desc)).setText("热车怠速偏高");
         ((EditText) form.findViewById(R.id.et_yinan_problem)).setText("清洗节气门无效");
-        form.findViewById(R.id.btn_commit).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.btn_commit)).performClick();
         WorkshopTestSupport.settle();
 
         List<JsonObject> mine = Server.get().store().where("repair_orders", "memberUserId", 1001);
