@@ -3,7 +3,6 @@ package net.velrotia.xmall.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import net.velrotia.http.StandInServer;
@@ -47,6 +46,8 @@ public class MyCentreScreensTest {
         int header = list.getHeaderViewsCount();
         assertEquals(3, list.getAdapter().getCount() - header - list.getFooterViewsCount());
         assertEquals("博世机油滤清器 0986AF0051", ((PartsLibraryVO.Product) list.getAdapter().getItem(header)).getProductName());
+        // normal mode shows no quantity buttons
+        assertTrue(!row(list, header).findViewById(R.id.addLayout).isShown());
     }
 
     @Test
@@ -74,14 +75,28 @@ public class MyCentreScreensTest {
         net.velrotia.http.Network.settle();
         ListView list = (ListView) activity.findViewById(R.id.partsLibraryList);
         int header = list.getHeaderViewsCount();
-        ((CheckBox) list.getAdapter().getView(header, null, list).findViewById(R.id.batchCheckBox)).setChecked(true);
-        ((CheckBox) list.getAdapter().getView(header + 2, null, list).findViewById(R.id.batchCheckBox)).setChecked(true);
+        // the shown rows: the first ticked and raised to 2 with 增加, the third ticked
+        net.velrotia.xmall.StartSupport.onScreen(row(list, header).findViewById(R.id.batchCheckBox)).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(row(list, header).findViewById(R.id.addLayout)).performClick();
+        net.velrotia.xmall.StartSupport.onScreen(row(list, header + 2).findViewById(R.id.batchCheckBox)).performClick();
+        assertEquals("已选2种，共3件", ((android.widget.TextView) activity.findViewById(R.id.batchNumText)).getText().toString());
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         net.velrotia.http.Network.settle();
+        net.velrotia.xmall.StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去我的批采");
+        assertEquals(net.velrotia.xmall.ui.batch.BatchListActivity.class.getName(),
+                net.velrotia.xmall.StartSupport.started(activity).getComponent().getClassName());
         assertTrue(Server.requests().contains("POST /api/bulkOrder/createFromMaterial.jhtml"));
         com.google.gson.JsonObject bulk = Server.get().store().first("bulk_orders", "saleCategoryName", "配件库批采");
         assertEquals("unsubmitted", bulk.get("statusCode").getAsString());
         assertEquals(2, bulk.getAsJsonArray("items").size());
         assertEquals(9001, bulk.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsInt());
+        assertEquals(2, bulk.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    /** The list's shown row at this adapter position, scrolled to. */
+    private static android.view.View row(ListView list, int position) {
+        list.setSelection(position);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }
