@@ -65,6 +65,12 @@ public class MyCentreScreensTest {
             }
         }
         assertTrue(lists >= 1);
+        // the second tab shows the parts-goods permissions
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "零配件商品权限");
+        // the pager slides to the tab's page as the screen draws its frames (Robolectric draws none)
+        net.velrotia.xmall.StartSupport.pass(1000);
+        activity.findViewById(R.id.pager).computeScroll();
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(activity.getWindow().getDecorView(), "大众 原厂件"));
     }
 
     @Test
