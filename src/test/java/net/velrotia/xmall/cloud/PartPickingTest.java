@@ -80,6 +80,10 @@ public class PartPickingTest {
         Activity records = StartSupport.tapOpen(home, R.id.view_churuku_record);
         assertEquals(PartInAndOutListActivity.class, records.getClass());
         ListView issued = (ListView) records.findViewById(R.id.partOutList);
+        // the issue is listed in a list the height of the page, with no "no data" line
+        StartSupport.onScreen(issued.getChildAt(issued.getHeaderViewsCount()));
+        assertEquals(null, StartSupport.withText(records.getWindow().getDecorView(), "暂无数据，点击刷新"));
+        org.junit.Assert.assertTrue(issued.getHeight() > records.getWindow().getDecorView().getHeight() / 2);
         Activity record = WorkshopTestSupport.tapRow(records, issued, issued.getHeaderViewsCount());
         assertEquals(PartInAndOutDetailActivity.class, record.getClass());
         assertEquals("维修领料", ((TextView) record.findViewById(R.id.orderTypeText)).getText().toString());
