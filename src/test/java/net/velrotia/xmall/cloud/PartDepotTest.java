@@ -60,6 +60,8 @@ public class PartDepotTest {
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
         DropDownListView list = (DropDownListView) depot.findViewById(R.id.partList);
         assertEquals(3, names(list).size());
+        // the list fills the page under its buttons
+        assertTrue(list.getHeight() > depot.getWindow().getDecorView().getHeight() / 2);
         assertTrue(names(list).contains("前刹车片"));
 
         PartCreateActivity form = (PartCreateActivity) StartSupport.tapOpen(depot, R.id.addText);

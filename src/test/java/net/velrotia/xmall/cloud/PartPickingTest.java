@@ -42,6 +42,7 @@ public class PartPickingTest {
         Activity orders = StartSupport.tapOpen(home, R.id.view_lingliao_tuiliao);
         ListView list = (ListView) orders.findViewById(R.id.unCompleteList);
         int first = list.getHeaderViewsCount();
+        org.junit.Assert.assertTrue(list.getHeight() > orders.getWindow().getDecorView().getHeight() / 2);
         assertEquals(7002, ((PartUnCompleteOrderVO.PartUnCompleteOrder) list.getAdapter().getItem(first)).getId());
         return (PartOrderOperationActivity) WorkshopTestSupport.tapRow(orders, list, first);
     }

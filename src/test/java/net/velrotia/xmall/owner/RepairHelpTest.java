@@ -96,5 +96,6 @@ public class RepairHelpTest {
         BaoxiuOrderListActivity list = (BaoxiuOrderListActivity) net.velrotia.xmall.StartSupport.tapOpen(corner, "报修记录");
         ListView listView = (ListView) list.findViewById(R.id.baoxiuOrderList);
         assertTrue(listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount() >= 2);
+        assertTrue(listView.getHeight() > list.getWindow().getDecorView().getHeight() / 2);
     }
 }
