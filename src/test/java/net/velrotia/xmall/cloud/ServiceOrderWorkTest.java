@@ -49,6 +49,8 @@ public class ServiceOrderWorkTest {
         CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
         WorkshopTestSupport.settle();
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
+        // the order's total, scrolled to
+        assertEquals("￥ 120.00", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
         assertEquals("开始维修", next.getText().toString());
 
         StartSupport.onScreen(next).performClick();
