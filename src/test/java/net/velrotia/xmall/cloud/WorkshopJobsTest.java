@@ -143,6 +143,9 @@ public class WorkshopJobsTest {
         }
         PartDetailActivity detail = (PartDetailActivity) WorkshopTestSupport.tapRow(depot, parts, pads);
         assertEquals("前刹车片", ((TextView) detail.findViewById(R.id.partNameText)).getText().toString());
+        // each price says which it is
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "销售价格："));
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "进货价格："));
 
         StartSupport.onScreen(detail.findViewById(R.id.storageBtn)).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
