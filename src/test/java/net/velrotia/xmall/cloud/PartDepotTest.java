@@ -60,6 +60,8 @@ public class PartDepotTest {
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
         DropDownListView list = (DropDownListView) depot.findViewById(R.id.partList);
         assertEquals(3, names(list).size());
+        // the list fills the page under its buttons
+        assertTrue(list.getHeight() > depot.getWindow().getDecorView().getHeight() / 2);
         assertTrue(names(list).contains("前刹车片"));
 
         PartCreateActivity form = (PartCreateActivity) StartSupport.tapOpen(depot, R.id.addText);
@@ -71,7 +73,7 @@ public class PartDepotTest {
         categoryList.performItemClick(null, parent, 0);
         Network.settle();
         categoryList.performItemClick(null, indexOf(categoryList, "机油滤清器"), 0);
-        categories.findViewById(R.id.confirmBtn).performClick();
+        StartSupport.onScreen(categories.findViewById(R.id.confirmBtn)).performClick();
         WorkshopTestSupport.settle();
         assertEquals("机油滤清器", ((TextView) form.findViewById(R.id.partTypeText)).getText().toString());
 
@@ -91,7 +93,7 @@ public class PartDepotTest {
         ((EditText) form.findViewById(R.id.partPriceBuyEditText)).setText("22");
         ((EditText) form.findViewById(R.id.partPriceBuySaleEditText)).setText("38");
         ((EditText) form.findViewById(R.id.partStoreNumText)).setText("10");
-        form.findViewById(R.id.submitBtn).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
 
         JsonObject saved = null;

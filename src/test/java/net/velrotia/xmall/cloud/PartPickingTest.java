@@ -42,6 +42,7 @@ public class PartPickingTest {
         Activity orders = StartSupport.tapOpen(home, R.id.view_lingliao_tuiliao);
         ListView list = (ListView) orders.findViewById(R.id.unCompleteList);
         int first = list.getHeaderViewsCount();
+        org.junit.Assert.assertTrue(list.getHeight() > orders.getWindow().getDecorView().getHeight() / 2);
         assertEquals(7002, ((PartUnCompleteOrderVO.PartUnCompleteOrder) list.getAdapter().getItem(first)).getId());
         return (PartOrderOperationActivity) WorkshopTestSupport.tapRow(orders, list, first);
     }
@@ -80,6 +81,10 @@ public class PartPickingTest {
         Activity records = StartSupport.tapOpen(home, R.id.view_churuku_record);
         assertEquals(PartInAndOutListActivity.class, records.getClass());
         ListView issued = (ListView) records.findViewById(R.id.partOutList);
+        // the issue is listed in a list the height of the page, with no "no data" line
+        StartSupport.onScreen(issued.getChildAt(issued.getHeaderViewsCount()));
+        assertEquals(null, StartSupport.withText(records.getWindow().getDecorView(), "暂无数据，点击刷新"));
+        org.junit.Assert.assertTrue(issued.getHeight() > records.getWindow().getDecorView().getHeight() / 2);
         Activity record = WorkshopTestSupport.tapRow(records, issued, issued.getHeaderViewsCount());
         assertEquals(PartInAndOutDetailActivity.class, record.getClass());
         assertEquals("维修领料", ((TextView) record.findViewById(R.id.orderTypeText)).getText().toString());

@@ -49,6 +49,8 @@ public class ServiceOrderWorkTest {
         CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
         WorkshopTestSupport.settle();
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
+        // the order's total, scrolled to
+        assertEquals("￥ 120.00", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
         assertEquals("开始维修", next.getText().toString());
 
         StartSupport.onScreen(next).performClick();
@@ -59,7 +61,7 @@ public class ServiceOrderWorkTest {
         StartSupport.onScreen(next).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_price)).setText("110");
-        sheet.findViewById(R.id.btn_confirm).performClick();
+        StartSupport.onScreen(sheet.findViewById(R.id.btn_confirm)).performClick();
         WorkshopTestSupport.settle();
         assertEquals("balanced", status());
         assertEquals("收银", next.getText().toString());
