@@ -619,6 +619,10 @@ public class InquiryJobsTest {
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         Network.settle();
         TextView summary = (TextView) share.findViewById(R.id.tv_price_total);
+        // the total and the owner's fields stay on the phone below the tabs
+        StartSupport.onScreen(summary);
+        StartSupport.onScreen(share.findViewById(R.id.et_member_name));
+        StartSupport.onScreen(StartSupport.withText(share.getWindow().getDecorView(), "选择报价人"));
 
         // the part row's +: two of the part, and the parts total follows
         ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
