@@ -56,9 +56,13 @@ public class NewServiceOrderTest {
                 yue = i;
             }
         }
-        prefixes.getAdapter().getView(yue, null, prefixes).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.tv_province)).performClick(); // 省份 opens the grid
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(prefixes.getChildAt(yue - prefixes.getFirstVisiblePosition())).performClick();
         assertEquals("粤", ((TextView) form.findViewById(R.id.tv_province)).getText().toString());
         ((EditText) form.findViewById(R.id.et_car_number)).setText("A67890");
+        ((android.widget.ScrollView) form.findViewById(R.id.sv_top)).fullScroll(View.FOCUS_UP); // back up to the vehicle rows
+        WorkshopTestSupport.settle();
 
         // The vehicle picker: make, model and year, each by the row that shows it.
         Activity models = StartSupport.tapOpen(form, R.id.tv_car_model); // shows 请选择车型 (a hint)
@@ -95,7 +99,7 @@ public class NewServiceOrderTest {
         StartSupport.onScreen(picker.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         WorkshopTestSupport.settle();
 
-        form.findViewById(R.id.btn_create_new_order).performClick();
+        StartSupport.onScreen(form.findViewById(R.id.btn_create_new_order)).performClick();
         WorkshopTestSupport.settle();
 
         Intent detail = shadowOf(form).getNextStartedActivity();
