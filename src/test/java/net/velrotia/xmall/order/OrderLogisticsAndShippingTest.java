@@ -77,8 +77,11 @@ public class OrderLogisticsAndShippingTest {
         Network.settle();
 
         ListView services = (ListView) pay.findViewById(R.id.payTypeList);
-        services.performItemClick(services.getAdapter().getView(3, null, services), 3, 3);
-        pay.findViewById(R.id.depositBtn).performClick();
+        View row = Views.findText(services, "快钱网页支付"); // the 快钱 row, tapped where it shows
+        while (row.getParent() != services) row = (View) row.getParent();
+        services.performItemClick(StartSupport.onScreen(row), services.getPositionForView(row), 0);
+        assertEquals("快钱支付确认支付¥18.00", ((TextView) pay.findViewById(R.id.depositBtn)).getText().toString());
+        StartSupport.onScreen(pay.findViewById(R.id.depositBtn)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/payment/web/order/init.jhtml"));
         JsonObject payment = Server.get().store().table("payments").get(0);
