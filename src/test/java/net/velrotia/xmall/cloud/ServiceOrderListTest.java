@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
@@ -56,7 +57,10 @@ public class ServiceOrderListTest {
 
         list.expandGroup(0);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) + list.getHeaderViewsCount();
-        list.performItemClick(null, flat, 0);
+        WorkshopTestSupport.settle();
+        View row = StartSupport.onScreen(list.getChildAt(flat - list.getFirstVisiblePosition()));
+        assertTrue(StartSupport.texts(row).toString().contains("粤A12345"));
+        list.performItemClick(row, flat, 0);
         Activity detail = StartSupport.open(StartSupport.started(activity));
         WorkshopTestSupport.settle();
         assertEquals(CloudOrderDetailActivity.class, detail.getClass());
