@@ -1277,7 +1277,6 @@ public final class InquiryArea implements Area {
         d.addProperty("vehicleModelId", str(e, "modelId"));
         d.addProperty("vehicleModelName", str(e, "modelName"));
         d.addProperty("statusText", statusText(status));
-        d.addProperty("biddingStatus", status);
         // the vehicle's EPC numbers (factory, series, ...), from what its VIN decodes to, where the
         // inquiry was stored without them
         for (JsonObject v : st.where("vin_vehicles", "vin", str(e, "vin"))) {

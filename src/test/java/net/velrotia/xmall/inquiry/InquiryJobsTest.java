@@ -339,6 +339,8 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         assertEquals("XJ202612010001", ((TextView) detail.findViewById(R.id.tv_inquiry_sn)).getText().toString());
         assertEquals("全部报价", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        // no status code (completed) beside it
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_bidding_status)).getText().toString());
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
