@@ -339,6 +339,8 @@ public class InquiryJobsTest {
         InquiryProductDetailVThreeActivity detail = openSeededInquiry();
         assertEquals("XJ202612010001", ((TextView) detail.findViewById(R.id.tv_inquiry_sn)).getText().toString());
         assertEquals("全部报价", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        // no status code (completed) beside it
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_bidding_status)).getText().toString());
         ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
@@ -619,6 +621,10 @@ public class InquiryJobsTest {
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         Network.settle();
         TextView summary = (TextView) share.findViewById(R.id.tv_price_total);
+        // the total and the owner's fields stay on the phone below the tabs
+        StartSupport.onScreen(summary);
+        StartSupport.onScreen(share.findViewById(R.id.et_member_name));
+        StartSupport.onScreen(StartSupport.withText(share.getWindow().getDecorView(), "选择报价人"));
 
         // the part row's +: two of the part, and the parts total follows
         ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
