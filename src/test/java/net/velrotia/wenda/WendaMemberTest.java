@@ -26,6 +26,7 @@ import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.wenda.widget.TagsEditText;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.MainActivity;
 
 import org.junit.Rule;
@@ -55,7 +56,7 @@ public class WendaMemberTest {
 
     private static void click(View v) {
         assertNotNull(v);
-        v.performClick();
+        StartSupport.onScreen(v).performClick();
         WendaTestSupport.settle();
     }
 
@@ -83,7 +84,7 @@ public class WendaMemberTest {
 
         TopicDetailActivity topic = (TopicDetailActivity) tapRow(main, topicList, rowWith(topicList, "刹车系统"));
         ListView list = (ListView) topic.findViewById(R.id.list_view);
-        View header = list.getAdapter().getView(0, null, list);
+        View header = WendaTestSupport.shown(list, 0);
         assertEquals("刹车系统", text(header, R.id.title_text));
         assertTrue(anyContains(texts(list), "卡罗拉刹车踩下去有异响"));
         click(header.findViewById(R.id.focus_button));
@@ -108,7 +109,7 @@ public class WendaMemberTest {
         QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
                 tab(main).findViewById(R.id.layout_vehicle_detail));
         ListView list = (ListView) vehicle.findViewById(R.id.list_view);
-        View header = list.getAdapter().getView(0, null, list);
+        View header = WendaTestSupport.shown(list, 0);
         assertEquals("大众", text(header, R.id.title_text));
         assertTrue(anyContains(texts(list), "大众朗逸冷车启动抖动是怎么回事？"));
         click(header.findViewById(R.id.focus_button));
@@ -151,7 +152,7 @@ public class WendaMemberTest {
                 row = i;
             }
         }
-        click(found.getAdapter().getView(row, null, found).findViewById(R.id.topic_button));
+        click(WendaTestSupport.shown(found, row).findViewById(R.id.topic_button));
         click(add.findViewById(R.id.submitButton));
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/add.jhtml");
         assertNotNull(Server.get().store().first("wenda_good_at", "userId", 1));
@@ -164,7 +165,7 @@ public class WendaMemberTest {
         Server.get().store().insert("wenda_good_at", Json("userId", 1, "topicId", 4));
         MineGoodAtActivity goodAt = goodAt();
         ListView list = (ListView) goodAt.findViewById(R.id.topic_list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = WendaTestSupport.shown(list, 0);
         assertEquals("空调", text(row, R.id.item_title));
         click(row.findViewById(R.id.delete_button));
         android.app.AlertDialog sheet = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
@@ -184,7 +185,7 @@ public class WendaMemberTest {
         ((TagsEditText) add.findViewById(R.id.tagsEditText)).getText().append("轮胎");
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/search.jhtml");
         ListView found = (ListView) add.findViewById(R.id.searchTopicListView);
-        click(found.getAdapter().getView(0, null, found).findViewById(R.id.topic_button));
+        click(WendaTestSupport.shown(found, 0).findViewById(R.id.topic_button));
         click(add.findViewById(R.id.submitButton));
         awaitRequest("POST /api/wenda/user/1/goodAtTopics/1/add.jhtml");
         assertEquals("最多添加5个擅长话题", ShadowToast.getTextOfLatestToast());
@@ -213,7 +214,7 @@ public class WendaMemberTest {
         QuestionDetailActivity detail = (QuestionDetailActivity) tapRow(main, questions,
                 rowWith(questions, "大众朗逸冷车启动抖动是怎么回事？"));
         ListView answers = (ListView) detail.findViewById(R.id.question_detail_listview);
-        View answer = answers.getAdapter().getView(rowWith(answers, "先查火花塞和点火线圈"), null, answers);
+        View answer = WendaTestSupport.shown(answers, rowWith(answers, "先查火花塞和点火线圈"));
         OtherIndexActivity other = (OtherIndexActivity) tapOpen(detail, answer.findViewById(R.id.user_layout));
         assertEquals("李工", text(other.getWindow().getDecorView(), R.id.userName));
         // his one question is anonymous: neither counted nor listed for others

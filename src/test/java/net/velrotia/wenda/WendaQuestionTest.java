@@ -54,13 +54,13 @@ public class WendaQuestionTest {
 
     private static void click(View v) {
         assertNotNull(v);
-        v.performClick();
+        StartSupport.onScreen(v).performClick();
         WendaTestSupport.settle();
     }
 
     /** The view of a row of a list's own adapter (a ListView with headers wraps it). */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return WendaTestSupport.shown(list, position);
     }
 
     /** From the log-in: the 问答 tab, the question showing title tapped in its newest list. */
@@ -68,6 +68,23 @@ public class WendaQuestionTest {
         MainActivity main = wendaTab();
         ListView list = (ListView) tab(main).findViewById(R.id.lv_question);
         return (QuestionDetailActivity) tapRow(main, list, rowWith(list, title));
+    }
+
+    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
+    private static void frames(View root) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            StartSupport.pass(17);
+            root.draw(canvas);
+        }
+    }
+
+    /** The question's side menu, opened by its menu button. */
+    private static ListView menu(QuestionDetailActivity detail) {
+        click(detail.findViewById(R.id.question_detail_activity_listview_menu));
+        frames(detail.getWindow().getDecorView());
+        return (ListView) detail.findViewById(R.id.question_menu);
     }
 
     /** The row the list shows with a text containing text. */
@@ -229,7 +246,7 @@ public class WendaQuestionTest {
         assertTrue(Server.get().store().where("wenda_focus", "targetId", "1").isEmpty());
         assertEquals("关注问题", ((TextView) detail.findViewById(R.id.question_detail_activity_menu_follow_icon)).getText().toString());
 
-        ListView menu = (ListView) detail.findViewById(R.id.question_menu);
+        ListView menu = menu(detail);
         QuestionDetailInviteActivity invite = (QuestionDetailInviteActivity) tapRow(detail, menu, 4);
         ListView users = (ListView) invite.findViewById(R.id.invite_list_view);
         // neither the asker (陈师傅) nor the member himself (张师傅) is offered
@@ -251,8 +268,8 @@ public class WendaQuestionTest {
     @Test
     public void reportAQuestionAndEditTheTopicsOfOnesOwn() throws Exception {
         QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
-        ListView menu = (ListView) detail.findViewById(R.id.question_menu);
-        menu.performItemClick(menu.getAdapter().getView(5, null, menu), 5, 5);
+        ListView menu = menu(detail);
+        menu.performItemClick(StartSupport.onScreen(row(menu, 5)), 5, 5);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.getWindow().findViewById(R.id.reason_content)).setText("标题与内容不符");
         click(dialog.getWindow().findViewById(R.id.ok));
@@ -261,7 +278,7 @@ public class WendaQuestionTest {
 
         // question 2 is the member's own: he may change its topics
         QuestionDetailActivity own = question("卡罗拉刹车踩下去有异响");
-        ListView ownMenu = (ListView) own.findViewById(R.id.question_menu);
+        ListView ownMenu = menu(own);
         QuestionDetailEditTopicActivity edit = (QuestionDetailEditTopicActivity) tapRow(own, ownMenu, 3);
         assertEquals("刹车系统 保养 ", ((EditText) edit.findViewById(R.id.tags_edit_text)).getText().toString());
         // erase the last tag (保养), keep 刹车系统

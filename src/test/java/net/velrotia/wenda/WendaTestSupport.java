@@ -46,7 +46,7 @@ final class WendaTestSupport {
      */
     static MainActivity wendaTab() throws Exception {
         MainActivity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_wenda).performClick();
+        StartSupport.onScreen(main.findViewById(R.id.btn_wenda)).performClick();
         settle();
         return main;
     }
@@ -64,7 +64,7 @@ final class WendaTestSupport {
     /** Taps the view and returns the screen the tap opened (from the activity), shown. */
     static Activity tapOpen(Activity from, View v) throws Exception {
         assertTrue(v != null);
-        v.performClick();
+        StartSupport.onScreen(v).performClick();
         settle();
         return opened(from);
     }
@@ -72,7 +72,7 @@ final class WendaTestSupport {
     /** Taps row position of the list (as the list's item click) and returns the screen it opened. */
     static Activity tapRow(Activity from, ListView list, int position) throws Exception {
         assertTrue("no such row: " + position, position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(StartSupport.onScreen(shown(list, position)), position, position);
         settle();
         return opened(from);
     }
@@ -84,6 +84,15 @@ final class WendaTestSupport {
         Activity next = StartSupport.open(intent);
         settle();
         return next;
+    }
+
+    /** The list's row at position as the list shows it, scrolled to as a user scrolls. */
+    static View shown(ListView list, int position) {
+        list.setSelection(position);
+        StartSupport.pass(50);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown", row != null);
+        return row;
     }
 
     /** The position of the first row of the list showing text, -1 when none. */
@@ -143,6 +152,7 @@ final class WendaTestSupport {
 
     /** All texts of the views a list shows (header and rows), in order. */
     static List<String> texts(ListView list) {
+        int l = list.getLeft(), t = list.getTop(), r = list.getRight(), b = list.getBottom();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -150,6 +160,10 @@ final class WendaTestSupport {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), out);
         }
+        // back to the list's own place on the phone, as the user sees it
+        list.measure(View.MeasureSpec.makeMeasureSpec(r - l, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(b - t, View.MeasureSpec.EXACTLY));
+        list.layout(l, t, r, b);
         return out;
     }
 

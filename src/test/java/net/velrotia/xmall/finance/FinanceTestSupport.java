@@ -100,12 +100,18 @@ final class FinanceTestSupport {
         Network.settle();
     }
 
+    /** Taps the view as a user does: shown on the phone's screen with a size (StartSupport.onScreen). */
+    static void tap(View v) {
+        click(net.velrotia.xmall.StartSupport.onScreen(v));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every row a RecyclerView's adapter holds (headers included), in order. */
     static List<String> rows(RecyclerView list) {
+        int l = list.getLeft(), t = list.getTop(), r = list.getRight(), b = list.getBottom();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
@@ -113,6 +119,10 @@ final class FinanceTestSupport {
         for (int i = 0; i < list.getChildCount(); i++) {
             texts(list.getChildAt(i), out);
         }
+        // back to the list's own place on the phone, as the user sees it
+        list.measure(View.MeasureSpec.makeMeasureSpec(r - l, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(b - t, View.MeasureSpec.EXACTLY));
+        list.layout(l, t, r, b);
         return out;
     }
 

@@ -46,7 +46,7 @@ public class FreightAccountTest {
 
         FinanceTestSupport.type(activity, R.id.productNumText, "3");
         FinanceTestSupport.type(activity, R.id.productFreightText, "20.5");
-        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.saveBtn));
 
         assertEquals("提交成功", FinanceTestSupport.lastToast());
         assertTrue(activity.isFinishing());
@@ -59,7 +59,7 @@ public class FreightAccountTest {
         MyFreightPayActivity activity = pay();
         FinanceTestSupport.type(activity, R.id.productNumText, "3");
         FinanceTestSupport.type(activity, R.id.productFreightText, "300");
-        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.saveBtn));
 
         assertEquals("运费余额不足，请先充值", FinanceTestSupport.lastToast());
         assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
@@ -72,13 +72,13 @@ public class FreightAccountTest {
 
         FinanceTestSupport.type(activity, R.id.giveMobileText, "13800000002");
         FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
-        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.saveBtn));
 
         // the confirmation shows who receives it
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MaterialDialog);
         assertTrue(FinanceTestSupport.texts(dialog.getWindow().getDecorView()).contains("安驰汽车服务中心"));
-        FinanceTestSupport.click(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
+        FinanceTestSupport.tap(((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE));
 
         assertEquals("转账成功", FinanceTestSupport.lastToast());
         assertTrue(activity.isFinishing());
@@ -91,7 +91,7 @@ public class FreightAccountTest {
         MyFreightGiveActivity activity = give();
         FinanceTestSupport.type(activity, R.id.giveMobileText, "13900009999");
         FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
-        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.saveBtn));
 
         assertEquals("该用户不存在", FinanceTestSupport.lastToast());
         assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);
@@ -102,7 +102,7 @@ public class FreightAccountTest {
         MyFreightGiveActivity activity = give();
         FinanceTestSupport.type(activity, R.id.giveMobileText, "13800000001");
         FinanceTestSupport.type(activity, R.id.giveMoneyText, "50");
-        FinanceTestSupport.click(activity.findViewById(R.id.saveBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.saveBtn));
 
         assertEquals("不能转账给自己", FinanceTestSupport.lastToast());
         assertEquals(275.0, FinanceTestSupport.member().get("freightBalance").getAsDouble(), 0.001);

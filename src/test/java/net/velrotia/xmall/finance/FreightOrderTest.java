@@ -44,14 +44,14 @@ public class FreightOrderTest {
         List<String> rows = FinanceTestSupport.rows(orders.getAdapter(), orders);
         assertTrue(rows.toString(), rows.contains("FO202612050001"));
         // a row opens its detail (for a result: the list reloads after a confirmation)
-        orders.performItemClick(null, 0, 0);
+        orders.performItemClick(StartSupport.onScreen(orders.getChildAt(0)), 0, 0);
         FreightPayOrderDetaileActivity detail = (FreightPayOrderDetaileActivity) FinanceTestSupport.next(list);
         assertEquals("FO202612050001", FinanceTestSupport.text(detail, R.id.tv_sn));
         assertEquals("运费账户：¥275.0", FinanceTestSupport.text(detail, R.id.tv_account_amount));
         assertEquals("扣后余额：¥256.5", FinanceTestSupport.text(detail, R.id.tv_fright_balance));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_confirm).getVisibility());
 
-        FinanceTestSupport.click(detail.findViewById(R.id.btn_confirm));
+        FinanceTestSupport.tap(detail.findViewById(R.id.btn_confirm));
         assertEquals("提交成功！", FinanceTestSupport.lastToast());
         JsonObject order = FinanceTestSupport.record("freight_orders", "id", 1);
         assertEquals("garageConfirmed", order.get("status").getAsString());
@@ -73,7 +73,7 @@ public class FreightOrderTest {
                 first = i;
             }
         }
-        orders.performItemClick(null, first, 0);
+        orders.performItemClick(StartSupport.onScreen(orders.getChildAt(first - orders.getFirstVisiblePosition())), first, 0);
         FreightThirdDetailActivity detail = (FreightThirdDetailActivity) FinanceTestSupport.next(list);
         ListView items = (ListView) detail.findViewById(R.id.myFreightThirdDetailList);
         List<String> all = FinanceTestSupport.rows(items.getAdapter(), items);

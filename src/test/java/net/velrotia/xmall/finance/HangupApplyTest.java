@@ -88,12 +88,12 @@ public class HangupApplyTest {
         String protocol = net.velrotia.xmall.xiuarticle.ArticlesTest.pageText(StartSupport.started(activity));
         assertTrue(protocol, protocol.contains("挂账服务协议") && protocol.contains("逾期未还的部分按日计收利息"));
 
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
         String code = FinanceTestSupport.smsCode("13800000004");
         assertNotNull(code);
         FinanceTestSupport.type(activity, R.id.et_garage_code, code);
         ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
 
         assertTrue(FinanceTestSupport.asked("/api/tenCar/common/noToken.jhtml"));
         JsonObject apply = FinanceTestSupport.record("hangup_applies", "userId", 1004);
@@ -106,10 +106,10 @@ public class HangupApplyTest {
     @Test
     public void aWrongSmsCodeStopsTheApplication() throws Exception {
         HangupApplyForActivity activity = creditForm();
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
         FinanceTestSupport.type(activity, R.id.et_garage_code, "000000".equals(FinanceTestSupport.smsCode("13800000004")) ? "111111" : "000000");
         ((CheckBox) activity.findViewById(R.id.check_box_car_all)).setChecked(true);
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
 
         assertEquals("验证码错误", FinanceTestSupport.lastToast());
         assertEquals(null, FinanceTestSupport.record("hangup_applies", "userId", 1004));

@@ -72,7 +72,7 @@ public class HangupBillTest {
         assertTrue(rows.toString(), rows.contains("2单"));
 
         // the pay button opens the repayment with what is left and the interest
-        FinanceTestSupport.click(shown.getView().getRootView().findViewById(R.id.iv_can_pay));
+        FinanceTestSupport.tap(shown.getView().getRootView().findViewById(R.id.iv_can_pay));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(HangupBillPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("CA2026110001", pay.getStringExtra("orderSn"));
@@ -102,7 +102,7 @@ public class HangupBillTest {
         assertTrue(rows.toString(), rows.indexOf("2026年11月账单") >= 0 && rows.indexOf("2026年11月账单") < rows.indexOf("2026年10月账单"));
         assertTrue(rows.toString(), rows.contains("已还清"));
 
-        FinanceTestSupport.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
+        FinanceTestSupport.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(HangupBillDetailSingleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(11, open.getIntExtra("billId", -1));
@@ -114,7 +114,7 @@ public class HangupBillTest {
         HangupBillListActivity all = (HangupBillListActivity) net.velrotia.xmall.StartSupport.tapOpen(bills(), R.id.tv_all_bill);
         RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerview);
         FinanceTestSupport.rows(list);
-        FinanceTestSupport.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
+        FinanceTestSupport.tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_root_view));
         HangupBillDetailSingleActivity activity = (HangupBillDetailSingleActivity) FinanceTestSupport.next(all);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) activity.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("本期账单已还清"));
@@ -125,7 +125,7 @@ public class HangupBillTest {
     @Test
     public void theUnbilledTabShowsOrdersNotYetBilled() throws Exception {
         HangupBillDetailActivity activity = bills();
-        FinanceTestSupport.click(activity.findViewById(R.id.rl_head_show_three));
+        FinanceTestSupport.tap(activity.findViewById(R.id.rl_head_show_three));
         assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/notOutOfAccountGOPage.jhtml"));
         assertEquals("未出账订单", FinanceTestSupport.text(activity, R.id.tv_head_title_three));
 

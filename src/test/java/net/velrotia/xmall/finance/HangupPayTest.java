@@ -33,7 +33,7 @@ public class HangupPayTest {
     /** From the login: 我的账户 (home 充值), 挂账账单, the November bill's pay button. */
     private HangupBillPayActivity open() throws Exception {
         android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "挂账账单");
-        FinanceTestSupport.click(bills.findViewById(R.id.iv_can_pay));
+        FinanceTestSupport.tap(bills.findViewById(R.id.iv_can_pay));
         return (HangupBillPayActivity) FinanceTestSupport.next(bills);
     }
 
@@ -42,10 +42,10 @@ public class HangupPayTest {
         HangupBillPayActivity activity = open();
         assertEquals("¥2580.50", FinanceTestSupport.text(activity, R.id.tv_balance_show));
 
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_all_price));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_all_price));
         assertEquals("1379.30", FinanceTestSupport.text(activity, R.id.priceEditText));
-        FinanceTestSupport.click(activity.findViewById(R.id.rl_check_balance));
-        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.rl_check_balance));
+        FinanceTestSupport.tap(activity.findViewById(R.id.depositBtn));
 
         assertTrue(FinanceTestSupport.requests(), FinanceTestSupport.toasted("支付成功"));
         assertTrue(activity.isFinishing());
@@ -59,8 +59,8 @@ public class HangupPayTest {
     public void lessThanTheInterestIsRefused() throws Exception {
         HangupBillPayActivity activity = open();
         FinanceTestSupport.type(activity, R.id.priceEditText, "5");
-        FinanceTestSupport.click(activity.findViewById(R.id.rl_check_balance));
-        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.rl_check_balance));
+        FinanceTestSupport.tap(activity.findViewById(R.id.depositBtn));
 
         assertEquals("金额必须大于利息", FinanceTestSupport.lastToast());
         assertEquals(2580.50, FinanceTestSupport.member().get("balance").getAsDouble(), 0.001);
@@ -79,7 +79,7 @@ public class HangupPayTest {
             }
         }
         services.performItemClick(null, unionPay, 0);
-        FinanceTestSupport.click(activity.findViewById(R.id.depositBtn));
+        FinanceTestSupport.tap(activity.findViewById(R.id.depositBtn));
 
         assertTrue(FinanceTestSupport.requests(), FinanceTestSupport.asked("/api/payment/web/order/init.jhtml"));
         Intent sdk = shadowOf(activity).getNextStartedActivity();

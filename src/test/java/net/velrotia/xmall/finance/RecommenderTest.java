@@ -51,7 +51,7 @@ public class RecommenderTest {
     private static MyRecommenderCashOutActivity cashOut(MyRecommenderDetailActivity earnings) throws Exception {
         RecyclerView list = (RecyclerView) earnings.findViewById(R.id.recyclerview);
         FinanceTestSupport.rows(list);
-        FinanceTestSupport.click(list.getChildAt(0).findViewById(R.id.tv_cash_out));
+        FinanceTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_cash_out));
         return (MyRecommenderCashOutActivity) FinanceTestSupport.next(earnings);
     }
 
@@ -78,7 +78,7 @@ public class RecommenderTest {
         java.text.SimpleDateFormat china = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         china.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         assertEquals(china.format(new java.util.Date(at)), ((TextView) list.getChildAt(1).findViewById(R.id.tv_date)).getText().toString());
-        FinanceTestSupport.click(row);
+        FinanceTestSupport.tap(row);
         MyRecommenderInfoActivity info = (MyRecommenderInfoActivity) FinanceTestSupport.next(activity);
         assertEquals("今日返利", FinanceTestSupport.text(info, R.id.tv_recomm_note));
         assertEquals(china.format(new java.util.Date(at)), FinanceTestSupport.text(info, R.id.tv_recomm_date));
@@ -89,12 +89,12 @@ public class RecommenderTest {
         MyRecommenderDetailActivity earnings = earnings();
         MyRecommenderCashOutActivity activity = cashOut(earnings);
 
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
         String code = FinanceTestSupport.smsCode("13800000001");
         assertNotNull(code);
         FinanceTestSupport.type(activity, R.id.et_cash_out, "80");
         FinanceTestSupport.type(activity, R.id.et_phone_code, code);
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
         clickText(ShadowDialog.getLatestDialog(), "确定");
 
         assertTrue(activity.isFinishing());
@@ -108,7 +108,7 @@ public class RecommenderTest {
         // back on the earnings, 提现记录
         RecyclerView list = (RecyclerView) earnings.findViewById(R.id.recyclerview);
         FinanceTestSupport.rows(list);
-        FinanceTestSupport.click(list.getChildAt(0).findViewById(R.id.tv_cash_out_history));
+        FinanceTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_cash_out_history));
         MyRecommenderCashOutHisActivity his = (MyRecommenderCashOutHisActivity) FinanceTestSupport.next(earnings);
         List<String> rows = FinanceTestSupport.rows((RecyclerView) his.findViewById(R.id.recyclerview));
         assertTrue(rows.toString(), rows.contains("审核中"));
@@ -122,10 +122,10 @@ public class RecommenderTest {
                 "statusName", "审核中", "applyMan", "张师傅", "applyDate", "2026-12-14 10:00:00"));
         MyRecommenderCashOutActivity activity = cashOut(earnings());
         assertEquals("6.500000", FinanceTestSupport.text(activity, R.id.tv_cash_out_can));
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
         FinanceTestSupport.type(activity, R.id.et_cash_out, "10");
         FinanceTestSupport.type(activity, R.id.et_phone_code, FinanceTestSupport.smsCode("13800000001"));
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
 
         assertEquals("金额不能大于最大金额", FinanceTestSupport.lastToast());
         assertEquals(2, FinanceTestSupport.records("redshell_withdraws", "userId", 1001).size());
@@ -135,7 +135,7 @@ public class RecommenderTest {
         assertNotNull("no dialog", dialog);
         View v = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", v);
-        FinanceTestSupport.click(v);
+        FinanceTestSupport.tap(v);
     }
 
     private static View find(View v, String text) {

@@ -40,7 +40,7 @@ public class RuyibaoTest {
     public void accountIsOpenedAndItsPageShown() throws Exception {
         // From the login: the home page's 如意保 (no account yet) opens the form.
         net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
-        FinanceTestSupport.click(main.findViewById(R.id.ll_main_ruyibao));
+        FinanceTestSupport.tap(main.findViewById(R.id.ll_main_ruyibao));
         Intent form = net.velrotia.xmall.StartSupport.started(main);
         while (form != null && !RuyibaoAccountOpenActivity.class.getName().equals(form.getComponent().getClassName())) {
             form = net.velrotia.xmall.StartSupport.started(main);
@@ -60,9 +60,9 @@ public class RuyibaoTest {
         assertEquals("广东省广州市天河区", FinanceTestSupport.text(activity, R.id.tv_province));
         FinanceTestSupport.type(activity, R.id.et_area_full_name, "车陂路88号");
 
-        FinanceTestSupport.click(activity.findViewById(R.id.btn_ruyibao_kaitong));
+        FinanceTestSupport.tap(activity.findViewById(R.id.btn_ruyibao_kaitong));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        FinanceTestSupport.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        FinanceTestSupport.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         JsonObject account = FinanceTestSupport.record("insurance_accounts", "userId", FinanceTestSupport.USER_ID);
         assertNotNull(FinanceTestSupport.lastToast() + " " + FinanceTestSupport.requests(), account);

@@ -79,6 +79,16 @@ public class ShopScreensTest {
         return root;
     }
 
+    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
+    private static void frames(View root) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            StartSupport.pass(17);
+            root.draw(canvas);
+        }
+    }
+
     /** Taps what shows the text (the tab, button or list row holding it) and returns the screen it opened, or null. */
     private static Activity tap(Activity screen, String text) throws Exception {
         View v = StartSupport.withText(laidOut(screen), text);
@@ -90,11 +100,12 @@ public class ShopScreensTest {
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int at = list.getPositionForView(v);
-            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            list.performItemClick(StartSupport.onScreen(v), at, list.getItemIdAtPosition(at));
         } else {
-            v.performClick();
+            StartSupport.onScreen(v).performClick();
         }
         Network.settle();
+        frames(screen.getWindow().getDecorView());
         Intent next = StartSupport.started(screen);
         if (next == null) {
             return null;
