@@ -110,9 +110,9 @@ public class BulkOrderRulesTest {
     public void listFilteredByNumberKindAndDates() {
         assertEquals(java.util.Arrays.asList("BO202611250002"), sns("&sn=0002&status=all"));
         assertEquals(java.util.Arrays.asList("BO202612010003", "BO202611250002"), sns("&type=brake&status=all"));
-        // 2025-11-19 00:00 to 2025-11-21 00:00 (UTC)
-        assertEquals(java.util.Arrays.asList("BO202611200001"), sns("&startDate=1763510400000&endDate=1763683200000"));
-        assertEquals(java.util.Arrays.asList("BO202612010003"), sns("&startDate=1764460800000"));
+        // 2026-11-19 00:00 to 2026-11-21 00:00 (UTC)
+        assertEquals(java.util.Arrays.asList("BO202611200001"), sns("&startDate=1795046400000&endDate=1795219200000"));
+        assertEquals(java.util.Arrays.asList("BO202612010003"), sns("&startDate=1795996800000"));
     }
 
     @Test

@@ -128,12 +128,12 @@ public class BulkOrderScreenTest {
         StartSupport.click(filter.getWindow().getDecorView(), "批次类型");
         AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(kinds).clickOnItem(java.util.Arrays.asList(shadowOf(kinds).getItems()).indexOf("保养件批采"));
-        pickDate(filter, R.id.batchBeginDateText, 2025, 11, 1);
-        pickDate(filter, R.id.batchEndDateText, 2025, 11, 30);
+        pickDate(filter, R.id.batchBeginDateText, 2026, 11, 1);
+        pickDate(filter, R.id.batchEndDateText, 2026, 11, 30);
         Activity result = StartSupport.tapOpen(filter, "筛选");
         assertTrue(result instanceof BatchListFilterResultActivity);
         String shown = StartSupport.texts(result.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("BO202611200001"));
+        assertTrue(shown, shown.contains("BO202611200001") && shown.contains("2026-11-20 09:00:00"));
         assertTrue(shown, !shown.contains("BO202611250002"));
     }
 
