@@ -37,10 +37,10 @@ public class SupplierCatalogTest {
 
     /** The row the catalogue shows at position (bound as the list binds it). */
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
+        // the row the list shows, scrolled to as a user scrolls
+        list.scrollToPosition(position);
+        StartSupport.pass(50);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
@@ -71,16 +71,20 @@ public class SupplierCatalogTest {
             }
         }
         assertTrue("广汽本田 listed", honda >= 0);
-        facs.performItemClick(facs.getAdapter().getView(honda, null, facs), honda, honda);
+        facs.setSelection(honda);
+        StartSupport.pass(50);
+        facs.performItemClick(StartSupport.onScreen(facs.getChildAt(honda - facs.getFirstVisiblePosition())), honda, honda);
         assertTrue(brands.isFinishing());
         shadowOf(catalogue).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         Network.settle();
 
         assertEquals("广汽本田", ((TextView) catalogue.findViewById(R.id.tv_brand_select)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
+        StartSupport.onScreen(row(list, 1).itemView.findViewById(R.id.iv_menu_arrow)).performClick();
+        StartSupport.pass(100);
         TextView set = (TextView) row(list, 1).itemView.findViewById(R.id.tv_edit_supplier);
         assertEquals("设置指定询货商", set.getText().toString());
-        set.performClick();
+        StartSupport.onScreen(set).performClick();
         Network.settle();
 
         assertEquals(2, Server.get().store().where("specified_suppliers", "facNo", "GAC-HONDA").size());
