@@ -129,7 +129,10 @@ public class ShopScreensTest {
         java.util.List<java.util.List<String>> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) {
-                list.performItemClick(list.getAdapter().getView(i, null, (android.view.ViewGroup) list), i, list.getAdapter().getItemId(i));
+                list.setSelection(i); // scrolled to as a user scrolls
+                frames(screen.getWindow().getDecorView());
+                View row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 Network.settle();
                 Activity a = StartSupport.open(StartSupport.started(screen));
                 Network.settle();
@@ -199,7 +202,7 @@ public class ShopScreensTest {
         assertTrue(detail, detail.contains("博世机油滤清器 0986AF0051"));
 
         TextView mark = (TextView) home.findViewById(R.id.tv_mark);
-        mark.performClick();
+        StartSupport.onScreen(mark).performClick();
         Network.settle();
         assertEquals("已收藏", mark.getText().toString());
         assertEquals(1, Server.get().store().where("shop_favorites", "shopId", 101).size());
