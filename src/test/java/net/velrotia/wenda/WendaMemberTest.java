@@ -104,7 +104,7 @@ public class WendaMemberTest {
         // groups A (奥迪), B (本田, 别克), D (大众), F (丰田): 大众 is group 2, child 0
         makes.expandGroup(2);
         int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
-        makes.performItemClick(makes.getAdapter().getView(flat, null, makes), flat, flat);
+        makes.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(makes, flat)), flat, flat);
         WendaTestSupport.settle();
         QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
                 tab(main).findViewById(R.id.layout_vehicle_detail));

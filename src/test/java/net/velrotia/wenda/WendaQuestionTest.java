@@ -190,7 +190,7 @@ public class WendaQuestionTest {
     /** Picks group g, child c of an expandable list as a tap would. */
     private static void pick(ExpandableListView list, int g, int c) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-        list.performItemClick(list.getAdapter().getView(flat, null, list), flat, flat);
+        list.performItemClick(StartSupport.onScreen(row(list, flat)), flat, flat);
         WendaTestSupport.settle();
     }
 
@@ -209,7 +209,7 @@ public class WendaQuestionTest {
         pick(models, 0, 1); // a second model lists its years too
         assertTrue(texts(years).toString(), anyContains(texts(years), "2019款 330TSI 自动"));
         pick(models, 0, 0);
-        years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
+        years.performItemClick(StartSupport.onScreen(row(years, 0)), 0, 0);
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("3-31-2018-1", result.getStringExtra("id"));
@@ -346,7 +346,7 @@ public class WendaQuestionTest {
         ExpandableListView deals = (ExpandableListView) rush.findViewById(R.id.rushListView);
         // the running sale's first product (美孚1号全合成机油)
         int flat = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        deals.performItemClick(deals.getAdapter().getView(flat, null, deals), flat, flat);
+        deals.performItemClick(StartSupport.onScreen(row(deals, flat)), flat, flat);
         WendaTestSupport.settle();
         android.app.Activity product = opened(rush);
         AskAndAnswerActivity qa = (AskAndAnswerActivity) tapOpen(product, product.findViewById(R.id.rlAskAndAnswer));
