@@ -52,6 +52,9 @@ public class BulkOrderScreenTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (StartSupport.texts(row).contains(text)) {
+                list.setSelection(i); // scrolled to as a user scrolls
+                StartSupport.pass(50);
+                row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 return;
             }

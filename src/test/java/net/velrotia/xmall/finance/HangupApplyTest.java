@@ -55,7 +55,7 @@ public class HangupApplyTest {
         MainActivity main = StartSupport.logIn("13800000004", "xmall456");
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         Activity product = net.velrotia.xmall.cloud.WorkshopTestSupport.tapRow(main, products, 0);
-        product.findViewById(R.id.addToCartBtn).performClick();
+        StartSupport.onScreen(product.findViewById(R.id.addToCartBtn)).performClick();
         Network.settle();
         assertEquals(1, Server.get().store().where("cart_items", "userId", 1004).size());
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
+import net.velrotia.xmall.StartSupport;
 import net.velrotia.xmall.ui.hangup.HangupBillPayActivity;
 
 import org.junit.Rule;
@@ -78,7 +79,9 @@ public class HangupPayTest {
                 break;
             }
         }
-        services.performItemClick(null, unionPay, 0);
+        services.setSelection(unionPay);
+        StartSupport.pass(50);
+        services.performItemClick(StartSupport.onScreen(services.getChildAt(unionPay - services.getFirstVisiblePosition())), unionPay, 0);
         FinanceTestSupport.tap(activity.findViewById(R.id.depositBtn));
 
         assertTrue(FinanceTestSupport.requests(), FinanceTestSupport.asked("/api/payment/web/order/init.jhtml"));

@@ -77,7 +77,9 @@ public class RuyibaoTest {
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (FinanceTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                list.performItemClick(null, i, 0);
+                list.setSelection(i);
+                net.velrotia.xmall.StartSupport.pass(50);
+                list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition())), i, 0);
                 Network.settle();
                 return;
             }
