@@ -159,6 +159,8 @@ public class BulkOrderScreenTest {
         assertTrue(total, total.contains("1130.00"));
         List<String> buttons = StartSupport.texts(detail.getWindow().getDecorView());
         assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
+        // 首页 and 消息 live in the more-menu's pop-up, not on the screen
+        assertTrue(buttons.toString(), !buttons.contains("首页") && !buttons.contains("消息"));
 
         Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());
