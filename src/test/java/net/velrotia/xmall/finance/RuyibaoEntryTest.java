@@ -35,7 +35,7 @@ public class RuyibaoEntryTest {
         Server.get().store().insert("insurance_accounts", Json.obj("userId", 1001, "status", "applied",
                 "url", "https://www.store.example/insurance/ruyibao/account.html?garageId=501"));
         FragmentActivity host = net.velrotia.xmall.StartSupport.logIn();
-        FinanceTestSupport.tap(host.findViewById(R.id.ll_main_ruyibao));
+        FinanceTestSupport.click(host.findViewById(R.id.ll_main_ruyibao));
         Intent next = shadowOf(host).getNextStartedActivity();
         while (next != null && !HtmlActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(host).getNextStartedActivity();

@@ -40,7 +40,7 @@ public class RuyibaoTest {
     public void accountIsOpenedAndItsPageShown() throws Exception {
         // From the login: the home page's 如意保 (no account yet) opens the form.
         net.velrotia.xmall.ui.MainActivity main = net.velrotia.xmall.StartSupport.logIn();
-        FinanceTestSupport.tap(main.findViewById(R.id.ll_main_ruyibao));
+        FinanceTestSupport.click(main.findViewById(R.id.ll_main_ruyibao));
         Intent form = net.velrotia.xmall.StartSupport.started(main);
         while (form != null && !RuyibaoAccountOpenActivity.class.getName().equals(form.getComponent().getClassName())) {
             form = net.velrotia.xmall.StartSupport.started(main);
