@@ -52,6 +52,9 @@ public class BulkOrderScreenTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (StartSupport.texts(row).contains(text)) {
+                list.setSelection(i); // scrolled to as a user scrolls
+                StartSupport.pass(50);
+                row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 return;
             }
@@ -128,12 +131,12 @@ public class BulkOrderScreenTest {
         StartSupport.click(filter.getWindow().getDecorView(), "批次类型");
         AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(kinds).clickOnItem(java.util.Arrays.asList(shadowOf(kinds).getItems()).indexOf("保养件批采"));
-        pickDate(filter, R.id.batchBeginDateText, 2025, 11, 1);
-        pickDate(filter, R.id.batchEndDateText, 2025, 11, 30);
+        pickDate(filter, R.id.batchBeginDateText, 2026, 11, 1);
+        pickDate(filter, R.id.batchEndDateText, 2026, 11, 30);
         Activity result = StartSupport.tapOpen(filter, "筛选");
         assertTrue(result instanceof BatchListFilterResultActivity);
         String shown = StartSupport.texts(result.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("BO202611200001"));
+        assertTrue(shown, shown.contains("BO202611200001") && shown.contains("2026-11-20 09:00:00"));
         assertTrue(shown, !shown.contains("BO202611250002"));
     }
 
@@ -156,6 +159,8 @@ public class BulkOrderScreenTest {
         assertTrue(total, total.contains("1130.00"));
         List<String> buttons = StartSupport.texts(detail.getWindow().getDecorView());
         assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
+        // 首页 and 消息 live in the more-menu's pop-up, not on the screen
+        assertTrue(buttons.toString(), !buttons.contains("首页") && !buttons.contains("消息"));
 
         Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());

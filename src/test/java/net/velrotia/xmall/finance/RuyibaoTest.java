@@ -60,9 +60,9 @@ public class RuyibaoTest {
         assertEquals("广东省广州市天河区", FinanceTestSupport.text(activity, R.id.tv_province));
         FinanceTestSupport.type(activity, R.id.et_area_full_name, "车陂路88号");
 
-        FinanceTestSupport.click(activity.findViewById(R.id.btn_ruyibao_kaitong));
+        FinanceTestSupport.tap(activity.findViewById(R.id.btn_ruyibao_kaitong));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        FinanceTestSupport.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        FinanceTestSupport.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         JsonObject account = FinanceTestSupport.record("insurance_accounts", "userId", FinanceTestSupport.USER_ID);
         assertNotNull(FinanceTestSupport.lastToast() + " " + FinanceTestSupport.requests(), account);
@@ -77,7 +77,9 @@ public class RuyibaoTest {
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (FinanceTestSupport.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                list.performItemClick(null, i, 0);
+                list.setSelection(i);
+                net.velrotia.xmall.StartSupport.pass(50);
+                list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition())), i, 0);
                 Network.settle();
                 return;
             }

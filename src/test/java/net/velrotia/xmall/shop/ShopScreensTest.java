@@ -79,6 +79,16 @@ public class ShopScreensTest {
         return root;
     }
 
+    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
+    private static void frames(View root) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            StartSupport.pass(17);
+            root.draw(canvas);
+        }
+    }
+
     /** Taps what shows the text (the tab, button or list row holding it) and returns the screen it opened, or null. */
     private static Activity tap(Activity screen, String text) throws Exception {
         View v = StartSupport.withText(laidOut(screen), text);
@@ -90,11 +100,12 @@ public class ShopScreensTest {
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int at = list.getPositionForView(v);
-            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+            list.performItemClick(StartSupport.onScreen(v), at, list.getItemIdAtPosition(at));
         } else {
-            v.performClick();
+            StartSupport.onScreen(v).performClick();
         }
         Network.settle();
+        frames(screen.getWindow().getDecorView());
         Intent next = StartSupport.started(screen);
         if (next == null) {
             return null;
@@ -118,7 +129,10 @@ public class ShopScreensTest {
         java.util.List<java.util.List<String>> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) {
-                list.performItemClick(list.getAdapter().getView(i, null, (android.view.ViewGroup) list), i, list.getAdapter().getItemId(i));
+                list.setSelection(i); // scrolled to as a user scrolls
+                frames(screen.getWindow().getDecorView());
+                View row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 Network.settle();
                 Activity a = StartSupport.open(StartSupport.started(screen));
                 Network.settle();
@@ -188,7 +202,7 @@ public class ShopScreensTest {
         assertTrue(detail, detail.contains("博世机油滤清器 0986AF0051"));
 
         TextView mark = (TextView) home.findViewById(R.id.tv_mark);
-        mark.performClick();
+        StartSupport.onScreen(mark).performClick();
         Network.settle();
         assertEquals("已收藏", mark.getText().toString());
         assertEquals(1, Server.get().store().where("shop_favorites", "shopId", 101).size());
