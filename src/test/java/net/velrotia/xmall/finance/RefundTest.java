@@ -49,12 +49,12 @@ public class RefundTest {
         assertEquals("13800000001", FinanceTestSupport.text(activity, R.id.tv_boss_phone));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_apply_btn).getVisibility());
 
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
         assertEquals("验证码发送成功", FinanceTestSupport.lastToast());
         String code = FinanceTestSupport.smsCode(FinanceTestSupport.MOBILE);
         assertNotNull(code);
         FinanceTestSupport.type(activity, R.id.et_phone_code, code);
-        FinanceTestSupport.click(activity.findViewById(R.id.tv_submit));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
 
         assertEquals("提交成功", FinanceTestSupport.lastToast());
         assertTrue(activity.isFinishing());
