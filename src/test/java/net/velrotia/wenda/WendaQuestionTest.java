@@ -70,20 +70,10 @@ public class WendaQuestionTest {
         return (QuestionDetailActivity) tapRow(main, list, rowWith(list, title));
     }
 
-    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
-    private static void frames(View root) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            StartSupport.pass(17);
-            root.draw(canvas);
-        }
-    }
-
     /** The question's side menu, opened by its menu button. */
     private static ListView menu(QuestionDetailActivity detail) {
         click(detail.findViewById(R.id.question_detail_activity_listview_menu));
-        frames(detail.getWindow().getDecorView());
+        StartSupport.frames(detail.getWindow().getDecorView());
         return (ListView) detail.findViewById(R.id.question_menu);
     }
 

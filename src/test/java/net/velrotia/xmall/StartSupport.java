@@ -216,6 +216,15 @@ public final class StartSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
+    public static void frames(View root) {
+        Bitmap bmp = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            pass(17);
+            root.draw(new Canvas(bmp));
+        }
+    }
+
     /** The Button showing text under root, or null. */
     public static Button button(View root, String text) {
         if (root instanceof Button && text.contentEquals(((Button) root).getText())) {

@@ -79,16 +79,6 @@ public class ShopScreensTest {
         return root;
     }
 
-    /** Lets the screen draw its frames for a second, as a phone does while a page or drawer slides in. */
-    private static void frames(View root) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            StartSupport.pass(17);
-            root.draw(canvas);
-        }
-    }
-
     /** Taps what shows the text (the tab, button or list row holding it) and returns the screen it opened, or null. */
     private static Activity tap(Activity screen, String text) throws Exception {
         View v = StartSupport.withText(laidOut(screen), text);
@@ -105,7 +95,7 @@ public class ShopScreensTest {
             StartSupport.onScreen(v).performClick();
         }
         Network.settle();
-        frames(screen.getWindow().getDecorView());
+        StartSupport.frames(screen.getWindow().getDecorView());
         Intent next = StartSupport.started(screen);
         if (next == null) {
             return null;
@@ -130,7 +120,7 @@ public class ShopScreensTest {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) {
                 list.setSelection(i); // scrolled to as a user scrolls
-                frames(screen.getWindow().getDecorView());
+                StartSupport.frames(screen.getWindow().getDecorView());
                 View row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 Network.settle();
