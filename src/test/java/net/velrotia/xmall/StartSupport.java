@@ -90,10 +90,15 @@ public final class StartSupport {
         if (privacy != null && privacy.isShowing()) {
             button(privacy.getWindow().getDecorView(), "同意").performClick();
         }
+        // storage is asked for only where it is not yet allowed (a second start goes on by itself)
+        boolean asked = app.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED;
         pass(2600);
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        splash.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        if (asked) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            splash.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        }
         waitFor("the start", splash::isFinishing);
         Activity next = open(started(splash));
         if (next instanceof net.velrotia.xmall.ui.SplashGuideActivity) {
