@@ -22,9 +22,8 @@ public final class MemberArea implements Area {
     public void register(final Server s) {
         // The IM server's profiles (the IM stand-in): each IM account of the seed has its nickname.
         for (JsonObject m : s.store().table("members")) {
-            String nick = Json.str(m, "shortName");
             com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
-                    Json.str(m, "hornBizUsername"), nick != null ? nick : Json.str(m, "garageName"), Json.str(m, "imAvatar")));
+                    Json.str(m, "hornBizUsername"), nickname(m), Json.str(m, "imAvatar")));
         }
         for (JsonObject u : s.store().table("im_users")) {
             com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
@@ -79,17 +78,13 @@ public final class MemberArea implements Area {
             JsonObject m = name == null || name.isEmpty() ? req.member()
                     : s.store().first("members", "hornBizUsername", name);
             if (m != null && "Garage".equalsIgnoreCase(type)) {
-                String nick = Json.str(m, "shortName");
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
                         "username", Json.str(m, "hornBizUsername"),
-                        "nickname", nick != null ? nick : Json.str(m, "garageName"),
+                        "nickname", nickname(m),
                         "avatar", Json.str(m, "imAvatar"))));
             }
             for (JsonObject u : s.store().where("im_users", "username", name)) {
                 if (type == null || type.equalsIgnoreCase(Json.str(u, "type"))) {
-                    // The account's profile on the IM server (the IM stand-in), whose nickname titles the chat.
-                    com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
-                            Json.str(u, "username"), Json.str(u, "nickname"), Json.str(u, "avatar")));
                     return Reply.ok(Json.obj("success", true, "data", Json.obj(
                             "username", Json.str(u, "username"), "nickname", Json.str(u, "nickname"),
                             "avatar", Json.str(u, "avatar"))));
@@ -121,5 +116,11 @@ public final class MemberArea implements Area {
             }
         }
         return n;
+    }
+
+    /** A garage's IM nickname: its short name, else the garage's name. */
+    private static String nickname(JsonObject m) {
+        String nick = Json.str(m, "shortName");
+        return nick != null ? nick : Json.str(m, "garageName");
     }
 }
