@@ -20,14 +20,13 @@ public final class MemberArea implements Area {
 
     @Override
     public void register(final Server s) {
-        // The IM server's profiles (the IM stand-in): each IM account of the seed has its nickname.
+        // The IM server's profiles (the IM stand-in): each IM account of the seed has its nickname,
+        // and its mobile in the self signature (the chat's 电话 dials it): a member's own, an im_user's.
         for (JsonObject m : s.store().table("members")) {
-            com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
-                    Json.str(m, "hornBizUsername"), nickname(m), Json.str(m, "imAvatar")));
+            putProfile(Json.str(m, "hornBizUsername"), nickname(m), Json.str(m, "imAvatar"), Json.str(m, "username"));
         }
         for (JsonObject u : s.store().table("im_users")) {
-            com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(new com.tencent.imsdk.TIMUserProfile(
-                    Json.str(u, "username"), Json.str(u, "nickname"), Json.str(u, "avatar")));
+            putProfile(Json.str(u, "username"), Json.str(u, "nickname"), Json.str(u, "avatar"), Json.str(u, "mobile"));
         }
         // Whether the account still exists and is enabled (false -> the app's forced-logout dialog).
         s.route("/api/members/checkStatus.jhtml", Server.Auth.CLIENT, req -> {
@@ -116,6 +115,12 @@ public final class MemberArea implements Area {
             }
         }
         return n;
+    }
+
+    private static void putProfile(String identifier, String nickname, String avatar, String mobile) {
+        com.tencent.imsdk.TIMUserProfile profile = new com.tencent.imsdk.TIMUserProfile(identifier, nickname, avatar);
+        profile.setSelfSignature(mobile);
+        com.tencent.imsdk.TIMFriendshipManager.getInstance().putProfile(profile);
     }
 
     /** A garage's IM nickname: its short name, else the garage's name. */

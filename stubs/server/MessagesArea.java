@@ -297,7 +297,7 @@ public final class MessagesArea implements Area {
     }
 
     /** A page: the record's title, its date (when it has one) and its text. */
-    private static Reply html(JsonObject r) {
+    static Reply html(JsonObject r) {
         String title = Json.str(r, "title");
         String date = r.has("createDate") ? "<p>" + FinanceArea.format("yyyy-MM-dd").format(new Date(Json.num(r, "createDate"))) + "</p>" : "";
         return Reply.text(200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Orders and their items (jobs J030-J034): the order list by status with its counts, cancelling an
  * unpaid order, an order's detail, confirming receipt, rejecting or cancelling items, the
- * post-order lottery check, an item's logistics steps; the older order list and reviewing a
- * completed order (J039).
+ * post-order lottery check and its draw page, an item's logistics steps; the older order list and
+ * reviewing a completed order (J039).
  *
  * Table orders: {id, sn, userId, orderType "SO", status ("unpaid" until paid, then "paid";
  * "cancelled"), orderDate (ms), chainShopId, chainShopName, consignee, mobileNo, address,
@@ -250,6 +250,24 @@ public final class OrderArea implements Area {
                     return Reply.ok(Json.obj("success", false, "status", 400, "msg", "该订单不能抽奖"));
                 }
                 return Reply.ok(Json.obj("success", true, "status", 200));
+            }
+        });
+
+        // The draw page the order's draw icon opens (OrderId, UK = the member's user token): a plain
+        // HTML page built from the order, for an order of that member; 404 for any other.
+        s.route("/icar/share/DrawLottery.html", Server.Auth.NONE, req -> {
+            synchronized (s.store()) {
+                JsonObject m = s.store().first("members", "token", req.param("UK"));
+                JsonObject o = s.store().first("orders", "id", req.param("OrderId"));
+                if (m == null || o == null || !Store.text(o.get("userId")).equals(Store.text(m.get("userId")))) {
+                    return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+                }
+                StringBuilder content = new StringBuilder();
+                for (JsonObject it : items(o)) {
+                    content.append(Json.str(it, "productName")).append(" ×").append(Json.num(it, "quantity")).append("<br>");
+                }
+                return MessagesArea.html(Json.obj("title", "订单抽奖 " + Json.str(o, "sn"), "createDate", o.get("orderDate"),
+                        "content", content.toString()));
             }
         });
     }

@@ -10,6 +10,8 @@ public final class Reply {
     final int status;
     final String body;
     String contentType = "application/json;charset=UTF-8";
+    /** A body of bytes, sent instead of body when set. */
+    byte[] bytes;
     final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int status, String body) {
@@ -29,6 +31,14 @@ public final class Reply {
     public static Reply text(int status, String contentType, String body) {
         Reply r = new Reply(status, body);
         r.contentType = contentType;
+        return r;
+    }
+
+    /** A body of bytes (e.g. a kept upload). */
+    public static Reply bytes(String contentType, byte[] bytes) {
+        Reply r = new Reply(200, "");
+        r.contentType = contentType;
+        r.bytes = bytes;
         return r;
     }
 

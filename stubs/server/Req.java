@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * A request as a handler sees it: method, path, headers, fields (query string, form body, text
- * parts and file names of a multipart body), JSON body, path parameters, and the client / member
+ * parts and file names and bytes of a multipart body), JSON body, path parameters, and the client / member
  * its tokens belong to.
  */
 public final class Req {
@@ -32,6 +32,8 @@ public final class Req {
     private final Map<String, List<String>> fields = new LinkedHashMap<>();
     /** Multipart file parts: field name -> file names. */
     private final Map<String, List<String>> files = new LinkedHashMap<>();
+    /** Multipart file parts: field name -> their bytes, in the order of files. */
+    private final Map<String, List<byte[]>> fileBytes = new LinkedHashMap<>();
     final Map<String, String> pathParams = new LinkedHashMap<>();
     JsonObject member;
     String client;
@@ -85,6 +87,12 @@ public final class Req {
     public List<String> files(String name) {
         List<String> v = files.get(name);
         return v == null ? Collections.<String>emptyList() : v;
+    }
+
+    /** The bytes of the files sent in a multipart field, in the order of files(name). */
+    public List<byte[]> fileBytes(String name) {
+        List<byte[]> v = fileBytes.get(name);
+        return v == null ? Collections.<byte[]>emptyList() : v;
     }
 
     /** All multipart file parts: field name -> file names. */
@@ -166,6 +174,7 @@ public final class Req {
             if (f.find()) {
                 files.computeIfAbsent(name, x -> new ArrayList<>()).add(
                         new String(f.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                fileBytes.computeIfAbsent(name, x -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 fields.computeIfAbsent(name, x -> new ArrayList<>()).add(
                         new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));

@@ -292,7 +292,7 @@ public final class Server {
             e.printStackTrace();
             reply = Reply.status(500, Json.obj("success", false, "msg", "服务器异常: " + e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
         }

@@ -151,7 +151,7 @@ public final class WendaArea implements Area {
                 if (detail != null && !detail.isEmpty()) {
                     content.add(Json.obj("type", "text", "content", detail));
                 }
-                addImages(req, content);
+                addImages(req, u, content);
                 JsonArray productIds = new JsonArray();
                 for (String pid : req.param("productIds", "").split("@")) {
                     if (!pid.trim().isEmpty()) {
@@ -285,7 +285,7 @@ public final class WendaArea implements Area {
                 }
                 JsonArray content = new JsonArray();
                 content.add(Json.obj("type", "text", "content", text));
-                addImages(req, content);
+                addImages(req, u, content);
                 for (String pid : req.param("productIds", "").split("@")) {
                     if (!pid.trim().isEmpty()) {
                         content.add(productContent(pid.trim()));
@@ -910,14 +910,14 @@ public final class WendaArea implements Area {
                 "thumbnailImageUrl", p == null ? null : Json.str(p, "image"));
     }
 
-    /** The uploaded pictures (multipart files images_0..) as "img" items. */
-    private static void addImages(Req req, JsonArray content) {
+    /** The uploaded pictures (multipart files images_0.. of Q&A user u), kept, as "img" items. */
+    private static void addImages(Req req, JsonObject u, JsonArray content) {
         for (int i = 0; ; i++) {
             List<String> names = req.files("images_" + i);
             if (names.isEmpty()) {
                 return;
             }
-            content.add(Json.obj("type", "img", "url", "/upload/wenda/" + names.get(0)));
+            content.add(Json.obj("type", "img", "url", UploadArea.keep(req, u.get("memberId"), "images_" + i, 0, "wenda", "")));
         }
     }
 

@@ -36,12 +36,13 @@ import java.util.List;
 /**
  * J010: chatting with a supplier, from the login: the supplier's message arrives over IM, the
  * Messages tab lists the chat and a tap opens it; what arrived shows there, what the user sends is
- * stored in the conversation and shows in the chat, and the supplier's answer shows too.
+ * stored in the conversation and shows in the chat, and the supplier's answer shows too; the title
+ * shows the seeded supplier 在线 and 电话 opens the dialer with his mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    private static final String PEER = "supplier_2001";
+    private static final String PEER = "supplier_201_1";
 
     @Rule
     public final StandInServer server = new StandInServer();
@@ -104,5 +105,12 @@ public class ChatTest {
         assertEquals("有现货，今天可以发货", ((TextMessage) arrived).getText());
         assertFalse(arrived.isSelf());
         Network.settle();
+
+        assertTrue(StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).contains("在线"));
+        StartSupport.onScreen(StartSupport.button(input, "+")).performClick();
+        StartSupport.onScreen(StartSupport.button(input, "电话")).performClick();
+        android.content.Intent dial = StartSupport.started(chat);
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000201", dial.getDataString());
     }
 }

@@ -138,6 +138,22 @@ public class WendaQuestionTest {
         QuestionCreateActivity create = ask();
         ((EditText) create.findViewById(R.id.title_edit)).setText("发动机怠速不稳，冷车时更加明显怎么办");
         ((EditText) create.findViewById(R.id.content_edit)).setText("别克英朗，跑了六万公里");
+        // a photo picked from the album
+        android.widget.GridView grid = (android.widget.GridView) create.findViewById(R.id.photo_grid);
+        grid.performItemClick(StartSupport.onScreen(grid.getChildAt(0)), 0, 0);
+        WendaTestSupport.settle();
+        ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        choices.performItemClick(StartSupport.onScreen(StartSupport.withText(choices, "相册")), 1, 1);
+        Intent album = StartSupport.started(create);
+        java.io.File photo = new java.io.File(create.getCacheDir(), "engine.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(album, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StartSupport.waitFor("the photo shows", () -> {
+            WendaTestSupport.settle();
+            return grid.getAdapter().getCount() == 2;
+        });
         click(create.findViewById(R.id.reward_coin_layout));
         AlertDialog coinDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) coinDialog.getWindow().findViewById(R.id.coin_input)).setText("30");
@@ -155,6 +171,12 @@ public class WendaQuestionTest {
         assertEquals(30, q.get("bountyCoin").getAsInt());
         assertEquals("[1]", q.get("topicIds").toString());
         assertEquals(120 - 30, record("wenda_users", "id", 1).get("coins").getAsInt());
+        // the photo answers at the URL the question gives it: the bytes the app sent
+        String img = q.getAsJsonArray("content").get(1).getAsJsonObject().get("url").getAsString();
+        try (java.io.InputStream in = new java.net.URL(System.getProperty(Server.SETTING) + img).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(
+                    new java.io.File(create.getCacheDir(), img.substring(img.lastIndexOf('/') + 1)).toPath()), in.readAllBytes());
+        }
     }
 
     @Test

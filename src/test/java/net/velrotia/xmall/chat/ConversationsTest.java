@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserProfile;
 
 import net.velrotia.chaim.model.Conversation;
 import net.velrotia.chaim.model.CustomMessage;
@@ -59,9 +57,9 @@ public class ConversationsTest {
         initIm.setAccessible(true);
         initIm.invoke(null);
         MainActivity main = StartSupport.logIn();
-        // one contact has a nickname in his IM profile, the other none
-        TIMFriendshipManager.getInstance().putProfile(new TIMUserProfile("supplier_2001", "天河配件城", ""));
-        TIMManager.getInstance().receive("supplier_2001", text("您要的刹车片到货了"));
+        // one contact is seeded (his IM profile has a nickname, his state Online), the other is
+        // unknown: no nickname, no state
+        TIMManager.getInstance().receive("supplier_201_1", text("您要的刹车片到货了"));
         TIMManager.getInstance().receive("supplier_2002", text("报价单已发您"));
         TIMManager.getInstance().receive("purchaseorder", new CustomMessage("{}", "订单已发货", "").getMessage());
         StartSupport.onScreen(main.findViewById(R.id.btn_order)).performClick();
@@ -92,7 +90,7 @@ public class ConversationsTest {
             states.put(c.getIdentify(), c.getUserStatus());
             assertTrue(c.getUnreadNum() > 0);
         }
-        assertEquals("Online", states.get("supplier_2001"));
+        assertEquals("Online", states.get("supplier_201_1"));
         assertEquals("Offline", states.get("supplier_2002"));
     }
 
@@ -101,9 +99,9 @@ public class ConversationsTest {
         View tab = messagesTab();
         ListView list = (ListView) tab.findViewById(R.id.ll_message);
         EditText search = (EditText) tab.findViewById(R.id.et_search);
-        search.setText("天河");
+        search.setText("博远");
         Network.settle();
-        assertEquals("[supplier_2001]", shown(list).toString());
+        assertEquals("[supplier_201_1]", shown(list).toString());
         // cleared, the box gives the whole list back; the contact without a nickname shows (and is
         // found by) his IM name
         search.setText("");

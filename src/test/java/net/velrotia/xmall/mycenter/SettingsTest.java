@@ -110,6 +110,11 @@ public class SettingsTest {
         // the member's avatar is now the uploaded photo
         String uploaded = Server.get().store().first("uploads", "userId", 1001).get("url").getAsString();
         assertEquals(uploaded, Server.get().store().first("members", "userId", 1001).get("imAvatar").getAsString());
+        // and the photo answers at that URL: the bytes the app sent
+        try (java.io.InputStream in = new java.net.URL(net.velrotia.http.ServerSetting.rewrite(uploaded)).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(
+                    new File(activity.getCacheDir(), uploaded.substring(uploaded.lastIndexOf('/') + 1)).toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J032: from the login (My tab, 我的订单), an order that may draw the post-order lottery offers it in the order list; the draw page
- * opens for that order, and once it is left the list no longer offers the draw.
+ * opens for that order (the stand-in answers it, built from the order), and once it is left the list no longer offers the draw.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
@@ -41,6 +41,12 @@ public class LotteryTest {
         assertEquals(9003, page.getIntExtra("orderId", 0));
 
         ActivityController<HtmlLuckDrawActivity> lottery = Robolectric.buildActivity(HtmlLuckDrawActivity.class, page).setup();
+        // the page the draw screen loads answers, built from the order
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) lottery.get().findViewById(android.R.id.content)).getChildAt(0);
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            org.junit.Assert.assertTrue(html, html.contains("SO202611100003") && html.contains("雨刮片（无骨）"));
+        }
         lottery.get().finish();
         lottery.pause().stop().destroy();
         Network.settle();
