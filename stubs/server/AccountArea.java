@@ -49,7 +49,7 @@ public final class AccountArea implements Area {
             synchronized (st) {
                 JsonArray out = new JsonArray();
                 for (JsonObject r : st.where("receivers", "userId", req.member().get("userId"))) {
-                    out.add(receiver(r));
+                    out.add(receiver(st, r));
                 }
                 return Reply.ok(Json.obj("success", true, "data", out));
             }
@@ -310,11 +310,12 @@ public final class AccountArea implements Area {
         return s == null || s.trim().isEmpty();
     }
 
-    static JsonObject receiver(JsonObject r) {
+    static JsonObject receiver(Store st, JsonObject r) {
+        JsonObject shop = st.first("chain_shops", "id", r.get("chainShopId"));
         return Json.obj("id", Store.text(r.get("id")), "userid", Store.text(r.get("userId")),
                 "receiverName", r.get("receiverName"), "mobile", r.get("mobile"), "areaId", r.get("areaId"),
                 "areaName", r.get("areaName"), "address", r.get("address"), "isDefault", Json.bool(r, "isDefault"),
-                "chainShopId", r.get("chainShopId"));
+                "chainShopId", r.get("chainShopId"), "chainShopName", shop == null ? null : shop.get("name"));
     }
 
     /** The full name of an area code, e.g. 440106 -> 广东省广州市天河区 (table gov_areas). */

@@ -20,7 +20,7 @@ import java.util.List;
  * expireDate, freight, saleOrderId, saleOrderSn, items [{productId, productSn, quantity,
  * expectPrice, bulkPrice (set by the supplier's quote), outStock, remarks}]}.
  * Totals are computed from the items and the products' prices. Confirming a quoted order creates
- * its sale order in mall_orders (SettleArea), which the pay screen reads.
+ * its sale order in mall_orders (SettleArea), which the pay screen reads; paying it makes the order paid.
  */
 public final class BulkArea implements Area {
     static final int PAGE_SIZE = 10;
@@ -167,6 +167,13 @@ public final class BulkArea implements Area {
                 return Reply.ok(Json.obj("success", true, "msg", "确认成功"));
             }
         });
+    }
+
+    /** The confirmed bulk order whose sale order (mall_orders) is now paid becomes paid. */
+    static void paid(Store st, JsonObject saleOrder) {
+        for (JsonObject o : st.where("bulk_orders", "saleOrderId", saleOrder.get("id"))) {
+            if ("confirmed".equals(Json.str(o, "statusCode"))) o.addProperty("statusCode", "paid");
+        }
     }
 
     static boolean anyIn(JsonArray ids, String csv) {

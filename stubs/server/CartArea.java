@@ -103,6 +103,7 @@ public final class CartArea implements Area {
         Map<String, JsonArray> shopItems = new LinkedHashMap<>();
         JsonArray allItems = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
+        BigDecimal totalParticular = BigDecimal.ZERO;
         int quantity = 0;
         for (JsonObject line : st.where("cart_items", "userId", m.get("userId"))) {
             JsonObject p = st.first("mall_products", "id", line.get("productId"));
@@ -132,6 +133,7 @@ public final class CartArea implements Area {
             shopItems.get(shopId).add(item);
             if (isChecked) {
                 total = total.add(subtotal);
+                totalParticular = totalParticular.add(p.get("taxPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(MallArea.num(line, "quantity"))));
                 quantity += MallArea.num(line, "quantity");
             }
         }
@@ -158,7 +160,7 @@ public final class CartArea implements Area {
         }
         JsonObject receiver = receiver(st, m);
         JsonObject cart = Json.obj("quantity", quantity, "totalPrice", total, "totalPriceSimple", total,
-                "totalPriceParticular", total, "cartItemNum", allItems.size(),
+                "totalPriceParticular", totalParticular, "cartItemNum", allItems.size(),
                 "receiverId", receiver == null ? null : Store.text(receiver.get("id")),
                 "receiverAddress", receiver == null ? null : Json.str(receiver, "areaName") + Json.str(receiver, "address"),
                 "shopCarts", shopCarts, "cartItems", allItems);

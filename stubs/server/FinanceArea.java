@@ -25,13 +25,14 @@ import java.util.TimeZone;
  *   members: balance, freightBalance (the member's own record; a garage's freight balance is on
  *       its members' records, the first one of the garage receives transfers)
  *   account_trades {id, userId, inoutType 1/-1, cinAmount, coutAmount, subjectCode (recharge, orderPay,
- *       orderReturn, financeReturn), subjectName, summary, createDate, afterSum, payTradeNo, orderSn,
+ *       orderReturn, financeReturn, coinRecharge, freightRecharge, shippingPay), subjectName, summary, createDate, afterSum, payTradeNo, orderSn,
  *       orderDate, orderAmount, productName, orderUserName, orderUserMobile, payChannel, payCashAmount,
- *       payBalanceAmount}: the balance statement. A recharge may be refunded while no refund of it is
+ *       payBalanceAmount}: the balance statement, a line for every move of the balance (accountTrade). A recharge may be refunded while no refund of it is
  *       waiting/done and the balance still covers it.
  *   finance_returns {id, userId, flowId (the trade), orderSn, orderUserName, applyName, applyAmount,
  *       paymentChannel, createDate, memo, status waitAudit/audited/rejected/failure/completed, statusName}
- *   freight_trades {id, userId, inoutType, cinAmount, coutAmount, subjectName, summary, createDate}
+ *   freight_trades {id, userId, inoutType, cinAmount, coutAmount, subjectName, summary, createDate}: a line
+ *       for every move of the freight balance (freightTrade)
  *   freight_orders {id, memberUserId, sn, type, status created/garageConfirmed/completed, statusName,
  *       freight, productQuantity, pkgNum, collectMoneyAmount, createDate, onlineFreight,
  *       offlinePayFreight, productList[]}: confirming pays the freight from the freight balance as
@@ -621,6 +622,26 @@ public final class FinanceArea implements Area {
 
     static BigDecimal money(JsonObject o, String key) {
         return dec(o, key);
+    }
+
+    /**
+     * The balance-statement line (account_trades) of a move of the member's balance just made:
+     * amount in (> 0) or out (< 0), paid through channel (余额 when paid from the balance).
+     */
+    static void accountTrade(Store st, JsonObject m, BigDecimal amount, String code, String name, String summary, String orderSn, String channel) {
+        boolean fromBalance = "余额".equals(channel);
+        st.insert("account_trades", Json.obj("userId", m.get("userId"), "inoutType", amount.signum() > 0 ? 1 : -1,
+                "cinAmount", amount.max(BigDecimal.ZERO), "coutAmount", amount.negate().max(BigDecimal.ZERO),
+                "subjectCode", code, "subjectName", name, "summary", summary, "createDate", System.currentTimeMillis(),
+                "afterSum", money(m, "balance"), "orderSn", orderSn, "payChannel", channel,
+                "payBalanceAmount", fromBalance ? amount.abs() : BigDecimal.ZERO, "payCashAmount", fromBalance ? BigDecimal.ZERO : amount.abs()));
+    }
+
+    /** The freight-statement line (freight_trades) of a move of the member's freight balance: in (> 0) or out (< 0). */
+    static void freightTrade(Store st, JsonObject m, BigDecimal amount, String name, String summary) {
+        st.insert("freight_trades", Json.obj("userId", m.get("userId"), "inoutType", amount.signum() > 0 ? 1 : -1,
+                "cinAmount", amount.max(BigDecimal.ZERO), "coutAmount", amount.negate().max(BigDecimal.ZERO),
+                "subjectName", name, "summary", summary, "createDate", System.currentTimeMillis()));
     }
 
     static boolean blank(String s) {

@@ -313,12 +313,12 @@ public final class InquiryArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", list));
         });
 
-        // Whether the garage has invoice details on file, and the invoice type of its last inquiry.
+        // Whether the garage has invoice details on file (invoice_infos), and their type (1 special).
         s.route("/api/members/invoice/info.jhtml", Server.Auth.USER, req -> {
-            JsonObject m = req.member();
+            JsonObject info = st.first("invoice_infos", "userId", req.member().get("userId"));
             return Reply.ok(Json.obj("success", true, "data", Json.obj(
-                    "isHasInvoiceInfo", m.has("invoiceInfo"),
-                    "invoiceType", m.has("enquiryInvoiceType") ? str(m, "enquiryInvoiceType") : "none")));
+                    "isHasInvoiceInfo", info != null,
+                    "invoiceType", info == null ? "none" : "1".equals(str(info, "invoiceType")) ? "particular" : "simple")));
         });
 
         // Part names containing the typed keyword.
@@ -941,13 +941,16 @@ public final class InquiryArea implements Area {
                         }
                     }
                 }
+                // the freight the settlement's price calculation added (SettleArea: the default level's)
+                double freight = LightingArea.level(st, null).get("freight").getAsDouble();
+                total += freight;
                 long id = st.nextId("orders");
                 String sn = String.format(Locale.ROOT, "SO%s%04d", FinanceArea.format("yyyyMMdd").format(new Date()), id);
                 st.insert("orders", Json.obj("id", id, "sn", sn, "userId", m.get("userId"), "orderType", "SO", "status", "unpaid",
                         "orderDate", System.currentTimeMillis(), "quotationId", q.get("id"),
                         "consignee", str(receiver, "receiverName"), "mobileNo", str(receiver, "mobile"), "address", str(receiver, "areaName") + str(receiver, "address"),
                         "paymentMethodName", "online".equals(str(b, "paymentMethod")) ? "在线支付" : str(b, "paymentMethod"),
-                        "amount", total, "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
+                        "amount", total, "freight", freight, "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
                                 "items", orderItems))));
                 q.addProperty("status", "ordered");
                 q.addProperty("saleOrderId", id);

@@ -116,6 +116,7 @@ public final class LightingArea implements Area {
                 JsonObject p = st.first("mall_products", "id", found[1].get("productId"));
                 JsonObject order = newOrder(st, m, r, "lightingDeal", total, freight,
                         Json.str(level, "name"), req.param("logisticsFirmName"), "paid");
+                FinanceArea.accountTrade(st, m, total.negate(), "orderPay", "订单支付", "订单" + Json.str(order, "sn") + "余额支付", Json.str(order, "sn"), "余额");
                 order.add("items", Json.arr(Json.obj("productId", p.get("id"), "productName", p.get("name"),
                         "image", p.get("image"), "quantity", quantity, "price", found[1].get("price"))));
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("id", Store.text(order.get("id")))));

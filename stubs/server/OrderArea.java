@@ -122,10 +122,11 @@ public final class OrderArea implements Area {
                 syncMallOrders(s, req.member().get("userId"));
                 JsonObject o = ownOrder(s, req, req.param("orderId"));
                 if (o == null) return fail("订单不存在");
-                // An item's return is its latest return case (the appeal names it).
+                // An item's return is its latest return case (the appeal names it; its answer, when rejected).
                 for (JsonObject it : items(o)) {
                     JsonObject r = AfterSaleArea.latest(s, it, "return");
                     if (r != null) it.add("returnOrderId", r.get("id"));
+                    if (r != null) it.addProperty("returnRejected", "rejected".equals(Json.str(r, "status")));
                 }
                 return Reply.ok(Json.obj("success", true, "data", detail(o)));
             }
@@ -434,7 +435,7 @@ public final class OrderArea implements Area {
             v.addProperty("isCanReject", "delivered".equals(st));
             v.addProperty("canReturnApply", "received".equals(st));
             v.addProperty("isShowRejectReply", "rejected".equals(st));
-            v.addProperty("isShowReturnReply", "returning".equals(st));
+            v.addProperty("isShowReturnReply", "returning".equals(st) && Json.bool(it, "returnRejected"));
             v.addProperty("isShowReturnComplete", "returned".equals(st));
             v.addProperty("isShowAfterSaleBtn", "received".equals(st));
             if (it.has("reason")) v.addProperty("afterSaleInfo", Json.str(it, "reason"));

@@ -183,6 +183,9 @@ public final class SettleArea implements Area {
                 order.add("balanceDiscount", Json.of(usedBalance));
                 order.add("coinDiscount", Json.of(coinDiscount));
                 m.add("balance", Json.of(balance(m).subtract(usedBalance)));
+                if (usedBalance.signum() > 0) {
+                    FinanceArea.accountTrade(st, m, usedBalance.negate(), "orderPay", "订单支付", "订单" + Json.str(order, "sn") + "余额支付", Json.str(order, "sn"), "余额");
+                }
                 m.addProperty("coinBalance", MallArea.num(m, "coinBalance") - coinsUsed);
                 if (price.has("usedCouponId")) {
                     JsonObject c = st.first("coupons", "id", price.get("usedCouponId"));
@@ -243,9 +246,11 @@ public final class SettleArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "账户余额不足"));
                 }
                 m.add("balance", Json.of(balance(m).subtract(due)));
+                FinanceArea.accountTrade(st, m, due.negate(), "orderPay", "订单支付", "订单" + Json.str(o, "sn") + "余额支付", Json.str(o, "sn"), "余额");
                 o.add("balanceDiscount", Json.of(o.get("balanceDiscount").getAsBigDecimal().add(due)));
                 o.add("actualPayAmount", Json.of(BigDecimal.ZERO));
                 o.addProperty("status", "paid");
+                BulkArea.paid(st, o);
                 return Reply.ok(Json.obj("success", true, "msg", "支付成功"));
             }
         });
@@ -300,19 +305,24 @@ public final class SettleArea implements Area {
                     JsonObject o = st.first("mall_orders", "id", p.get("orderId"));
                     if (o != null && "unpaid".equals(Json.str(o, "status"))) {
                         o.addProperty("status", "paid");
+                        BulkArea.paid(st, o);
                     }
                 } else if (!Json.bool(p, "credited")) {
                     // A top-up (TopUpArea): credit the account it was for, once.
                     JsonObject m = st.first("members", "userId", p.get("userId"));
                     BigDecimal amount = p.get("amount").getAsBigDecimal();
                     String kind = Json.str(p, "kind");
+                    JsonObject service = st.first("payment_services", "pluginId", p.get("pluginId"));
+                    String channel = service == null ? Json.str(p, "pluginId") : Json.str(service, "paymentName");
                     if ("freightRecharge".equals(kind)) {
                         BigDecimal f = m.has("freightBalance") ? m.get("freightBalance").getAsBigDecimal() : BigDecimal.ZERO;
                         m.add("freightBalance", Json.of(f.add(amount)));
+                        FinanceArea.freightTrade(st, m, amount, "运费充值", channel + "充值运费账户");
                     } else if ("coinRecharge".equals(kind)) {
                         m.addProperty("coinBalance", MallArea.num(m, "coinBalance") + MallArea.num(p, "coins"));
                     } else {
                         m.add("balance", Json.of(balance(m).add(amount)));
+                        FinanceArea.accountTrade(st, m, amount, "recharge", "余额充值", channel + "充值", Json.str(p, "sn"), channel);
                     }
                     p.addProperty("credited", true);
                 }

@@ -15,7 +15,7 @@ import java.util.Map;
  *
  * Table shipping_orders: {id, userId, sn, orderId (the order in table orders it ships), status
  * ("unpaid" / "paid"), overDue, overDueDate, collectAmount (the freight to pay), pkgNum,
- * logisticsFirmName, logisticsNo, shipType}. Paying deducts the member's balance (table members).
+ * logisticsFirmName, logisticsNo, shipType, orderItemIds (the order's items it ships)}. Paying deducts the member's balance (table members) and writes its account_trades line.
  */
 public final class ShippingArea implements Area {
 
@@ -73,6 +73,10 @@ public final class ShippingArea implements Area {
                 double balance = OrderArea.dbl(m, "balance");
                 if (balance + 1e-9 < total) return OrderArea.fail("账户余额不足");
                 m.addProperty("balance", OrderArea.round(balance - total));
+                List<String> sns = new ArrayList<>();
+                for (JsonObject so : picked) sns.add(Json.str(so, "sn"));
+                FinanceArea.accountTrade(s.store(), m, java.math.BigDecimal.valueOf(-total), "shippingPay", "运费支付",
+                        "运费单" + String.join(",", sns) + "余额支付", String.join(",", sns), "余额");
                 for (JsonObject so : picked) so.addProperty("status", "paid");
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("status", "allPaid")));
             }
@@ -103,8 +107,17 @@ public final class ShippingArea implements Area {
         return "allUnPaid";
     }
 
-    static JsonObject fh(JsonObject so) {
+    static JsonObject fh(JsonObject so, JsonObject o) {
         boolean unpaid = "unpaid".equals(Json.str(so, "status"));
+        JsonArray items = new JsonArray();
+        for (JsonObject it : o == null ? new ArrayList<JsonObject>() : OrderArea.items(o)) {
+            if (!so.getAsJsonArray("orderItemIds").contains(it.get("orderItemId"))) continue;
+            items.add(Json.obj("id", it.get("orderItemId"), "img", Json.str(it, "imageUrl"), "isReserve", Json.bool(it, "reserve"),
+                    "quantity", Json.num(it, "quantity"), "quality", Json.str(it, "quality"), "brand", Json.str(it, "brand"),
+                    "warrantyName", Json.str(it, "warrantyInfo"), "price", it.get("price"), "name", Json.str(it, "productName"),
+                    "statusName", OrderArea.statusName(Json.str(it, "status")), "sn", Json.str(it, "productSn"),
+                    "prodSn", Json.str(it, "productSn")));
+        }
         return Json.obj("id", so.get("id"), "sn", Json.str(so, "sn"), "status", Json.str(so, "status"),
                 "statusName", unpaid ? (Json.bool(so, "overDue") ? "已逾期" : "待支付") : "已支付",
                 "isCanSelected", unpaid, "isOverDueUnPay", unpaid && Json.bool(so, "overDue"),
@@ -113,7 +126,7 @@ public final class ShippingArea implements Area {
                 "logisticsNo", Json.str(so, "logisticsNo"), "shipType", Json.str(so, "shipType"),
                 "isXiuXiuLogistics", false, "signImg", Json.str(so, "signImg"),
                 "goodsImgList", so.has("goodsImgList") ? so.get("goodsImgList") : new JsonArray(),
-                "orderItemInfoList", new JsonArray());
+                "orderItemInfoList", items);
     }
 
     /** The supplier of the order's first group with its staff. */
@@ -144,7 +157,7 @@ public final class ShippingArea implements Area {
                     "orderDate", o == null ? 0 : Json.num(o, "orderDate"),
                     "chainShopName", o == null ? null : Json.str(o, "chainShopName"),
                     "actualPayAmount", 0.0, "supplierInfo", supplierInfo(o), "fhOrderList", new JsonArray()));
-            entry.getAsJsonArray("fhOrderList").add(fh(so));
+            entry.getAsJsonArray("fhOrderList").add(fh(so, o));
             entry.addProperty("actualPayAmount", OrderArea.round(entry.get("actualPayAmount").getAsDouble()
                     + OrderArea.dbl(so, "collectAmount")));
         }

@@ -13,7 +13,8 @@ import java.math.RoundingMode;
  * notify call comes (/api/payment/app/notify/async/{sn}.jhtml in SettleArea credits it once).
  * Tables: members.balance / coinBalance / freightBalance, coin_recharge_configs {id, coinNum,
  * actualCoinNum, minusAmount, comment}, freight_recharge_configs {id, rechargeAmount,
- * actualAmount, minusAmount, comment}, payment_services, payments, coin_bills (AccountArea).
+ * actualAmount, minusAmount, comment}, payment_services, payments, coin_bills (AccountArea),
+ * account_trades / freight_trades (FinanceArea: a line for each move of the balance / freight balance).
  */
 public final class TopUpArea implements Area {
 
@@ -69,6 +70,7 @@ public final class TopUpArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "账户余额不足"));
                 }
                 m.add("balance", Json.of(SettleArea.balance(m).subtract(price)));
+                FinanceArea.accountTrade(st, m, price.negate(), "coinRecharge", "购买修理币", "余额购买" + Json.str(pack, "comment"), null, "余额");
                 long coins = MallArea.num(m, "coinBalance") + MallArea.num(pack, "actualCoinNum");
                 m.addProperty("coinBalance", coins);
                 st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", pack.get("actualCoinNum"),
@@ -98,6 +100,8 @@ public final class TopUpArea implements Area {
                 m.add("balance", Json.of(SettleArea.balance(m).subtract(price)));
                 BigDecimal freight = m.has("freightBalance") ? m.get("freightBalance").getAsBigDecimal() : BigDecimal.ZERO;
                 m.add("freightBalance", Json.of(freight.add(conf.get("actualAmount").getAsBigDecimal())));
+                FinanceArea.accountTrade(st, m, price.negate(), "freightRecharge", "运费充值", "余额充值运费账户", null, "余额");
+                FinanceArea.freightTrade(st, m, conf.get("actualAmount").getAsBigDecimal(), "运费充值", "余额充值运费账户");
                 return Reply.ok(Json.obj("success", true, "msg", "充值成功"));
             }
         });

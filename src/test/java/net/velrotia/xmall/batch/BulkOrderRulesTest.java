@@ -95,6 +95,9 @@ public class BulkOrderRulesTest {
         assertEquals("unpaid", sale.get("status").getAsString());
         assertEquals("1130.00", sale.get("actualPayAmount").getAsString());
         assertEquals(2, sale.getAsJsonArray("items").size());
+        // paid (from the balance), it makes the bulk order paid
+        assertTrue(call(2, "https://www.mall.example/api/orders/balancePay.jhtml", map("orderId", String.valueOf(after.getSaleOrderId())), BaseVO.class).isSuccess());
+        assertEquals("已付款", call(1, info, null, BatchDdetailVO.class).getData().getStatusText());
     }
 
     private List<String> sns(String query) {

@@ -742,6 +742,9 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
         assertEquals("ordered", Server.get().store().first("quotations", "id", 6001).get("status").getAsString());
-        assertNotNull(shadowOf(settle).getNextStartedActivity());
+        // the pay screen asks what the settlement showed, freight included
+        android.app.Activity pay = start(net.velrotia.xmall.ui.mall.PayOnlineActivity.class, shadowOf(settle).getNextStartedActivity());
+        Network.settle();
+        assertEquals("支付宝确认支付¥178.00", ((TextView) pay.findViewById(R.id.gotoPayBtn)).getText().toString());
     }
 }

@@ -96,6 +96,12 @@ public class CartTest {
         tick(list, ExpandableListView.getPackedPositionForGroup(0));
         assertEquals("¥950.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
         assertTrue(box(list, ExpandableListView.getPackedPositionForChild(0, 0)).isChecked());
+
+        // 开具发票, 继续切换 (no invoice details yet): the total is the taxed prices' (3 x 336.74 + 2 x 31.64)
+        StartSupport.onScreen(main.findViewById(R.id.iv_invoice_switch)).performClick();
+        Network.settle();
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续切换");
+        assertEquals("¥1073.50", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
     }
 
     /** The 选择 box of the cart row at the packed position, as the list shows it. */

@@ -106,6 +106,12 @@ public class CheckoutTest {
         StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
         Network.settle();
         assertTrue(Server.requests().toString(), Server.requests().contains("GET /api/members/invoice/info.jhtml"));
+        // 去维护: plain invoice details saved there, 普通发票 then takes them
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去维护");
+        net.velrotia.xmall.mycenter.InvoiceTest.savePlainInvoice((net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity) StartSupport.open(StartSupport.started(checkout)));
+        StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
+        Network.settle();
+        assertEquals("需要发票(普票)", text(checkout, R.id.rb_normal_invoce));
 
         Activity coupons = StartSupport.tapOpen(checkout, "使用优惠券");
         assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));

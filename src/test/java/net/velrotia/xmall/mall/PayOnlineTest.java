@@ -79,5 +79,6 @@ public class PayOnlineTest {
         JsonObject order = Server.get().store().table("mall_orders").get(0);
         assertEquals("paid", order.get("status").getAsString());
         assertEquals(2580.50 - 960.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
+        assertEquals("the balance statement has the payment", 960.0, Server.get().store().first("account_trades", "orderSn", order.get("sn")).get("coutAmount").getAsDouble(), 0.001);
     }
 }

@@ -81,6 +81,10 @@ public class TopUpTest {
         Network.settle();
         assertEquals(275.0 + 520.0, member().get("freightBalance").getAsDouble(), 0.001);
         assertEquals(2080.50, member().get("balance").getAsDouble(), 0.001);
+        // 我的账户's statements list it: 520.00 into the freight account, 500.00 out of the balance
+        Activity account = StartSupport.tapOpen(main, "我的账户");
+        assertTrue(StartSupport.texts(StartSupport.tapOpen(account, R.id.freightTradeListLayout).getWindow().getDecorView()).contains("+520.0"));
+        assertTrue(StartSupport.texts(StartSupport.tapOpen(account, R.id.tradeListLayout).getWindow().getDecorView()).contains("-500.0"));
     }
 
     private static void withText(View v, String text, List<TextView> out) {

@@ -66,6 +66,20 @@ public class InvoiceTest {
         }
     }
 
+    /** Fills in plain-invoice details (the area picked in the picker) and taps 提交. */
+    public static void savePlainInvoice(MyInvoiceServiceActivity activity) {
+        Network.settle();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
+        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
+        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
+        set(activity, R.id.et_invoice_consignee_man, "张师傅");
+        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
+        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+        pickArea(activity);
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
+        Network.settle();
+    }
+
     @Test
     public void invoiceDetailsAreSaved() throws Exception {
         MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "发票服务");

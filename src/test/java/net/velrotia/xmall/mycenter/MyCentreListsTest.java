@@ -165,6 +165,12 @@ public class MyCentreListsTest {
         assertEquals("广东省广州市海珠区", saved.get("areaName").getAsString());
         assertEquals(440105, saved.get("areaId").getAsInt());
         assertEquals(42, saved.get("chainShopId").getAsInt());
+        // back on the list, the new address opened again keeps its branch shop
+        shadowOf(list).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        Network.settle();
+        SendAddressEditActivity edit = (SendAddressEditActivity) WorkshopTestSupport.tapRow(list, (ListView) list.findViewById(R.id.sendaddress_listView), 1);
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.receiverNameText)).getText().toString());
+        assertEquals("顺达汽修 员村店", ((android.widget.TextView) edit.findViewById(R.id.chainShopText)).getText().toString());
     }
 
     private static View withText(View v, String text) {

@@ -60,5 +60,6 @@ public class TopUpScreensTest {
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(670, member().get("coinBalance").getAsInt());
         assertEquals(2530.50, member().get("balance").getAsDouble(), 0.001);
+        assertEquals("the balance statement has the purchase", 50.0, Server.get().store().first("account_trades", "subjectCode", "coinRecharge").get("coutAmount").getAsDouble(), 0.001);
     }
 }

@@ -39,7 +39,8 @@ import server.Server;
 /**
  * From the login, My tab, 我的订单 and the completed order SO202611100003: J035 a return and an
  * exchange of the received wiper blades, each with a reason picked in the reason sheet; J036 the
- * rejected return of the engine oil appealed, and the approved return of the brake fluid confirmed.
+ * rejected return of the engine oil appealed, and the approved return of the brake fluid confirmed
+ * (from 订单售后); J037 only the rejected return offers 退货失败原因 on the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
@@ -128,9 +129,11 @@ public class AfterSaleTest {
         assertEquals("型号不符", a.get("reason").getAsString());
     }
 
-    /** The item's 退货结果 (its return's answer) from the order's detail. */
+    /** The item's 退货失败原因 (its rejected return's answer) from the order's detail. */
     private static OrderReturnResultActivity returnResult(String productName) throws Exception {
         OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
+        // J037: the approved return of the brake fluid has no 退货失败原因
+        assertEquals(View.GONE, OrderTestSupport.itemRow(detail, "刹车油 DOT4 1L").findViewById(R.id.returnResonBtn).getVisibility());
         OrderTestSupport.itemRow(detail, productName).findViewById(R.id.returnResonBtn).performClick();
         Activity result = StartSupport.open(StartSupport.started(detail));
         Network.settle();
@@ -152,11 +155,20 @@ public class AfterSaleTest {
         assertTrue(result.isFinishing());
     }
 
+    /** The approved return is answered in 订单售后 (处理中): the brake fluid's 退货原因, then 提交 and 确定. */
     @Test
     public void approvedReturnIsConfirmed() throws Exception {
-        OrderReturnResultActivity result = returnResult("刹车油 DOT4 1L");
-        assertEquals(View.VISIBLE, result.findViewById(R.id.confirmBtn).getVisibility());
-        result.findViewById(R.id.confirmBtn).performClick();
+        Activity cases = net.velrotia.xmall.cloud.WorkshopTestSupport.fromMyTab("订单售后");
+        StartSupport.click(cases.getWindow().getDecorView(), "处理中");
+        StartSupport.frames(cases.getWindow().getDecorView()); // drawn, the pager ends its scroll to the tab
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) cases.findViewById(R.id.reservationViewPager);
+        View list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.drop_down_list);
+        View row = OrderTestSupport.shownRow((ListView) list, "刹车油 DOT4 1L");
+        StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
+        Activity result = StartSupport.open(StartSupport.started(cases));
+        Network.settle();
+        StartSupport.onScreen(result.findViewById(R.id.tv_submit)).performClick();
+        Views.tapInLatestDialog("确定");
         Network.settle();
 
         assertEquals("completed", Server.get().store().first("after_sales", "id", 602).get("status").getAsString());

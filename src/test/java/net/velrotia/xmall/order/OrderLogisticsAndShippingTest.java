@@ -100,6 +100,8 @@ public class OrderLogisticsAndShippingTest {
         ViewPager pager = (ViewPager) bills.findViewById(R.id.viewPager);
         View unpay = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         View row = Views.findText(unpay, "FH202611260002");
+        while (row.findViewById(R.id.tv_ship_part_num) == null) row = (View) row.getParent();
+        assertEquals("the bill lists the item it ships", "1", ((TextView) row.findViewById(R.id.tv_ship_part_num)).getText().toString());
         while (row.findViewById(R.id.checkLayout) == null) row = (View) row.getParent();
         StartSupport.onScreen(row.findViewById(R.id.checkLayout)).performClick();
         StartSupport.click(unpay, "去支付");
@@ -113,6 +115,7 @@ public class OrderLogisticsAndShippingTest {
         Network.settle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2568.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
+        assertEquals("the balance statement has the payment", 2568.0, Server.get().store().first("account_trades", "orderSn", "FH202611260002").get("afterSum").getAsDouble(), 0.001);
         assertEquals("unpaid", Server.get().store().first("shipping_orders", "id", 801).get("status").getAsString());
         assertNull(Views.findText(unpay, "FH202611260002"));
 
