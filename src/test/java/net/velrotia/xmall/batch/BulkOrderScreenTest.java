@@ -161,6 +161,15 @@ public class BulkOrderScreenTest {
         assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
         // 首页 and 消息 live in the more-menu's pop-up, not on the screen
         assertTrue(buttons.toString(), !buttons.contains("首页") && !buttons.contains("消息"));
+        // the quotation's figures and each part's prices and count show beside their captions
+        for (int id : new int[] {R.id.batchOrderNumText, R.id.batchOrderPartText, R.id.batchOrderSalePriceText, R.id.batchOrderRealPriceText,
+                R.id.savePriceText, R.id.freightPriceText, R.id.batchOrderPriceTotalText}) {
+            assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(detail.findViewById(id)).getParent()).size());
+        }
+        Activity parts = StartSupport.tapOpen(detail, R.id.batchpartLayout);
+        for (int id : new int[] {R.id.productPriceText, R.id.intentionPriceText, R.id.batchNumText, R.id.batchPriceText}) {
+            assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(parts.findViewById(id)).getParent()).size());
+        }
 
         Activity pay = StartSupport.tapOpen(detail, R.id.batchBuyText);
         assertEquals("confirmed", Server.get().store().first("bulk_orders", "id", 401).get("statusCode").getAsString());

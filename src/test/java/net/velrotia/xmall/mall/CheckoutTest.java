@@ -71,11 +71,17 @@ public class CheckoutTest {
 
         StartSupport.onScreen(detail.findViewById(R.id.addQuestionBtn)).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        StartSupport.onScreen(buy.findViewById(R.id.addNumText)).performClick();
+        // the quantity starts at 1 and takes digits, so 立即购买 at once buys one
+        TextView quantity = (TextView) StartSupport.onScreen(buy.findViewById(R.id.productNumText));
+        assertTrue("1".contentEquals(quantity.getText()) && quantity.getInputType() == android.text.InputType.TYPE_CLASS_NUMBER);
         StartSupport.onScreen(buy.findViewById(R.id.addCarFinishBtn)).performClick();
         SettlementRushActivity checkout = (SettlementRushActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
+        // each amount shows beside its caption
+        for (int id : new int[] {R.id.allPriceText, R.id.productPriceText, R.id.freightPriceText, R.id.balancePriceText, R.id.balanceNeedPayPriceText}) {
+            assertEquals(2, StartSupport.texts((android.view.View) checkout.findViewById(id).getParent()).size());
+        }
         android.widget.RadioButton online = (android.widget.RadioButton) StartSupport.onScreen(checkout.findViewById(R.id.onlineCheckBox));
         assertTrue(online.isChecked() && "在线支付".contentEquals(online.getText()));
         pickFirm(checkout);
@@ -101,6 +107,7 @@ public class CheckoutTest {
         SettlementActivity checkout = CartTest.checkout();
         assertEquals("1张可用", text(checkout, R.id.couponDetailText));
         assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
+        assertTrue("the 白条 box shows only in its row, not offered here", !checkout.findViewById(R.id.blankNoteImgCheckBox).isShown());
         // the invoice kinds show their words; 普通发票 asks for the member's invoice details
         StartSupport.onScreen(StartSupport.withText(checkout.getWindow().getDecorView(), "专用发票"));
         StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");

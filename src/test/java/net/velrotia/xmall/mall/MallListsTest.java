@@ -139,6 +139,8 @@ public class MallListsTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.rushTab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("10:00\n抢购中", tabs.getTabAt(0).getText().toString());
+        // the slots share the screen's width, so 即将开始 shows whole (not 即将…)
+        assertEquals(activity.getWindow().getDecorView().getWidth(), StartSupport.onScreen(tabs).getWidth());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         // the second slot's tab shows above the deals and opens its page

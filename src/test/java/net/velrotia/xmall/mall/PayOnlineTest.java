@@ -57,6 +57,9 @@ public class PayOnlineTest {
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         assertEquals(4, services.getAdapter().getCount());
+        // the page scrolls to the last service (快钱) and the balance line below the list
+        StartSupport.onScreen(services.getChildAt(3));
+        StartSupport.onScreen(activity.findViewById(R.id.deductionBalanceText));
         assertEquals("支付宝确认支付¥960.00", ((android.widget.TextView) activity.findViewById(R.id.gotoPayBtn)).getText().toString());
         // Alipay (a stand-in) answers every payment as cancelled: the order stays unpaid
         StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();

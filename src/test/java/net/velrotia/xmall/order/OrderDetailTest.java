@@ -53,6 +53,9 @@ public class OrderDetailTest {
         View contacts = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Views.findText(contacts, "刘经理"));
         assertNotNull(Views.findText(contacts, "黄专员"));
+        // only the two contacts' rows show, no nameless third one
+        android.view.ViewGroup popup = (android.view.ViewGroup) contacts.findViewById(R.id.ll_supplier).getParent();
+        for (int i = 1; i < popup.getChildCount(); i++) assertEquals(View.GONE, popup.getChildAt(i).getVisibility());
     }
 
     @Test

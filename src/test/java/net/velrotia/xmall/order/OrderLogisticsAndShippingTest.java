@@ -71,6 +71,9 @@ public class OrderLogisticsAndShippingTest {
             if (overdue == null && f.getView() != null && f.isVisible()) overdue = f.getView();
         }
         assertEquals(1, ((RecyclerView) overdue.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // the bill's package and part counts show with their captions
+        assertEquals("[包裹数：, 1]", StartSupport.texts((View) overdue.findViewById(R.id.tv_ship_pkg_num).getParent()).toString());
+        StartSupport.onScreen(StartSupport.withText(overdue, "配件数："));
         StartSupport.click(overdue, "去支付");
         Network.settle();
         Activity pay = StartSupport.open(StartSupport.started(bills));

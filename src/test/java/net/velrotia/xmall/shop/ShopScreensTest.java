@@ -56,6 +56,9 @@ public class ShopScreensTest {
     private static Activity finder() throws Exception {
         Activity recommended = myTab("推荐商铺");
         assertTrue(StartSupport.texts(recommended.getWindow().getDecorView()).contains("佛山众诚汽车配件"));
+        // a shop's 进入店铺 opens that shop
+        StartSupport.click((View) StartSupport.withText(recommended.getWindow().getDecorView(), "广州博远汽配").getParent(), "进入店铺");
+        assertEquals("101", StartSupport.started(recommended).getStringExtra("shopId"));
         Activity nav = StartSupport.tapOpen(recommended, "全部商铺");
         assertTrue(nav instanceof ShopNavigationActivity);
         return nav;

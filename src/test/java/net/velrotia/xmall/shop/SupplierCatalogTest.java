@@ -91,5 +91,9 @@ public class SupplierCatalogTest {
         assertEquals("取消指定询货商",
                 ((TextView) row(list, 1).itemView.findViewById(R.id.tv_edit_supplier)).getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(brands).getResultCode());
+        // a name with no match says so
+        ((TextView) StartSupport.onScreen(catalogue.findViewById(R.id.et_search))).setText("无此供应商");
+        Network.settle();
+        StartSupport.onScreen(StartSupport.withText(catalogue.getWindow().getDecorView(), "暂无相关供应商"));
     }
 }
