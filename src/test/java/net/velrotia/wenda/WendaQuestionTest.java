@@ -58,6 +58,13 @@ public class WendaQuestionTest {
         WendaTestSupport.settle();
     }
 
+    /** The colour a vote button's placeholder shows in its state (0 when it has none). */
+    private static int colour(View vote) {
+        android.content.res.ColorStateList c = ((android.graphics.drawable.GradientDrawable)
+                ((android.widget.ImageView) vote).getDrawable().getCurrent()).getColor();
+        return c == null ? 0 : c.getDefaultColor();
+    }
+
     /** The view of a row of a list's own adapter (a ListView with headers wraps it). */
     private static View row(ListView list, int position) {
         return WendaTestSupport.shown(list, position);
@@ -225,8 +232,12 @@ public class WendaQuestionTest {
         assertTrue(shown.toString(), anyContains(shown, "先查火花塞和点火线圈"));
 
         View header = row(answers, 0);
+        // agree and oppose each show their own colour, and agree's changes once chosen
+        int agree = colour(header.findViewById(R.id.agree_btn));
+        assertTrue(agree != colour(header.findViewById(R.id.against_btn)));
         click(header.findViewById(R.id.agree_btn));
         awaitRequest("POST /api/wenda/question/1/agree.jhtml");
+        assertTrue(agree != colour(header.findViewById(R.id.agree_btn)));
         assertEquals(4, record("wenda_questions", "id", 1).get("agreeCount").getAsInt());
         assertEquals("4", ((TextView) header.findViewById(R.id.agree_count)).getText().toString());
 

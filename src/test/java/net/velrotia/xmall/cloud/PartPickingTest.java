@@ -1,6 +1,7 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,8 @@ public class PartPickingTest {
         PartOrderOperationVO.PartOrderOperation part =
                 (PartOrderOperationVO.PartOrderOperation) out.getAdapter().getItem(out.getHeaderViewsCount());
         assertEquals("机油滤清器", part.getName());
+        // the row shows no blank button
+        assertFalse(out.getChildAt(out.getHeaderViewsCount()).findViewById(R.id.buyBtn).isShown());
         // 全选 in the list's header ticks the part.
         StartSupport.onScreen(out.findViewById(R.id.checkLayout)).performClick();
         StartSupport.click(picking.getWindow().getDecorView(), "确认领料");

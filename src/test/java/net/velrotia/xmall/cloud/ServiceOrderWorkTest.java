@@ -1,6 +1,7 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,13 @@ public class ServiceOrderWorkTest {
         // the order's total, scrolled to
         assertEquals("￥ 120.00", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
         assertEquals("开始维修", next.getText().toString());
+        // 服务项目's 修改 opens the items for editing, 保存 sends them
+        StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
+        WorkshopTestSupport.settle();
+        StartSupport.click(detail.getWindow().getDecorView(), "修改");
+        StartSupport.click(detail.getWindow().getDecorView(), "保存");
+        WorkshopTestSupport.settle();
+        assertTrue(Server.requests().contains("POST /api/member/serviceOrder/7005/handleOrderItem.jhtml"));
 
         StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();
@@ -70,5 +78,7 @@ public class ServiceOrderWorkTest {
         WorkshopTestSupport.settle();
         assertEquals("completed", status());
         assertTrue(Server.get().store().first("service_orders", "id", 7005).has("payDate"));
+        // a completed order offers no button
+        assertFalse(next.isShown());
     }
 }

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,9 @@ public class InquiryEpcJobsTest {
         for (int i = 0; i < rows.length; i++) {
             View row = net.velrotia.xmall.StartSupport.onScreen(chooser.findViewById(rows[i]));
             assertTrue(net.velrotia.xmall.StartSupport.texts(row).contains(words[i]));
+            // the row holds its word on one line (a Chinese character is about as wide as the text is high)
+            float textSize = ((android.widget.TextView) net.velrotia.xmall.StartSupport.withText(row, words[i])).getTextSize();
+            assertTrue(words[i] + " fits on one line", row.getWidth() >= textSize * words[i].length());
         }
         chooser.findViewById(choice).performClick();
         return net.velrotia.xmall.StartSupport.started(form);
@@ -136,6 +140,8 @@ public class InquiryEpcJobsTest {
      * opens the part information: the drawing of its group (前轮制动器) and the drawing's parts.
      */
     @Test
+    // text measured as on the phone, where the form's first layout of the lines shows them
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void j047ChooseAmongOeNumbersAndSeePartInfo() throws Exception {
         InquiryCreateVThreeActivity form = form();
         InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
@@ -163,6 +169,8 @@ public class InquiryEpcJobsTest {
         }
         assertTrue(net.velrotia.xmall.StartSupport.texts(rear).toString(),
                 net.velrotia.xmall.StartSupport.texts(rear).toString().contains("解码配件(2)"));
+        // the form lays out the line under the first (two numbers) with its height, not 0 px
+        assertTrue(front.getHeight() > 0);
         InquiryCreateSelectYimaActivity choose = (InquiryCreateSelectYimaActivity) net.velrotia.xmall.StartSupport.open(
                 tapFor(form, rear.findViewById(R.id.moreItemLayout)));
         ListView offered = (ListView) choose.findViewById(R.id.lv_inquiry_select_yima);
@@ -223,7 +231,7 @@ public class InquiryEpcJobsTest {
 
     /**
      * J045: a tyre inquiry: the form (reached from the inquiry types) asks the server what a tyre inquiry needs, the user types the
-     * spec, picks a brand and a size, adds a photo from the gallery (uploaded through the HTTP layer),
+     * spec, picks a brand and a size, adds two photos from the gallery (uploaded through the HTTP layer),
      * chooses a supplier and publishes; the server stores the inquiry with that line and the app
      * opens its detail.
      */
@@ -263,20 +271,24 @@ public class InquiryEpcJobsTest {
         ((ListView) sizes.findViewById(R.id.inquiryAttributeList)).performItemClick(null, 1, 0);
         shadowOf(form).receiveResult(toAttribute, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
 
-        net.velrotia.xmall.StartSupport.onScreen(line.findViewById(R.id.imageOne)).performClick();
-        android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        withText(chooser.getWindow().getDecorView(), "相册").performClick();
-        Intent toGallery = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(toGallery, android.app.Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(picture())));
-        View photo = line.findViewById(R.id.imageOne);
-        for (int i = 0; i < 100 && !(photo.getTag() instanceof String); i++) {
-            Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Network.settle();
+        // two photos, each in its slot; the empty third slot shows no delete button
+        for (int slot : new int[] {R.id.imageOne, R.id.imageTwo}) {
+            net.velrotia.xmall.StartSupport.onScreen(line.findViewById(slot)).performClick();
+            android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            withText(chooser.getWindow().getDecorView(), "相册").performClick();
+            Intent toGallery = shadowOf(form).getNextStartedActivity();
+            shadowOf(form).receiveResult(toGallery, android.app.Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(picture())));
+            View photo = line.findViewById(slot);
+            for (int i = 0; i < 100 && !(photo.getTag() instanceof String); i++) {
+                Thread.sleep(50);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Network.settle();
+            }
+            assertTrue(photo.getTag() instanceof String);
         }
         assertTrue(Server.requests().contains("POST /api/common/upload/uploadImage.jhtml"));
-        assertTrue(photo.getTag() instanceof String);
+        assertFalse(line.findViewById(R.id.deleteImageBtnThree).isShown());
 
         net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "提交");
         Intent toShops = shadowOf(form).getNextStartedActivity();
@@ -296,7 +308,7 @@ public class InquiryEpcJobsTest {
         assertEquals("205/55R16 91V", item.get("name").getAsString());
         assertEquals("米其林", item.get("brand").getAsString());
         assertEquals(1, item.get("amount").getAsInt());
-        assertEquals(1, item.getAsJsonArray("images").size());
+        assertEquals(2, item.getAsJsonArray("images").size());
         assertEquals("205/55R16", item.getAsJsonArray("params").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals(1, stored.getAsJsonObject("shops").getAsJsonArray("shops").size());
         assertEquals("创建询货单成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -589,6 +590,9 @@ public class InquiryJobsTest {
         assertEquals(InquiryProductCreateFastActivity.class.getName(), toFast.getComponent().getClassName());
         InquiryProductCreateFastActivity fast = start(InquiryProductCreateFastActivity.class, toFast);
         Network.settle();
+        // the next slot shows for a second photo; the empty slots show no delete button
+        StartSupport.onScreen(fast.findViewById(R.id.imageTwo));
+        assertFalse(fast.findViewById(R.id.deleteImageBtnOne).isShown());
         StartSupport.onScreen(fast.findViewById(R.id.imageOne)).performClick();
         StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         assertEquals(Intent.ACTION_PICK, shadowOf(fast).getNextStartedActivity().getAction());

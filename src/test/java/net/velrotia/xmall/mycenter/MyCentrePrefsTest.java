@@ -64,6 +64,15 @@ public class MyCentrePrefsTest {
         assertEquals("加急时效", ((TextView) activity.findViewById(R.id.depositTypeText)).getText().toString());
         assertTrue(Server.requests().contains("POST /api/members/modifyOrderConfig.jhtml"));
         assertEquals("express", Server.get().store().first("members", "userId", 1001).get("defaultLogisticsLevel").getAsString());
+
+        // 代客下单's switch sits in its row; tapping the row switches valet orders
+        android.widget.ToggleButton valet = (android.widget.ToggleButton) StartSupport.onScreen(activity.findViewById(R.id.tb_notification));
+        assertEquals(activity.findViewById(R.id.toggleLayout), valet.getParent());
+        boolean was = valet.isChecked();
+        StartSupport.click(activity.getWindow().getDecorView(), "代客下单");
+        Network.settle();
+        assertEquals(!was, valet.isChecked());
+        assertEquals(!was, Server.get().store().first("members", "userId", 1001).get("isCanValetOrder").getAsBoolean());
     }
 
     @Test

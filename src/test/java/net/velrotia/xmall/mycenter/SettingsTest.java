@@ -115,6 +115,10 @@ public class SettingsTest {
     @Test
     public void passwordIsChangedAndTheLoginScreenFollows() throws Exception {
         PasswordEditActivity activity = (PasswordEditActivity) StartSupport.tapOpen(settings(), R.id.editPasswordLayout);
+        // the three fields span the phone's width
+        for (int field : new int[] {R.id.oldPasswordEdit, R.id.newPasswordEdit, R.id.repeatPasswordEdit}) {
+            assertEquals(activity.getWindow().getDecorView().getWidth(), StartSupport.onScreen(activity.findViewById(field)).getWidth());
+        }
         ((EditText) activity.findViewById(R.id.oldPasswordEdit)).setText("xmall123");
         ((EditText) activity.findViewById(R.id.newPasswordEdit)).setText("newpass88");
         ((EditText) activity.findViewById(R.id.repeatPasswordEdit)).setText("newpass88");

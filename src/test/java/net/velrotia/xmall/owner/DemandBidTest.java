@@ -72,7 +72,9 @@ public class DemandBidTest {
         assertNotNull(dialog);
         View content = dialog.getWindow().getDecorView();
         ((RadioButton) content.findViewById(R.id.male)).setChecked(true);
-        ((EditText) content.findViewById(R.id.priceEdit)).setText("260");
+        EditText price = (EditText) StartSupport.onScreen(content.findViewById(R.id.priceEdit));
+        assertEquals("请输入报价", String.valueOf(price.getHint()));
+        price.setText("260");
         StartSupport.onScreen(content.findViewById(R.id.confirmlBtn)).performClick();
         Network.settle();
 

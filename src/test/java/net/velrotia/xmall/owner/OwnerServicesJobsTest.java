@@ -164,6 +164,8 @@ public class OwnerServicesJobsTest {
         // The camera tile and the two photos of garage 501, shown.
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(3, ((android.view.ViewGroup) StartSupport.onScreen(grid)).getChildCount());
+        // the first cell shows the camera that opens the upload
+        StartSupport.onScreen(grid.getChildAt(0).findViewById(R.id.itemCamera));
 
         net.velrotia.xmall.ui.owner.UploadPhoneActivity upload =
                 (net.velrotia.xmall.ui.owner.UploadPhoneActivity) WorkshopTestSupport.tapRow(album, grid, 0);
