@@ -64,6 +64,7 @@ public class BulkOrderEditTest {
 
         StartSupport.onScreen(row.findViewById(R.id.addLayout)).performClick();
         assertEquals("13", ((TextView) edit.findViewById(R.id.totalNumText)).getText().toString());
+        assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(edit.findViewById(R.id.totalNumText)).getParent()).size());
         StartSupport.click(edit.getWindow().getDecorView(), "提交");
         Network.settle();
 
@@ -82,6 +83,7 @@ public class BulkOrderEditTest {
         assertTrue(StartSupport.texts(cancelled.getWindow().getDecorView()).contains("再次采购"));
         BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(cancelled, R.id.batchAgainText);
         assertEquals(1, ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildCount());
+        assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(again.findViewById(R.id.totalNumText)).getParent()).size());
 
         StartSupport.click(again.getWindow().getDecorView(), "提交");
         Network.settle();

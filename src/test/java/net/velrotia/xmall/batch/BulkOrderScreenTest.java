@@ -90,6 +90,11 @@ public class BulkOrderScreenTest {
         StartSupport.onScreen(rows.getChildAt(0).findViewById(R.id.addLayout)).performClick();
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
         assertEquals("3", ((TextView) create.findViewById(R.id.totalNumText)).getText().toString());
+        // the total and each line's price and count show beside their captions
+        for (View figure : new View[] {create.findViewById(R.id.totalNumText), rows.getChildAt(0).findViewById(R.id.productPriceText),
+                rows.getChildAt(0).findViewById(R.id.textNum)}) {
+            assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(figure).getParent()).size());
+        }
         // the second line, below the first, is scrolled to: its + and − and its price
         View second = rows.getChildAt(1);
         StartSupport.onScreen(second.findViewById(R.id.addLayout)).performClick();
@@ -161,13 +166,14 @@ public class BulkOrderScreenTest {
         assertTrue(buttons.toString(), buttons.contains("确认订单") && !buttons.contains("提交") && !buttons.contains("再次采购"));
         // 首页 and 消息 live in the more-menu's pop-up, not on the screen
         assertTrue(buttons.toString(), !buttons.contains("首页") && !buttons.contains("消息"));
+        StartSupport.onScreen(detail.findViewById(R.id.moreBtn));
         // the quotation's figures and each part's prices and count show beside their captions
-        for (int id : new int[] {R.id.batchOrderNumText, R.id.batchOrderPartText, R.id.batchOrderSalePriceText, R.id.batchOrderRealPriceText,
+        for (int id : new int[] {R.id.submitDateText, R.id.effectiveDateText, R.id.batchOrderNumText, R.id.batchOrderPartText, R.id.batchOrderSalePriceText, R.id.batchOrderRealPriceText,
                 R.id.savePriceText, R.id.freightPriceText, R.id.batchOrderPriceTotalText}) {
             assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(detail.findViewById(id)).getParent()).size());
         }
         Activity parts = StartSupport.tapOpen(detail, R.id.batchpartLayout);
-        for (int id : new int[] {R.id.productPriceText, R.id.intentionPriceText, R.id.batchNumText, R.id.batchPriceText}) {
+        for (int id : new int[] {R.id.productPriceText, R.id.intentionPriceText, R.id.batchNumText, R.id.batchPriceText, R.id.xmallPriceText}) {
             assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(parts.findViewById(id)).getParent()).size());
         }
 

@@ -50,6 +50,10 @@ public class RuyibaoTest {
         Network.settle();
         // The workshop's staff are offered; the member is the first.
         assertEquals("张师傅 | 13800000001", FinanceTestSupport.text(activity, R.id.tv_user));
+        // the user shows in its 开户人信息 row, the garage beside its caption, and 开通 comes below the address
+        assertEquals(R.id.rl_user_info, ((android.view.View) net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.tv_user)).getParent()).getId());
+        assertEquals(2, FinanceTestSupport.texts((android.view.View) activity.findViewById(R.id.tv_shop_name).getParent()).size());
+        assertTrue(activity.findViewById(R.id.btn_ruyibao_kaitong).getTop() >= activity.findViewById(R.id.et_area_full_name).getBottom());
 
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "请选择地区");
         Network.settle();

@@ -147,6 +147,8 @@ public class ShopScreensTest {
         Activity byMake = tap(nav, "大众");
         assertTrue(byMake instanceof ShopListActivity);
         assertTrue(shops(byMake).contains("东莞力行汽配"));
+        // each shop's score and goods counts carry their captions
+        assertTrue(shops(byMake), shops(byMake).contains("评分：") && shops(byMake).contains("在售商品："));
         assertFalse(shops(byMake).contains("佛山众诚汽车配件"));
 
         tap(nav, "按分类");
@@ -206,6 +208,14 @@ public class ShopScreensTest {
         StartSupport.pass(100);
         String title = StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).toString();
         assertTrue(title, title.contains("广州博远汽配 陈经理"));
+
+        // the header's counts carry their captions; 详情 shows each figure beside its caption and scrolls to 收藏商铺
+        assertTrue(rows, rows.contains("商品总数") && rows.contains("本月访问"));
+        Activity details = StartSupport.tapOpen(home, "详情");
+        for (int id : new int[] {R.id.tv_shop_goods_count, R.id.tv_visit_count, R.id.tv_total_score, R.id.tv_shop_begin_date}) {
+            assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(details.findViewById(id)).getParent()).size());
+        }
+        StartSupport.onScreen(details.findViewById(R.id.btn_shoucang));
     }
 
     /** J107: the shop's goods of one category (刹车系统 / 刹车片) list only that category's goods. */

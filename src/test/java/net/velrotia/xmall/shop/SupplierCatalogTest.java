@@ -53,6 +53,10 @@ public class SupplierCatalogTest {
         View shop = list.findViewHolderForAdapterPosition(2).itemView;
         StartSupport.onScreen(shop.findViewById(R.id.iv_menu_arrow)).performClick();
         StartSupport.pass(100);
+        // the contact's makes show no call or chat icons of their own (nothing answers them)
+        android.widget.GridView makes = (android.widget.GridView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nsg_user_car_model);
+        View make = makes.getAdapter().getView(0, null, makes);
+        assertTrue(make.findViewById(R.id.iv_call).getVisibility() == View.GONE && make.findViewById(R.id.iv_chat).getVisibility() == View.GONE);
         StartSupport.onScreen(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_to_chat)).performClick();
         Activity chat = StartSupport.open(StartSupport.started(catalogue));
         Network.settle();
