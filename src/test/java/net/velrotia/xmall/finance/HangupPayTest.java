@@ -79,6 +79,8 @@ public class HangupPayTest {
                 break;
             }
         }
+        // every pay service shows in the page, none cut off inside a list of its own
+        StartSupport.onScreen(services.getChildAt(services.getAdapter().getCount() - 1));
         services.setSelection(unionPay);
         StartSupport.pass(50);
         services.performItemClick(StartSupport.onScreen(services.getChildAt(unionPay - services.getFirstVisiblePosition())), unionPay, 0);
