@@ -140,6 +140,9 @@ public class MallMoreTest {
 
         // the 曼牌 filter is out of stock: 暂时无货, and its button asks for a back-in-stock notice
         assertTrue(StartSupport.texts(rows.get("9007")).toString(), StartSupport.texts(rows.get("9007")).contains("暂时无货"));
+        // its sales and rating show beside their captions
+        assertEquals("[销量：, 45]", StartSupport.texts((android.view.View) rows.get("9007").findViewById(R.id.sale_size).getParent()).toString());
+        assertEquals("[好评率：, 95%]", StartSupport.texts((android.view.View) rows.get("9007").findViewById(R.id.favorable_size).getParent()).toString());
         StartSupport.onScreen(rows.get("9007").findViewById(R.id.outOfStockBtn)).performClick();
         Network.settle();
         JsonObject notice = Server.get().store().first("product_notices", "productId", 9007);

@@ -57,6 +57,11 @@ public class PayOnlineTest {
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         assertEquals(4, services.getAdapter().getCount());
+        // the amounts and the time left show beside their captions; a discount the order has not shows no row
+        assertEquals("[应付金额：, ¥960.00]", StartSupport.texts((android.view.View) activity.findViewById(R.id.orderPriceText).getParent()).toString());
+        assertEquals("[订单总金额：, ¥960.00]", StartSupport.texts((android.view.View) activity.findViewById(R.id.orderTotalPriceText).getParent()).toString());
+        assertEquals("剩余支付时间：", StartSupport.texts((android.view.View) activity.findViewById(R.id.hourText).getParent()).get(0));
+        assertTrue(!activity.findViewById(R.id.couponPriceText).isShown());
         // the page scrolls to the last service (快钱) and the balance line below the list
         StartSupport.onScreen(services.getChildAt(3));
         StartSupport.onScreen(activity.findViewById(R.id.deductionBalanceText));

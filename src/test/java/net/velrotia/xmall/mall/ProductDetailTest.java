@@ -50,6 +50,9 @@ public class ProductDetailTest {
         assertTrue(suppliers instanceof ProductLocalSupplierActivity);
         assertTrue(StartSupport.texts(suppliers.getWindow().getDecorView()).toString(),
                 StartSupport.texts(suppliers.getWindow().getDecorView()).contains("天河配件城"));
+        // the supplier's stock and price show beside their captions
+        assertEquals("[库存：, 40]", StartSupport.texts((android.view.View) suppliers.findViewById(R.id.remainNumText).getParent()).toString());
+        assertEquals("[价格：, ¥30.0]", StartSupport.texts((android.view.View) suppliers.findViewById(R.id.priceText).getParent()).toString());
         // 商品评价, and its back arrow back to the product
         Activity reviews = StartSupport.tapOpen(activity, "商品评价");
         android.widget.ImageButton back = (android.widget.ImageButton) StartSupport.onScreen(reviews.findViewById(R.id.backBtn));

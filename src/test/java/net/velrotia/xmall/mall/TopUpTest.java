@@ -75,6 +75,7 @@ public class TopUpTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(net.velrotia.xmall.StartSupport.onScreen(grid.getChildAt(1 - grid.getFirstVisiblePosition())), 1, 1);
         MyDepositFreightActivity pay = (MyDepositFreightActivity) StartSupport.tapOpen(amounts, R.id.nextBtn);
+        assertEquals("[支付金额：, 500.0]", StartSupport.texts((View) StartSupport.onScreen(pay.findViewById(R.id.priceEditText)).getParent()).toString());
         ListView services = (ListView) pay.findViewById(R.id.payTypeList);
         services.performItemClick(net.velrotia.xmall.StartSupport.onScreen(services.getChildAt(0 - services.getFirstVisiblePosition())), 0, 0);
         StartSupport.click(pay.getWindow().getDecorView(), "确认支付");

@@ -42,6 +42,8 @@ public class HomeDashboardTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainRobCdLayout).getVisibility());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.mainRobRecyclerView)).getAdapter().getItemCount());
         assertEquals("还剩", ((TextView) main.findViewById(R.id.rushText)).getText().toString());
+        // the countdown reads hh:mm:ss
+        assertEquals(":", StartSupport.texts(main.findViewById(R.id.rushTimeLayout)).get(1));
         // one 如意宝 entry: its spare slot stays hidden
         assertEquals(1, java.util.Collections.frequency(StartSupport.texts(main.getWindow().getDecorView()), "如意宝"));
         // six recommended products, the best seller first

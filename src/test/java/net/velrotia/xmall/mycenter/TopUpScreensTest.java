@@ -53,6 +53,7 @@ public class TopUpScreensTest {
         assertEquals("500", pay.getStringExtra("coinNum"));
 
         MyDepositCionActivity activity = WorkshopTestSupport.start(MyDepositCionActivity.class, pay);
+        assertEquals("[支付金额：, 50.0]", net.velrotia.xmall.StartSupport.texts((android.view.View) activity.findViewById(R.id.priceEditText).getParent()).toString());
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         services.performItemClick(net.velrotia.xmall.StartSupport.onScreen(services.getChildAt(0 - services.getFirstVisiblePosition())), 0, 0);
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "确认支付");
