@@ -107,6 +107,7 @@ public final class OrderArea implements Area {
                 o.addProperty("status", "cancelled");
                 JsonObject mall = o.has("mallOrderId") ? s.store().first("mall_orders", "id", o.get("mallOrderId")) : null;
                 if (mall != null) mall.addProperty("status", "cancelled");
+                if (mall != null) giveBack(s.store(), req.member(), mall);
                 String reason = field(req, "reason");
                 for (JsonObject it : items(o)) {
                     it.addProperty("status", "cancelled");
@@ -444,7 +445,9 @@ public final class OrderArea implements Area {
                 "price", it.get("price"), "quantity", Json.num(it, "quantity"),
                 "orderItemStatusName", statusName(st),
                 "deliveryStatusName", "delivered".equals(st) ? "运输中" : null,
-                "isShowLogisticsInfoBtn", "delivered".equals(st) || "received".equals(st));
+                "isShowLogisticsInfoBtn", "delivered".equals(st) || "received".equals(st),
+                "supplierInfo", Json.obj("supplierName", Json.str(g, "supplierName"), "complainTel", Json.str(g, "complainTel"),
+                        "managerList", new JsonArray()));
         if (detail) {
             v.addProperty("actualPayPrice", it.get("price").getAsDouble());
             v.addProperty("returnOrderId", Json.num(it, "returnOrderId"));
@@ -547,6 +550,22 @@ public final class OrderArea implements Area {
                 "totalQuantity", qty, "reserve", false,
                 "canReview", hasStatus(o, "completed") && !Json.bool(o, "reviewed"),
                 "orderItemList", items, "shopOrders", shops);
+    }
+
+    /** What a cancelled unpaid order held comes back: the balance it used (with its statement line), its coins and its coupon. */
+    static void giveBack(Store st, JsonObject m, JsonObject mall) {
+        java.math.BigDecimal held = java.math.BigDecimal.valueOf(dbl(mall, "balanceDiscount"));
+        if (held.signum() > 0) {
+            m.add("balance", Json.of(SettleArea.balance(m).add(held)));
+            FinanceArea.accountTrade(st, m, held, "orderCancel", "订单取消", "订单" + Json.str(mall, "sn") + "取消退回余额", Json.str(mall, "sn"), "余额");
+        }
+        if (MallArea.num(mall, "coinsUsed") > 0) {
+            m.addProperty("coinBalance", MallArea.num(m, "coinBalance") + MallArea.num(mall, "coinsUsed"));
+            st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", MallArea.num(mall, "coinsUsed"), "actionText", "退回",
+                    "remark", "订单" + Json.str(mall, "sn") + "取消", "billDate", System.currentTimeMillis(), "balance", m.get("coinBalance")));
+        }
+        JsonObject c = mall.has("usedCouponId") ? st.first("coupons", "id", mall.get("usedCouponId")) : null;
+        if (c != null) c.addProperty("status", "unused");
     }
 
     /**

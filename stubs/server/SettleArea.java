@@ -187,9 +187,15 @@ public final class SettleArea implements Area {
                     FinanceArea.accountTrade(st, m, usedBalance.negate(), "orderPay", "订单支付", "订单" + Json.str(order, "sn") + "余额支付", Json.str(order, "sn"), "余额");
                 }
                 m.addProperty("coinBalance", MallArea.num(m, "coinBalance") - coinsUsed);
+                order.addProperty("coinsUsed", coinsUsed);
+                if (coinsUsed > 0) {
+                    st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", -coinsUsed, "actionText", "抵扣",
+                            "remark", "订单" + Json.str(order, "sn"), "billDate", System.currentTimeMillis(), "balance", m.get("coinBalance")));
+                }
                 if (price.has("usedCouponId")) {
                     JsonObject c = st.first("coupons", "id", price.get("usedCouponId"));
                     c.addProperty("status", "used");
+                    order.add("usedCouponId", c.get("id"));
                 }
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("balance", balance(m).toPlainString(),
                         "orders", Json.arr(Json.obj("id", order.get("id"), "name", Json.str(lines.get(0)[1], "name"),

@@ -68,6 +68,10 @@ public class CheckoutTest {
         // the 10:00 slot (1797300000000 ms) in China time
         assertEquals("抢购时间：2026-12-15 10:00~2026-12-15 12:00", ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
         assertTrue("the shop block the screen never fills is not shown", StartSupport.withText(detail.getWindow().getDecorView(), "电话咨询") == null);
+        // the product's code, maker, brand, part number, unit, warranty and pack show beside their captions
+        for (int id : new int[] {R.id.xxCode, R.id.productFirmName, R.id.brandName, R.id.productPn, R.id.unit, R.id.warranty, R.id.packInfo}) {
+            assertEquals(2, StartSupport.texts((android.view.View) detail.findViewById(id).getParent()).size());
+        }
 
         StartSupport.onScreen(detail.findViewById(R.id.addQuestionBtn)).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -87,6 +91,7 @@ public class CheckoutTest {
         pickFirm(checkout);
         // 加急 picked on the level screen: the checkout keeps the total it showed, and that is what is taken
         assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
+        StartSupport.onScreen(StartSupport.withText(checkout.findViewById(R.id.footLayout), "实付款："));
         Activity levels = StartSupport.tapOpen(checkout, R.id.logisticsLayout);
         ListView rows = (ListView) levels.findViewById(R.id.logisticsListView);
         android.view.View express = StartSupport.onScreen(StartSupport.withText(rows, "加急时效"));
@@ -106,6 +111,9 @@ public class CheckoutTest {
     public void aCouponLowersTheOrder() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         assertEquals("1张可用", text(checkout, R.id.couponDetailText));
+        // the goods count and the balance show beside their captions
+        assertEquals("[商品数量：, 5]", StartSupport.texts((android.view.View) checkout.findViewById(R.id.quantityText).getParent()).toString());
+        assertEquals("[可用余额：, ¥2580.50]", StartSupport.texts((android.view.View) checkout.findViewById(R.id.balanceShowText).getParent()).toString());
         assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
         assertTrue("the 白条 box shows only in its row, not offered here", !checkout.findViewById(R.id.blankNoteImgCheckBox).isShown());
         // the invoice kinds show their words; 普通发票 asks for the member's invoice details
@@ -147,6 +155,14 @@ public class CheckoutTest {
         JsonObject order = submit(checkout);
         assertEquals(960.0 - 3.40, order.get("actualPayAmount").getAsDouble(), 0.001);
         assertEquals(120 - 34, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
+        assertEquals("the coin statement has the deduction", -34, Server.get().store().first("coin_bills", "remark", "订单" + order.get("sn").getAsString()).get("coinAmount").getAsInt());
+        // J031: cancelling the unpaid order from 我的订单 gives the coins back
+        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
+        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
+        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
+        Network.settle();
+        assertEquals(120, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
+        assertEquals("and the statement the return", 34, Server.get().store().first("coin_bills", "remark", "订单" + order.get("sn").getAsString() + "取消").get("coinAmount").getAsInt());
     }
 
     private static String text(Activity a, int id) {

@@ -100,7 +100,7 @@ public final class OrderTestSupport {
     }
 
     /** The shown order list's row of the order showing this text (e.g. a product). */
-    static View shownOrder(OrderListActivity orders, String shown) {
+    public static View shownOrder(OrderListActivity orders, String shown) {
         return shownRow(orderList(orders), shown);
     }
 
