@@ -42,6 +42,8 @@ public class OrderListTest {
         // Member 1001 has four orders; the other garage's order is not listed.
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(Server.requests().contains("POST /api/members/orders/group/list.jhtml"));
+        // the status tabs sit above the orders
+        assertTrue(net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.orderTab)).getBottom() <= activity.findViewById(R.id.reservationViewPager).getTop());
         // the overdue shipping bills' icon says what it opens
         assertTrue(net.velrotia.xmall.StartSupport.texts(net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.ll_over_due))).contains("有逾期未付的运费单，点图标去支付"));
         // the unpaid order's 去支付 opens the payment of its 257.00
