@@ -108,7 +108,12 @@ public class InquiryEpcJobsTest {
         Network.settle();
         search.findViewById(R.id.ll_search).performClick();
         Network.settle();
-        return (InquiryCreateVThreeActivity) net.velrotia.xmall.StartSupport.tapOpen(search, R.id.nextBtn);
+        InquiryCreateVThreeActivity form = (InquiryCreateVThreeActivity) net.velrotia.xmall.StartSupport.tapOpen(search, R.id.nextBtn);
+        // J041: the empty form's 询货项 (it opens the add sheet too), the instant quotes' invoice switch and the part count's caption
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(form.getWindow().getDecorView(), "询货项"));
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_invoice_switch));
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(form.getWindow().getDecorView(), "配件数："));
+        return form;
     }
 
     /**
@@ -371,6 +376,9 @@ public class InquiryEpcJobsTest {
         InquiryCreateVTwoActivity form = v2Form();
         android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.itemLayout);
         int before = lines.getChildCount();
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.imageTwo));
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_mingpai));
+        assertEquals(View.GONE, form.findViewById(R.id.deleteImageBtnOne).getVisibility());
 
         net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "按名称搜索配件");
         Intent toSearch = shadowOf(form).getNextStartedActivity();

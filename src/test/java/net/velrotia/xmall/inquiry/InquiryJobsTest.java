@@ -145,6 +145,10 @@ public class InquiryJobsTest {
         InquiryProductSearchVehicleActivity a = decodeVin();
         TextView name = (TextView) a.findViewById(R.id.vehicleNameText);
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", name.getText().toString());
+        // the nameplate photo slot shows (its delete once it holds one), and the invoice choice reads its default
+        StartSupport.onScreen(a.findViewById(R.id.iv_upload_img));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.iv_close_mingpai).getVisibility());
+        StartSupport.onScreen(StartSupport.withText(a.getWindow().getDecorView(), "不要发票"));
         ListView history = (ListView) a.findViewById(R.id.clv_vin_history);
         assertEquals(1, history.getAdapter().getCount());
         android.view.View row = history.getAdapter().getView(0, null, history);
@@ -255,6 +259,12 @@ public class InquiryJobsTest {
         byName.findViewById(R.id.tv_add_inquiry).performClick();
         Network.settle();
         assertEquals(3, ((ViewGroup) form.findViewById(R.id.ll_right_quate_list)).getChildCount());
+        android.view.View line = ((ViewGroup) form.findViewById(R.id.ll_right_quate_list)).getChildAt(0);
+        StartSupport.onScreen(line.findViewById(R.id.imageOne));
+        assertEquals(android.view.View.GONE, line.findViewById(R.id.deleteImageBtnOne).getVisibility());
+        // the index rows show the part's name, not a copy of its line's 配件信息
+        android.view.View index = ((ViewGroup) form.findViewById(R.id.ll_left_inquiry_list)).getChildAt(0);
+        assertEquals(android.view.View.GONE, index.findViewById(R.id.singleItemLayout).getVisibility());
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryRepairItemActivity.class.getName(),
                 InquiryEpcJobsTest.addBy(form, R.id.ll_by_repair).getComponent().getClassName());
 
@@ -365,6 +375,7 @@ public class InquiryJobsTest {
         StartSupport.onScreen(quotes.getChildAt(1).findViewById(R.id.selectCheckBox)).performClick();
         StartSupport.click(detail.getWindow().getDecorView(), "立即购买");
         Network.settle();
+        assertTrue(detail.findViewById(R.id.my_scrollview).getWidth() < lines.getWidth()); // not drawn over the quotes
         assertEquals("确认购买", ((TextView) detail.findViewById(R.id.tv_buy)).getText().toString());
         StartSupport.click(detail.getWindow().getDecorView(), "确认购买");
         Network.settle();
@@ -455,6 +466,9 @@ public class InquiryJobsTest {
         ListView bids = (ListView) part.findViewById(R.id.bidListView);
         assertEquals(2, bids.getAdapter().getCount());
 
+        // a quote in stock shows the 现货 mark, and no blank space where the screen's cart icon was copied
+        assertNotNull(((android.widget.ImageView) bids.getChildAt(0).findViewById(R.id.stockImg)).getDrawable());
+        assertEquals(android.view.View.GONE, bids.getChildAt(0).findViewById(R.id.addCarImg).getVisibility());
         StartSupport.onScreen(bids.getChildAt(1).findViewById(R.id.carText)).performClick();
         Network.settle();
         assertEquals("加入购物车成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -485,6 +499,8 @@ public class InquiryJobsTest {
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount());
         assertTrue(!StartSupport.texts(sheet.getWindow().getDecorView()).contains("暂无数据，点击重新加载"));
+        StartSupport.onScreen(StartSupport.withText(sheet.getWindow().getDecorView(), "合计："));
+        StartSupport.onScreen(StartSupport.withText(sheet.getWindow().getDecorView(), "单价："));
         android.view.View first = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
         pause();
         first.findViewById(R.id.iv_add_car).performClick();
@@ -702,6 +718,8 @@ public class InquiryJobsTest {
             shown.add(((TextView) lines.getChildAt(i).findViewById(R.id.partNameEditText)).getText().toString());
         }
         assertEquals(2, shown.size());
+        StartSupport.onScreen(lines.getChildAt(0).findViewById(R.id.imageTwo));
+        assertEquals(android.view.View.GONE, lines.getChildAt(0).findViewById(R.id.deleteImageBtnOne).getVisibility());
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
 
         // J048: publishing the older form opens the older detail with those lines

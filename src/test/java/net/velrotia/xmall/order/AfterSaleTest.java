@@ -57,6 +57,7 @@ public class AfterSaleTest {
         OrderTestSupport.itemRow(detail, "雨刮片（无骨）").findViewById(R.id.applyAfterSaleBtn).performClick();
         OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
         Network.settle();
+        assertEquals(View.GONE, select.findViewById(R.id.iv_call).getVisibility()); // the contacts pop-up's, not a stray button
         return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
     }
 
@@ -85,6 +86,7 @@ public class AfterSaleTest {
         }
         StartSupport.onScreen(form.findViewById(R.id.iv_img_1));
         StartSupport.onScreen(form.findViewById(R.id.iv_img_2));
+        assertEquals(View.GONE, form.findViewById(R.id.iv_del_1).getVisibility()); // nothing to delete yet
         StartSupport.onScreen(form.findViewById(R.id.num_add));
         // − takes one of the two blades off, and the amount follows
         StartSupport.onScreen(form.findViewById(R.id.num_minus)).performClick();

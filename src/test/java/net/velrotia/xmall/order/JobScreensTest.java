@@ -62,11 +62,18 @@ public class JobScreensTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_return_num)).getText().toString());
         assertEquals("¥260.00", ((TextView) detail.findViewById(R.id.tv_return_price)).getText().toString());
         assertEquals("商品已开封，不予退货", ((TextView) detail.findViewById(R.id.tv_return_supplier_examine_opinion)).getText().toString());
+        // each answer under its caption, and the page scrolls to the case's progress
+        net.velrotia.xmall.StartSupport.onScreen(Views.findText(detail.getWindow().getDecorView(), "审核意见："));
+        net.velrotia.xmall.StartSupport.onScreen(Views.findText(detail.getWindow().getDecorView(), "提交申请"));
         net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
         android.app.Activity result = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
         net.velrotia.http.Network.settle();
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_return_num)).getText().toString());
         assertEquals("¥260.00", ((TextView) result.findViewById(R.id.tv_return_price)).getText().toString());
+        net.velrotia.xmall.StartSupport.onScreen(Views.findText(result.getWindow().getDecorView(), "实退金额："));
+        // an appeal's photo slot shows, its delete only once it holds a photo
+        net.velrotia.xmall.StartSupport.onScreen(result.findViewById(R.id.iv_img_1));
+        assertEquals(View.GONE, result.findViewById(R.id.iv_del_1).getVisibility());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class OrderDetailTest {
         assertEquals(2, adapter.getChildrenCount(0));
         // The order number is in the list's header (position 0 of the list).
         assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
+        // the header leaves the footer's figures to the footer, where each carries its caption
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.orderNumText).getVisibility());
+        StartSupport.onScreen(Views.findText(OrderTestSupport.shownRow(list, "实付款："), "实付款："));
         // The order is paid: the order's own 去支付 / 取消订单 are not offered.
         assertEquals(null, StartSupport.withText(detail.getWindow().getDecorView(), "去支付"));
         // The first supplier's 点聊 opens its contacts.

@@ -112,6 +112,8 @@ public class OrderLogisticsAndShippingTest {
         Activity pay = StartSupport.open(StartSupport.started(bills));
         Network.settle();
         assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.priceEditText)).getText().toString());
+        StartSupport.onScreen(Views.findText(pay.getWindow().getDecorView(), "应付运费："));
+        assertEquals(View.GONE, pay.findViewById(R.id.cleanBtn).getVisibility()); // nothing to clear
         StartSupport.onScreen(pay.findViewById(R.id.rl_check_balance)).performClick();
         assertEquals("余额确认支付¥12.50", ((TextView) pay.findViewById(R.id.depositBtn)).getText().toString());
         StartSupport.onScreen(pay.findViewById(R.id.depositBtn)).performClick();
