@@ -42,6 +42,7 @@ public class ServiceOrderListTest {
         CloudOrderlistActivity activity = (CloudOrderlistActivity) StartSupport.tapOpen(
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
 
+        assertEquals(View.GONE, activity.findViewById(R.id.cleanBtn).getVisibility()); // wired to nothing
         ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         List<String> plates = new ArrayList<String>();
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
@@ -83,5 +84,8 @@ public class ServiceOrderListTest {
             }
         }
         assertEquals(1, count);
+        // a plate with no order shows the empty prompt, not a blank page
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("Z999");
+        StartSupport.onScreen(StartSupport.tapOpen(search, "搜索").findViewById(R.id.promptText));
     }
 }

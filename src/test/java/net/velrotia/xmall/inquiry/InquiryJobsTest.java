@@ -760,6 +760,12 @@ public class InquiryJobsTest {
         StartSupport.click(settle.getWindow().getDecorView(), "不开发票");
         Network.settle();
         assertEquals("¥178.00", ((TextView) settle.findViewById(R.id.tv_total_price)).getText().toString());
+        // no pay choice shows outside its row (货到付款 is not offered here), and the amounts below the lines carry captions
+        assertFalse(settle.findViewById(R.id.cashOnDeliveryCheckBox).isShown());
+        ListView order = (ListView) settle.findViewById(R.id.quotationListView);
+        order.setSelection(order.getCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        StartSupport.onScreen(StartSupport.withText(settle.getWindow().getDecorView(), "商品金额："));
         StartSupport.click(settle.getWindow().getDecorView(), "提交订单");
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
