@@ -147,6 +147,7 @@ public class InquiryJobsTest {
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", name.getText().toString());
         // the nameplate photo slot shows (its delete once it holds one), and the invoice choice reads its default
         StartSupport.onScreen(a.findViewById(R.id.iv_upload_img));
+        StartSupport.onScreen(a.findViewById(R.id.iv_item_chat)); // the matched supplier's, in its block
         assertEquals(android.view.View.GONE, a.findViewById(R.id.iv_close_mingpai).getVisibility());
         StartSupport.onScreen(StartSupport.withText(a.getWindow().getDecorView(), "不要发票"));
         ListView history = (ListView) a.findViewById(R.id.clv_vin_history);
@@ -195,6 +196,7 @@ public class InquiryJobsTest {
     public void j040PlateRecordedWithVinIsFoundByScan() throws Exception {
         InquiryProductSearchVehicleActivity search = searchScreen();
         assertEquals("粤", ((TextView) search.findViewById(R.id.tv_plate_province_cn)).getText().toString());
+        assertFalse(search.findViewById(R.id.iv_item_chat).isShown()); // no supplier to chat with before a vehicle
         ((EditText) search.findViewById(R.id.et_search_palte)).setText("D12345");
         Network.settle();
         ((EditText) search.findViewById(R.id.et_search_vin)).setText(VIN);
@@ -725,6 +727,7 @@ public class InquiryJobsTest {
         // J048: publishing the older form opens the older detail with those lines
         android.app.Activity detail = StartSupport.tapOpen(form, "提交");
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryProductDetailVTwoActivity.class, detail.getClass());
+        assertFalse(detail.findViewById(R.id.iv_item_chat).isShown()); // this screen fills no supplier block
         ListView rows = (ListView) detail.findViewById(R.id.lv_inquiry_product_detail_list);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
         assertTrue(StartSupport.texts(rows.getAdapter().getView(2, null, rows)).contains("机油滤清器"));
