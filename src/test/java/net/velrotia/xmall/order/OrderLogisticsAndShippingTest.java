@@ -105,6 +105,7 @@ public class OrderLogisticsAndShippingTest {
         View row = Views.findText(unpay, "FH202611260002");
         while (row.findViewById(R.id.tv_ship_part_num) == null) row = (View) row.getParent();
         assertEquals("the bill lists the item it ships", "1", ((TextView) row.findViewById(R.id.tv_ship_part_num)).getText().toString());
+        assertNotNull("the bill's sum carries its caption", Views.findText(row, "待付运费："));
         while (row.findViewById(R.id.checkLayout) == null) row = (View) row.getParent();
         StartSupport.onScreen(row.findViewById(R.id.checkLayout)).performClick();
         StartSupport.click(unpay, "去支付");
