@@ -105,6 +105,7 @@ public class OrderLogisticsAndShippingTest {
         View row = Views.findText(unpay, "FH202611260002");
         while (row.findViewById(R.id.tv_ship_part_num) == null) row = (View) row.getParent();
         assertEquals("the bill lists the item it ships", "1", ((TextView) row.findViewById(R.id.tv_ship_part_num)).getText().toString());
+        assertNotNull("the bill's sum carries its caption", Views.findText(row, "待付运费："));
         while (row.findViewById(R.id.checkLayout) == null) row = (View) row.getParent();
         StartSupport.onScreen(row.findViewById(R.id.checkLayout)).performClick();
         StartSupport.click(unpay, "去支付");
@@ -112,6 +113,8 @@ public class OrderLogisticsAndShippingTest {
         Activity pay = StartSupport.open(StartSupport.started(bills));
         Network.settle();
         assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.priceEditText)).getText().toString());
+        StartSupport.onScreen(Views.findText(pay.getWindow().getDecorView(), "应付运费："));
+        assertEquals(View.GONE, pay.findViewById(R.id.cleanBtn).getVisibility()); // nothing to clear
         StartSupport.onScreen(pay.findViewById(R.id.rl_check_balance)).performClick();
         assertEquals("余额确认支付¥12.50", ((TextView) pay.findViewById(R.id.depositBtn)).getText().toString());
         StartSupport.onScreen(pay.findViewById(R.id.depositBtn)).performClick();
