@@ -94,6 +94,8 @@ public class MyCentrePrefsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
+        // the station's 拨打电话 / 在线聊天 sit with the station, above the sales assistant
+        assertTrue(activity.findViewById(R.id.pointChatLayout).getBottom() <= activity.findViewById(R.id.tv_sale_name).getTop());
         StartSupport.click(activity.getWindow().getDecorView(), "拨打电话");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

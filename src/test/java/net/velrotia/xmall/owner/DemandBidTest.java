@@ -56,6 +56,8 @@ public class DemandBidTest {
         assertEquals(2, listView.getAdapter().getCount() - headers - listView.getFooterViewsCount());
         OwnerRobVO.Demand first = (OwnerRobVO.Demand) listView.getAdapter().getItem(headers);
         assertEquals(9002, first.getDemandId());
+        // the time left reads 剩余 … 分 … 秒
+        StartSupport.onScreen(StartSupport.withText(list.getWindow().getDecorView(), "剩余"));
 
         listView.performItemClick(null, headers + 1, 0);
         Intent open = shadowOf(list).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,13 @@ public class OwnerServicesJobsTest {
         assertEquals(GrabInfoActivity.class, info.getClass());
         assertEquals("抢单成功", ((TextView) info.findViewById(R.id.statusText)).getText().toString());
         assertEquals("13955550004", ((TextView) info.findViewById(R.id.concatText)).getText().toString());
+        StartSupport.onScreen(StartSupport.withText(info.getWindow().getDecorView(), "车主电话："));
 
         // a demand still waiting for the owner is given up with 取消抢单
         assertTrue("a demand waiting for the owner is listed", waiting >= 0);
         Activity bid = WorkshopTestSupport.tapRow(demands, grabs, waiting);
+        assertNull(StartSupport.withText(bid.getWindow().getDecorView(), "查看服务订单"));
+        assertNull(StartSupport.withText(bid.getWindow().getDecorView(), "联系车主"));
         StartSupport.click(bid.getWindow().getDecorView(), "取消抢单");
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkshopTestSupport.settle();
@@ -101,6 +105,7 @@ public class OwnerServicesJobsTest {
         Activity detail = WorkshopTestSupport.tapRow(reservations, waiting, waiting.getHeaderViewsCount());
         assertEquals(OwnerReservationDetailActivity.class, detail.getClass());
         assertEquals("李先生", ((TextView) detail.findViewById(R.id.ownerName)).getText().toString());
+        assertNull(StartSupport.withText(detail.getWindow().getDecorView(), "查看服务订单"));
 
         StartSupport.onScreen(detail.findViewById(R.id.confirmBtn)).performClick();
         WorkshopTestSupport.settle();
@@ -202,6 +207,7 @@ public class OwnerServicesJobsTest {
         DashiOnlineActivity corner = (DashiOnlineActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "大师在线");
         assertEquals("汽修大师工作室", ((TextView) corner.findViewById(R.id.supplierNameText)).getText().toString());
         assertTrue(((TextView) corner.findViewById(R.id.contextDashiText)).getText().toString().contains("资深技师"));
+        StartSupport.onScreen(StartSupport.withText(corner.getWindow().getDecorView(), "在售商品："));
         android.app.Activity shop = net.velrotia.xmall.StartSupport.tapOpen(corner, "进入店铺");
         net.velrotia.http.Network.settle();
         assertEquals("汽修大师工作室", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());

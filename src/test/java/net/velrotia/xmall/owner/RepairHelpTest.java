@@ -1,6 +1,7 @@
 package net.velrotia.xmall.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,10 @@ public class RepairHelpTest {
         Intent create = shadowOf(corner).getNextStartedActivity();
         assertEquals(CreateBaoxiuOrderActivity.class.getName(), create.getComponent().getClassName());
         CreateBaoxiuOrderActivity form = WorkshopTestSupport.start(CreateBaoxiuOrderActivity.class, create);
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.spinner));
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(form.getWindow().getDecorView(), "按住说话"));
+        assertNotNull(((android.view.ViewGroup) form.findViewById(R.id.layout_imgs)).getChildAt(1).findViewById(R.id.pic).getBackground());
+        assertFalse(form.findViewById(R.id.deleteAudioIV).isShown());
 
         net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "请选择车型");
         WorkshopTestSupport.settle();
