@@ -532,12 +532,15 @@ public final class WorkshopArea implements Area {
                     typeName = t[1];
                 }
             }
+            // Parts issued to a service order name it, so the record links to the order.
+            JsonObject order = "picking".equals(type) ? s.store().first("service_orders", "id", req.param("serviceOrderId")) : null;
             long id = s.store().nextId("stock_records");
             s.store().insert("stock_records", Json.obj("id", id, "serviceShopId", Long.parseLong(shopId),
                     "direction", direction, "sn", ("in".equals(direction) ? "RK" : "CK") + String.format("%08d", id),
                     "type", type, "typeName", typeName, "operatorName", req.param("memberUserName"),
                     "createDate", now(), "customerName", req.param("customerName"),
                     "customerPhone", req.param("customerPhone"), "totalPrice", total,
+                    "serviceOrderId", order == null ? null : order.get("id"), "serviceOrderSn", order == null ? null : order.get("sn"),
                     "itemNum", items.size(), "itemAmount", count, "items", items));
         }
         return Reply.ok(Json.obj("success", true, "msg", "in".equals(direction) ? "入库成功" : "出库成功"));

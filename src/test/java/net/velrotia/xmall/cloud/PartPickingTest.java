@@ -45,6 +45,8 @@ public class PartPickingTest {
         int first = list.getHeaderViewsCount();
         org.junit.Assert.assertTrue(list.getHeight() > orders.getWindow().getDecorView().getHeight() / 2);
         assertEquals(7002, ((PartUnCompleteOrderVO.PartUnCompleteOrder) list.getAdapter().getItem(first)).getId());
+        // the order's counts say what they count
+        StartSupport.onScreen(StartSupport.withText(orders.getWindow().getDecorView(), "待领件数："));
         return (PartOrderOperationActivity) WorkshopTestSupport.tapRow(orders, list, first);
     }
 
@@ -59,7 +61,8 @@ public class PartPickingTest {
         PartOrderOperationVO.PartOrderOperation part =
                 (PartOrderOperationVO.PartOrderOperation) out.getAdapter().getItem(out.getHeaderViewsCount());
         assertEquals("机油滤清器", part.getName());
-        // the row shows no blank button
+        // the row's price and stock have captions, and it shows no blank button
+        StartSupport.onScreen(StartSupport.withText(out.getChildAt(out.getHeaderViewsCount()), "库存："));
         assertFalse(out.getChildAt(out.getHeaderViewsCount()).findViewById(R.id.buyBtn).isShown());
         // 全选 in the list's header ticks the part.
         StartSupport.onScreen(out.findViewById(R.id.checkLayout)).performClick();
@@ -91,5 +94,11 @@ public class PartPickingTest {
         Activity record = WorkshopTestSupport.tapRow(records, issued, issued.getHeaderViewsCount());
         assertEquals(PartInAndOutDetailActivity.class, record.getClass());
         assertEquals("维修领料", ((TextView) record.findViewById(R.id.orderTypeText)).getText().toString());
+        StartSupport.onScreen(StartSupport.withText(record.getWindow().getDecorView(), "合计："));
+        // the issue names its service order and 查看工单 opens it
+        assertEquals(Server.get().store().first("service_orders", "id", 7002).get("sn").getAsString(),
+                ((TextView) record.findViewById(R.id.orderServiceSnText)).getText().toString());
+        StartSupport.click(record.getWindow().getDecorView(), "查看工单");
+        assertEquals("7002", StartSupport.started(record).getStringExtra("orderId"));
     }
 }
