@@ -1,6 +1,7 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,11 @@ public class WorkshopJobsTest {
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_name))).setText("周学徒");
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_mobile_number))).setText("13977770007");
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_id_no))).setText("440106199001011234");
+        // one gender at a time, and 提交 after the last field
+        StartSupport.click(add.getWindow().getDecorView(), "女");
+        StartSupport.click(add.getWindow().getDecorView(), "男");
+        assertFalse(((android.widget.RadioButton) add.findViewById(R.id.btn_gender_women)).isChecked());
+        assertTrue(add.findViewById(R.id.btn_commit).getTop() > add.findViewById(R.id.et_id_no).getTop());
         Activity posts = StartSupport.tapOpen(add, R.id.tv_work_gangwei);
         ListView roles = (ListView) posts.findViewById(R.id.roleList);
         roles.performItemClick(StartSupport.onScreen(roles.getChildAt(1)), 1, 1);

@@ -1,6 +1,7 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,11 @@ public class WorkshopRecordsTest {
         assertTrue(StartSupport.texts(add.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("[姓名]", "企业", "个人", "[手机号]")));
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_name))).setText("赵女士");
         ((EditText) StartSupport.onScreen(add.findViewById(R.id.et_phone_number))).setText("13966660006");
+        // a second choice replaces the first, and 提交 comes after every field
+        StartSupport.click(add.getWindow().getDecorView(), "男");
         StartSupport.click(add.getWindow().getDecorView(), "女");
+        assertFalse(((android.widget.RadioButton) add.findViewById(R.id.btn_gender_man)).isChecked());
+        assertTrue(add.findViewById(R.id.btn_commit).getTop() > add.findViewById(R.id.btn_pick_contact).getTop());
         StartSupport.click(add.getWindow().getDecorView(), "提交");
         WorkshopTestSupport.settle();
         JsonObject owner = Server.get().store().first("owners", "mobile", "13966660006");
@@ -102,6 +107,13 @@ public class WorkshopRecordsTest {
         assertEquals("赵女士", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("粤A5566B", ((TextView) detail.findViewById(R.id.tv_plate_number)).getText().toString());
         // 服务项目 shows her (still empty) service history in the room below
+        StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(detail.findViewById(R.id.pullOrderList));
+        // and back and forth between the two tabs
+        StartSupport.click(detail.getWindow().getDecorView(), "客户信息");
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(detail.findViewById(R.id.tv_name));
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();
         StartSupport.onScreen(detail.findViewById(R.id.pullOrderList));
