@@ -105,6 +105,10 @@ public class ReceiveCarTest {
         shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, shadowOf(staff).getResultIntent());
         assertEquals("刘技师", ((EditText) sheet.findViewById(R.id.receiverEditText)).getText().toString());
 
+        // the fuel level picked is marked in its row
+        StartSupport.click(sheet.getWindow().getDecorView(), "1/2");
+        assertEquals(((android.view.View) sheet.findViewById(R.id.halfImage).getParent()).getId(), R.id.halfLayout);
+        StartSupport.onScreen(sheet.findViewById(R.id.halfImage));
         StartSupport.click(sheet.getWindow().getDecorView(), "提交");
         WorkshopTestSupport.settle();
 
@@ -117,6 +121,9 @@ public class ReceiveCarTest {
         // the received order's 车辆信息 opens the reception sheet
         Activity shown = StartSupport.tapOpen(detail, "车辆信息");
         assertEquals("刘技师", ((EditText) shown.findViewById(R.id.receiverEditText)).getText().toString());
+        // the sheet scrolls to its fuel level, and its yes/no answers say what they answer
+        StartSupport.onScreen(shown.findViewById(R.id.halfImage));
+        StartSupport.onScreen(StartSupport.withText(shown.getWindow().getDecorView(), "贵重物品："));
     }
 
     @Test
