@@ -45,6 +45,13 @@ public class ServiceOrderWorkTest {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         list.expandGroup(0);
+        // an order its owner confirmed online has no step here, so no (blank) button
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))
+                + list.getHeaderViewsCount(), 0);
+        CloudOrderDetailActivity confirmed = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        assertEquals("订单号：SO202612150007", ((android.widget.TextView) confirmed.findViewById(R.id.tv_sn)).getText().toString());
+        assertFalse(confirmed.findViewById(R.id.btn_confirm).isShown());
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
                 + list.getHeaderViewsCount(), 0);
         CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
