@@ -76,6 +76,9 @@ public class SettingsTest {
     @Test
     public void logoutIsConfirmedAndReachesTheLoginScreen() throws Exception {
         SettingActivity activity = settings();
+        // 消息通知: each switch sits in the row it switches
+        android.app.Activity notices = StartSupport.tapOpen(activity, "消息通知");
+        assertEquals(notices.findViewById(R.id.rl_switch_sound), StartSupport.onScreen(notices.findViewById(R.id.tb_sound)).getParent());
         StartSupport.onScreen(activity.findViewById(R.id.exitLayout)).performClick();
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent next = StartSupport.started(activity);
