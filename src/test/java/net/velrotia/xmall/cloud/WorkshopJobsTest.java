@@ -162,6 +162,12 @@ public class WorkshopJobsTest {
 
         assertEquals(10, Server.get().store().first("materials", "id", 2).get("amount").getAsInt());
         assertTrue(((TextView) detail.findViewById(R.id.partStoreNumText)).getText().toString().startsWith("10"));
+
+        // 出库: the quantity's 增加 adds one, and the stock has its caption
+        Activity out = StartSupport.tapOpen(detail, "出库");
+        StartSupport.onScreen(StartSupport.withText(out.getWindow().getDecorView(), "库存："));
+        StartSupport.click(out.getWindow().getDecorView(), "增加");
+        assertEquals("2", ((TextView) out.findViewById(R.id.textNum)).getText().toString());
     }
 
     private static void clickPositive(Dialog dialog) {
