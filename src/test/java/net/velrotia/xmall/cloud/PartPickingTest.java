@@ -61,11 +61,14 @@ public class PartPickingTest {
         PartOrderOperationVO.PartOrderOperation part =
                 (PartOrderOperationVO.PartOrderOperation) out.getAdapter().getItem(out.getHeaderViewsCount());
         assertEquals("机油滤清器", part.getName());
-        // the row's price and stock have captions, and it shows no blank button
-        StartSupport.onScreen(StartSupport.withText(out.getChildAt(out.getHeaderViewsCount()), "库存："));
-        assertFalse(out.getChildAt(out.getHeaderViewsCount()).findViewById(R.id.buyBtn).isShown());
+        // the row shows no blank button
+        android.view.View row = out.getChildAt(out.getHeaderViewsCount());
+        assertFalse(row.findViewById(R.id.buyBtn).isShown());
         // 全选 in the list's header ticks the part.
         StartSupport.onScreen(out.findViewById(R.id.checkLayout)).performClick();
+        // its stock and quantity say what they are
+        StartSupport.onScreen(StartSupport.withText(row, "库存："));
+        StartSupport.onScreen(StartSupport.withText(row, "数量："));
         StartSupport.click(picking.getWindow().getDecorView(), "确认领料");
         WorkshopTestSupport.settle();
         assertEquals(10, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());

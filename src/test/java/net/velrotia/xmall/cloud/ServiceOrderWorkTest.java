@@ -67,6 +67,10 @@ public class ServiceOrderWorkTest {
         StartSupport.click(detail.getWindow().getDecorView(), "保存");
         WorkshopTestSupport.settle();
         assertTrue(Server.requests().contains("POST /api/member/serviceOrder/7005/handleOrderItem.jhtml"));
+        // 添加配件: each part's quantity and price say what they are
+        Activity parts = StartSupport.tapOpen(detail, "添加配件");
+        StartSupport.onScreen(StartSupport.withText(parts.getWindow().getDecorView(), "数量："));
+        StartSupport.onScreen(StartSupport.withText(parts.getWindow().getDecorView(), "销售价格："));
 
         StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();
