@@ -45,6 +45,13 @@ public class ServiceOrderWorkTest {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         list.expandGroup(0);
+        // an order its owner confirmed online has no step here, so no (blank) button
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))
+                + list.getHeaderViewsCount(), 0);
+        CloudOrderDetailActivity confirmed = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        assertEquals("订单号：SO202612150007", ((android.widget.TextView) confirmed.findViewById(R.id.tv_sn)).getText().toString());
+        assertFalse(confirmed.findViewById(R.id.btn_confirm).isShown());
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
                 + list.getHeaderViewsCount(), 0);
         CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
@@ -60,6 +67,10 @@ public class ServiceOrderWorkTest {
         StartSupport.click(detail.getWindow().getDecorView(), "保存");
         WorkshopTestSupport.settle();
         assertTrue(Server.requests().contains("POST /api/member/serviceOrder/7005/handleOrderItem.jhtml"));
+        // 添加配件: each part's quantity and price say what they are
+        Activity parts = StartSupport.tapOpen(detail, "添加配件");
+        StartSupport.onScreen(StartSupport.withText(parts.getWindow().getDecorView(), "数量："));
+        StartSupport.onScreen(StartSupport.withText(parts.getWindow().getDecorView(), "销售价格："));
 
         StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();
