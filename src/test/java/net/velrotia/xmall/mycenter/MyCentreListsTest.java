@@ -115,6 +115,10 @@ public class MyCentreListsTest {
         SendAddress first = (SendAddress) ((ListView) list.findViewById(R.id.sendaddress_listView)).getAdapter().getItem(0);
         assertEquals("张师傅", first.getReceiverName());
         assertTrue(first.isDefault());
+        // each row's default and delete icons sit beside their words
+        View shown = ((ListView) list.findViewById(R.id.sendaddress_listView)).getChildAt(0);
+        assertEquals(shown.findViewById(R.id.defaultShowText).getParent(), shown.findViewById(R.id.selectDefaultCheckBox).getParent());
+        assertEquals(shown.findViewById(R.id.deleteShowText).getParent(), shown.findViewById(R.id.deleteImg).getParent());
         SendAddressEditActivity activity = (SendAddressEditActivity) net.velrotia.xmall.StartSupport.tapOpen(list, "新增收货地址");
         assertTrue(net.velrotia.xmall.StartSupport.texts(activity.getWindow().getDecorView())
                 .containsAll(java.util.Arrays.asList("[收货人]", "[手机号码]", "[详细地址]")));

@@ -106,6 +106,8 @@ public class OwnerServicesJobsTest {
         assertEquals(OwnerReservationDetailActivity.class, detail.getClass());
         assertEquals("李先生", ((TextView) detail.findViewById(R.id.ownerName)).getText().toString());
         assertNull(StartSupport.withText(detail.getWindow().getDecorView(), "查看服务订单"));
+        // the reserved date reads on one line after its caption
+        assertTrue(StartSupport.texts((android.view.View) detail.findViewById(R.id.yearText).getParent()).containsAll(java.util.Arrays.asList("预约时间：", "年", "月")));
 
         StartSupport.onScreen(detail.findViewById(R.id.confirmBtn)).performClick();
         WorkshopTestSupport.settle();
