@@ -44,6 +44,12 @@ public class OrderListTest {
         assertTrue(Server.requests().contains("POST /api/members/orders/group/list.jhtml"));
         // the status tabs sit above the orders
         assertTrue(net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.orderTab)).getBottom() <= activity.findViewById(R.id.reservationViewPager).getTop());
+        // the back button and 筛选 sit in the top bar, above the tabs
+        int[] filter = new int[2], back = new int[2], tabs = new int[2];
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.selectOrderText)).getLocationOnScreen(filter);
+        net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.backBtn)).getLocationOnScreen(back);
+        activity.findViewById(R.id.orderTab).getLocationOnScreen(tabs);
+        assertTrue(filter[1] < tabs[1] && back[1] < tabs[1]);
         // the overdue shipping bills' icon says what it opens
         assertTrue(net.velrotia.xmall.StartSupport.texts(net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.ll_over_due))).contains("有逾期未付的运费单，点图标去支付"));
         // the unpaid order's 去支付 opens the payment of its 257.00
