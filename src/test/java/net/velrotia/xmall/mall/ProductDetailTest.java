@@ -53,6 +53,8 @@ public class ProductDetailTest {
         // the supplier's stock and price show beside their captions
         assertEquals("[库存：, 40]", StartSupport.texts((android.view.View) suppliers.findViewById(R.id.remainNumText).getParent()).toString());
         assertEquals("[价格：, ¥30.0]", StartSupport.texts((android.view.View) suppliers.findViewById(R.id.priceText).getParent()).toString());
+        // the call icon sits beside the supplier's phone number
+        assertEquals(StartSupport.onScreen(suppliers.findViewById(R.id.callSupplierImg)).getParent(), suppliers.findViewById(R.id.supplierLegalMobileText).getParent());
         // 商品评价, and its back arrow back to the product
         Activity reviews = StartSupport.tapOpen(activity, "商品评价");
         android.widget.ImageButton back = (android.widget.ImageButton) StartSupport.onScreen(reviews.findViewById(R.id.backBtn));
