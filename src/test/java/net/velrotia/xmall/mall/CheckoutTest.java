@@ -88,6 +88,8 @@ public class CheckoutTest {
         }
         android.widget.RadioButton online = (android.widget.RadioButton) StartSupport.onScreen(checkout.findViewById(R.id.onlineCheckBox));
         assertTrue(online.isChecked() && "在线支付".contentEquals(online.getText()));
+        // the balance covers the order: no 充值 offered
+        assertTrue(!checkout.findViewById(R.id.pamentBtn).isShown());
         pickFirm(checkout);
         // 加急 picked on the level screen: the checkout keeps the total it showed, and that is what is taken
         assertEquals("¥249.00", text(checkout, R.id.settlementPriceText));
