@@ -57,6 +57,8 @@ public class PayOnlineTest {
         assertTrue(Server.requests().contains("POST /api/members/orders/orderPayInfo.jhtml"));
         ListView services = (ListView) activity.findViewById(R.id.payTypeList);
         assertEquals(4, services.getAdapter().getCount());
+        // the back arrow is the page's first control, above the order number
+        assertTrue(StartSupport.onScreen(activity.findViewById(R.id.backBtn)).getBottom() <= activity.findViewById(R.id.orderSNText).getTop());
         // the amounts and the time left show beside their captions; a discount the order has not shows no row
         assertEquals("[应付金额：, ¥960.00]", StartSupport.texts((android.view.View) activity.findViewById(R.id.orderPriceText).getParent()).toString());
         assertEquals("[订单总金额：, ¥960.00]", StartSupport.texts((android.view.View) activity.findViewById(R.id.orderTotalPriceText).getParent()).toString());
