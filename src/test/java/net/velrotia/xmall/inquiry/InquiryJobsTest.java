@@ -723,6 +723,8 @@ public class InquiryJobsTest {
         StartSupport.onScreen(lines.getChildAt(0).findViewById(R.id.imageTwo));
         assertEquals(android.view.View.GONE, lines.getChildAt(0).findViewById(R.id.deleteImageBtnOne).getVisibility());
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
+        // the line's instant quote spans the line, not squeezed to one character's width
+        assertEquals(lines.getWidth(), StartSupport.onScreen(lines.getChildAt(0).findViewById(R.id.ll_quote_list)).getWidth());
 
         // J048: publishing the older form opens the older detail with those lines
         android.app.Activity detail = StartSupport.tapOpen(form, "提交");
