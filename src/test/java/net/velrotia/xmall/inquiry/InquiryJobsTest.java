@@ -588,6 +588,10 @@ public class InquiryJobsTest {
         ViewGroup lines = (ViewGroup) form.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(1, quotes.getChildCount());
+        // no blank strips: the chosen line's marker is a thin bar, the hover column's spacer takes no room
+        ViewGroup names = (ViewGroup) form.findViewById(R.id.ll_left_inquiry_list);
+        assertTrue(names.getChildAt(0).findViewById(R.id.view_show_left).getHeight() <= 4);
+        assertEquals(0, form.findViewById(R.id.left).getHeight());
         pause();
         StartSupport.onScreen(quotes.getChildAt(0).findViewById(R.id.iv_add_car)).performClick();
         Network.settle();
