@@ -588,6 +588,10 @@ public class InquiryJobsTest {
         ViewGroup lines = (ViewGroup) form.findViewById(R.id.ll_right_quate_list);
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(1, quotes.getChildCount());
+        // no blank strips: the chosen line's marker is a thin bar, the hover column's spacer takes no room
+        ViewGroup names = (ViewGroup) form.findViewById(R.id.ll_left_inquiry_list);
+        assertTrue(names.getChildAt(0).findViewById(R.id.view_show_left).getHeight() <= 4);
+        assertEquals(0, form.findViewById(R.id.left).getHeight());
         pause();
         StartSupport.onScreen(quotes.getChildAt(0).findViewById(R.id.iv_add_car)).performClick();
         Network.settle();
@@ -723,6 +727,8 @@ public class InquiryJobsTest {
         StartSupport.onScreen(lines.getChildAt(0).findViewById(R.id.imageTwo));
         assertEquals(android.view.View.GONE, lines.getChildAt(0).findViewById(R.id.deleteImageBtnOne).getVisibility());
         assertTrue(shown.toString(), shown.contains("前刹车片") && shown.contains("机油滤清器"));
+        // the line's instant quote spans the line, not squeezed to one character's width
+        assertEquals(lines.getWidth(), StartSupport.onScreen(lines.getChildAt(0).findViewById(R.id.ll_quote_list)).getWidth());
 
         // J048: publishing the older form opens the older detail with those lines
         android.app.Activity detail = StartSupport.tapOpen(form, "提交");
