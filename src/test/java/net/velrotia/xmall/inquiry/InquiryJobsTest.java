@@ -358,6 +358,8 @@ public class InquiryJobsTest {
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(2, quotes.getChildCount());
+        // the footer's total has the screen's width beside 全选, above the cart buttons
+        assertEquals(detail.getWindow().getDecorView().getWidth(), StartSupport.onScreen(detail.findViewById(R.id.rl_car_price_show)).getWidth());
 
         // the best-quote filter keeps each line's cheapest quote
         detail.findViewById(R.id.tv_optimal).performClick();
