@@ -126,6 +126,8 @@ public class WendaMemberTest {
         assertEquals("1", text(qa, R.id.mine_questions_count));
         assertEquals("1", text(qa, R.id.mine_questions_follow_count));
         assertEquals("1", text(qa, R.id.mine_vehicles_count));
+        // no member can follow another: no bare 关注者 caption without a count
+        assertTrue(!anyContains(StartSupport.texts(qa), "关注者"));
         MineQuestionsActivity mine = (MineQuestionsActivity) tapOpen(main, qa.findViewById(R.id.mine_questions_layout));
         List<String> shown = texts((ListView) mine.findViewById(R.id.questionList));
         assertTrue(shown.toString(), anyContains(shown, "卡罗拉刹车踩下去有异响"));
