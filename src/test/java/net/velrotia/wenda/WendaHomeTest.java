@@ -41,5 +41,10 @@ public class WendaHomeTest {
         assertTrue(shown.toString(), WendaTestSupport.anyContains(shown, "[悬赏] 雅阁变速箱换挡顿挫"));
         assertTrue(shown.toString(), WendaTestSupport.anyContains(shown, "大众朗逸冷车启动抖动是怎么回事？"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_banner).getVisibility());
+        // the banner's dots are whole dots (no clipped radio circles), the current one in its own colour
+        android.widget.RadioGroup dots = (android.widget.RadioGroup) tab.findViewById(R.id.rg_banner_indicator);
+        assertEquals(null, ((android.widget.RadioButton) dots.getChildAt(0)).getButtonDrawable());
+        assertTrue(((android.graphics.drawable.GradientDrawable) dots.getChildAt(0).getBackground().getCurrent()).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) dots.getChildAt(1).getBackground().getCurrent()).getColor().getDefaultColor());
     }
 }
