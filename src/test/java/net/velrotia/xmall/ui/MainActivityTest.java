@@ -89,6 +89,9 @@ public class MainActivityTest {
             Network.settle();
             assertEquals(tabs[i], shownTab(main));
             assertTrue(main.findViewById(buttons[i]).isSelected());
+            // the chosen tab's word shows in another colour than the others'
+            int other = buttons[(i + 1) % buttons.length];
+            assertTrue(((TextView) main.findViewById(buttons[i])).getCurrentTextColor() != ((TextView) main.findViewById(other)).getCurrentTextColor());
         }
     }
 
