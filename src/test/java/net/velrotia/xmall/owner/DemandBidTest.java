@@ -68,6 +68,10 @@ public class DemandBidTest {
         Network.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myOrderDetailView).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.carNameText)).getText().toString().contains("速腾"));
+        // the bid count and the demand's details carry their captions, with no blank strip above them
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "已报价商家："));
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "服务方式："));
+        assertEquals(0, detail.findViewById(R.id.myOrderDetailView).getHeight());
 
         StartSupport.onScreen(detail.findViewById(R.id.robOrderBtn)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
