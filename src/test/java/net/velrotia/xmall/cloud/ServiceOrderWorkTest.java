@@ -59,6 +59,8 @@ public class ServiceOrderWorkTest {
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
         // the order's total, scrolled to
         assertEquals("￥ 120.00", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "合计："));
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "工时费："));
         assertEquals("开始维修", next.getText().toString());
         // 服务项目's 修改 opens the items for editing, 保存 sends them
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
