@@ -69,6 +69,8 @@ public class PartPickingTest {
         // its stock and quantity say what they are
         StartSupport.onScreen(StartSupport.withText(row, "库存："));
         StartSupport.onScreen(StartSupport.withText(row, "数量："));
+        // the count waiting to be issued sits beside its 待领料
+        assertEquals(row.findViewById(R.id.operationTypeText).getParent(), row.findViewById(R.id.packageNumText).getParent());
         StartSupport.click(picking.getWindow().getDecorView(), "确认领料");
         WorkshopTestSupport.settle();
         assertEquals(10, Server.get().store().first("materials", "id", 1).get("amount").getAsInt());
