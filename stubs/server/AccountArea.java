@@ -175,6 +175,8 @@ public final class AccountArea implements Area {
                     out.add(Json.obj("id", t.get("id"), "type", t.get("type"), "par", t.get("par"),
                             "benefitMethod", t.get("benefitMethod"), "introduction", t.get("introduction"),
                             "conditionText", t.get("conditionText"), "issuedNum", issued, "maxIssueNum", max,
+                            "useDateText", FinanceArea.format("yyyy.MM.dd").format(MallArea.num(t, "useBeginDate"))
+                                    + "-" + FinanceArea.format("yyyy.MM.dd").format(MallArea.num(t, "useEndDate")),
                             "issuedPercent", max == 0 ? 0 : issued * 100 / max,
                             "issued", holds(st, m, t), "fitAllProducts", empty(Json.str(t, "products"))));
                 }

@@ -191,6 +191,10 @@ public class MallMoreTest {
         android.widget.TextView collect = (android.widget.TextView)
                 list.getAdapter().getView(row, null, list).findViewById(R.id.couponEffectiveText);
         assertEquals("点击领取", collect.getText().toString());
+        // its amount and its dates show (a fixed-amount coupon says benefitMethod fixedAmount)
+        android.view.View shown = StartSupport.onScreen(list.getChildAt(row).findViewById(R.id.couponDenominationText));
+        assertEquals("50", ((android.widget.TextView) shown).getText().toString());
+        assertEquals("2025.12.01-2027.01.01", ((android.widget.TextView) list.getChildAt(row).findViewById(R.id.tv_coupon_date)).getText().toString());
         collect.performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/garage/coupons/13/collect.jhtml"));
