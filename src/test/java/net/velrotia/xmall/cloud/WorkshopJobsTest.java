@@ -66,6 +66,9 @@ public class WorkshopJobsTest {
         EmployeeDetailActivity detail = (EmployeeDetailActivity) WorkshopTestSupport.tapRow(list, listView, 1);
         assertEquals("刘技师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("高级技师", ((TextView) detail.findViewById(R.id.tv_work_gangwei)).getText().toString());
+        // the post carries its caption and the call icon sits beside the phone
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "岗位："));
+        assertEquals(detail.findViewById(R.id.tv_phone).getParent(), StartSupport.onScreen(detail.findViewById(R.id.iv_call_employee)).getParent());
 
         StartSupport.click(detail.getWindow().getDecorView(), "重置密码");
         assertTrue(StartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要将密码重置为000000吗？"));
