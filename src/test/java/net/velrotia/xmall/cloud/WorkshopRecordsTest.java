@@ -106,6 +106,9 @@ public class WorkshopRecordsTest {
         WorkshopTestSupport.settle();
         assertEquals("赵女士", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("粤A5566B", ((TextView) detail.findViewById(R.id.tv_plate_number)).getText().toString());
+        // her phone and the date of her first service carry their captions
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "电话："));
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "首次服务："));
         // 服务项目 shows her (still empty) service history in the room below
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();
