@@ -1,6 +1,7 @@
 package net.velrotia.xmall.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,10 @@ public class ReceiveCarTest {
     public void anOrderTheOwnerConfirmedIsCompletedAndSettled() throws Exception {
         // from the login: 李先生's online order, which he has confirmed in his app → 完成 with an amount
         net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail = orderOf("李先生", "SO202612150007");
+        // who brought the car and its total carry their captions; no blank button shows
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "送修人："));
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "合计："));
+        assertFalse(detail.findViewById(R.id.failBtn).isShown());
         StartSupport.click(detail.getWindow().getDecorView(), "完成");
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText price = (EditText) sheet.findViewById(R.id.priceEdit);
