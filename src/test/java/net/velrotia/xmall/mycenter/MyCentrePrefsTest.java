@@ -56,6 +56,10 @@ public class MyCentrePrefsTest {
         Network.settle();
         ListView list = (ListView) levels.findViewById(R.id.logisticsListView);
         assertEquals(2, list.getAdapter().getCount());
+        // each level's mark sits before its words in its row and leaves the tap to the row
+        android.view.View mark = StartSupport.onScreen(list.getChildAt(0).findViewById(R.id.typeCheckBox));
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) mark.getParent()).getOrientation());
+        assertFalse(mark.isFocusable());
         list.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(levels).getResultCode());
 
