@@ -95,6 +95,9 @@ public class RepairHelpTest {
         Activity shown = net.velrotia.xmall.StartSupport.open(detail);
         WorkshopTestSupport.settle();
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((android.widget.TextView) shown.findViewById(R.id.tv_chexing)).getText().toString());
+        // its vehicle, mileage and reward carry their captions
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "车型："));
+        net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "悬赏金额："));
         CreateBaoxiuOrderActivity again = (CreateBaoxiuOrderActivity) net.velrotia.xmall.StartSupport.tapOpen(shown, "重新编辑");
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((android.widget.TextView) again.findViewById(R.id.tv_select_chexing)).getText().toString());
 
