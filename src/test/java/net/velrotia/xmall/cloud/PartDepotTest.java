@@ -93,6 +93,11 @@ public class PartDepotTest {
         ((EditText) form.findViewById(R.id.partPriceBuyEditText)).setText("22");
         ((EditText) form.findViewById(R.id.partPriceBuySaleEditText)).setText("38");
         ((EditText) form.findViewById(R.id.partStoreNumText)).setText("10");
+        // the first photo slot shows its add picture; an empty slot offers no delete
+        StartSupport.onScreen(form.findViewById(R.id.imageOne));
+        assertTrue(!form.findViewById(R.id.deleteImageBtnOne).isShown());
+        // 提交 comes after the last field
+        assertTrue(form.findViewById(R.id.submitBtn).getTop() > form.findViewById(R.id.unitLayout).getTop());
         StartSupport.onScreen(form.findViewById(R.id.submitBtn)).performClick();
         Network.settle();
 
