@@ -156,6 +156,13 @@ public class OwnerServicesJobsTest {
         ((android.widget.EditText) StartSupport.onScreen(owners.findViewById(R.id.searchOwnerEdit))).setText("chen");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("陈女士", ((MyOwnerVO.OwnerList) list.getAdapter().getItem(0)).getOwnerName());
+        // her call icon sits beside her name and phone
+        android.view.View call = StartSupport.onScreen(list.getChildAt(0).findViewById(R.id.callPhoneBtn));
+        int[] at = new int[2];
+        int[] phone = new int[2];
+        call.getLocationOnScreen(at);
+        list.getChildAt(0).findViewById(R.id.phoneText).getLocationOnScreen(phone);
+        assertTrue(at[1] < phone[1] + list.getChildAt(0).findViewById(R.id.phoneText).getHeight() && at[0] > phone[0]);
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(owners).getNextStartedActivity();
         assertEquals(MyOwnerDetailActivity.class.getName(), open.getComponent().getClassName());
