@@ -99,6 +99,8 @@ public class WorkshopRecordsTest {
             }
         }
         assertTrue("the new customer is listed", group >= 0);
+        // her group is headed by her name's initial
+        assertEquals("Z", ((TextView) list.getExpandableListAdapter().getGroupView(group, true, null, list).findViewById(R.id.nameTV)).getText().toString());
         list.expandGroup(group);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child))
                 + list.getHeaderViewsCount(), 0);

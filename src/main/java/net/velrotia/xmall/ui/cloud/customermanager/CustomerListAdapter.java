@@ -80,9 +80,7 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
         TextView nameTV = (TextView) view.findViewById(R.id.nameTV);
         // Reads the first child, so every group must hold at least one customer.
         String name = data.get(groupPosition).get(0).getRealName();
-        if (TextUtils.isEmpty(name)) {
-            nameTV.setText("#");
-        }
+        nameTV.setText(initialOf(name));
         return view;
     }
 
