@@ -393,6 +393,8 @@ public final class CloudArea implements Area {
         d.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", working + partTotal));
         d.addProperty("dueCharge", String.format(Locale.ROOT, "%.2f", o.has("dueCharge") ? WorkshopArea.dbl(o, "dueCharge") : working + partTotal));
         d.addProperty("stockOut", stockOut);
+        // the first-check fee an online owner order carries (none: 0.00)
+        d.addProperty("checkFee", String.format(Locale.ROOT, "%.2f", o.has("checkFee") ? WorkshopArea.dbl(o, "checkFee") : 0));
         JsonObject shop = s.store().first("service_shops", "serviceShopId", o.get("serviceShopId"));
         JsonObject member = shop == null ? null : s.store().first("members", "garageId", shop.get("garageId"));
         d.add("hornBizUsername", member == null ? null : member.get("hornBizUsername"));

@@ -135,6 +135,7 @@ public class ReceiveCarTest {
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "送修人："));
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "合计："));
         assertFalse(detail.findViewById(R.id.failBtn).isShown());
+        assertEquals("¥0.00", ((android.widget.TextView) detail.findViewById(R.id.checkFeeText)).getText().toString());
         StartSupport.click(detail.getWindow().getDecorView(), "完成");
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText price = (EditText) sheet.findViewById(R.id.priceEdit);
