@@ -162,6 +162,8 @@ public class MyCentreListsTest {
         rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
         Network.settle();
         assertEquals("顺达汽修 员村店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
+        // 保存 comes after the fields it saves
+        assertTrue(activity.findViewById(R.id.saveBtn).getTop() > activity.findViewById(R.id.chainShopText).getTop());
         net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.saveBtn)).performClick();
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/members/receivers/saveOrUpdate.jhtml"));
