@@ -66,15 +66,20 @@ public class InvoiceTest {
         }
     }
 
-    /** Fills in plain-invoice details (the area picked in the picker) and taps 提交. */
-    public static void savePlainInvoice(MyInvoiceServiceActivity activity) {
-        Network.settle();
-        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
+    /** Types the invoice's title, tax number and consignee (the area is picked apart). */
+    private static void fill(MyInvoiceServiceActivity activity) {
         set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
         set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
         set(activity, R.id.et_invoice_consignee_man, "张师傅");
         set(activity, R.id.et_invoice_consignee_phone, "13800000001");
         set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+    }
+
+    /** Fills in plain-invoice details (the area picked in the picker) and taps 提交. */
+    public static void savePlainInvoice(MyInvoiceServiceActivity activity) {
+        Network.settle();
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
+        fill(activity);
         pickArea(activity);
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         Network.settle();
@@ -85,11 +90,7 @@ public class InvoiceTest {
         MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "发票服务");
         assertTrue(Server.requests().contains("GET /api/member/invoice/getInvoiceInfo.jhtml"));
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
-        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
-        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
-        set(activity, R.id.et_invoice_consignee_man, "张师傅");
-        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
-        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+        fill(activity);
 
         pickArea(activity);
         assertEquals("广东省广州市天河区", ((android.widget.TextView) activity.findViewById(R.id.et_invoice_consignee_area)).getText().toString());
@@ -110,11 +111,7 @@ public class InvoiceTest {
         MyInvoiceServiceActivity activity = (MyInvoiceServiceActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "发票服务");
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "增值税专用发票");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_special_info).getVisibility());
-        set(activity, R.id.et_invoice_title, "广州顺达汽车维修有限公司");
-        set(activity, R.id.et_invoice_num, "91440101MA5XXXXXX1");
-        set(activity, R.id.et_invoice_consignee_man, "张师傅");
-        set(activity, R.id.et_invoice_consignee_phone, "13800000001");
-        set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
+        fill(activity);
         pickArea(activity);
         // saved first as a plain invoice, then as a special one
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
