@@ -312,6 +312,12 @@ public final class AccountArea implements Area {
         return s == null || s.trim().isEmpty();
     }
 
+    /** The coin-statement line (coin_bills) of a move of the member's coins just made: coins in (> 0) or out (< 0). */
+    static void coinBill(Store st, JsonObject m, long coins, String action, String remark) {
+        st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", coins, "actionText", action,
+                "remark", remark, "billDate", System.currentTimeMillis(), "balance", m.get("coinBalance")));
+    }
+
     static JsonObject receiver(Store st, JsonObject r) {
         JsonObject shop = st.first("chain_shops", "id", r.get("chainShopId"));
         return Json.obj("id", Store.text(r.get("id")), "userid", Store.text(r.get("userId")),

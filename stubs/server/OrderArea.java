@@ -561,8 +561,7 @@ public final class OrderArea implements Area {
         }
         if (MallArea.num(mall, "coinsUsed") > 0) {
             m.addProperty("coinBalance", MallArea.num(m, "coinBalance") + MallArea.num(mall, "coinsUsed"));
-            st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", MallArea.num(mall, "coinsUsed"), "actionText", "退回",
-                    "remark", "订单" + Json.str(mall, "sn") + "取消", "billDate", System.currentTimeMillis(), "balance", m.get("coinBalance")));
+            AccountArea.coinBill(st, m, MallArea.num(mall, "coinsUsed"), "退回", "订单" + Json.str(mall, "sn") + "取消");
         }
         JsonObject c = mall.has("usedCouponId") ? st.first("coupons", "id", mall.get("usedCouponId")) : null;
         if (c != null) c.addProperty("status", "unused");

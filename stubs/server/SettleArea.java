@@ -189,8 +189,7 @@ public final class SettleArea implements Area {
                 m.addProperty("coinBalance", MallArea.num(m, "coinBalance") - coinsUsed);
                 order.addProperty("coinsUsed", coinsUsed);
                 if (coinsUsed > 0) {
-                    st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", -coinsUsed, "actionText", "抵扣",
-                            "remark", "订单" + Json.str(order, "sn"), "billDate", System.currentTimeMillis(), "balance", m.get("coinBalance")));
+                    AccountArea.coinBill(st, m, -coinsUsed, "抵扣", "订单" + Json.str(order, "sn"));
                 }
                 if (price.has("usedCouponId")) {
                     JsonObject c = st.first("coupons", "id", price.get("usedCouponId"));

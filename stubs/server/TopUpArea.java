@@ -73,9 +73,7 @@ public final class TopUpArea implements Area {
                 FinanceArea.accountTrade(st, m, price.negate(), "coinRecharge", "购买修理币", "余额购买" + Json.str(pack, "comment"), null, "余额");
                 long coins = MallArea.num(m, "coinBalance") + MallArea.num(pack, "actualCoinNum");
                 m.addProperty("coinBalance", coins);
-                st.insert("coin_bills", Json.obj("userId", m.get("userId"), "coinAmount", pack.get("actualCoinNum"),
-                        "actionText", "充值", "remark", "余额购买" + Json.str(pack, "comment"),
-                        "billDate", System.currentTimeMillis(), "balance", coins));
+                AccountArea.coinBill(st, m, MallArea.num(pack, "actualCoinNum"), "充值", "余额购买" + Json.str(pack, "comment"));
                 return Reply.ok(Json.obj("success", true, "msg", "充值成功"));
             }
         });
