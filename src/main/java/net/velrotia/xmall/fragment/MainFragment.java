@@ -611,6 +611,31 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Also called by MainActivity once the account's rights arrive, which may be after the home data.
+     */
+    public void showInsurance() {
+        // The insurance entry has two slots. When the supplier menu is blocked,
+        // its slot is hidden and the entry moves to ll_main_ruyibao_2. Each branch
+        // only sets one of the two slots; the other keeps whatever visibility it
+        // already has.
+        if (UserAuthUtil.getBlockSupplierMenu()) {
+            ll_main_spmenu.setVisibility(View.GONE);
+            if (UserAuthUtil.getOpenInsurance()) {
+                ll_main_ruyibao_2.setVisibility(View.VISIBLE);
+            } else {
+                ll_main_ruyibao_2.setVisibility(View.GONE);
+            }
+        } else {
+            ll_main_spmenu.setVisibility(View.VISIBLE);
+            if (UserAuthUtil.getOpenInsurance()) {
+                ll_main_ruyibao.setVisibility(View.VISIBLE);
+            } else {
+                ll_main_ruyibao.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
      * 获取如意宝状态
      */
     private void getRuyibaoData() {
@@ -910,25 +935,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             mainRobCdLayout.setVisibility(View.GONE);
                         }
 
-                        // The insurance entry has two slots. When the supplier menu is blocked,
-                        // its slot is hidden and the entry moves to ll_main_ruyibao_2. Each branch
-                        // only sets one of the two slots; the other keeps whatever visibility it
-                        // already has.
-                        if (UserAuthUtil.getBlockSupplierMenu()) {
-                            ll_main_spmenu.setVisibility(View.GONE);
-                            if (UserAuthUtil.getOpenInsurance()) {
-                                ll_main_ruyibao_2.setVisibility(View.VISIBLE);
-                            } else {
-                                ll_main_ruyibao_2.setVisibility(View.GONE);
-                            }
-                        } else {
-                            ll_main_spmenu.setVisibility(View.VISIBLE);
-                            if (UserAuthUtil.getOpenInsurance()) {
-                                ll_main_ruyibao.setVisibility(View.VISIBLE);
-                            } else {
-                                ll_main_ruyibao.setVisibility(View.GONE);
-                            }
-                        }
+                        showInsurance();
 
                     }
                 }

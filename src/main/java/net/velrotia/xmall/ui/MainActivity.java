@@ -1189,6 +1189,9 @@ public class MainActivity extends BaseActivity
                             UserAuthUtil.setUserAuthOrderManage(data.getData().getAuthList().isOrderManage());
                             UserAuthUtil.setOpenInsurance(data.getData().isOpenInsurance());
                             UserAuthUtil.setBlockSupplierMenu(data.getData().isBlockSupplierMenu());
+                            if (mainFragment != null && mainFragment.getView() != null) {
+                                mainFragment.showInsurance();
+                            }
                         }
 
                     }
