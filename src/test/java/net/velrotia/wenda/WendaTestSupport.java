@@ -127,7 +127,7 @@ final class WendaTestSupport {
             seen = n;
             sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        net.velrotia.http.Network.settle();
     }
 
     /** Waits until the server has been asked path (e.g. "POST /api/wenda/question/create.jhtml"). */

@@ -93,6 +93,8 @@ public final class StartSupport {
         // storage is asked for only where it is not yet allowed (a second start goes on by itself)
         boolean asked = app.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED;
+        // on a phone the splash's first requests (the token refresh) are answered within its 2.5 s
+        net.velrotia.http.Network.settle();
         pass(2600);
         if (asked) {
             shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
