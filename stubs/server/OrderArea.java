@@ -106,8 +106,10 @@ public final class OrderArea implements Area {
                 if (!"unpaid".equals(Json.str(o, "status"))) return fail("该订单已付款，不能取消");
                 o.addProperty("status", "cancelled");
                 JsonObject mall = o.has("mallOrderId") ? s.store().first("mall_orders", "id", o.get("mallOrderId")) : null;
-                if (mall != null) mall.addProperty("status", "cancelled");
-                if (mall != null) giveBack(s.store(), req.member(), mall);
+                if (mall != null) {
+                    mall.addProperty("status", "cancelled");
+                    giveBack(s.store(), req.member(), mall);
+                }
                 String reason = field(req, "reason");
                 for (JsonObject it : items(o)) {
                     it.addProperty("status", "cancelled");
@@ -126,8 +128,10 @@ public final class OrderArea implements Area {
                 // An item's return is its latest return case (the appeal names it; its answer, when rejected).
                 for (JsonObject it : items(o)) {
                     JsonObject r = AfterSaleArea.latest(s, it, "return");
-                    if (r != null) it.add("returnOrderId", r.get("id"));
-                    if (r != null) it.addProperty("returnRejected", "rejected".equals(Json.str(r, "status")));
+                    if (r != null) {
+                        it.add("returnOrderId", r.get("id"));
+                        it.addProperty("returnRejected", "rejected".equals(Json.str(r, "status")));
+                    }
                 }
                 return Reply.ok(Json.obj("success", true, "data", detail(o)));
             }
