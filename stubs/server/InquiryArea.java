@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -460,7 +461,9 @@ public final class InquiryArea implements Area {
             }
             synchronized (st) {
                 e.addProperty("viewed", true);
-                return Reply.ok(Json.obj("success", true, "data", detail(st, e)));
+                JsonObject d = detail(st, e);
+                d.addProperty("garageName", str(req.member(), "garageName"));
+                return Reply.ok(Json.obj("success", true, "data", d));
             }
         });
 
@@ -837,11 +840,13 @@ public final class InquiryArea implements Area {
                 }
                 JsonObject quotation = Json.without(q, "items", "userId");
                 quotation.addProperty("statusText", "ordered".equals(str(q, "status")) ? "已购买" : "canceled".equals(str(q, "status")) ? "已作废" : "未购买");
+                JsonObject receiver = CartArea.receiver(st, m);
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
                         "quotation", quotation, "items", items,
                         "supplierShop", Json.obj("supplierId", q.get("supplierId"), "shopName", str(q, "shopName"),
                                 "contactTels", tels, "contactAgents", new JsonArray()),
                         "receivers", st.where("receivers", "userId", m.get("userId")),
+                        "rememberMeInfo", receiver == null ? null : SettleArea.rememberMe(receiver),
                         "garageBalance", m.has("balance") ? m.get("balance") : Json.of(0))));
             }
         });
@@ -926,7 +931,7 @@ public final class InquiryArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择收货地址"));
                 }
                 JsonArray orderItems = new JsonArray();
-                double total = 0;
+                List<JsonObject[]> lines = new ArrayList<>();
                 for (JsonElement w : wanted) {
                     JsonObject want = w.getAsJsonObject();
                     for (JsonElement i : q.getAsJsonArray("items")) {
@@ -934,30 +939,48 @@ public final class InquiryArea implements Area {
                         if (str(item, "id").equals(str(want, "quotationItemId"))) {
                             long quantity = Math.max(1, Json.num(want, "quantity"));
                             double price = item.get("quotationPrice").getAsDouble();
-                            total += quantity * price;
-                            orderItems.add(Json.obj("orderItemId", st.nextId("order_items"), "productId", item.get("productId"),
+                            lines.add(new JsonObject[]{Json.obj("quantity", quantity), Json.obj("id", item.get("productId"), "price", price)});
+                            orderItems.add(Json.obj("orderItemId", st.insert("order_items", new JsonObject()).get("id"), "productId", item.get("productId"),
                                     "productName", str(item, "productName"), "productSn", str(item, "productSn"),
                                     "brand", str(item, "brandName"), "quality", str(item, "quality"), "quantity", quantity, "price", price));
                         }
                     }
                 }
-                // the freight the settlement's price calculation added (SettleArea: the default level's)
-                double freight = LightingArea.level(st, null).get("freight").getAsDouble();
-                total += freight;
+                // priced as the settlement's calculation priced it (SettleArea: the default level's
+                // freight, the coupon, the balance)
+                JsonObject level = LightingArea.level(st, null);
+                JsonObject price = SettleArea.price(st, m, lines, str(b, "couponCodeId"), "true".equals(str(b, "isUsedBalance")), level);
+                BigDecimal actual = price.get("actualPayAmount").getAsBigDecimal();
+                BigDecimal usedBalance = price.get("balanceDiscount").getAsBigDecimal();
+                String status = actual.signum() == 0 ? "paid" : "unpaid";
+                for (JsonElement item : orderItems) {
+                    item.getAsJsonObject().addProperty("status", "paid".equals(status) ? "undeliveried" : "unpaid");
+                }
                 long id = st.nextId("orders");
                 String sn = String.format(Locale.ROOT, "SO%s%04d", FinanceArea.format("yyyyMMdd").format(new Date()), id);
-                st.insert("orders", Json.obj("id", id, "sn", sn, "userId", m.get("userId"), "orderType", "SO", "status", "unpaid",
+                String method = str(b, "paymentMethod");
+                st.insert("orders", Json.obj("id", id, "sn", sn, "userId", m.get("userId"), "orderType", "SO", "status", status,
                         "orderDate", System.currentTimeMillis(), "quotationId", q.get("id"),
                         "consignee", str(receiver, "receiverName"), "mobileNo", str(receiver, "mobile"), "address", str(receiver, "areaName") + str(receiver, "address"),
-                        "paymentMethodName", "online".equals(str(b, "paymentMethod")) ? "在线支付" : str(b, "paymentMethod"),
-                        "amount", total, "freight", freight, "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
+                        "invoiceInfo", OrderArea.invoiceInfo(str(b, "invoiceType")),
+                        "paymentMethodName", "OnlinePay".equals(method) ? "在线支付" : "Balance".equals(method) ? "余额支付" : method,
+                        "amount", price.get("totalAmount"), "freight", level.get("freight"),
+                        "couponDiscount", price.get("couponDiscount"), "balanceDiscount", usedBalance,
+                        "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
                                 "items", orderItems))));
+                if (usedBalance.signum() > 0) {
+                    m.add("balance", Json.of(SettleArea.balance(m).subtract(usedBalance)));
+                    FinanceArea.accountTrade(st, m, usedBalance.negate(), "orderPay", "订单支付", "订单" + sn + "余额支付", sn, "余额");
+                }
+                if (price.has("usedCouponId")) {
+                    st.first("coupons", "id", price.get("usedCouponId")).addProperty("status", "used");
+                }
                 q.addProperty("status", "ordered");
                 q.addProperty("saleOrderId", id);
                 return Reply.ok(Json.obj("success", true, "data", Json.obj(
                         "order", Json.obj("id", id, "sn", sn, "name", str(q, "shopName") + "报价单订单",
-                                "actualPayAmount", String.format(Locale.ROOT, "%.2f", total)),
-                        "balance", m.has("balance") ? str(m, "balance") : "0")));
+                                "actualPayAmount", actual.toPlainString()),
+                        "balance", SettleArea.balance(m).toPlainString())));
             }
         });
 

@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -133,17 +134,29 @@ public final class LightingArea implements Area {
             }
         });
 
-        // The order of the payment result page.
+        // The order of the payment result page: a checkout's (mall_orders) or a quotation's (orders, OrderArea).
         s.route("/api/orders/detail.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
                 JsonObject o = st.first("mall_orders", "id", req.param("orderId"));
                 if (o == null || !Store.text(o.get("userId")).equals(Store.text(m.get("userId")))) {
+                    o = OrderArea.ownOrder(s, req, req.param("orderId"));
+                }
+                if (o == null) {
                     return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
+                }
+                JsonArray items = o.getAsJsonArray("items");
+                if (items == null) {
+                    // an order of the order list keeps its lines in its supplier groups
+                    items = new JsonArray();
+                    for (JsonObject it : OrderArea.items(o)) {
+                        items.add(Json.obj("productName", it.get("productName"), "image", it.get("imageUrl"),
+                                "quantity", it.get("quantity"), "price", it.get("price")));
+                    }
                 }
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("orderSn", o.get("sn"),
                         "consignee", o.get("consignee"), "mobileNo", o.get("mobileNo"), "address", o.get("address"),
-                        "orderItemList", o.get("items"),
+                        "orderItemList", items,
                         "redPacketInfo", Json.obj("isHasRedPacket", false, "isWxBind", false, "amount", 0))));
             }
         });

@@ -573,7 +573,7 @@ public final class OrderArea implements Area {
 
     /**
      * Orders that checkout created (table mall_orders, see SettleArea) join this table the first
-     * time the member's orders are read: one supplier group with the order's lines. A mall order
+     * time the member's orders are read, their lines grouped by their products' firms. A mall order
      * paid since then makes its unpaid lines waiting for delivery; one cancelled here is cancelled
      * there too.
      */
@@ -582,18 +582,21 @@ public final class OrderArea implements Area {
             JsonObject o = s.store().first("orders", "mallOrderId", mall.get("id"));
             String st = Json.str(mall, "status");
             if (o == null) {
-                JsonArray items = new JsonArray();
-                String firm = null;
+                java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
                 long n = 0;
                 if (mall.has("items")) {
                     for (JsonElement e : mall.getAsJsonArray("items")) {
                         JsonObject l = e.getAsJsonObject();
                         JsonObject p = s.store().first("mall_products", "id", l.get("productId"));
-                        if (firm == null && p != null) firm = Json.str(p, "firmName");
-                        items.add(Json.obj("orderItemId", 100000 * Json.num(mall, "id") + (++n),
+                        JsonObject brand = p == null ? null : s.store().first("mall_brands", "id", p.get("brandId"));
+                        String firm = Json.str(p, "firmName") == null ? "小羊配件商城" : Json.str(p, "firmName");
+                        JsonObject g = groups.computeIfAbsent(firm, k -> Json.obj("groupId", groups.size(), "supplierId", 0,
+                                "supplierName", k, "complainTel", "", "users", new JsonArray(), "items", new JsonArray()));
+                        g.getAsJsonArray("items").add(Json.obj("orderItemId", 100000 * Json.num(mall, "id") + (++n),
                                 "productId", l.get("productId"), "productName", Json.str(l, "productName"),
                                 "productSn", p == null ? null : Json.str(p, "sn"), "imageUrl", Json.str(l, "image"),
-                                "brand", null, "quality", null, "warrantyInfo", p == null ? null : Json.str(p, "warranty"),
+                                "brand", brand == null ? null : Json.str(brand, "name"), "quality", p == null ? null : Json.str(p, "quality"),
+                                "warrantyInfo", p == null ? null : Json.str(p, "warranty"),
                                 "prodState", "现货", "price", l.get("price"), "quantity", Json.num(l, "quantity"),
                                 "enquiryId", 0, "reserve", false, "status", "unpaid"));
                     }
@@ -602,14 +605,12 @@ public final class OrderArea implements Area {
                         "userId", userId, "orderType", "SO", "status", "unpaid", "orderDate", System.currentTimeMillis(),
                         "chainShopId", 0, "chainShopName", "", "consignee", Json.str(mall, "consignee"),
                         "mobileNo", Json.str(mall, "mobileNo"), "address", Json.str(mall, "address"),
-                        "logisticsLevelName", Json.str(mall, "logisticsLevel"), "invoiceInfo", "不开发票",
+                        "logisticsLevelName", Json.str(mall, "logisticsLevel"), "invoiceInfo", invoiceInfo(Json.str(mall, "invoiceType")),
                         "paymentMethodName", "在线支付", "orderMemo", "",
                         "freight", dbl(mall, "freight"), "couponDiscount", dbl(mall, "couponDiscount"),
                         "onlinePayDiscount", 0, "promotionDiscount", 0, "balanceDiscount", dbl(mall, "balanceDiscount"),
                         "canDrawLottery", false,
-                        "groups", Json.arr(Json.obj("groupId", 0, "supplierId", 0,
-                                "supplierName", firm == null ? "小羊配件商城" : firm, "complainTel", "",
-                                "users", new JsonArray(), "items", items)));
+                        "groups", Json.arr(groups.values().toArray()));
                 s.store().insert("orders", o);
             }
             if ("paid".equals(st) && "unpaid".equals(Json.str(o, "status"))) {
@@ -623,6 +624,11 @@ public final class OrderArea implements Area {
                 for (JsonObject it : items(o)) it.addProperty("status", "cancelled");
             }
         }
+    }
+
+    /** The invoice an order asked for (the checkout's invoiceType none, simple or particular), as its detail shows it. */
+    static String invoiceInfo(String invoiceType) {
+        return "particular".equals(invoiceType) ? "增值税专用发票" : "simple".equals(invoiceType) ? "增值税普通发票" : "不开发票";
     }
 
     static JsonObject ownOrder(Server s, Req req, String id) {

@@ -82,9 +82,7 @@ public final class SettleArea implements Area {
                     order.add("receiverName", r.get("receiverName"));
                     order.add("receiverMobile", r.get("mobile"));
                     order.addProperty("receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"));
-                    order.add("rememberMeInfo", Json.obj("receiverId", r.get("id"), "receiverName", r.get("receiverName"),
-                            "receiverMobile", r.get("mobile"), "receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"),
-                            "invoiceType", "none", "paymentMethod", "OnlinePay"));
+                    order.add("rememberMeInfo", rememberMe(r));
                 }
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("order", order, "isCashOnDelivery", false,
                         "logisticsLevelList", st.array("logistics_levels"),
@@ -168,6 +166,7 @@ public final class SettleArea implements Area {
                 String status = actual.signum() == 0 ? "paid" : "unpaid";
                 JsonObject order = LightingArea.newOrder(st, m, r, "XmallOrder", price.get("totalAmount").getAsBigDecimal(), level.get("freight").getAsBigDecimal(),
                         Json.str(level, "name"), req.param("logisticsFirmName"), status);
+                order.addProperty("invoiceType", req.param("invoiceType"));
                 JsonArray items = new JsonArray();
                 for (JsonObject[] l : lines) {
                     items.add(Json.obj("productId", l[1].get("id"), "productName", l[1].get("name"), "image", l[1].get("image"),
@@ -352,6 +351,13 @@ public final class SettleArea implements Area {
             }
         }
         return v;
+    }
+
+    /** What a checkout starts with: the receiver, no invoice, online payment. */
+    static JsonObject rememberMe(JsonObject r) {
+        return Json.obj("receiverId", r.get("id"), "receiverName", r.get("receiverName"),
+                "receiverMobile", r.get("mobile"), "receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"),
+                "invoiceType", "none", "paymentMethod", "OnlinePay");
     }
 
     static BigDecimal balance(JsonObject m) {

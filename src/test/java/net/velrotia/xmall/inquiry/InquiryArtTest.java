@@ -117,12 +117,13 @@ public class InquiryArtTest {
         return null;
     }
 
-    private static void assertSharedWithThumbnail(Activity share) {
+    private static Intent assertSharedWithThumbnail(Activity share) {
         Intent sent = StartSupport.toWeChat(share);
         assertNotNull("nothing reached WeChat", sent);
         byte[] thumb = sent.getByteArrayExtra("_wxobject_thumbdata");
         assertNotNull("no thumbnail", thumb);
         assertTrue(thumb.length > 0);
+        return sent;
     }
 
     /** J055: the inquiry sheet goes to WeChat with its thumbnail. */
@@ -144,6 +145,7 @@ public class InquiryArtTest {
         assertTrue(share instanceof InquiryOwnerBaojiadanShareActivity);
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
-        assertSharedWithThumbnail(share);
+        // titled with the member's garage
+        assertEquals("顺达汽车维修厂维修报价预算单", assertSharedWithThumbnail(share).getStringExtra("_wxobject_title"));
     }
 }

@@ -743,7 +743,7 @@ public class InquiryJobsTest {
 
     /**
      * J058: the chosen lines of a quotation sheet are settled with an address and a carrier, and the
-     * order is made from them.
+     * order is made from them and paid from the balance.
      */
     @Test
     public void j058SettleQuotationOrder() throws Exception {
@@ -763,14 +763,18 @@ public class InquiryJobsTest {
 
         InquiryDetailQuotationSettlementActivity settle = start(InquiryDetailQuotationSettlementActivity.class, toSettle);
         Network.settle();
+        // the screen opens priced, freight included, with the member's invoice choice (none) ticked
+        TextView toPay = (TextView) settle.findViewById(R.id.tv_total_price);
+        assertEquals("¥178.00", toPay.getText().toString());
+        assertTrue(((android.widget.RadioButton) settle.findViewById(R.id.rb_none_invoce)).isChecked());
         settle.findViewById(R.id.logisticsSelectLayout).performClick();
         Intent toCarrier = shadowOf(settle).getNextStartedActivity();
         shadowOf(settle).receiveResult(toCarrier, 500, new Intent().putExtra("logisticId", "1").putExtra("logisticName", "德邦物流"));
         pause();
-        // choosing the invoice type prices the order: the amount to pay shows before it is submitted
-        StartSupport.click(settle.getWindow().getDecorView(), "不开发票");
+        // 使用余额: the balance covers the order, nothing is left to pay
+        StartSupport.click(settle.getWindow().getDecorView(), "使用余额");
         Network.settle();
-        assertEquals("¥178.00", ((TextView) settle.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("¥0.00", toPay.getText().toString());
         // no pay choice shows outside its row (货到付款 is not offered here), and the amounts below the lines carry captions
         assertFalse(settle.findViewById(R.id.cashOnDeliveryCheckBox).isShown());
         ListView order = (ListView) settle.findViewById(R.id.quotationListView);
@@ -781,9 +785,14 @@ public class InquiryJobsTest {
         Network.settle();
         assertTrue(Server.requests().contains("POST /api/quotation/garage/order.jhtml"));
         assertEquals("ordered", Server.get().store().first("quotations", "id", 6001).get("status").getAsString());
-        // the pay screen asks what the settlement showed, freight included
-        android.app.Activity pay = start(net.velrotia.xmall.ui.mall.PayOnlineActivity.class, shadowOf(settle).getNextStartedActivity());
+        // the order is paid from the balance, which shows the payment on its statement
+        JsonObject made = Server.get().store().first("orders", "quotationId", 6001);
+        assertEquals("paid", made.get("status").getAsString());
+        assertEquals(2580.50 - 178.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
+        assertEquals(178.0, Server.get().store().first("account_trades", "orderSn", made.get("sn")).get("coutAmount").getAsDouble(), 0.001);
+        // and the order page shows it
+        android.app.Activity done = start(net.velrotia.xmall.ui.order.OrderSubmitActivity.class, StartSupport.started(settle));
         Network.settle();
-        assertEquals("支付宝确认支付¥178.00", ((TextView) pay.findViewById(R.id.gotoPayBtn)).getText().toString());
+        assertEquals(made.get("sn").getAsString(), ((TextView) done.findViewById(R.id.orderSnText)).getText().toString());
     }
 }

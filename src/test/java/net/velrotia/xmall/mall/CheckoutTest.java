@@ -41,7 +41,7 @@ import server.Server;
  * From the login: J020 the running flash sale (home tab) shows its 10:00 slot's times in China time (J019), and its oil is
  * checked out with 加急 picked and paid from the balance at the total the checkout showed; J024 the cart (950.00 of goods, freight 10.00) is settled
  * with coupon 101 (满200减20) or with repair coins (34 coins of the goods, 0.10 each), each
- * lowering the order's total, which then goes to online payment.
+ * lowering the order's total, which then goes to online payment; the order keeps its invoice and its items' brands and makers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -144,6 +144,16 @@ public class CheckoutTest {
         JsonObject order = submit(checkout);
         assertEquals(940.0, order.get("actualPayAmount").getAsDouble(), 0.001);
         assertEquals("used", Server.get().store().first("coupons", "id", 101).get("status").getAsString());
+        // J030: in 我的订单 each item shows its brand and quality, under its own product's maker
+        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
+        android.view.View row = net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L");
+        java.util.List<String> seen = StartSupport.texts(row);
+        assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList("埃克森美孚", "美孚 / 品牌件  无", "博世汽车部件(苏州)有限公司", "博世 / 品牌件  1年")));
+        // and its detail the invoice asked for
+        StartSupport.click(row, "查看订单详情");
+        Activity detail = StartSupport.open(StartSupport.started(orders));
+        Network.settle();
+        assertEquals("增值税普通发票", text(detail, R.id.invoiceTypeText));
     }
 
     @Test
