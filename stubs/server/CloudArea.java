@@ -178,8 +178,8 @@ public final class CloudArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择接车人"));
                 }
                 JsonArray images = new JsonArray();
-                for (String image : req.params("images")) {
-                    images.add(image);
+                for (int i = 0; !req.files("images" + i).isEmpty(); i++) {
+                    images.add(UploadArea.keep(req, req.member().get("userId"), "images" + i, 0, "image", "https://img.garage-service.example"));
                 }
                 JsonObject sheet = Json.obj("orderId", o.get("id"), "binger", req.param("bringer"),
                         "bringerPhone", req.param("bringerPhone"), "vehicleMileage", req.param("vehicleMileage"),
@@ -271,6 +271,10 @@ public final class CloudArea implements Area {
             JsonArray images = new JsonArray();
             for (String image : req.params("images")) {
                 images.add(image);
+            }
+            // photos picked on the form come as file parts, kept as uploads are
+            for (int i = 0; i < req.files("images").size(); i++) {
+                images.add(UploadArea.keep(req, req.member().get("userId"), "images", i, "image", "https://img.garage-service.example"));
             }
             if (images.size() > 0) {
                 o.add("receptionImagesJson", images);

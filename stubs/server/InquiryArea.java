@@ -493,7 +493,7 @@ public final class InquiryArea implements Area {
                         "supplierId", o.get("supplierId"), "originalPartNo", partNo, "isReserve", false,
                         "phoneList", sup == null ? new JsonArray() : Json.arr(Json.obj("userTel", str(sup, "mobile"), "username", str(sup, "userName"))),
                         "imUserList", sup == null ? new JsonArray() : Json.arr(Json.obj("supplierName", str(sup, "supplierName"),
-                                "username", str(sup, "userName"), "supplierUsername", str(sup, "imUserName"), "supplierUserIM", str(sup, "imUserName")))));
+                                "username", str(sup, "imUserName"), "supplierUsername", str(sup, "userName"), "supplierUserIM", str(sup, "imUserName")))));
             }
             for (JsonObject q : quotes) {
                 q.addProperty("minPrice", q.get("price").getAsDouble() == min);

@@ -16,7 +16,8 @@ import java.util.List;
  *   demand_bids {id, demandId, serviceShopId, memberUserId, price, status, orderId}: one bid per shop
  *     and demand; status "bidded" until the owner decides ("success" with the service order made
  *     for it, or "fail"); "cancelShop" when the shop gave it up.
- * A demand's endDate (what the app counts down) is the whole seconds left until endTime, 0 once over.
+ * A demand's endDate (what the app counts down) is the whole seconds left until endTime, 0 once over;
+ * a grab's (the grab screens' hours left) is the minutes left, begun minutes counted whole.
  */
 public final class OwnerArea implements Area {
 
@@ -133,6 +134,7 @@ public final class OwnerArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "修理币不足，取消抢单需要100修理币"));
                 }
                 member.addProperty("coinBalance", Json.num(member, "coinBalance") - 100);
+                AccountArea.coinBill(s.store(), member, -100, "取消抢单", Json.str(d, "vehicleName") + " " + Json.str(d, "projectName"));
                 bid.addProperty("status", "cancelShop");
                 return Reply.ok(Json.obj("success", true, "msg", "已取消抢单", "data", grab(s, d, bid)));
             }
@@ -152,7 +154,7 @@ public final class OwnerArea implements Area {
             status = st;
         }
         g.addProperty("status", status);
-        g.addProperty("endDate", endDate(d));
+        g.addProperty("endDate", (endDate(d) + 59) / 60);
         g.addProperty("serviceShopNum", String.valueOf(s.store().where("demand_bids", "demandId", d.get("demandId")).size()));
         if ("success".equals(status)) {
             g.add("ownerPhone", d.get("ownerPhone"));

@@ -325,6 +325,7 @@ public final class SettleArea implements Area {
                         FinanceArea.freightTrade(st, m, amount, "运费充值", channel + "充值运费账户");
                     } else if ("coinRecharge".equals(kind)) {
                         m.addProperty("coinBalance", MallArea.num(m, "coinBalance") + MallArea.num(p, "coins"));
+                        AccountArea.coinBill(st, m, MallArea.num(p, "coins"), "充值", channel + "购买修理币");
                     } else {
                         m.add("balance", Json.of(balance(m).add(amount)));
                         FinanceArea.accountTrade(st, m, amount, "recharge", "余额充值", channel + "充值", Json.str(p, "sn"), channel);

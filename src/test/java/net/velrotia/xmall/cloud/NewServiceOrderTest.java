@@ -99,6 +99,11 @@ public class NewServiceOrderTest {
         StartSupport.onScreen(picker.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         WorkshopTestSupport.settle();
 
+        // Two photos from the album.
+        GridView photos = (GridView) form.findViewById(R.id.gv_photo);
+        WorkshopTestSupport.pickPhoto(form, photos, 0);
+        WorkshopTestSupport.pickPhoto(form, photos, 1);
+
         StartSupport.onScreen(form.findViewById(R.id.btn_create_new_order)).performClick();
         WorkshopTestSupport.settle();
 
@@ -116,6 +121,11 @@ public class NewServiceOrderTest {
         }
         java.util.Collections.sort(items);
         assertEquals("[前刹车片 x3, 机油滤清器 x2]", items.toString());
+        // the photos are kept as uploads and their addresses stored on the order
+        assertEquals(2, created.getAsJsonArray("receptionImagesJson").size());
+        for (com.google.gson.JsonElement url : created.getAsJsonArray("receptionImagesJson")) {
+            assertNotNull(Server.get().store().first("uploads", "url", url.getAsString()));
+        }
     }
 
     /** Taps the list's row that shows this text (a row is a place in a list, not a button). */

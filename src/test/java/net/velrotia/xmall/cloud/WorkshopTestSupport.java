@@ -91,6 +91,23 @@ public final class WorkshopTestSupport {
         }
     }
 
+    /**
+     * Taps the photo grid's add cell (the one past the photos), 照片选择's 相册, and answers the
+     * album with a small picture; waits until the grid shows it.
+     */
+    public static void pickPhoto(Activity screen, android.widget.GridView grid, int addCell) throws Exception {
+        final int cells = grid.getAdapter().getCount();
+        grid.performItemClick(net.velrotia.xmall.StartSupport.onScreen(grid.getChildAt(addCell - grid.getFirstVisiblePosition())), addCell, 0);
+        net.velrotia.xmall.StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent album = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("photo", ".png", screen.getCacheDir());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        net.velrotia.xmall.StartSupport.waitFor("the photo in the grid", () -> grid.getAdapter().getCount() > cells);
+    }
+
     /** Lets the requests a click or a tab change started finish. */
     public static void settle() {
         Network.settle();

@@ -358,6 +358,15 @@ public class InquiryJobsTest {
         assertEquals(2, lines.getChildCount());
         ViewGroup quotes = (ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
         assertEquals(2, quotes.getChildCount());
+        // J010: the first quote's chat icon opens a chat with its supplier's IM account, shown 在线
+        StartSupport.onScreen(quotes.getChildAt(0).findViewById(R.id.iv_chat_supplier)).performClick();
+        android.app.Activity chat = StartSupport.open(StartSupport.started(detail));
+        Network.settle();
+        assertEquals("supplier_301", chat.getIntent().getStringExtra("identify"));
+        assertTrue(StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).toString(), StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).contains("在线"));
+        StartSupport.onScreen(StartSupport.button(chat.findViewById(R.id.input_panel), "+")).performClick();
+        StartSupport.onScreen(StartSupport.button(chat.findViewById(R.id.input_panel), "电话")).performClick();
+        assertEquals("电话 dials the supplier", "tel:13711110001", StartSupport.started(chat).getDataString());
         // the footer's total has the screen's width beside 全选, above the cart buttons
         assertEquals(detail.getWindow().getDecorView().getWidth(), StartSupport.onScreen(detail.findViewById(R.id.rl_car_price_show)).getWidth());
 

@@ -94,5 +94,17 @@ public class TopUpRulesTest {
         assertTrue(post(notify, new HashMap<String, Object>(), BaseVO.class).isSuccess());
         assertTrue(post(notify, new HashMap<String, Object>(), BaseVO.class).isSuccess());
         assertEquals(2780.50, balance(), 0.001);
+
+        // a coin package paid online: its coins arrive with their statement line
+        init.put("amount", "50");
+        init.put("coinNum", "500");
+        payment = post("https://www.garage-mall.example/api/payment/coinRecharge/init.jhtml", init, PamentKuaiqianVO.class);
+        synchronized (Server.get().store()) {
+            Server.get().store().first("payments", "sn", payment.getData().getPaymentSn()).addProperty("status", "paid");
+        }
+        assertTrue(post("https://www.garage-mall.example/api/payment/app/notify/async/" + payment.getData().getPaymentSn() + ".jhtml", new HashMap<String, Object>(), BaseVO.class).isSuccess());
+        XxIconVO coins = post("https://www.mall.example/api/members/finance/coin/list.jhtml", new HashMap<String, Object>(), XxIconVO.class);
+        assertEquals(550, coins.getData().getCoinBillList().get(0).getCoinAmount());
+        assertEquals(670, coins.getData().getCoinBillList().get(0).getBalance());
     }
 }

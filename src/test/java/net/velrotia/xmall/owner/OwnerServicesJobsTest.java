@@ -82,11 +82,14 @@ public class OwnerServicesJobsTest {
         Activity bid = WorkshopTestSupport.tapRow(demands, grabs, waiting);
         assertNull(StartSupport.withText(bid.getWindow().getDecorView(), "查看服务订单"));
         assertNull(StartSupport.withText(bid.getWindow().getDecorView(), "联系车主"));
+        // its help area tells the hours left of the bidding's 120 minutes
+        assertEquals("竞价中，距离竞价结束还剩余2小时，请耐心等待车主选择", ((TextView) StartSupport.onScreen(bid.findViewById(R.id.biddingText))).getText().toString());
         StartSupport.click(bid.getWindow().getDecorView(), "取消抢单");
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkshopTestSupport.settle();
         assertEquals("cancelShop", Server.get().store().first("demand_bids", "demandId", 9005).get("status").getAsString());
         assertEquals(20, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
+        assertEquals("the coin statement has it", -100, Server.get().store().first("coin_bills", "actionText", "取消抢单").get("coinAmount").getAsInt());
     }
 
     @Test
