@@ -161,6 +161,8 @@ public class WendaQuestionTest {
             WendaTestSupport.settle();
             return grid.getAdapter().getCount() == 2;
         });
+        // the photo's cell keeps item_photo_upload's 72dp height (not a tall strip)
+        assertEquals(Math.round(72 * create.getResources().getDisplayMetrics().density), StartSupport.onScreen(grid.getChildAt(0)).getHeight());
         click(create.findViewById(R.id.reward_coin_layout));
         AlertDialog coinDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) coinDialog.getWindow().findViewById(R.id.coin_input)).setText("30");
@@ -254,6 +256,9 @@ public class WendaQuestionTest {
         assertTrue(shown.toString(), anyContains(shown, "先查火花塞和点火线圈"));
 
         View header = row(answers, 0);
+        // the question's and an answer's vote pictures each say what they do
+        assertTrue(StartSupport.texts((View) header.findViewById(R.id.agree_btn).getParent()).containsAll(java.util.Arrays.asList("赞同", "反对")));
+        assertTrue(StartSupport.texts((View) shownRow(answers, "先查火花塞和点火线圈").findViewById(R.id.vote_up).getParent()).containsAll(java.util.Arrays.asList("赞同", "反对")));
         // agree and oppose each show their own colour, and agree's changes once chosen
         int agree = colour(header.findViewById(R.id.agree_btn));
         assertTrue(agree != colour(header.findViewById(R.id.against_btn)));

@@ -55,7 +55,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new PhotoViewHolder();
-            convertView = inflater.inflate(R.layout.item_photo_upload, null);
+            convertView = inflater.inflate(R.layout.item_photo_upload, parent, false);
 
             holder.photoView = (ImageView) convertView.findViewById(R.id.photo_image);
             holder.deleteButton = (ImageButton) convertView.findViewById(R.id.delete_button);

@@ -133,7 +133,7 @@ public class RadioViewPage extends RelativeLayout {
         // only line up when the tab row spans the screen.
         screenWidth=wm.getDefaultDisplay().getWidth();
         indicator = (TextView) this.findViewById(R.id.imageView);
-        indicator.setBackgroundColor(R.color.cor10);
+        indicator.setBackgroundColor(getResources().getColor(R.color.cor10));
 
         mTabBack.recycle();
     }
@@ -277,13 +277,13 @@ public class RadioViewPage extends RelativeLayout {
                 if (i == 0 && -1 != checkedTextColor) {
                     tabBtn.setTextColor(checkedTextColor);
                 } else {
-                    tabBtn.setTextColor(R.color.cor10);
+                    tabBtn.setTextColor(getResources().getColor(R.color.cor10));
                 }
                 //设置标签背景颜色
                 if (-1 != checkedTextColor) {
                     tabBtn.setBackgroundColor(tabBackgroundColor);
                 } else {
-                    tabBtn.setBackgroundColor(R.color.cor10);
+                    tabBtn.setBackgroundColor(getResources().getColor(R.color.cor10));
                 }
                 //设置标签字体大小
                 if (-1 != tabTitleSize) {
@@ -341,7 +341,7 @@ public class RadioViewPage extends RelativeLayout {
             if (i == checkId && -1 != checkedTextColor) {
                 ((RadioButton) RadioViewPage.this.findViewById(i)).setTextColor(checkedTextColor);
             } else {
-                ((RadioButton) RadioViewPage.this.findViewById(i)).setTextColor(R.color.cor10);
+                ((RadioButton) RadioViewPage.this.findViewById(i)).setTextColor(getResources().getColor(R.color.cor10));
             }
         }
         // Must be updated after the animation start point is read, so the next move starts where

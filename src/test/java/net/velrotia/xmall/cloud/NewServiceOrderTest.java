@@ -49,6 +49,19 @@ public class NewServiceOrderTest {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         CloudNewOrderActivity form = (CloudNewOrderActivity) StartSupport.tapOpen(orders, "新建订单");
 
+        // A photo from the album: it shows in its cell (40 px wide), and the add cell after it shows
+        // the add picture (72 px), neither the grey placeholder.
+        GridView photos = (GridView) form.findViewById(R.id.gv_photo);
+        photos.performItemClick(StartSupport.onScreen(photos.getChildAt(0)), 0, 0);
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        java.io.File photo = new java.io.File(form.getCacheDir(), "car.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StartSupport.waitFor("the photo and the add picture", () -> photos.getChildCount() == 2
+                && width(photos.getChildAt(0)) == 40 && width(photos.getChildAt(1)) == 72);
+
         GridView prefixes = (GridView) form.findViewById(R.id.gridView);
         int yue = -1;
         for (int i = 0; i < prefixes.getAdapter().getCount(); i++) {
@@ -116,6 +129,12 @@ public class NewServiceOrderTest {
         }
         java.util.Collections.sort(items);
         assertEquals("[前刹车片 x3, 机油滤清器 x2]", items.toString());
+    }
+
+    /** The width of the picture a photo cell shows (0 when none has come). */
+    private static int width(View cell) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.iv)).getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
     /** Taps the list's row that shows this text (a row is a place in a list, not a button). */

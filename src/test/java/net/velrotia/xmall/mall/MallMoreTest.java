@@ -140,6 +140,10 @@ public class MallMoreTest {
 
         // the 曼牌 filter is out of stock: 暂时无货, and its button asks for a back-in-stock notice
         assertTrue(StartSupport.texts(rows.get("9007")).toString(), StartSupport.texts(rows.get("9007")).contains("暂时无货"));
+        // in a grey that reads on the white row, not in the colour of an in-stock price
+        int grey = ((android.widget.TextView) rows.get("9007").findViewById(R.id.product_price)).getCurrentTextColor();
+        assertTrue(Integer.toHexString(grey), android.graphics.Color.luminance(grey) < 0.4f
+                && grey != ((android.widget.TextView) rows.get("9001").findViewById(R.id.product_price)).getCurrentTextColor());
         // its sales and rating show beside their captions
         assertEquals("[销量：, 45]", StartSupport.texts((android.view.View) rows.get("9007").findViewById(R.id.sale_size).getParent()).toString());
         assertEquals("[好评率：, 95%]", StartSupport.texts((android.view.View) rows.get("9007").findViewById(R.id.favorable_size).getParent()).toString());

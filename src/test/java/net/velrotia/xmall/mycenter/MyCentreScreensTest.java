@@ -71,6 +71,11 @@ public class MyCentreScreensTest {
         net.velrotia.xmall.StartSupport.pass(1000);
         activity.findViewById(R.id.pager).computeScroll();
         net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(activity.getWindow().getDecorView(), "大众 原厂件"));
+        // the tab left shows cor10's grey: read on the white bar, apart from the chosen tab's colour
+        int left = ((android.widget.TextView) net.velrotia.xmall.StartSupport.withText(activity.getWindow().getDecorView(), "通用商品权限")).getCurrentTextColor();
+        assertEquals(activity.getResources().getColor(R.color.cor10), left);
+        assertTrue(android.graphics.Color.luminance(left) < 0.4f && left != ((android.widget.TextView)
+                net.velrotia.xmall.StartSupport.withText(activity.getWindow().getDecorView(), "零配件商品权限")).getCurrentTextColor());
     }
 
     @Test

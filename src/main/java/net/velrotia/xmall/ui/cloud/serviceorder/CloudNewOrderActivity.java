@@ -400,7 +400,7 @@ public class CloudNewOrderActivity extends BaseActivity {
         photoAdapter = new CommonAdapter2<ImageBean>(this, photoList, R.layout.item_cloud_photo) {
             @Override
             public void convert(final ViewHolder holder, final ImageBean data) {
-                imageLoader.displayImage(data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
+                imageLoader.displayImage(data.getImage().contains("://") ? data.getImage() : (data.isShowDelete() ? "file://" : "drawable://") + data.getImage(), (ImageView) holder.getView(R.id.iv), XmallApplication.defaultOptions, null);
                 // Only real photos show the delete icon, so the trailing add entry cannot be
                 // removed through the grid.
                 if (data.isShowDelete())
