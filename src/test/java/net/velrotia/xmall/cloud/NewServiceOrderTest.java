@@ -49,16 +49,11 @@ public class NewServiceOrderTest {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         CloudNewOrderActivity form = (CloudNewOrderActivity) StartSupport.tapOpen(orders, "新建订单");
 
-        // A photo from the album: it shows in its cell (40 px wide), and the add cell after it shows
-        // the add picture (72 px), neither the grey placeholder.
+        // The add cell shows the add picture (72 px), not the grey placeholder; a photo from the album
+        // then shows in its cell (40 px wide), with the add picture after it.
         GridView photos = (GridView) form.findViewById(R.id.gv_photo);
-        photos.performItemClick(StartSupport.onScreen(photos.getChildAt(0)), 0, 0);
-        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        java.io.File photo = new java.io.File(form.getCacheDir(), "car.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StartSupport.waitFor("the add picture", () -> width(photos.getChildAt(0)) == 72);
+        WorkshopTestSupport.pickPhoto(form, photos, 0);
         StartSupport.waitFor("the photo and the add picture", () -> photos.getChildCount() == 2
                 && width(photos.getChildAt(0)) == 40 && width(photos.getChildAt(1)) == 72);
 
@@ -112,9 +107,7 @@ public class NewServiceOrderTest {
         StartSupport.onScreen(picker.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         WorkshopTestSupport.settle();
 
-        // Two photos from the album.
-        GridView photos = (GridView) form.findViewById(R.id.gv_photo);
-        WorkshopTestSupport.pickPhoto(form, photos, 0);
+        // A second photo from the album.
         WorkshopTestSupport.pickPhoto(form, photos, 1);
 
         StartSupport.onScreen(form.findViewById(R.id.btn_create_new_order)).performClick();
