@@ -64,6 +64,7 @@ public class BulkOrderEditTest {
 
         StartSupport.onScreen(row.findViewById(R.id.addLayout)).performClick();
         assertEquals("13", ((TextView) edit.findViewById(R.id.totalNumText)).getText().toString());
+        assertEquals("[数量：, -, 13, +]", StartSupport.texts((View) row.findViewById(R.id.textNum).getParent()).toString());
         assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(edit.findViewById(R.id.totalNumText)).getParent()).size());
         StartSupport.click(edit.getWindow().getDecorView(), "提交");
         Network.settle();

@@ -91,10 +91,11 @@ public class BulkOrderScreenTest {
         assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.textNum)).getText().toString());
         assertEquals("3", ((TextView) create.findViewById(R.id.totalNumText)).getText().toString());
         // the total and each line's price and count show beside their captions
-        for (View figure : new View[] {create.findViewById(R.id.totalNumText), rows.getChildAt(0).findViewById(R.id.productPriceText),
-                rows.getChildAt(0).findViewById(R.id.textNum)}) {
+        for (View figure : new View[] {create.findViewById(R.id.totalNumText), rows.getChildAt(0).findViewById(R.id.productPriceText)}) {
             assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(figure).getParent()).size());
         }
+        // − and + sit either side of the count
+        assertEquals("[数量：, -, 2, +]", StartSupport.texts((View) StartSupport.onScreen(rows.getChildAt(0).findViewById(R.id.textNum)).getParent()).toString());
         // the second line, below the first, is scrolled to: its + and − and its price
         View second = rows.getChildAt(1);
         StartSupport.onScreen(second.findViewById(R.id.addLayout)).performClick();
@@ -108,6 +109,7 @@ public class BulkOrderScreenTest {
         TextView price = (TextView) StartSupport.onScreen(second.findViewById(R.id.intentionPriceText));
         assertEquals("意向价格", price.getHint().toString());
         price.setText("30");
+        assertEquals("[意向价格：, [30]]", StartSupport.texts((View) price.getParent()).toString());
         TextView note = (TextView) StartSupport.onScreen(create.findViewById(R.id.createDescriptionText));
         assertEquals("备注", note.getHint().toString());
         note.setText("周五前到货");

@@ -62,6 +62,21 @@ public class ServiceOrderWorkTest {
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "合计："));
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "工时费："));
         assertEquals("开始维修", next.getText().toString());
+        // a line with no technician yet (order 0003's) says what its 施工人 control is for
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                if ("SO202612140003".equals(((net.velrotia.xmall.bean.OwnerOrderBean.OwnerOrder) list.getExpandableListAdapter().getChild(g, c)).getSn())) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)) + list.getHeaderViewsCount(), 0);
+                }
+            }
+        }
+        Activity waiting = StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        StartSupport.click(waiting.getWindow().getDecorView(), "服务项目");
+        WorkshopTestSupport.settle();
+        android.widget.TextView technician = (android.widget.TextView) StartSupport.onScreen(waiting.findViewById(R.id.tv_technician));
+        assertEquals("选择施工人", technician.getText().length() == 0 ? String.valueOf(technician.getHint()) : "");
         // 服务项目's 修改 opens the items for editing, 保存 sends them
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();

@@ -34,7 +34,7 @@ public class HangupPayTest {
     /** From the login: 我的账户 (home 充值), 挂账账单, the November bill's pay button. */
     private HangupBillPayActivity open() throws Exception {
         android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "挂账账单");
-        FinanceTestSupport.tap(bills.findViewById(R.id.iv_can_pay));
+        net.velrotia.xmall.StartSupport.click(bills.getWindow().getDecorView(), "去还款");
         return (HangupBillPayActivity) FinanceTestSupport.next(bills);
     }
 

@@ -93,6 +93,14 @@ public class MallListsTest {
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         assertEquals("[9003]", rows(list).keySet().toString());
+        // 全部品牌, once open, takes the accent colour from 热门品牌; its letters stand beside the list
+        TextView hot = (TextView) activity.findViewById(R.id.hotBrandBtn), all = (TextView) activity.findViewById(R.id.allBrandBtn);
+        StartSupport.onScreen(all).performClick();
+        StartSupport.pass(500);
+        assertEquals(activity.getResources().getColor(R.color.colorPrimary), all.getCurrentTextColor());
+        assertTrue(hot.getCurrentTextColor() != all.getCurrentTextColor());
+        View brands = activity.findViewById(R.id.brandListView), letters = activity.findViewById(R.id.letterView);
+        assertTrue(letters.getTop() == brands.getTop() && letters.getLeft() >= brands.getRight());
     }
 
     @Test

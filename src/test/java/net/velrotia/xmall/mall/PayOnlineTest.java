@@ -64,9 +64,9 @@ public class PayOnlineTest {
         assertEquals("[订单总金额：, ¥960.00]", StartSupport.texts((android.view.View) activity.findViewById(R.id.orderTotalPriceText).getParent()).toString());
         assertEquals("剩余支付时间：", StartSupport.texts((android.view.View) activity.findViewById(R.id.hourText).getParent()).get(0));
         assertTrue(!activity.findViewById(R.id.couponPriceText).isShown());
-        // the page scrolls to the last service (快钱) and the balance line below the list
+        // the page scrolls to the last service (快钱); the balance line goes with the hidden 使用余额 row
         StartSupport.onScreen(services.getChildAt(3));
-        StartSupport.onScreen(activity.findViewById(R.id.deductionBalanceText));
+        assertTrue(!activity.findViewById(R.id.deductionBalanceText).isShown());
         assertEquals("支付宝确认支付¥960.00", ((android.widget.TextView) activity.findViewById(R.id.gotoPayBtn)).getText().toString());
         // Alipay (a stand-in) answers every payment as cancelled: the order stays unpaid
         StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();

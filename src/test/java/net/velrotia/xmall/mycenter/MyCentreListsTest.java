@@ -143,6 +143,8 @@ public class MyCentreListsTest {
             areas.performItemClick(null, at, at);
             Network.settle();
         }
+        // the picked area shows beside its caption in the row that picks it
+        assertEquals("[所在地区, 广东省广州市海珠区]", net.velrotia.xmall.StartSupport.texts(activity.findViewById(R.id.addressSelectLayout)).toString());
         // The member's branch shops: the first is offered, 员村店 is picked.
         assertEquals("顺达汽修 车陂店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
         net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.chainShopText)).performClick();
@@ -161,7 +163,7 @@ public class MyCentreListsTest {
         int at = rows.getPositionForView(row);
         rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
         Network.settle();
-        assertEquals("顺达汽修 员村店", ((android.widget.TextView) activity.findViewById(R.id.chainShopText)).getText().toString());
+        assertEquals("[分店：, 顺达汽修 员村店]", net.velrotia.xmall.StartSupport.texts((View) activity.findViewById(R.id.chainShopText).getParent()).toString());
         // 保存 comes after the fields it saves
         assertTrue(activity.findViewById(R.id.saveBtn).getTop() > activity.findViewById(R.id.chainShopText).getTop());
         net.velrotia.xmall.StartSupport.onScreen(activity.findViewById(R.id.saveBtn)).performClick();

@@ -118,6 +118,11 @@ public class SettingsTest {
             org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(
                     new File(activity.getCacheDir(), uploaded.substring(uploaded.lastIndexOf('/') + 1)).toPath()), in.readAllBytes());
         }
+        // the avatar shows in the 个人信息 row that changes it
+        android.graphics.Rect row = new android.graphics.Rect(), avatar = new android.graphics.Rect();
+        StartSupport.onScreen(activity.findViewById(R.id.headLayout)).getGlobalVisibleRect(row);
+        StartSupport.onScreen(activity.findViewById(R.id.masterImg)).getGlobalVisibleRect(avatar);
+        assertTrue(row + " holds " + avatar, row.contains(avatar));
     }
 
     @Test

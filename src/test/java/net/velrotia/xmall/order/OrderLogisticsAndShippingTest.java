@@ -74,6 +74,11 @@ public class OrderLogisticsAndShippingTest {
         // the bill's package and part counts show with their captions
         assertEquals("[包裹数：, 1]", StartSupport.texts((View) overdue.findViewById(R.id.tv_ship_pkg_num).getParent()).toString());
         StartSupport.onScreen(StartSupport.withText(overdue, "配件数："));
+        // a tap on the bill's words opens its detail, whose counts and waybill number carry captions
+        StartSupport.click(overdue, "FH202611260001");
+        View detail = StartSupport.open(StartSupport.started(bills)).getWindow().getDecorView();
+        assertEquals("[配送单号：, SD88880001]", StartSupport.texts((View) StartSupport.withText(detail, "SD88880001").getParent()).toString());
+        StartSupport.onScreen(StartSupport.withText(detail, "包裹数："));
         StartSupport.click(overdue, "去支付");
         Network.settle();
         Activity pay = StartSupport.open(StartSupport.started(bills));

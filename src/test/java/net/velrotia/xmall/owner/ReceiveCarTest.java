@@ -3,6 +3,7 @@ package net.velrotia.xmall.owner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class ReceiveCarTest {
         // from the login: 王先生's online order (created) → 接车
         Activity detail = orderOf("王先生", "SO202612150006");
         assertTrue(detail.findViewById(R.id.telOwnerBtn).isShown());
+        assertNull("a created order shows no empty detail rows", StartSupport.withText(detail.getWindow().getDecorView(), "送修人："));
         OwnerOrderDetailReceiveCarActivity sheet =
                 (OwnerOrderDetailReceiveCarActivity) StartSupport.tapOpen(detail, "接车");
         assertEquals("王先生", ((EditText) sheet.findViewById(R.id.etSendPersonEditText)).getText().toString());
@@ -135,7 +137,9 @@ public class ReceiveCarTest {
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "送修人："));
         StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "合计："));
         assertFalse(detail.findViewById(R.id.failBtn).isShown());
-        assertEquals("¥0.00", ((android.widget.TextView) detail.findViewById(R.id.checkFeeText)).getText().toString());
+        assertFalse(detail.findViewById(R.id.telOwnerBtn).isShown());
+        assertEquals("[初检费：, ¥0.00]", StartSupport.texts((android.view.View) detail.findViewById(R.id.checkFeeText).getParent()).toString());
+        StartSupport.onScreen(StartSupport.withText(detail.getWindow().getDecorView(), "应付金额："));
         StartSupport.click(detail.getWindow().getDecorView(), "完成");
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText price = (EditText) sheet.findViewById(R.id.priceEdit);

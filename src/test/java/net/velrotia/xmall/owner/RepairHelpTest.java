@@ -3,6 +3,7 @@ package net.velrotia.xmall.owner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,8 @@ public class RepairHelpTest {
         // its vehicle, mileage and reward carry their captions
         net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "车型："));
         net.velrotia.xmall.StartSupport.onScreen(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "悬赏金额："));
+        // the request has no recording: no 播放语音
+        assertNull(net.velrotia.xmall.StartSupport.withText(shown.getWindow().getDecorView(), "播放语音"));
         CreateBaoxiuOrderActivity again = (CreateBaoxiuOrderActivity) net.velrotia.xmall.StartSupport.tapOpen(shown, "重新编辑");
         assertEquals("大众 朗逸 2018款 1.5L 自动舒适版", ((android.widget.TextView) again.findViewById(R.id.tv_select_chexing)).getText().toString());
 

@@ -212,7 +212,7 @@ public class ShopScreensTest {
         // the header's counts carry their captions; 详情 shows each figure beside its caption and scrolls to 收藏商铺
         assertTrue(rows, rows.contains("商品总数") && rows.contains("本月访问"));
         Activity details = StartSupport.tapOpen(home, "详情");
-        for (int id : new int[] {R.id.tv_shop_goods_count, R.id.tv_visit_count, R.id.tv_total_score, R.id.tv_shop_begin_date}) {
+        for (int id : new int[] {R.id.tv_shop_goods_count, R.id.tv_visit_count, R.id.tv_total_score, R.id.tv_shop_begin_date, R.id.tv_address}) {
             assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(details.findViewById(id)).getParent()).size());
         }
         StartSupport.onScreen(details.findViewById(R.id.btn_shoucang));

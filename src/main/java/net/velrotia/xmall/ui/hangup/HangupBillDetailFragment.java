@@ -656,9 +656,9 @@ public class HangupBillDetailFragment extends Fragment {
      */
     static class ViewHolder {
         @Bind(R.id.iv_canot_pay_can)
-        ImageView ivCanotPayCan;
+        TextView ivCanotPayCan;
         @Bind(R.id.iv_can_pay)
-        ImageView ivCanPay;
+        TextView ivCanPay;
         @Bind(R.id.tv_last_return_date)
         TextView tvLastReturnDate;
         @Bind(R.id.tv_wait_pay_amount)

@@ -694,9 +694,9 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
         @Bind(R.id.tv_last_return_date)
         TextView tvLastReturnDate;
         @Bind(R.id.iv_can_pay)
-        ImageView ivCanPay;
+        TextView ivCanPay;
         @Bind(R.id.iv_canot_pay_can)
-        ImageView ivCanotPayCan;
+        TextView ivCanotPayCan;
         @Bind(R.id.ll_can_pay)
         LinearLayout llCanPay;
         @Bind(R.id.tv_wait_not_pay_amount)
