@@ -96,21 +96,21 @@ public class BrandActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Clear the old tab first, then highlight the new one. cor7 marks an
-                // unselected tab and colorPrimary the selected one.
+                // Clear the old tab first, then highlight the new one. colorPrimary marks an
+                // unselected tab and cor7 the selected one.
                 btns[currentTabIndex].setSelected(false);
-                btns[currentTabIndex].setTextColor(getResources().getColor(R.color.cor7));
+                btns[currentTabIndex].setTextColor(getResources().getColor(R.color.colorPrimary));
                 switch (position) {
                     case HOT_BRAND:
                         btns[0].setSelected(true);
                         currentTabIndex = HOT_BRAND;
-                        btns[0].setTextColor(getResources().getColor(R.color.colorPrimary));
+                        btns[0].setTextColor(getResources().getColor(R.color.cor7));
                         break;
 
                     case ALL_BRAND:
                         btns[1].setSelected(true);
                         currentTabIndex = ALL_BRAND;
-                        btns[1].setTextColor(getResources().getColor(R.color.colorPrimary));
+                        btns[1].setTextColor(getResources().getColor(R.color.cor7));
                         break;
                 }
             }
@@ -123,7 +123,7 @@ public class BrandActivity extends BaseActivity {
         // onPageSelected does not fire for the initial page 0, so the first tab is styled here to
         // match currentTabIndex.
         btns[0].setSelected(true);
-        btns[0].setTextColor(getResources().getColor(R.color.colorPrimary));
+        btns[0].setTextColor(getResources().getColor(R.color.cor7));
 
         backBtn = (ImageButton) findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
