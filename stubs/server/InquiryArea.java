@@ -968,10 +968,7 @@ public final class InquiryArea implements Area {
                         "couponDiscount", price.get("couponDiscount"), "balanceDiscount", usedBalance,
                         "groups", Json.arr(Json.obj("supplierId", q.get("supplierId"), "supplierName", str(q, "shopName"),
                                 "items", orderItems))));
-                if (usedBalance.signum() > 0) {
-                    m.add("balance", Json.of(SettleArea.balance(m).subtract(usedBalance)));
-                    FinanceArea.accountTrade(st, m, usedBalance.negate(), "orderPay", "订单支付", "订单" + sn + "余额支付", sn, "余额");
-                }
+                SettleArea.payFromBalance(st, m, usedBalance, sn);
                 if (price.has("usedCouponId")) {
                     st.first("coupons", "id", price.get("usedCouponId")).addProperty("status", "used");
                 }

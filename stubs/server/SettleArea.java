@@ -181,10 +181,7 @@ public final class SettleArea implements Area {
                 order.add("couponDiscount", price.get("couponDiscount"));
                 order.add("balanceDiscount", Json.of(usedBalance));
                 order.add("coinDiscount", Json.of(coinDiscount));
-                m.add("balance", Json.of(balance(m).subtract(usedBalance)));
-                if (usedBalance.signum() > 0) {
-                    FinanceArea.accountTrade(st, m, usedBalance.negate(), "orderPay", "订单支付", "订单" + Json.str(order, "sn") + "余额支付", Json.str(order, "sn"), "余额");
-                }
+                payFromBalance(st, m, usedBalance, Json.str(order, "sn"));
                 m.addProperty("coinBalance", MallArea.num(m, "coinBalance") - coinsUsed);
                 order.addProperty("coinsUsed", coinsUsed);
                 if (coinsUsed > 0) {
@@ -249,8 +246,7 @@ public final class SettleArea implements Area {
                 if (balance(m).compareTo(due) < 0) {
                     return Reply.ok(Json.obj("success", false, "msg", "账户余额不足"));
                 }
-                m.add("balance", Json.of(balance(m).subtract(due)));
-                FinanceArea.accountTrade(st, m, due.negate(), "orderPay", "订单支付", "订单" + Json.str(o, "sn") + "余额支付", Json.str(o, "sn"), "余额");
+                payFromBalance(st, m, due, Json.str(o, "sn"));
                 o.add("balanceDiscount", Json.of(o.get("balanceDiscount").getAsBigDecimal().add(due)));
                 o.add("actualPayAmount", Json.of(BigDecimal.ZERO));
                 o.addProperty("status", "paid");
@@ -359,6 +355,14 @@ public final class SettleArea implements Area {
         return Json.obj("receiverId", r.get("id"), "receiverName", r.get("receiverName"),
                 "receiverMobile", r.get("mobile"), "receiverAddress", Json.str(r, "areaName") + Json.str(r, "address"),
                 "invoiceType", "none", "paymentMethod", "OnlinePay");
+    }
+
+    /** Takes an order's amount from the member's balance, with its statement line (none for nothing taken). */
+    static void payFromBalance(Store st, JsonObject m, BigDecimal amount, String sn) {
+        if (amount.signum() > 0) {
+            m.add("balance", Json.of(balance(m).subtract(amount)));
+            FinanceArea.accountTrade(st, m, amount.negate(), "orderPay", "订单支付", "订单" + sn + "余额支付", sn, "余额");
+        }
     }
 
     static BigDecimal balance(JsonObject m) {

@@ -76,7 +76,8 @@ public class ServiceOrderWorkTest {
         StartSupport.click(waiting.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();
         android.widget.TextView technician = (android.widget.TextView) StartSupport.onScreen(waiting.findViewById(R.id.tv_technician));
-        assertEquals("选择施工人", technician.getText().length() == 0 ? String.valueOf(technician.getHint()) : "");
+        assertEquals("", technician.getText().toString());
+        assertEquals("选择施工人", String.valueOf(technician.getHint()));
         // 服务项目's 修改 opens the items for editing, 保存 sends them
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();
