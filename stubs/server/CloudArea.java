@@ -29,7 +29,7 @@ import java.util.Locale;
  *   service_item_categories {id, code, name}; service_items {id, serviceShopId (0 = the system
  *     catalogue), categoryId, name, price}; service_item_prices {serviceShopId, serviceItemId, price}:
  *     a shop's own price for a system item.
- *   service_orders also get payTypeName, payDate and paid when settled.
+ *   service_orders also get totalPrice (the amount settled), payTypeName, payDate and paid when settled.
  *   receptions {orderId, binger, bringerPhone, vehicleMileage, vehiclePetrol, valuableLeaved,
  *     expectReturnDate, receptionUser, vin, description, vehicleName, receptionImages}: the
  *     reception sheet of an order (J078).
@@ -76,7 +76,7 @@ public final class CloudArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "金额不正确"));
                 }
                 if (java.util.Arrays.asList(from).contains(Json.str(o, "serviceStatusCode"))) {
-                    o.addProperty("dueCharge", money);
+                    o.addProperty("totalPrice", money);
                 }
             }
             return move(s, req, from, "balanced", "已完工结算", false);
@@ -351,8 +351,8 @@ public final class CloudArea implements Area {
     }
 
     private static double total(Server s, JsonObject order) {
-        if (order.has("dueCharge")) {
-            return WorkshopArea.dbl(order, "dueCharge");
+        if (order.has("totalPrice")) {
+            return WorkshopArea.dbl(order, "totalPrice");
         }
         double sum = 0;
         for (JsonObject item : s.store().where("service_order_items", "orderId", order.get("id"))) {
@@ -394,8 +394,8 @@ public final class CloudArea implements Area {
         d.add("map", map);
         d.addProperty("workingTotal", String.format(Locale.ROOT, "%.2f", working));
         d.addProperty("partTotal", String.format(Locale.ROOT, "%.2f", partTotal));
-        d.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", working + partTotal));
-        d.addProperty("dueCharge", String.format(Locale.ROOT, "%.2f", o.has("dueCharge") ? WorkshopArea.dbl(o, "dueCharge") : working + partTotal));
+        d.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", o.has("totalPrice") ? WorkshopArea.dbl(o, "totalPrice") : working + partTotal));
+        d.addProperty("dueCharge", String.format(Locale.ROOT, "%.2f", working + partTotal));
         d.addProperty("stockOut", stockOut);
         // the first-check fee an online owner order carries (none: 0.00)
         d.addProperty("checkFee", String.format(Locale.ROOT, "%.2f", o.has("checkFee") ? WorkshopArea.dbl(o, "checkFee") : 0));

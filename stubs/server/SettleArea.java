@@ -15,7 +15,7 @@ import java.util.Map;
  * Checkout and payment of cart orders (jobs J024, J025): the settlement of the ticked cart lines
  * (grouped by supplier shop, receiver, logistics levels), its price for a payment method, coupon
  * and balance use, the orders it creates, and paying them from the balance or online.
- * Money rules: goods = price x quantity of the lines; freight = the logistics level's freight per
+ * Money rules: goods = price (taxPrice with a 专用发票) x quantity of the lines; freight = the logistics level's freight per
  * order; coupon = one unused coupon of mine whose minimum the goods reach (reduce: par yuan off;
  * discount: par tenths of the goods); coins (when used) = each product's xiuxiuCoin a piece, at
  * most the member's coinBalance, 0.10 a coin; balance used = at most what is left to pay; actual = goods +
@@ -36,7 +36,7 @@ public final class SettleArea implements Area {
         s.route("/api/orders/info.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
-                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"), req.param("invoiceType"));
                 if (lines.isEmpty()) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
                 }
@@ -94,7 +94,7 @@ public final class SettleArea implements Area {
             JsonObject m = req.member();
             synchronized (st) {
                 boolean quotation = "quotation".equals(field(req, "type"));
-                List<JsonObject[]> lines = quotation ? quotationLines(st, m, req.json()) : lines(st, m, field(req, "cartItemIds"));
+                List<JsonObject[]> lines = quotation ? quotationLines(st, m, req.json()) : lines(st, m, field(req, "cartItemIds"), field(req, "invoiceType"));
                 if (lines.isEmpty()) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
                 }
@@ -133,7 +133,7 @@ public final class SettleArea implements Area {
         s.route("/api/orders/create.jhtml", Server.Auth.USER, req -> {
             JsonObject m = req.member();
             synchronized (st) {
-                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"));
+                List<JsonObject[]> lines = lines(st, m, req.param("cartItemIds"), req.param("invoiceType"));
                 if (lines.isEmpty()) {
                     return Reply.ok(Json.obj("success", false, "msg", "请选择要结算的商品"));
                 }
@@ -171,8 +171,9 @@ public final class SettleArea implements Area {
                 for (JsonObject[] l : lines) {
                     items.add(Json.obj("productId", l[1].get("id"), "productName", l[1].get("name"), "image", l[1].get("image"),
                             "quantity", l[0].get("quantity"), "price", l[1].get("price")));
-                    if (!Json.bool(l[1], "isReserve")) {
-                        l[1].addProperty("stock", MallArea.num(l[1], "stock") - MallArea.num(l[0], "quantity"));
+                    JsonObject stocked = st.first("mall_products", "id", l[0].get("productId"));
+                    if (!Json.bool(stocked, "isReserve")) {
+                        stocked.addProperty("stock", MallArea.num(stocked, "stock") - MallArea.num(l[0], "quantity"));
                     }
                     st.table("cart_items").remove(l[0]);
                 }
@@ -221,7 +222,7 @@ public final class SettleArea implements Area {
                     return Reply.ok(Json.obj("success", false, "msg", "订单不存在"));
                 }
                 if (!"unpaid".equals(Json.str(o, "status"))) {
-                    return Reply.ok(Json.obj("success", false, "msg", "订单已支付"));
+                    return Reply.ok(Json.obj("success", false, "msg", "cancelled".equals(Json.str(o, "status")) ? "订单已取消" : "订单已支付"));
                 }
                 return Reply.ok(Json.obj("success", true, "data", Json.obj("orderSn", o.get("sn"))));
             }
@@ -425,12 +426,19 @@ public final class SettleArea implements Area {
         return out;
     }
 
-    /** The member's cart lines named in ids ("12,15,") with their products. */
-    static List<JsonObject[]> lines(Store st, JsonObject m, String ids) {
+    /**
+     * The member's cart lines named in ids ("12,15,") with their products; with a 专用发票
+     * (invoiceType particular) a product is priced at its taxPrice, as the cart shows it.
+     */
+    static List<JsonObject[]> lines(Store st, JsonObject m, String ids, String invoiceType) {
         List<JsonObject[]> out = new ArrayList<>();
         for (String id : CartArea.ids(ids)) {
             JsonObject line = CartArea.mine(st, m, id);
             JsonObject p = line == null ? null : st.first("mall_products", "id", line.get("productId"));
+            if (p != null && "particular".equals(invoiceType)) {
+                p = p.deepCopy();
+                p.add("price", p.get("taxPrice"));
+            }
             JsonObject bid = p == null || !line.has("enquiryBidId") ? null : InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId")));
             if (bid != null) {
                 // a line bought from a quote keeps the quote's price and supplier

@@ -102,6 +102,11 @@ public class ServiceOrderWorkTest {
         WorkshopTestSupport.settle();
         assertEquals("balanced", status());
         assertEquals("收银", next.getText().toString());
+        // 订单项目: 合计 is what was settled, 优惠 what came off the 120.00 of work
+        StartSupport.click(detail.getWindow().getDecorView(), "订单项目");
+        WorkshopTestSupport.settle();
+        assertEquals("￥ 110.00", ((TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
+        assertEquals("￥ 10.00", ((TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_reduce))).getText().toString());
 
         StartSupport.onScreen(next).performClick();
         WorkshopTestSupport.settle();

@@ -164,7 +164,7 @@ public class WorkshopRulesTest {
         CloudOwnerConfirmVO early = call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
                 CloudOwnerConfirmVO.class);
         assertFalse(early.isSuccess());
-        assertFalse("a refused settlement leaves no amount behind", Server.get().store().first("service_orders", "id", 7003).has("dueCharge"));
+        assertFalse("a refused settlement leaves no amount behind", Server.get().store().first("service_orders", "id", 7003).has("totalPrice"));
         assertTrue(call(API + "/member/serviceOrder/7003/repair.jhtml", 1, null, CloudOwnerConfirmVO.class).isSuccess());
         assertTrue(call(API + "/member/serviceOrder/7003/balanceOrder.jhtml?operator=x&money=120", 1, null,
                 CloudOwnerConfirmVO.class).isSuccess());

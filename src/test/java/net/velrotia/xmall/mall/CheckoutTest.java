@@ -41,7 +41,8 @@ import server.Server;
  * From the login: J020 the running flash sale (home tab) shows its 10:00 slot's times in China time (J019), and its oil is
  * checked out with 加急 picked and paid from the balance at the total the checkout showed; J024 the cart (950.00 of goods, freight 10.00) is settled
  * with coupon 101 (满200减20) or with repair coins (34 coins of the goods, 0.10 each), each
- * lowering the order's total, which then goes to online payment; the order keeps its invoice and its items' brands and makers.
+ * lowering the order's total, which then goes to online payment; the order keeps its invoice and its items' brands and makers, and
+ * with a 专用发票 its goods are at the taxed prices the cart shows (3 x 336.74 + 2 x 31.64 = 1073.50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -123,12 +124,13 @@ public class CheckoutTest {
         StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
         Network.settle();
         assertTrue(Server.requests().toString(), Server.requests().contains("GET /api/members/invoice/info.jhtml"));
-        // 去维护: plain invoice details saved there, 普通发票 then takes them
+        // 去维护: special invoice details saved there, 普通发票 then takes them, at the taxed prices
         StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去维护");
-        net.velrotia.xmall.mycenter.InvoiceTest.savePlainInvoice((net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity) StartSupport.open(StartSupport.started(checkout)));
+        net.velrotia.xmall.mycenter.InvoiceTest.saveSpecialInvoice((net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity) StartSupport.open(StartSupport.started(checkout)));
         StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
         Network.settle();
-        assertEquals("需要发票(普票)", text(checkout, R.id.rb_normal_invoce));
+        assertEquals("需要发票(专票)", text(checkout, R.id.rb_normal_invoce));
+        assertEquals("¥1083.50", text(checkout, R.id.settlementPriceText));
 
         Activity coupons = StartSupport.tapOpen(checkout, "使用优惠券");
         assertTrue(StartSupport.texts(coupons.getWindow().getDecorView()).contains("本次可用（1）"));
@@ -137,12 +139,13 @@ public class CheckoutTest {
         StartSupport.click(coupons.getWindow().getDecorView(), "确定");
         Network.settle();
         assertEquals("-¥20.00", text(checkout, R.id.couponPriceText));
-        assertEquals("¥940.00", text(checkout, R.id.settlementPriceText));
+        assertEquals("¥1063.50", text(checkout, R.id.settlementPriceText));
         assertEquals("the deduction is the coupon's", "¥20.00", text(checkout, R.id.tv_total_price_dikou_bottom));
         StartSupport.onScreen(StartSupport.withText(checkout.getWindow().getDecorView(), "抵扣："));
 
         JsonObject order = submit(checkout);
-        assertEquals(940.0, order.get("actualPayAmount").getAsDouble(), 0.001);
+        assertEquals(1063.50, order.get("actualPayAmount").getAsDouble(), 0.001);
+        assertEquals(336.74, order.getAsJsonArray("items").get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
         assertEquals("used", Server.get().store().first("coupons", "id", 101).get("status").getAsString());
         // J030: in 我的订单 each item shows its brand and quality, under its own product's maker
         net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
@@ -153,7 +156,7 @@ public class CheckoutTest {
         StartSupport.click(row, "查看订单详情");
         Activity detail = StartSupport.open(StartSupport.started(orders));
         Network.settle();
-        assertEquals("增值税普通发票", text(detail, R.id.invoiceTypeText));
+        assertEquals("增值税专用发票", text(detail, R.id.invoiceTypeText));
     }
 
     @Test

@@ -28,7 +28,7 @@ import server.Server;
 /**
  * J025: from the login, the cart's checkout (950.00 + 10.00 freight) goes to payment, which offers
  * the pay services, its button the method and the amount (支付宝确认支付¥960.00); paying in full from
- * the balance (ticked at the checkout) marks the order paid and opens the result page.
+ * the balance (ticked at the checkout) marks the order paid and opens the result page; an order cancelled meanwhile is refused as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOnlineTest {
@@ -73,6 +73,14 @@ public class PayOnlineTest {
         Network.settle();
         assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/orders/validOrderInfo.jhtml"));
         assertEquals("unpaid", order.get("status").getAsString());
+        // the order cancelled from 我的订单, paying it is refused as cancelled
+        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
+        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
+        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
+        Network.settle();
+        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
+        Network.settle();
+        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The pay screen offers no balance: 使用余额 ticked at the checkout pays the whole order from it. */

@@ -75,12 +75,17 @@ public class InvoiceTest {
         set(activity, R.id.et_invoice_consignee_address, "车陂路88号");
     }
 
-    /** Fills in plain-invoice details (the area picked in the picker) and taps 提交. */
-    public static void savePlainInvoice(MyInvoiceServiceActivity activity) {
+    /** Fills in special-invoice details (the area picked in the picker, the bank's typed) and taps 提交. */
+    public static void saveSpecialInvoice(MyInvoiceServiceActivity activity) {
         Network.settle();
-        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "普通发票");
+        net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "增值税专用发票");
         fill(activity);
         pickArea(activity);
+        set(activity, R.id.et_invoice_bank, "6222020200112233445");
+        set(activity, R.id.et_invoice_bank_name, "工商银行天河支行");
+        set(activity, R.id.et_invoice_address, "广州市天河区车陂路88号");
+        set(activity, R.id.et_invoice_phone, "020-88886666");
+        net.velrotia.xmall.StartSupport.pass(100); // drawn with the bank fields
         net.velrotia.xmall.StartSupport.click(activity.getWindow().getDecorView(), "提交");
         Network.settle();
     }

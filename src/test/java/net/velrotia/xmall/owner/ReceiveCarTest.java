@@ -155,14 +155,17 @@ public class ReceiveCarTest {
         assertTrue(StartSupport.texts(sheet).contains("小数点后只能保留两位有效数字"));
         JsonObject order = Server.get().store().first("service_orders", "id", 7007);
         assertEquals("confirmed", order.get("serviceStatusCode").getAsString());
-        assertTrue(!order.has("dueCharge"));
+        assertTrue(!order.has("totalPrice"));
 
         price.setText("75.5");
         StartSupport.click(sheet, "确定");
         WorkshopTestSupport.settle();
         assertEquals("balanced", order.get("serviceStatusCode").getAsString());
-        assertEquals(75.5, order.get("dueCharge").getAsDouble(), 0.001);
+        assertEquals(75.5, order.get("totalPrice").getAsDouble(), 0.001);
         assertEquals("待付款", ((android.widget.TextView) detail.findViewById(R.id.statusText)).getText().toString());
+        // 合计 is what was settled, 优惠 what came off the 80.00 of work
+        assertEquals("¥75.50", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.totalText))).getText().toString());
+        assertEquals("¥4.50", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.privilegePrice))).getText().toString());
     }
 
     @Test
