@@ -14,8 +14,9 @@ import java.util.List;
  *
  * Items are those of table orders (see OrderArea). Table after_sales: {id, orderItemId, userId,
  * type ("return" / "exchange"), status ("applied" = waiting for the supplier, "approved",
- * "rejected", "appealed", "completed", "cancelled"), quantity, amount, reason, reasonDesc, images[],
- * applyDate, resolveResultMsg, resolveReason, confirmQuantity}. Applying moves the item to
+ * "rejected", "appealed", "completed", "cancelled"), quantity, amount, reason, reasonDesc, images[]
+ * (a return's), reasonImages[] (an exchange's), receiveFlag, installFlag, packageFlag (as the form
+ * sent them), applyDate, resolveResultMsg, resolveReason, confirmQuantity}. Applying moves the item to
  * "returning"; a completed return makes it "returned"; a cancelled one gives it back "received".
  * A return is for at most the bought quantity and at most its paid amount.
  */
@@ -336,6 +337,10 @@ public final class AfterSaleArea implements Area {
                     "type", type, "status", "applied", "quantity", qty, "amount", OrderArea.round(money),
                     "reason", reason, "reasonDesc", OrderArea.field(req, "reasonDesc"),
                     "applyDate", System.currentTimeMillis());
+            JsonObject sent = OrderArea.query(req);
+            for (String k : new String[]{"images", "reasonImages", "receiveFlag", "installFlag", "packageFlag"}) {
+                if (sent.has(k)) a.add(k, sent.get(k));
+            }
             s.store().insert("after_sales", a);
             it.addProperty("status", "returning");
             return Reply.ok(Json.obj("success", true, "msg", "申请已提交", "data", Json.obj("id", a.get("id"))));

@@ -228,7 +228,7 @@ public final class BulkArea implements Area {
                 o = s.store().first("bulk_orders", "id", id);
                 if (o == null) return OrderArea.fail("批采单不存在");
                 String st = Json.str(o, "statusCode");
-                if (!"unsubmitted".equals(st) && !"submitted".equals(st)) return OrderArea.fail("该批采单已报价，不能修改");
+                if (!"unsubmitted".equals(st) && !"submitted".equals(st) && !"quoted".equals(st)) return OrderArea.fail("该批采单不能再修改");
             }
             int n = (int) OrderArea.num(OrderArea.query(req), "itemCount", 0);
             JsonArray items = new JsonArray();
@@ -255,7 +255,12 @@ public final class BulkArea implements Area {
                 o.addProperty("submitDate", System.currentTimeMillis());
             } else if (id == null) {
                 o.addProperty("statusCode", "unsubmitted");
+            } else if ("quoted".equals(Json.str(o, "statusCode"))) {
+                o.addProperty("statusCode", "submitted");
             }
+            // an edited quoted order is quoted again: its quote goes (the items above carry none)
+            o.remove("freight");
+            o.remove("expireDate");
             if (id == null) s.store().insert("bulk_orders", o);
             return Reply.ok(Json.obj("success", true, "data", Json.obj("id", o.get("id"))));
         }

@@ -942,7 +942,8 @@ public final class InquiryArea implements Area {
                             lines.add(new JsonObject[]{Json.obj("quantity", quantity), Json.obj("id", item.get("productId"), "price", price)});
                             orderItems.add(Json.obj("orderItemId", st.insert("order_items", new JsonObject()).get("id"), "productId", item.get("productId"),
                                     "productName", str(item, "productName"), "productSn", str(item, "productSn"),
-                                    "brand", str(item, "brandName"), "quality", str(item, "quality"), "quantity", quantity, "price", price));
+                                    "brand", str(item, "brandName"), "quality", str(item, "quality"), "warrantyInfo", str(item, "warrantyName"),
+                                    "quantity", quantity, "price", price));
                         }
                     }
                 }

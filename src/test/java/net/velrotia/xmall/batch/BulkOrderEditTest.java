@@ -1,6 +1,7 @@
 package net.velrotia.xmall.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,14 +26,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import server.Server;
 
 /**
- * J113 from the login (批量采购, order history, an order): an unquoted bulk order is edited (one
- * more piece) and submitted again; a cancelled one is ordered again as a new bulk order with the
+ * J113 from the login (批量采购, order history, an order): a quoted bulk order is edited (one
+ * more piece) and submitted to be quoted again; a cancelled one is ordered again as a new bulk order with the
  * same products.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,27 +53,34 @@ public class BulkOrderEditTest {
     }
 
     @Test
-    public void editsTheOrderAndSubmitsIt() throws Exception {
-        // order 402 (not yet submitted): its part list, then 编辑
-        Activity parts = StartSupport.tapOpen(detailOf("BO202611250002"), R.id.batchpartLayout);
-        assertTrue(StartSupport.texts(parts.getWindow().getDecorView()).contains("编辑"));
-        BatchDetailUpdateActivity edit = (BatchDetailUpdateActivity) StartSupport.tapOpen(parts, R.id.batchEditText);
-        assertTrue(StartSupport.texts(edit.getWindow().getDecorView()).contains("提交"));
+    public void editsTheQuotedOrderAndSubmitsIt() throws Exception {
+        // the quoted order 401: its part list, 编辑, and the warning that it is quoted again
+        Activity parts = StartSupport.tapOpen(detailOf("BO202611200001"), R.id.batchpartLayout);
+        StartSupport.onScreen(parts.findViewById(R.id.batchEditText)).performClick();
+        View warning = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartSupport.texts(warning).contains("编辑批采单系统将会重新进行报价，继续编辑？"));
+        StartSupport.click(warning, "确认");
+        BatchDetailUpdateActivity edit = (BatchDetailUpdateActivity) StartSupport.open(StartSupport.started(parts));
+        Network.settle();
         LinearLayout rows = (LinearLayout) edit.findViewById(R.id.addBatchLayout);
-        assertEquals(1, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
         View row = rows.getChildAt(0);
-        assertEquals("12", ((TextView) row.findViewById(R.id.textNum)).getText().toString());
+        assertEquals("20", ((TextView) row.findViewById(R.id.textNum)).getText().toString());
 
         StartSupport.onScreen(row.findViewById(R.id.addLayout)).performClick();
-        assertEquals("13", ((TextView) edit.findViewById(R.id.totalNumText)).getText().toString());
-        assertEquals("[数量：, -, 13, +]", StartSupport.texts((View) row.findViewById(R.id.textNum).getParent()).toString());
+        assertEquals("36", ((TextView) edit.findViewById(R.id.totalNumText)).getText().toString());
+        assertEquals("[数量：, -, 21, +]", StartSupport.texts((View) row.findViewById(R.id.textNum).getParent()).toString());
         assertEquals(2, StartSupport.texts((View) StartSupport.onScreen(edit.findViewById(R.id.totalNumText)).getParent()).size());
         StartSupport.click(edit.getWindow().getDecorView(), "提交");
         Network.settle();
 
-        JsonObject order = Server.get().store().first("bulk_orders", "id", 402);
+        // taken, its quote dropped, and back to be quoted again
+        JsonObject order = Server.get().store().first("bulk_orders", "id", 401);
         assertEquals("submitted", order.get("statusCode").getAsString());
-        assertEquals(13, order.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(21, order.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
+        JsonObject outOfStock = order.getAsJsonArray("items").get(2).getAsJsonObject();
+        assertFalse(outOfStock.has("bulkPrice") || outOfStock.has("outStock") || outOfStock.has("remarks")
+                || order.has("freight") || order.has("expireDate"));
         Intent detail = StartSupport.started(edit);
         assertEquals(BatchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(edit.isFinishing());

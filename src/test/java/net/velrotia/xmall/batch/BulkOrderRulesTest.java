@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
  * The rules the bulk-purchase jobs (J110-J112) rest on: a submitted order must reach its kind's
  * minimum quantity, the product filter by attribute, the quoted order's totals (out-of-stock items
  * left out), confirming only a quoted order (which creates the sale order to pay), the list filtered
- * by number, kind and dates, and (J113) editing an order only before it is quoted.
+ * by number, kind and dates, and (J113) editing an order only until it is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -119,7 +119,7 @@ public class BulkOrderRulesTest {
     }
 
     @Test
-    public void editedOnlyBeforeTheQuote() {
+    public void editedOnlyUntilConfirmed() {
         String edit = "https://www.shop.example/api/bulkOrder/edit.jhtml";
         Map<String, Object> params = map("id", "402", "items_0_productId", "6005", "items_0_productSn", "BP-CE-1021",
                 "items_0_quantity", "15", "items_0_expectPrice", "230", "garageUserId", "1001", "garageId", "501",
@@ -130,7 +130,7 @@ public class BulkOrderRulesTest {
         assertEquals(15, d.getTotalQuantity());
         assertEquals("unsubmitted", d.getStatusCode());
 
-        params.put("id", "401");
-        assertFalse("already quoted", call(2, edit, params, BatchCreateSuccessVO.class).isSuccess());
+        params.put("id", "403");
+        assertFalse("cancelled", call(2, edit, params, BatchCreateSuccessVO.class).isSuccess());
     }
 }

@@ -752,7 +752,7 @@ public class InquiryJobsTest {
 
     /**
      * J058: the chosen lines of a quotation sheet are settled with an address and a carrier, and the
-     * order is made from them and paid from the balance.
+     * order is made from them and paid from the balance; its line carries the quoted warranty.
      */
     @Test
     public void j058SettleQuotationOrder() throws Exception {
@@ -803,5 +803,13 @@ public class InquiryJobsTest {
         android.app.Activity done = start(net.velrotia.xmall.ui.order.OrderSubmitActivity.class, StartSupport.started(settle));
         Network.settle();
         assertEquals(made.get("sn").getAsString(), ((TextView) done.findViewById(R.id.orderSnText)).getText().toString());
+        // 已购买 → 查看订单: the order's line shows the quoted line's warranty
+        InquiryQuotationListActivity bought = (InquiryQuotationListActivity) StartSupport.tapOpen(main, "报价单");
+        StartSupport.click(bought.getWindow().getDecorView(), "已购买");
+        StartSupport.frames(bought.getWindow().getDecorView());
+        ListView boughtRows = (ListView) bought.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.inqueryList);
+        boughtRows.performItemClick(StartSupport.onScreen(boughtRows.getChildAt(0)), 0, 0);
+        android.app.Activity ordered = StartSupport.tapOpen(StartSupport.open(StartSupport.started(bought)), "查看订单");
+        assertTrue(StartSupport.texts(ordered.getWindow().getDecorView()).contains("菲罗多 / 品牌件   质保一年"));
     }
 }

@@ -122,6 +122,9 @@ public class AfterSaleTest {
         }
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StartSupport.waitFor("the photo uploaded", () -> form.findViewById(R.id.iv_img_1).getTag() instanceof String);
+        for (int id : new int[] {R.id.rb_received, R.id.rb_installed, R.id.rb_packing_uncomplete}) {
+            StartSupport.onScreen(form.findViewById(id)).performClick();
+        }
         form.findViewById(R.id.tv_submit).performClick();
         Network.settle();
 
@@ -129,6 +132,9 @@ public class AfterSaleTest {
         JsonObject a = Server.get().store().where("after_sales", "orderItemId", 70006).get(0);
         assertEquals("exchange", a.get("type").getAsString());
         assertEquals("型号不符", a.get("reason").getAsString());
+        // the record keeps the uploaded photo and the form's received / installed / packaging choices
+        assertEquals(form.findViewById(R.id.iv_img_1).getTag(), a.getAsJsonArray("reasonImages").get(0).getAsString());
+        assertEquals("1/1/1", a.get("receiveFlag") + "/" + a.get("installFlag") + "/" + a.get("packageFlag"));
     }
 
     /** The item's 退货失败原因 (its rejected return's answer) from the order's detail. */
