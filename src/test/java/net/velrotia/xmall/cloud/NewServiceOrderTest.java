@@ -98,7 +98,7 @@ public class NewServiceOrderTest {
         ((EditText) form.findViewById(R.id.et_customer_phone)).setText("13911110001");
         WorkshopTestSupport.settle();
         ((EditText) form.findViewById(R.id.et_sender_name)).setText("李先生");
-        ((EditText) form.findViewById(R.id.et_sender_phone)).setText("13911110001");
+        ((EditText) form.findViewById(R.id.et_sender_phone)).setText("13911110009");
 
         StartSupport.onScreen(form.findViewById(R.id.tv_hand_up_time)).performClick();
         WorkshopTestSupport.settle();
@@ -132,6 +132,19 @@ public class NewServiceOrderTest {
         for (com.google.gson.JsonElement url : created.getAsJsonArray("receptionImagesJson")) {
             assertNotNull(Server.get().store().first("uploads", "url", url.getAsString()));
         }
+        // its 车辆信息 tab scrolls to both photos whole, each value beside its caption, each call icon beside the number it dials
+        Activity shown = StartSupport.open(detail);
+        WorkshopTestSupport.settle();
+        StartSupport.click(shown.getWindow().getDecorView(), "车辆信息");
+        GridView taken = (GridView) shown.findViewById(R.id.gv_photo);
+        StartSupport.waitFor("both photos", () -> taken.getChildCount() == 2 && width(taken.getChildAt(0)) == 40 && width(taken.getChildAt(1)) == 40);
+        StartSupport.onScreen(taken.getChildAt(1));
+        StartSupport.onScreen(StartSupport.withText(shown.getWindow().getDecorView(), "预计交车时间："));
+        assertEquals("[车主电话：, 13911110001]", StartSupport.texts((View) StartSupport.onScreen(shown.findViewById(R.id.iv_customer_phone)).getParent()).toString());
+        assertEquals("[送修人电话：, 13911110009]", StartSupport.texts((View) StartSupport.onScreen(shown.findViewById(R.id.iv_sender_phone)).getParent()).toString());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        shown.findViewById(R.id.iv_sender_phone).performClick();
+        assertEquals("tel:13911110009", StartSupport.started(shown).getDataString());
     }
 
     /** The width of the picture a photo cell shows (0 when none has come). */

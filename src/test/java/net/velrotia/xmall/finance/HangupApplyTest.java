@@ -71,6 +71,10 @@ public class HangupApplyTest {
         Activity checkout = StartSupport.tapOpen(main, "立即购买(1)");
         assertEquals(SettlementActivity.class, checkout.getClass());
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.iv_hangup_apply).getVisibility());
+        // it says what it opens: its picture carries the words 开通挂账
+        android.widget.ImageView apply = (android.widget.ImageView) checkout.findViewById(R.id.iv_hangup_apply);
+        assertEquals("开通挂账", String.valueOf(apply.getContentDescription()));
+        assertEquals(R.drawable.btn_hangup_apply, org.robolectric.Shadows.shadowOf(apply.getDrawable()).getCreatedFromResId());
         Activity form = StartSupport.tapOpen(checkout, R.id.iv_hangup_apply);
         assertEquals(HangupApplyForActivity.class, form.getClass());
         return (HangupApplyForActivity) form;

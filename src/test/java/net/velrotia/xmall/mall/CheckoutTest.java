@@ -163,6 +163,7 @@ public class CheckoutTest {
         StartSupport.onScreen(coins).performClick();
         assertTrue("the coin box stays ticked", coins.isChecked());
         assertEquals("可用余额￥2580.5，本单抵扣￥946.60", text(checkout, R.id.deductionBalanceText));
+        assertTrue("the balance line shows only with its 使用余额 row", !checkout.findViewById(R.id.deductionBalanceText).isShown());
 
         JsonObject order = submit(checkout);
         assertEquals(960.0 - 3.40, order.get("actualPayAmount").getAsDouble(), 0.001);

@@ -113,6 +113,7 @@ public class ReceiveCarTest {
         assertEquals(((android.view.View) sheet.findViewById(R.id.halfImage).getParent()).getId(), R.id.halfLayout);
         StartSupport.onScreen(sheet.findViewById(R.id.halfImage));
         WorkshopTestSupport.pickPhoto(sheet, (android.widget.GridView) sheet.findViewById(R.id.uploadPhotoGridView), 0);
+        WorkshopTestSupport.pickPhoto(sheet, (android.widget.GridView) sheet.findViewById(R.id.uploadPhotoGridView), 1);
         StartSupport.click(sheet.getWindow().getDecorView(), "提交");
         WorkshopTestSupport.settle();
 
@@ -125,8 +126,11 @@ public class ReceiveCarTest {
         // the received order's 车辆信息 opens the reception sheet
         Activity shown = StartSupport.tapOpen(detail, "车辆信息");
         assertEquals("刘技师", ((EditText) shown.findViewById(R.id.receiverEditText)).getText().toString());
-        // with the photo taken, kept as uploads are
-        assertEquals(1, ((android.widget.GridView) StartSupport.onScreen(shown.findViewById(R.id.uploadPhotoGridView))).getAdapter().getCount());
+        // with both photos taken, kept as uploads are and each drawn whole
+        android.widget.GridView photos = (android.widget.GridView) shown.findViewById(R.id.uploadPhotoGridView);
+        assertEquals(2, photos.getAdapter().getCount());
+        StartSupport.waitFor("both photos", () -> photos.getChildCount() == 2);
+        StartSupport.onScreen(photos.getChildAt(1));
         assertNotNull(Server.get().store().first("uploads", "url", reception.getAsJsonArray("receptionImages").get(0).getAsString()));
         // the sheet scrolls to its fuel level, and its yes/no answers say what they answer
         StartSupport.onScreen(shown.findViewById(R.id.halfImage));
