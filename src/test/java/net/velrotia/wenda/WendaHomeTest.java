@@ -27,11 +27,16 @@ public class WendaHomeTest {
     public final StandInServer server = new StandInServer();
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theQaTabLogsInAndShowsNewestQuestionsAndBanners() throws Exception {
         MainActivity main = WendaTestSupport.wendaTab();
         View tab = WendaTestSupport.tab(main);
 
         assertTrue(Server.requests().toString(), WendaTestSupport.asked("/api/wenda/user/login.jhtml"));
+        // the open tab's word reads on the bar, in another colour than the other tabs'
+        android.widget.TextView home = (android.widget.TextView) net.velrotia.xmall.StartSupport.onScreen(tab.findViewById(R.id.btn_tab_home));
+        assertTrue(net.velrotia.xmall.StartSupport.contrast(home) >= 3);
+        assertTrue(home.getCurrentTextColor() != ((android.widget.TextView) tab.findViewById(R.id.btn_tab_second)).getCurrentTextColor());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_logged_in).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_logged_out).getVisibility());
         assertTrue(WendaTestSupport.asked("/api/middleSlider/hotInfo/wenda.jhtml"));

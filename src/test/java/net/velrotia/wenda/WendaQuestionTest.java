@@ -248,6 +248,7 @@ public class WendaQuestionTest {
 
     // J117
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void readAQuestionAgreeUnfollowAndInvite() throws Exception {
         QuestionDetailActivity detail = question("大众朗逸冷车启动抖动是怎么回事？");
         ListView answers = (ListView) detail.findViewById(R.id.question_detail_listview);
@@ -256,6 +257,8 @@ public class WendaQuestionTest {
         assertTrue(shown.toString(), anyContains(shown, "先查火花塞和点火线圈"));
 
         View header = row(answers, 0);
+        // the open answers tab (全部) reads on its bar
+        assertTrue(StartSupport.contrast((TextView) StartSupport.onScreen(header.findViewById(R.id.question_detail_tab_all))) >= 3);
         // the question's and an answer's vote pictures each say what they do
         assertTrue(StartSupport.texts((View) header.findViewById(R.id.agree_btn).getParent()).containsAll(java.util.Arrays.asList("赞同", "反对")));
         assertTrue(StartSupport.texts((View) shownRow(answers, "先查火花塞和点火线圈").findViewById(R.id.vote_up).getParent()).containsAll(java.util.Arrays.asList("赞同", "反对")));

@@ -292,6 +292,21 @@ public final class StartSupport {
         return v;
     }
 
+    /**
+     * The contrast (1 to 21) of the view's word with what the screen draws behind it, taken at the
+     * middle of its left eighth, where the word does not reach (the test runs in NATIVE graphics).
+     */
+    public static double contrast(TextView v) {
+        View root = v.getRootView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float back = android.graphics.Color.luminance(bmp.getPixel(at[0] + v.getWidth() / 8, at[1] + v.getHeight() / 2));
+        float word = android.graphics.Color.luminance(v.getCurrentTextColor());
+        return (Math.max(back, word) + 0.05) / (Math.min(back, word) + 0.05);
+    }
+
     /** The shown TextView under root whose text is exactly text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {

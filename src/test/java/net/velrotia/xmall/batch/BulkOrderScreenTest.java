@@ -99,8 +99,13 @@ public class BulkOrderScreenTest {
         // the second line, below the first, is scrolled to: its + and − and its price
         View second = rows.getChildAt(1);
         StartSupport.onScreen(second.findViewById(R.id.addLayout)).performClick();
+        // its count, a finger wide, sits level with − and +
+        View count = StartSupport.onScreen(second.findViewById(R.id.textNum));
+        View plus = second.findViewById(R.id.addLayout);
+        assertTrue(count.getWidth() >= plus.getWidth());
+        assertEquals(plus.getTop() + plus.getHeight() / 2f, count.getTop() + count.getHeight() / 2f, 1);
         // its count opens the count dialog, whose − takes one off; the line's own − stops at 1
-        StartSupport.onScreen(second.findViewById(R.id.textNum)).performClick();
+        count.performClick();
         View counter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         StartSupport.onScreen(counter.findViewById(R.id.num_minus)).performClick();
         StartSupport.click(counter, "确定");
@@ -143,7 +148,7 @@ public class BulkOrderScreenTest {
         Activity result = StartSupport.tapOpen(filter, "筛选");
         assertTrue(result instanceof BatchListFilterResultActivity);
         String shown = StartSupport.texts(result.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("BO202611200001") && shown.contains("2026-11-20 09:00:00"));
+        assertTrue(shown, shown.contains("BO202611200001") && shown.contains("时间：, 2026-11-20 09:00:00"));
         assertTrue(shown, !shown.contains("BO202611250002"));
     }
 

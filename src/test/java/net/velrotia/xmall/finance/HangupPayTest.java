@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * is taken off the balance and the bill is paid. Paid online, the repayment waits for the pay
  * service, which (a stand-in) never pays.
  */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class HangupPayTest {
 
@@ -34,6 +35,8 @@ public class HangupPayTest {
     /** From the login: 我的账户 (home 充值), 挂账账单, the November bill's pay button. */
     private HangupBillPayActivity open() throws Exception {
         android.app.Activity bills = net.velrotia.xmall.StartSupport.tapOpen(FinanceTestSupport.myAccount(), "挂账账单");
+        // the pay word reads on its button
+        assertTrue(StartSupport.contrast((android.widget.TextView) StartSupport.withText(bills.getWindow().getDecorView(), "去还款")) >= 3);
         net.velrotia.xmall.StartSupport.click(bills.getWindow().getDecorView(), "去还款");
         return (HangupBillPayActivity) FinanceTestSupport.next(bills);
     }

@@ -690,6 +690,11 @@ public class InquiryJobsTest {
         ((EditText) labourRow.findViewById(R.id.et_gongshi_sale_price)).setText("80");
         ((EditText) labourRow.findViewById(R.id.et_gongshi_num)).setText("2");
         assertEquals("¥160.00", ((TextView) labourRow.findViewById(R.id.tv_project_total_price)).getText().toString());
+        // once filled, each price and labour figure still shows under its caption
+        String filled = StartSupport.texts(partRow).toString() + StartSupport.texts(labourRow);
+        for (String caption : new String[]{"4S价：", "进价：", "售价：", "工时成本：", "工时单价：", "工时数："}) {
+            assertTrue(filled, filled.contains(caption + ", ["));
+        }
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥160.00(工时)"));
         assertTrue(summary.getText().toString(), summary.getText().toString().contains("¥496.00"));
 

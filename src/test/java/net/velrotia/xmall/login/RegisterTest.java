@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -115,7 +116,14 @@ public class RegisterTest {
         // the area picker: 广东省 > 广州市 > 海珠区
         StartSupport.onScreen(info.findViewById(R.id.areaSelectLayout)).performClick();
         P02Support.settle();
-        ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addressList);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView areas = (ListView) picker.findViewById(R.id.addressList);
+        // the picker covers the form with a solid page; its level tabs say which level is open
+        assertEquals(android.graphics.PixelFormat.OPAQUE, picker.getBackground().getOpacity());
+        for (String level : new String[]{"省份", "城市", "区县", "街道"}) {
+            StartSupport.onScreen(StartSupport.withText(picker, level));
+        }
+        assertTrue(((TextView) picker.findViewById(R.id.provinceText)).getCurrentTextColor() != ((TextView) picker.findViewById(R.id.cityText)).getCurrentTextColor());
         for (String name : new String[]{"广东省", "广州市", "海珠区"}) {
             int at = -1;
             for (int i = 0; i < areas.getAdapter().getCount(); i++) {

@@ -234,13 +234,21 @@ public class ShopScreensTest {
         assertFalse(StartSupport.texts(laidOut(product)).toString().contains("商品不存在"));
     }
 
-    /** J108: the favourite shops list the garage's favourite, which opens its home page. */
+    /**
+     * J108: the favourite shops list the garage's favourite, which opens its home page; taken off
+     * there, the list says it has none.
+     */
     @Test
     public void j108FavouriteShopOpensItsHome() throws Exception {
-        Activity favourites = myTab("收藏的商铺");
+        Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        Activity favourites = StartSupport.tapOpen(main, "收藏的商铺");
         assertTrue(favourites instanceof ShopFavoritesListActivity);
         Activity shop = tap(favourites, "佛山众诚汽车配件");
         assertTrue(shop instanceof ShopHomeActivity);
         assertTrue(StartSupport.texts(laidOut(shop)).toString().contains("佛山众诚汽车配件"));
+        tap(shop, "已收藏");
+        StartSupport.onScreen(StartSupport.withText(laidOut(StartSupport.tapOpen(main, "收藏的商铺")), "暂无收藏的商铺"));
     }
 }
