@@ -324,10 +324,12 @@ public final class StartSupport {
         return null;
     }
 
-    /** Builds and shows the screen of the intent, as the system would. */
+    /** Builds and shows the screen of the intent, as the system would, and waits for its answers. */
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        Activity opened = Robolectric.buildActivity(cls, intent).setup().get();
+        net.velrotia.http.Network.settle();
+        return opened;
     }
 
     /** The texts a user sees on the view tree, in order. */

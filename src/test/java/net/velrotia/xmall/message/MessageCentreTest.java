@@ -1,6 +1,7 @@
 package net.velrotia.xmall.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -61,5 +62,11 @@ public class MessageCentreTest {
         P02Support.settle();
         assertEquals("订单消息", ((TextView) list.findViewById(R.id.titleText)).getText().toString());
         assertEquals(2, P02Support.rows((ListView) list.findViewById(R.id.messageList)));
+
+        // read: the centre opened again shows the group with no unread count
+        groups = (ListView) StartSupport.tapOpen(main, R.id.cartBtn).findViewById(R.id.frag_message_list);
+        P02Support.settle();
+        row = StartSupport.onScreen(groups.getChildAt(1 - groups.getFirstVisiblePosition()));
+        assertFalse(row.findViewById(R.id.unread_msg_number).isShown());
     }
 }

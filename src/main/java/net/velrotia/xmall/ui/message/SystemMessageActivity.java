@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+
 import net.velrotia.chaim.util.BusinessType;
 import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
@@ -47,6 +51,8 @@ public class SystemMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_system_message);
         initBackBtn();
         userId = getIntent().getStringExtra("userId");
+        // reading the group reads its notices, as the chat screen does for a chat
+        new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, userId)).setReadMessage(null, null);
 
         TextView titleText = (TextView) findViewById(R.id.titleText);
         BusinessType type = BusinessTypeUtil.businessTypeMap.get(userId);
