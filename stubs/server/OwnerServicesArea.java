@@ -16,7 +16,7 @@ import java.util.List;
  *     success, failure, cancel), serviceOrderId}.
  *   garage_images {id, garageId, url}: the album of each garage (members.garageId).
  *   experts_corner {garageId (0 = every garage), title, content, supplierShop {...}}: the text and
- *     the expert shop shown in the experts' corner.
+ *     the expert shop shown in the experts' corner (its goods counts are its shop_products).
  *   repair_reward_types {name, value, desc}; repair_orders {id, memberUserId, sn, createDate, vin,
  *     vehicle names and ids, engine, engineCapacity, transmission, mileagesh, productionDate,
  *     repairHistory, remark, difficultRequest, rewardTypeName, rewardTypeValue, photos, audios, videos}.
@@ -166,9 +166,13 @@ public final class OwnerServicesArea implements Area {
             if (corner == null) {
                 return Reply.ok(Json.obj("success", false, "msg", "暂无大师在线"));
             }
+            JsonObject shop = corner.getAsJsonObject("supplierShop").deepCopy();
+            int goods = s.store().where("shop_products", "shopId", shop.get("id")).size();
+            shop.addProperty("productTotalCount", goods);
+            shop.addProperty("productShowCount", goods);
             return Reply.ok(Json.obj("success", true, "data", Json.obj(
                     "content", Json.obj("title", corner.get("title"), "content", corner.get("content")),
-                    "supplierShop", corner.get("supplierShop"))));
+                    "supplierShop", shop)));
         });
     }
 

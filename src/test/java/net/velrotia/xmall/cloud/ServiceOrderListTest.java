@@ -50,10 +50,10 @@ public class ServiceOrderListTest {
                 plates.add(((OwnerOrderBean.OwnerOrder) list.getExpandableListAdapter().getChild(g, c)).getVehicleNumber());
             }
         }
-        // Shop 601's six orders (not shop 602's), newest first, all in the month 2026-12.
+        // Shop 601's seven orders (not shop 602's), newest first, all in the month 2026-12.
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("2026-12", ((OwnerOrderBean) list.getExpandableListAdapter().getGroup(0)).getDate());
-        assertEquals(java.util.Arrays.asList("粤A12345", "粤A12345", "粤A88990", "粤A88990", "粤B66881", "粤A12345"), plates);
+        assertEquals(java.util.Arrays.asList("粤A12345", "粤A12345", "粤A88990", "粤A55004", "粤A88990", "粤B66881", "粤A12345"), plates);
         assertTrue(Server.requests().contains("GET /api/member/serviceOrder/501/serviceOrders.jhtml"));
 
         list.expandGroup(0);

@@ -76,6 +76,9 @@ public class OwnerServicesJobsTest {
         assertEquals("抢单成功", ((TextView) info.findViewById(R.id.statusText)).getText().toString());
         assertEquals("13955550004", ((TextView) info.findViewById(R.id.concatText)).getText().toString());
         StartSupport.onScreen(StartSupport.withText(info.getWindow().getDecorView(), "车主电话："));
+        // its 查看服务订单 opens the order made for that demand: the owner's car and phone
+        java.util.List<String> order = StartSupport.texts(StartSupport.tapOpen(info, "查看服务订单").getWindow().getDecorView());
+        assertTrue(order.toString(), order.containsAll(java.util.Arrays.asList("奥迪 A4L 2018款 40TFSI", "[13955550004]")));
 
         // a demand still waiting for the owner is given up with 取消抢单
         assertTrue("a demand waiting for the owner is listed", waiting >= 0);
@@ -220,8 +223,12 @@ public class OwnerServicesJobsTest {
         assertEquals("汽修大师工作室", ((TextView) corner.findViewById(R.id.supplierNameText)).getText().toString());
         assertTrue(((TextView) corner.findViewById(R.id.contextDashiText)).getText().toString().contains("资深技师"));
         StartSupport.onScreen(StartSupport.withText(corner.getWindow().getDecorView(), "在售商品："));
+        // the counts are the shop's goods: none, as the shop shows
+        assertEquals("0", ((TextView) corner.findViewById(R.id.shopTotalNumText)).getText().toString());
+        assertEquals("0", ((TextView) corner.findViewById(R.id.onSaleNumText)).getText().toString());
         android.app.Activity shop = net.velrotia.xmall.StartSupport.tapOpen(corner, "进入店铺");
         net.velrotia.http.Network.settle();
         assertEquals("汽修大师工作室", ((TextView) shop.findViewById(R.id.tv_shop_name)).getText().toString());
+        StartSupport.onScreen(StartSupport.withText(shop.getWindow().getDecorView(), "暂无商品"));
     }
 }
