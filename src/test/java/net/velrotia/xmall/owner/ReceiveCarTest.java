@@ -126,6 +126,9 @@ public class ReceiveCarTest {
         // the received order's 车辆信息 opens the reception sheet
         Activity shown = StartSupport.tapOpen(detail, "车辆信息");
         assertEquals("刘技师", ((EditText) shown.findViewById(R.id.receiverEditText)).getText().toString());
+        // each value reads with its caption
+        String seen = StartSupport.texts(shown.getWindow().getDecorView()).toString();
+        assertTrue(seen, seen.contains("送修人：, [王先生]") && seen.contains("里程：, [80100公里]") && seen.contains("接车人：, [刘技师]"));
         // with both photos taken, kept as uploads are and each drawn whole
         android.widget.GridView photos = (android.widget.GridView) shown.findViewById(R.id.uploadPhotoGridView);
         assertEquals(2, photos.getAdapter().getCount());
