@@ -120,9 +120,16 @@ public class RegisterTest {
         ListView areas = (ListView) picker.findViewById(R.id.addressList);
         // the picker covers the form with a solid page; its level tabs say which level is open
         assertEquals(android.graphics.PixelFormat.OPAQUE, picker.getBackground().getOpacity());
+        View province = picker.findViewById(R.id.provinceText);
+        int[] tab = new int[2], pos = new int[2];
+        province.getLocationOnScreen(tab);
         for (String level : new String[]{"省份", "城市", "区县", "街道"}) {
-            StartSupport.onScreen(StartSupport.withText(picker, level));
+            StartSupport.onScreen(StartSupport.withText(picker, level)).getLocationOnScreen(pos);
+            assertEquals(level + " stands in the tabs' row", tab[1], pos[1]);
         }
+        // the open level, 省份, has its red line right under its word
+        StartSupport.onScreen(picker.findViewById(R.id.provinceLineRed)).getLocationOnScreen(pos);
+        assertEquals(tab[0] + "," + (tab[1] + province.getHeight()), pos[0] + "," + pos[1]);
         assertTrue(((TextView) picker.findViewById(R.id.provinceText)).getCurrentTextColor() != ((TextView) picker.findViewById(R.id.cityText)).getCurrentTextColor());
         for (String name : new String[]{"广东省", "广州市", "海珠区"}) {
             int at = -1;
