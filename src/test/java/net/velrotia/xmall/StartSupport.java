@@ -159,9 +159,7 @@ public final class StartSupport {
         net.velrotia.http.Network.settle();
         Intent intent = started(from);
         assertTrue(from.getClass().getSimpleName() + ": the tap opened no screen", intent != null);
-        Activity next = open(intent);
-        net.velrotia.http.Network.settle();
-        return next;
+        return open(intent);
     }
 
     /** Taps the shown text on the screen (or its window's view tree) and returns the screen it opened. */
@@ -171,9 +169,7 @@ public final class StartSupport {
         net.velrotia.http.Network.settle();
         Intent intent = started(from);
         assertTrue(from.getClass().getSimpleName() + ": \"" + text + "\" opened no screen", intent != null);
-        Activity next = open(intent);
-        net.velrotia.http.Network.settle();
-        return next;
+        return open(intent);
     }
 
     /** Installs a WeChat that the WeChat SDK accepts (its package, signed as the SDK expects). */
