@@ -15,7 +15,9 @@ import java.util.Set;
  * The cart (job J023): list grouped by supplier shop with totals of the ticked lines, change a
  * line's quantity, delete lines, change the receiver. Lines live in table cart_items {id, userId,
  * productId, quantity, priceFlag} (MallArea's add fills it); products come from mall_products
- * (supplierShopId / supplierShopName, else the mall's own shop, id 0, which has no supplier contacts). The app sends the ticked lines as
+ * (supplierShopId / supplierShopName, else the mall's own shop, id 0, which has no supplier contacts); a line
+ * bought from a quote is its supplier's, as the checkout groups it. A shop group lists its shop's contacts
+ * (SettleArea.contacts), the first one selected, whom its 投诉 / 聊天 / 电话 reach. The app sends the ticked lines as
  * cartItemIdArray ("12,15,"); totals count only those, and spot and pre-order lines may not be
  * ticked together (the app checks that before settling). A line shows its product's quality,
  * 现货 / 预订, and where it came from (productType: 询价 for a quote put in the cart, else 商城).
@@ -110,8 +112,9 @@ public final class CartArea implements Area {
             if (p == null) {
                 continue;
             }
-            String shopId = p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(OWN_SHOP_ID);
-            String shopName = p.has("supplierShopName") ? Json.str(p, "supplierShopName") : OWN_SHOP_NAME;
+            JsonObject bid = line.has("enquiryBidId") ? InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId"))) : null;
+            String shopId = bid != null ? Store.text(bid.get("supplierId")) : p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(OWN_SHOP_ID);
+            String shopName = bid != null ? Json.str(bid, "supplierName") : p.has("supplierShopName") ? Json.str(p, "supplierShopName") : OWN_SHOP_NAME;
             boolean isChecked = allChecked || checked.contains(Store.text(line.get("id")));
             BigDecimal price = p.get("price").getAsBigDecimal();
             BigDecimal subtotal = price.multiply(BigDecimal.valueOf(MallArea.num(line, "quantity")));
@@ -126,8 +129,12 @@ public final class CartArea implements Area {
                     "isExpired", false, "isChecked", isChecked);
             allItems.add(item);
             if (!shops.containsKey(shopId)) {
+                JsonArray contacts = SettleArea.contacts(st, shopId);
+                if (contacts.size() > 0) {
+                    contacts.get(0).getAsJsonObject().addProperty("isSelect", true);
+                }
                 shops.put(shopId, Json.obj("supplierShopId", Long.parseLong(shopId), "supplierShopName", shopName,
-                        "supplierInfoList", new JsonArray()));
+                        "supplierInfoList", contacts));
                 shopItems.put(shopId, new JsonArray());
             }
             shopItems.get(shopId).add(item);

@@ -104,6 +104,50 @@ public class CartTest {
         assertEquals("¥1073.50", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
     }
 
+    /**
+     * J023: a quote bought from the seeded inquiry (天河汽保快修件's brake pads) lies in the cart
+     * under its supplier, with his contact 林经理 chosen; the group's 投诉 dials the complaint
+     * number, 聊天 opens a chat with 林经理 and 电话 dials the number picked (fixed or mobile).
+     */
+    @Test
+    public void cartGroupReachesItsSupplier() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        Activity inquiries = StartSupport.tapOpen(main, "报价单");
+        StartSupport.click(inquiries.getWindow().getDecorView(), "全部报价(1)");
+        Network.settle();
+        StartSupport.pass(1000);
+        inquiries.findViewById(R.id.viewpager).computeScroll();
+        Activity detail = StartSupport.tapOpen(inquiries, "询价单号：XJ202612010001");
+        android.view.ViewGroup lines = (android.view.ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        android.view.ViewGroup quotes = (android.view.ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list);
+        StartSupport.onScreen(quotes.getChildAt(1).findViewById(R.id.selectCheckBox)).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "立即购买");
+        Network.settle();
+        StartSupport.click(detail.getWindow().getDecorView(), "确认购买");
+        Network.settle();
+        StartSupport.onScreen(main.findViewById(R.id.btn_car)).performClick();
+        Network.settle();
+
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        android.view.View group = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - list.getFirstVisiblePosition());
+        java.util.List<String> shown = StartSupport.texts(group);
+        assertTrue(shown.toString(), shown.contains("天河汽保快修件") && shown.contains("林经理"));
+        while (StartSupport.started(main) != null) {
+            // the screens opened on the way
+        }
+        StartSupport.onScreen(group.findViewById(R.id.iv_item_call_complain)).performClick();
+        assertEquals("投诉 dials the complaint number", "tel:400-800-0003", StartSupport.started(main).getDataString());
+        StartSupport.onScreen(group.findViewById(R.id.iv_item_chat)).performClick();
+        Activity chat = StartSupport.open(StartSupport.started(main));
+        assertEquals("supplier_303", chat.getIntent().getStringExtra("identify"));
+        StartSupport.onScreen(group.findViewById(R.id.iv_item_call)).performClick();
+        android.widget.ListView numbers = ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        StartSupport.frames(numbers.getRootView());
+        android.view.View mobile = StartSupport.onScreen(StartSupport.withText(numbers, "13711110003"));
+        numbers.performItemClick(mobile, numbers.getPositionForView(mobile), 0);
+        assertEquals("电话 dials the chosen contact", "tel:13711110003", StartSupport.started(main).getDataString());
+    }
+
     /** The 选择 box of the cart row at the packed position, as the list shows it. */
     public static android.widget.CheckBox box(ExpandableListView list, long packed) {
         android.view.View row = list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
