@@ -15,7 +15,7 @@ import java.util.Set;
  * The cart (job J023): list grouped by supplier shop with totals of the ticked lines, change a
  * line's quantity, delete lines, change the receiver. Lines live in table cart_items {id, userId,
  * productId, quantity, priceFlag} (MallArea's add fills it); products come from mall_products
- * (supplierShopId / supplierShopName, else the mall's own shop, id 0, which has no supplier contacts); a line
+ * (supplierShopId / supplierShopName, else the mall's own shop, id 0, whose contacts are the platform's service); a line
  * bought from a quote is its supplier's, as the checkout groups it. A shop group lists its shop's contacts
  * (SettleArea.contacts), the first one selected, whom its 投诉 / 聊天 / 电话 reach. The app sends the ticked lines as
  * cartItemIdArray ("12,15,"); totals count only those, and spot and pre-order lines may not be

@@ -456,10 +456,19 @@ public final class SettleArea implements Area {
 
     /**
      * The contacts of a group's shop as the settlement lists them: a mall shop's users (shops), or
-     * the quoting supplier (inquiry_suppliers); none for the mall's own shop.
+     * the quoting supplier (inquiry_suppliers); for the mall's own shop, the platform's service
+     * (complain_contacts, on business_change's servicePhone).
      */
     static JsonArray contacts(Store st, String shopId) {
         JsonArray out = new JsonArray();
+        if (String.valueOf(CartArea.OWN_SHOP_ID).equals(shopId)) {
+            String tel = Json.str(st.table("business_change").get(0), "servicePhone");
+            for (JsonObject c : st.table("complain_contacts")) {
+                out.add(Json.obj("supplierUserId", CartArea.OWN_SHOP_ID, "supplierName", CartArea.OWN_SHOP_NAME,
+                        "userName", Json.str(c, "userName"), "mobile", tel, "fixPhone", tel,
+                        "complainTel", tel, "imUserName", Json.str(c, "imUserAccount")));
+            }
+        }
         JsonObject shop = st.first("shops", "id", shopId);
         if (shop != null) {
             for (com.google.gson.JsonElement u : shop.getAsJsonArray("users")) {

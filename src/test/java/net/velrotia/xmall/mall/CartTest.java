@@ -102,6 +102,14 @@ public class CartTest {
         Network.settle();
         StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续切换");
         assertEquals("¥1073.50", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
+
+        // the own shop's 投诉 dials the platform's service number
+        android.view.View group = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - list.getFirstVisiblePosition());
+        while (StartSupport.started(main) != null) {
+            // the screens opened on the way
+        }
+        StartSupport.onScreen(group.findViewById(R.id.iv_item_call_complain)).performClick();
+        assertEquals("tel:400-800-1234", StartSupport.started(main).getDataString());
     }
 
     /**
