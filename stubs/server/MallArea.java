@@ -16,7 +16,8 @@ import java.util.Map;
  * with its filters, a product's detail, ask-price, add to cart, reviews and flash sales.
  * Tables: mall_categories {id, name, parentId (0 = root), leaf, pinyinInitial, hot, image},
  * mall_brands {id, name, firstleter, logo, hot}, mall_products {id, name, sn, pn, brandId,
- * categoryId, image, price, taxPrice, marketPrice, stock, isReserve, reservePeriod, unit, warranty,
+ * categoryId, image, price, taxPrice, marketPrice, stock, isReserve, promotion (on promotion: the
+ * list's 促销 filter keeps these), reservePeriod, unit, warranty,
  * packInfo, firmName, sales, hits, wellPercent, xiuxiuCoin, pricePermission, allowInquiry,
  * attributes {name: value}, localSuppliers [...], fitments [{makeId, modelId}] (the vehicles it
  * fits, as vin_vehicles names them)}, mall_banners {slot (hotInfo, recommend,
@@ -156,6 +157,7 @@ public final class MallArea implements Area {
             String brand = req.param("brand");
             String keyword = req.param("keyword");
             String isReserve = req.param("isReserve");
+            boolean promotions = "true".equals(req.param("promotions"));
             String fitVehicle = req.param("fitVehicle");
             String order = req.param("orderType", "salesDesc");
             int page = Integer.parseInt(req.param("pageNumber", "1"));
@@ -179,6 +181,9 @@ public final class MallArea implements Area {
                         continue;
                     }
                     if (fitVehicle != null && !fitVehicle.isEmpty() && !fits(p, fitVehicle.split("-"))) {
+                        continue;
+                    }
+                    if (promotions && !Json.bool(p, "promotion")) {
                         continue;
                     }
                     hits.add(p);

@@ -37,7 +37,7 @@ public final class WorkshopArea implements Area {
     public void register(final Server s) {
         registerStock(s);
         registerPicking(s);
-        // Counts of the dashboard.
+        // Counts of the dashboard; waitConfirmNum is its 等待到店: the orders waiting for their car (created).
         s.route("/api/member/serviceOrder/statistics.jhtml", Server.Auth.USER, req -> {
             JsonObject shop = shopOf(s, req);
             if (shop == null) {
@@ -46,7 +46,7 @@ public final class WorkshopArea implements Area {
             int wait = 0, repairing = 0, complete = 0;
             for (JsonObject o : s.store().where("service_orders", "serviceShopId", shop.get("serviceShopId"))) {
                 String st = Json.str(o, "serviceStatusCode");
-                if ("waitConfirm".equals(st)) {
+                if ("created".equals(st)) {
                     wait++;
                 } else if ("repairing".equals(st)) {
                     repairing++;

@@ -182,7 +182,7 @@ public class WorkshopRulesTest {
 
         CloudOrderStatisticsVO after = call(API + "/member/serviceOrder/statistics.jhtml?serviceShopId=" + SHOP, 1, null,
                 CloudOrderStatisticsVO.class);
-        assertEquals(0, after.getData().getWaitConfirmNum());
+        assertEquals("7003 never waited for its car", 2, after.getData().getWaitConfirmNum());
         assertEquals(2, after.getData().getCompleteNum());
     }
 

@@ -145,6 +145,18 @@ public class MallListsTest {
     }
 
     @Test
+    public void promotionsKeepsThePromotedProducts() throws Exception {
+        MerchandiseListActivity activity = engineCategory();
+        StartSupport.click(activity.getWindow().getDecorView(), "筛选");
+        Network.settle();
+        StartSupport.click(activity.findViewById(R.id.menuLayout), "促销");
+        StartSupport.click(activity.findViewById(R.id.menuLayout), "确定");
+        Network.settle();
+        // of the engine parts only the air filter is on promotion
+        assertEquals("[9002]", rows(activity).keySet().toString());
+    }
+
+    @Test
     public void flashSaleSlotsBecomeTabs() throws Exception {
         ProductRushActivity activity = (ProductRushActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.mainRobLayout);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.rushTab);
