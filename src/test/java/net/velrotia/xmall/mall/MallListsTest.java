@@ -1,7 +1,6 @@
 package net.velrotia.xmall.mall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,14 +93,14 @@ public class MallListsTest {
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
         Network.settle();
         assertEquals("[9003]", rows(list).keySet().toString());
-        // 全部品牌, once open, takes the underline and the open tab's colour from 热门品牌; its letters stand beside the list
+        // 全部品牌, once open, takes the solid ground and the open tab's colour from 热门品牌; its letters stand beside the list
         TextView hot = (TextView) activity.findViewById(R.id.hotBrandBtn), all = (TextView) activity.findViewById(R.id.allBrandBtn);
         StartSupport.onScreen(all).performClick();
         StartSupport.pass(500);
         assertEquals(activity.getResources().getColor(R.color.cor7), all.getCurrentTextColor());
         assertTrue(hot.getCurrentTextColor() != all.getCurrentTextColor());
-        assertTrue(all.getBackground().getCurrent() instanceof android.graphics.drawable.LayerDrawable);
-        assertFalse(hot.getBackground().getCurrent() instanceof android.graphics.drawable.LayerDrawable);
+        assertEquals(activity.getResources().getColor(R.color.colorPrimary), ((android.graphics.drawable.GradientDrawable) all.getBackground().getCurrent()).getColor().getDefaultColor());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.GradientDrawable) hot.getBackground().getCurrent()).getColor().getDefaultColor());
         View brands = activity.findViewById(R.id.brandListView), letters = activity.findViewById(R.id.letterView);
         assertTrue(letters.getTop() == brands.getTop() && letters.getLeft() >= brands.getRight());
     }
