@@ -146,7 +146,7 @@ public final class StartSupport {
     }
 
     /** Passes over screens started before a tap (Robolectric keeps one queue for the whole app). */
-    private static void forgetStarted(Activity from) {
+    public static void forgetStarted(Activity from) {
         while (started(from) != null) {
             // an earlier screen's start, already handled or not the tap's
         }

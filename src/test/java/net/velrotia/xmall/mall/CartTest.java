@@ -104,10 +104,8 @@ public class CartTest {
         assertEquals("¥1073.50", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
 
         // the own shop's 投诉 dials the platform's service number
-        android.view.View group = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - list.getFirstVisiblePosition());
-        while (StartSupport.started(main) != null) {
-            // the screens opened on the way
-        }
+        android.view.View group = row(list, ExpandableListView.getPackedPositionForGroup(0));
+        StartSupport.forgetStarted(main);
         StartSupport.onScreen(group.findViewById(R.id.iv_item_call_complain)).performClick();
         assertEquals("tel:400-800-1234", StartSupport.started(main).getDataString());
     }
@@ -137,12 +135,10 @@ public class CartTest {
         Network.settle();
 
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
-        android.view.View group = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - list.getFirstVisiblePosition());
+        android.view.View group = row(list, ExpandableListView.getPackedPositionForGroup(0));
         java.util.List<String> shown = StartSupport.texts(group);
         assertTrue(shown.toString(), shown.contains("天河汽保快修件") && shown.contains("林经理"));
-        while (StartSupport.started(main) != null) {
-            // the screens opened on the way
-        }
+        StartSupport.forgetStarted(main);
         StartSupport.onScreen(group.findViewById(R.id.iv_item_call_complain)).performClick();
         assertEquals("投诉 dials the complaint number", "tel:400-800-0003", StartSupport.started(main).getDataString());
         StartSupport.onScreen(group.findViewById(R.id.iv_item_chat)).performClick();
@@ -156,10 +152,14 @@ public class CartTest {
         assertEquals("电话 dials the chosen contact", "tel:13711110003", StartSupport.started(main).getDataString());
     }
 
+    /** The cart row at the packed position (a shop or a line), as the list shows it. */
+    static android.view.View row(ExpandableListView list, long packed) {
+        return list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
+    }
+
     /** The 选择 box of the cart row at the packed position, as the list shows it. */
     public static android.widget.CheckBox box(ExpandableListView list, long packed) {
-        android.view.View row = list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
-        return (android.widget.CheckBox) row.findViewById(R.id.selectCheckBox);
+        return (android.widget.CheckBox) row(list, packed).findViewById(R.id.selectCheckBox);
     }
 
     /** Taps the 选择 box of the cart row at the packed position (a shop or a line). */
