@@ -113,6 +113,13 @@ public final class CartArea implements Area {
                 continue;
             }
             JsonObject bid = line.has("enquiryBidId") ? InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId"))) : null;
+            if (bid != null) {
+                // a line bought from a quote keeps the quote's price (also with a 专票) and warranty, as the checkout does
+                p = p.deepCopy();
+                p.add("price", bid.get("price"));
+                p.add("taxPrice", bid.get("price"));
+                p.add("warranty", bid.get("warrantyName"));
+            }
             String shopId = bid != null ? Store.text(bid.get("supplierId")) : p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(OWN_SHOP_ID);
             String shopName = bid != null ? Json.str(bid, "supplierName") : p.has("supplierShopName") ? Json.str(p, "supplierShopName") : OWN_SHOP_NAME;
             boolean isChecked = allChecked || checked.contains(Store.text(line.get("id")));

@@ -465,7 +465,7 @@ public final class SettleArea implements Area {
             String tel = Json.str(st.table("business_change").get(0), "servicePhone");
             for (JsonObject c : st.table("complain_contacts")) {
                 out.add(Json.obj("supplierUserId", CartArea.OWN_SHOP_ID, "supplierName", CartArea.OWN_SHOP_NAME,
-                        "userName", Json.str(c, "userName"), "mobile", tel, "fixPhone", tel,
+                        "userName", Json.str(c, "userName"), "mobile", tel,
                         "complainTel", tel, "imUserName", Json.str(c, "imUserAccount")));
             }
         }

@@ -28,10 +28,10 @@ import java.util.Locale;
 public final class WorkshopArea implements Area {
     static final int PAGE_SIZE = 10;
     static final String[][] STATUS_NAMES = {
-            {"recepted", "已接车", "#2E8BE6"}, {"waitConfirm", "等待确认", "#F5A623"},
+            {"recepted", "已接车", "#2E8BE6"}, {"waitConfirm", "等待确认", "#C57600"},
             {"repairing", "维修中", "#2E8BE6"}, {"balanced", "待付款", "#DB2D0B"},
-            {"completed", "服务完成", "#2EB872"}, {"shopCancelled", "服务关闭", "#999999"},
-            {"created", "等待到店", "#F5A623"}, {"confirmed", "服务中", "#F5A623"}};
+            {"completed", "服务完成", "#259C63"}, {"shopCancelled", "服务关闭", "#858585"},
+            {"created", "等待到店", "#C57600"}, {"confirmed", "服务中", "#C57600"}};
 
     @Override
     public void register(final Server s) {

@@ -108,12 +108,16 @@ public class CartTest {
         StartSupport.forgetStarted(main);
         StartSupport.onScreen(group.findViewById(R.id.iv_item_call_complain)).performClick();
         assertEquals("tel:400-800-1234", StartSupport.started(main).getDataString());
+        // its 电话: the service number, given once, is dialed at once
+        StartSupport.onScreen(group.findViewById(R.id.iv_item_call)).performClick();
+        assertEquals("tel:400-800-1234", StartSupport.started(main).getDataString());
     }
 
     /**
      * J023: a quote bought from the seeded inquiry (天河汽保快修件's brake pads) lies in the cart
      * under its supplier, with his contact 林经理 chosen; the group's 投诉 dials the complaint
      * number, 聊天 opens a chat with 林经理 and 电话 dials the number picked (fixed or mobile).
+     * The line shows the quote's ¥175.00 and 质保半年 and, ticked, totals ¥175.00.
      */
     @Test
     public void cartGroupReachesItsSupplier() throws Exception {
@@ -150,6 +154,12 @@ public class CartTest {
         android.view.View mobile = StartSupport.onScreen(StartSupport.withText(numbers, "13711110003"));
         numbers.performItemClick(mobile, numbers.getPositionForView(mobile), 0);
         assertEquals("电话 dials the chosen contact", "tel:13711110003", StartSupport.started(main).getDataString());
+
+        // the line keeps the quote's price and warranty; ticked, it totals the quote's price
+        java.util.List<String> line = StartSupport.texts(row(list, ExpandableListView.getPackedPositionForChild(0, 0)));
+        assertTrue("the line keeps the quote's price and warranty: " + line, line.contains("¥175.00") && line.contains("质保半年"));
+        tick(list, ExpandableListView.getPackedPositionForChild(0, 0));
+        assertEquals("¥175.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
     }
 
     /** The cart row at the packed position (a shop or a line), as the list shows it. */
