@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -107,6 +108,10 @@ public class BulkOrderScreenTest {
         // its count opens the count dialog, whose − takes one off; the line's own − stops at 1
         count.performClick();
         View counter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // its count takes figures only: a typed letter is not taken
+        TextView typed = (TextView) StartSupport.onScreen(counter.findViewById(R.id.text_size));
+        typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("2", typed.getText().toString());
         StartSupport.onScreen(counter.findViewById(R.id.num_minus)).performClick();
         StartSupport.click(counter, "确定");
         StartSupport.onScreen(second.findViewById(R.id.minusLayout)).performClick();
