@@ -74,7 +74,6 @@ public class ChatTest {
         Thread.sleep(1000);
         StartSupport.onScreen(chats.getChildAt(0).findViewById(R.id.list_item_layout)).performClick();
         MyChatActivity chat = (MyChatActivity) StartSupport.open(StartSupport.started(main));
-        Network.settle();
         assertEquals(PEER, chat.getIntent().getStringExtra("identify"));
 
         ListView list = (ListView) chat.findViewById(R.id.messaeg_list);

@@ -48,7 +48,6 @@ public class BulkOrderEditTest {
         Activity orders = StartSupport.tapOpen(BulkOrderScreenTest.bulkKinds(), "我的批采");
         BulkOrderScreenTest.tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), sn);
         Activity detail = StartSupport.open(StartSupport.started(orders));
-        Network.settle();
         return detail;
     }
 
@@ -61,7 +60,6 @@ public class BulkOrderEditTest {
         assertTrue(StartSupport.texts(warning).contains("编辑批采单系统将会重新进行报价，继续编辑？"));
         StartSupport.click(warning, "确认");
         BatchDetailUpdateActivity edit = (BatchDetailUpdateActivity) StartSupport.open(StartSupport.started(parts));
-        Network.settle();
         LinearLayout rows = (LinearLayout) edit.findViewById(R.id.addBatchLayout);
         assertEquals(3, rows.getChildCount());
         View row = rows.getChildAt(0);

@@ -134,7 +134,6 @@ public class BulkOrderScreenTest {
         assertEquals("30", created.getAsJsonArray("items").get(1).getAsJsonObject().get("expectPrice").getAsString());
         assertEquals("周五前到货", created.get("description").getAsString());
         Activity detail = StartSupport.open(StartSupport.started(create));
-        Network.settle();
         assertTrue(detail instanceof BatchDetailActivity);
         assertTrue(StartSupport.texts(detail.getWindow().getDecorView()).contains("保养件批采"));
     }
@@ -171,7 +170,6 @@ public class BulkOrderScreenTest {
         BatchListActivity orders = (BatchListActivity) StartSupport.tapOpen(bulkKinds(), "我的批采");
         tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), "BO202611200001");
         BatchDetailActivity detail = (BatchDetailActivity) StartSupport.open(StartSupport.started(orders));
-        Network.settle();
         String total = ((TextView) detail.findViewById(R.id.batchOrderPriceTotalText)).getText().toString();
         assertTrue(total, total.contains("1130.00"));
         List<String> buttons = StartSupport.texts(detail.getWindow().getDecorView());

@@ -64,7 +64,6 @@ public final class WorkshopTestSupport {
         Intent intent = net.velrotia.xmall.StartSupport.started(from);
         org.junit.Assert.assertNotNull(from.getClass().getSimpleName() + ": row " + position + " opened no screen", intent);
         Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        Network.settle();
         return next;
     }
 

@@ -79,7 +79,6 @@ final class FinanceTestSupport {
         Intent intent = net.velrotia.xmall.StartSupport.started(from);
         assertTrue(from.getClass().getSimpleName() + " opened no screen", intent != null);
         Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        Network.settle();
         return next;
     }
 

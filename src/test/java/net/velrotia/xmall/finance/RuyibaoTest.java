@@ -47,7 +47,6 @@ public class RuyibaoTest {
         }
         assertNotNull("the form opened", form);
         RuyibaoAccountOpenActivity activity = (RuyibaoAccountOpenActivity) net.velrotia.xmall.StartSupport.open(form);
-        Network.settle();
         // The workshop's staff are offered; the member is the first.
         assertEquals("张师傅 | 13800000001", FinanceTestSupport.text(activity, R.id.tv_user));
         // the user shows in its 开户人信息 row, the garage beside its caption, and 开通 comes below the address

@@ -72,7 +72,6 @@ public class InquiryArtTest {
         tap(list, "全部报价(1)");
         tap(list, "询价单号：XJ202612010001");
         Activity detail = StartSupport.open(StartSupport.started(list));
-        Network.settle();
         // the screen's 更多 button (the screen holds another, unwired view of that id)
         View more = wired(detail.getWindow().getDecorView(), R.id.moreBtn);
         assertNotNull("no 更多 button", more);
@@ -83,7 +82,6 @@ public class InquiryArtTest {
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(entry).performClick();
         Activity share = StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         return share;
     }
 

@@ -191,7 +191,6 @@ public class InquiryEpcJobsTest {
         assertEquals("5QD698151", ((android.widget.TextView) front.findViewById(R.id.tv_part_oem)).getText().toString());
         forgetLastTap();
         android.app.Activity info = net.velrotia.xmall.StartSupport.open(tapFor(form, front.findViewById(R.id.singleItemLayout)));
-        Network.settle();
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryCreatePartInfoActivity.class, info.getClass());
         assertTrue(Server.requests().contains("POST /api/epc/image/list"));
         assertEquals("前轮制动器", ((android.widget.TextView) info.findViewById(R.id.tv_part_image_name)).getText().toString());
@@ -251,11 +250,9 @@ public class InquiryEpcJobsTest {
         ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
         suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
         android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(search));
-        Network.settle();
         android.app.Activity types = net.velrotia.xmall.StartSupport.tapOpen(combined, R.id.promptShowText);
         ((android.widget.GridView) types.findViewById(R.id.inquiryTypeGridView)).performItemClick(null, 3, 3);
         android.app.Activity vehicle = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(types));
-        Network.settle();
         InquiryCurrencyActivity form = (InquiryCurrencyActivity) net.velrotia.xmall.StartSupport.tapOpen(vehicle, R.id.skipVehicleLayout);
         View line = ((android.view.ViewGroup) form.findViewById(R.id.itemLayout)).getChildAt(0);
         ((android.widget.EditText) line.findViewById(R.id.partBrandEditText)).setText("205/55R16 91V");

@@ -171,7 +171,6 @@ public class InquiryJobsTest {
         search.findViewById(R.id.iv_select_vehicle).performClick();
         Intent toPick = StartSupport.started(search);
         android.app.Activity pick = StartSupport.open(toPick);
-        Network.settle();
         ((ListView) pick.findViewById(R.id.makeListView)).performItemClick(null, 0, 0);
         Network.settle();
         ListView models = (ListView) pick.findViewById(R.id.modelListView);
@@ -361,7 +360,6 @@ public class InquiryJobsTest {
         // J010: the first quote's chat icon opens a chat with its supplier's IM account, shown 在线
         StartSupport.onScreen(quotes.getChildAt(0).findViewById(R.id.iv_chat_supplier)).performClick();
         android.app.Activity chat = StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         assertEquals("supplier_301", chat.getIntent().getStringExtra("identify"));
         assertTrue(StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).toString(), StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).contains("在线"));
         StartSupport.onScreen(StartSupport.button(chat.findViewById(R.id.input_panel), "+")).performClick();
@@ -396,7 +394,6 @@ public class InquiryJobsTest {
         JsonObject line = Server.get().store().where("cart_items", "userId", 1001).get(0);
         assertEquals(8002, line.get("enquiryBidId").getAsInt());
         android.app.Activity settle = StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         assertEquals(SettlementActivity.class, settle.getClass());
         // the quote's supplier and price, not the mall's own
         java.util.List<String> shown = StartSupport.texts(settle.getWindow().getDecorView());
@@ -436,7 +433,6 @@ public class InquiryJobsTest {
         detail.findViewById(R.id.moreBtn).performClick();
         StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toInquiryShare)).performClick();
         InquiryOwnerXunhuoShareActivity share = (InquiryOwnerXunhuoShareActivity) StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         share.findViewById(R.id.iv_baojiadan_share).performClick();
         Network.settle();
         JsonObject sheet = Server.get().store().first("owner_quotations", "businessId", "7001");
@@ -470,11 +466,9 @@ public class InquiryJobsTest {
         }
         groups.performItemClick(groups.getAdapter().getView(enquiry, null, groups), enquiry, enquiry);
         android.app.Activity notices = StartSupport.open(StartSupport.started(centre));
-        Network.settle();
         ListView list = (ListView) notices.findViewById(R.id.messageList);
         list.performItemClick(null, 1, 1);
         android.app.Activity part = StartSupport.open(StartSupport.started(notices));
-        Network.settle();
         assertEquals(net.velrotia.xmall.ui.inquiry.InquiryPartDetailActivity.class, part.getClass());
         ListView bids = (ListView) part.findViewById(R.id.bidListView);
         assertEquals(2, bids.getAdapter().getCount());
@@ -534,7 +528,6 @@ public class InquiryJobsTest {
         detail.findViewById(R.id.moreBtn).performClick();
         StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toAddInquiry)).performClick();
         InquiryProductDetailAddItemVTwoActivity append = (InquiryProductDetailAddItemVTwoActivity) StartSupport.open(StartSupport.started(detail));
-        Network.settle();
 
         Intent toSearch = InquiryEpcJobsTest.addBy(append, R.id.ll_by_hand);
         assertEquals("SVW", toSearch.getStringExtra("facNumber"));
@@ -570,7 +563,6 @@ public class InquiryJobsTest {
         ListView suggestions = (ListView) search.findViewById(R.id.searchListView);
         suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.searchByShopLayout).performClick();
         android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(search));
-        Network.settle();
         InquiryTypeActivity types = (InquiryTypeActivity) net.velrotia.xmall.StartSupport.tapOpen(combined, R.id.promptShowText);
         android.widget.GridView grid = (android.widget.GridView) types.findViewById(R.id.inquiryTypeGridView);
         assertEquals(4, grid.getAdapter().getCount());
@@ -656,7 +648,6 @@ public class InquiryJobsTest {
         Intent toShare = StartSupport.started(detail);
         assertEquals("8001,", toShare.getStringExtra("selectId"));
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
-        Network.settle();
         TextView summary = (TextView) share.findViewById(R.id.tv_price_total);
         // the total and the owner's fields stay on the phone below the tabs
         StartSupport.onScreen(summary);
@@ -767,7 +758,6 @@ public class InquiryJobsTest {
         InquiryQuotationListActivity list = (InquiryQuotationListActivity) StartSupport.tapOpen(main, "报价单");
         ((ListView) list.findViewById(R.id.inqueryList)).performItemClick(null, 0, 0);
         InquiryDetailQuotationActivity sheet = (InquiryDetailQuotationActivity) StartSupport.open(StartSupport.started(list));
-        Network.settle();
         ListView lines = (ListView) sheet.findViewById(R.id.quotationListView);
         lines.performItemClick(null, lines.getHeaderViewsCount(), 0);
         pause();

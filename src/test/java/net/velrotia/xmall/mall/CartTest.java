@@ -40,7 +40,6 @@ public class CartTest {
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         products.performItemClick(StartSupport.onScreen(products.getChildAt(position - products.getFirstVisiblePosition())), position, 0);
         Activity detail = StartSupport.open(StartSupport.started(main));
-        Network.settle();
         for (int i = 1; i < quantity; i++) {
             StartSupport.onScreen(detail.findViewById(R.id.plusBtn)).performClick();
         }

@@ -56,7 +56,6 @@ public class CheckoutTest {
         RecyclerView rush = (RecyclerView) main.findViewById(R.id.mainRobRecyclerView);
         StartSupport.onScreen(rush.getChildAt(0)).performClick();
         ProductRushActivity slots = (ProductRushActivity) StartSupport.open(StartSupport.started(main));
-        Network.settle();
         ExpandableListView deals = null;
         for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
             if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
@@ -64,7 +63,6 @@ public class CheckoutTest {
         int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
         ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
-        Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/productDetail.jhtml"));
         // the 10:00 slot (1797300000000 ms) in China time
         assertEquals("抢购时间：2026-12-15 10:00~2026-12-15 12:00", ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
@@ -81,7 +79,6 @@ public class CheckoutTest {
         assertTrue("1".contentEquals(quantity.getText()) && quantity.getInputType() == android.text.InputType.TYPE_CLASS_NUMBER);
         StartSupport.onScreen(buy.findViewById(R.id.addCarFinishBtn)).performClick();
         SettlementRushActivity checkout = (SettlementRushActivity) StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         assertTrue(Server.requests().contains("POST /api/lightingDeal/info.jhtml"));
         // each amount shows beside its caption
         for (int id : new int[] {R.id.allPriceText, R.id.productPriceText, R.id.freightPriceText, R.id.balancePriceText, R.id.balanceNeedPayPriceText}) {
@@ -155,7 +152,6 @@ public class CheckoutTest {
         // and its detail the invoice asked for
         StartSupport.click(row, "查看订单详情");
         Activity detail = StartSupport.open(StartSupport.started(orders));
-        Network.settle();
         assertEquals("增值税专用发票", text(detail, R.id.invoiceTypeText));
     }
 
@@ -205,7 +201,6 @@ public class CheckoutTest {
         Intent pick = shadowOf(checkout).getNextStartedActivity();
         assertEquals(SettlementLogisticsActivity.class.getName(), pick.getComponent().getClassName());
         SettlementLogisticsActivity firms = (SettlementLogisticsActivity) StartSupport.open(pick);
-        Network.settle();
         ListView list = (ListView) firms.findViewById(R.id.logisticsListView);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(0 - list.getFirstVisiblePosition())), 0, 0);

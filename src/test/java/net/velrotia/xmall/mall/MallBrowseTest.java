@@ -50,7 +50,6 @@ public class MallBrowseTest {
         // 曼牌 (brand 2): its two products
         brands.performItemClick(StartSupport.onScreen(brands.getChildAt(1 - brands.getFirstVisiblePosition())), 1, 1);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
-        Network.settle();
         assertEquals("[9002, 9007]", MallListsTest.rows(list).keySet().toString());
     }
 
@@ -75,7 +74,6 @@ public class MallBrowseTest {
         assertEquals(2, third.getAdapter().getCount());
         third.performItemClick(StartSupport.onScreen(third.getChildAt(0 - third.getFirstVisiblePosition())), 0, 0);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
-        Network.settle();
         // category 212, 后刹车片: the Bosch rear pads
         assertEquals("[9005]", MallListsTest.rows(list).keySet().toString());
     }

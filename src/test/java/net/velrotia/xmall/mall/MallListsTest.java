@@ -78,7 +78,6 @@ public class MallListsTest {
         GridView categories = (GridView) mall.findViewById(R.id.hotCategoryGridView);
         categories.performItemClick(StartSupport.onScreen(categories.getChildAt(0 - categories.getFirstVisiblePosition())), 0, 0);
         Activity list = StartSupport.open(StartSupport.started(mall));
-        Network.settle();
         return (MerchandiseListActivity) list;
     }
 
@@ -91,7 +90,6 @@ public class MallListsTest {
         assertTrue(StartSupport.texts(grid.getAdapter().getView(2, null, grid)).contains("NGK"));
         grid.performItemClick(StartSupport.onScreen(grid.getChildAt(2 - grid.getFirstVisiblePosition())), 2, 2);
         MerchandiseListActivity list = (MerchandiseListActivity) StartSupport.open(StartSupport.started(activity));
-        Network.settle();
         assertEquals("[9003]", rows(list).keySet().toString());
         // 全部品牌, once open, takes the solid ground and the open tab's colour from 热门品牌; its letters stand beside the list
         TextView hot = (TextView) activity.findViewById(R.id.hotBrandBtn), all = (TextView) activity.findViewById(R.id.allBrandBtn);
@@ -118,7 +116,6 @@ public class MallListsTest {
         int header = list.getHeaderViewsCount();
         list.performItemClick(StartSupport.onScreen(list.getChildAt(header - list.getFirstVisiblePosition())), header, header);
         ProductDetailActivity detail = (ProductDetailActivity) StartSupport.open(StartSupport.started(activity));
-        Network.settle();
         assertEquals("博世机油滤清器 0986AF0051", ((TextView) detail.findViewById(R.id.productNameText)).getText().toString());
     }
 
@@ -178,7 +175,6 @@ public class MallListsTest {
     public void brandStoreShowsItsBrandsAndTheModel() throws Exception {
         Activity main = StartSupport.logIn();
         BrandStoreActivity activity = (BrandStoreActivity) StartSupport.open(new Intent(main, BrandStoreActivity.class));
-        Network.settle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.brandStoreViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         GridView grid = (GridView) activity.findViewById(R.id.brandGridView);

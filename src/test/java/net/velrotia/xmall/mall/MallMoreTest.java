@@ -57,7 +57,6 @@ public class MallMoreTest {
         }
         assertTrue("no " + cls.getSimpleName() + " opened", next != null);
         android.app.Activity a = StartSupport.open(next);
-        Network.settle();
         return a;
     }
 
@@ -91,7 +90,6 @@ public class MallMoreTest {
         android.widget.ListView suggestions = (android.widget.ListView) activity.findViewById(R.id.searchListView);
         StartSupport.onScreen(suggestions.getChildAt(0).findViewById(R.id.searchByShopLayout)).performClick();
         android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
-        Network.settle();
         assertEquals("[火花塞]", net.velrotia.xmall.StartSupport.texts(combined.findViewById(R.id.searchEdit)).get(0));
         assertTrue(Server.requests().contains("GET /api/member/supplierShops/search.jhtml"));
     }
@@ -186,7 +184,6 @@ public class MallMoreTest {
         // the entry (the header's 优惠券 only labels the count)
         StartSupport.click(main.findViewById(R.id.myEntryLayout), "优惠券");
         CouponListActivity activity = (CouponListActivity) StartSupport.open(StartSupport.started(main));
-        Network.settle();
         assertTrue(Server.requests().contains("GET /api/garage/coupons/plaza.jhtml"));
         int before = Server.get().store().where("coupons", "userId", 1001).size();
         // row 2 (coupon 13): its 点击领取

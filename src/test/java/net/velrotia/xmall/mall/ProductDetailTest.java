@@ -40,7 +40,6 @@ public class ProductDetailTest {
         GridView products = (GridView) main.findViewById(R.id.productsGridView);
         products.performItemClick(StartSupport.onScreen(products.getChildAt(1 - products.getFirstVisiblePosition())), 1, 0);
         ProductDetailActivity activity = (ProductDetailActivity) StartSupport.open(StartSupport.started(main));
-        Network.settle();
 
         assertEquals("博世机油滤清器 0986AF0051", ((TextView) activity.findViewById(R.id.productNameText)).getText().toString());
         assertEquals("¥28.0", ((TextView) activity.findViewById(R.id.priceText)).getText().toString());

@@ -54,7 +54,6 @@ public class TopUpTest {
         Intent next = StartSupport.started(account);
         assertEquals(MyDepositMoreActivity.class.getName(), next.getComponent().getClassName());
         Activity topUp = StartSupport.open(next);
-        Network.settle();
         assertTrue("the top-up button shows a word", ((TextView) StartSupport.onScreen(topUp.findViewById(R.id.depositBtn))).getText().length() > 0);
         assertTrue("the amount field says what to type", ((TextView) StartSupport.onScreen(topUp.findViewById(R.id.priceEditText))).getHint() != null);
     }
@@ -69,7 +68,6 @@ public class TopUpTest {
         withText(main.getWindow().getDecorView(), "运费账户", entries);
         StartSupport.onScreen(entries.get(entries.size() - 1)).performClick();
         Activity freight = StartSupport.open(StartSupport.started(main));
-        Network.settle();
         MyDepositFreightRechargeActivity amounts = (MyDepositFreightRechargeActivity) StartSupport.tapOpen(freight, R.id.freightRechargeText);
         AdapterView<?> grid = (AdapterView<?>) amounts.findViewById(R.id.gradlist);
         assertEquals(2, grid.getAdapter().getCount());

@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.chaim.viewfeatures.ChatInput;
-import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
@@ -73,7 +72,6 @@ public class HomeDashboardTest {
         View contact = StartSupport.onScreen(StartSupport.withText(contacts, "广东区服务督导"));
         contacts.performItemClick(contact, contacts.getPositionForView(contact), 0);
         MyChatActivity chat = (MyChatActivity) StartSupport.open(started(main));
-        Network.settle();
         assertEquals("[返回, 广东区服务督导, 在线]", StartSupport.texts(chat.findViewById(R.id.chat_title_bar)).toString());
         ChatInput input = (ChatInput) chat.findViewById(R.id.input_panel);
         StartSupport.onScreen(StartSupport.button(input, "+")).performClick();

@@ -67,7 +67,6 @@ public class NoticeOpensScreenTest {
         Intent tapped = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(OrderDetailVTwoActivity.class.getName(), tapped.getComponent().getClassName());
         OrderDetailVTwoActivity detail = (OrderDetailVTwoActivity) StartSupport.open(tapped);
-        Network.settle();
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.orderDetailListView);
         assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
     }

@@ -64,7 +64,6 @@ public class MyCentreListsTest {
         android.content.Intent intent = net.velrotia.xmall.StartSupport.started(main);
         assertTrue("\"" + text + "\" opened no screen", intent != null);
         android.app.Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        Network.settle();
         return next;
     }
 

@@ -53,7 +53,6 @@ public class MyCentrePrefsTest {
         Intent pick = StartSupport.started(activity);
         assertEquals(SettlementLogisticsLevelActivity.class.getName(), pick.getComponent().getClassName());
         SettlementLogisticsLevelActivity levels = (SettlementLogisticsLevelActivity) StartSupport.open(pick);
-        Network.settle();
         ListView list = (ListView) levels.findViewById(R.id.logisticsListView);
         assertEquals(2, list.getAdapter().getCount());
         // each level's mark sits before its words in its row and leaves the tap to the row

@@ -56,7 +56,6 @@ public class AfterSaleTest {
         OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
         OrderTestSupport.itemRow(detail, "雨刮片（无骨）").findViewById(R.id.applyAfterSaleBtn).performClick();
         OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         assertEquals(View.GONE, select.findViewById(R.id.iv_call).getVisibility()); // the contacts pop-up's, not a stray button
         return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
     }
@@ -144,7 +143,6 @@ public class AfterSaleTest {
         assertEquals(View.GONE, OrderTestSupport.itemRow(detail, "刹车油 DOT4 1L").findViewById(R.id.returnResonBtn).getVisibility());
         OrderTestSupport.itemRow(detail, productName).findViewById(R.id.returnResonBtn).performClick();
         Activity result = StartSupport.open(StartSupport.started(detail));
-        Network.settle();
         return (OrderReturnResultActivity) result;
     }
 
@@ -174,7 +172,6 @@ public class AfterSaleTest {
         View row = OrderTestSupport.shownRow((ListView) list, "刹车油 DOT4 1L");
         StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
         Activity result = StartSupport.open(StartSupport.started(cases));
-        Network.settle();
         StartSupport.onScreen(result.findViewById(R.id.tv_submit)).performClick();
         Views.tapInLatestDialog("确定");
         Network.settle();

@@ -58,7 +58,6 @@ public class JobScreensTest {
         while (row.findViewById(R.id.iv_btn_show_after_info) == null) row = (View) row.getParent();
         net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_after_info)).performClick();
         android.app.Activity detail = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
-        net.velrotia.http.Network.settle();
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_return_num)).getText().toString());
         assertEquals("¥260.00", ((TextView) detail.findViewById(R.id.tv_return_price)).getText().toString());
         assertEquals("商品已开封，不予退货", ((TextView) detail.findViewById(R.id.tv_return_supplier_examine_opinion)).getText().toString());
@@ -67,7 +66,6 @@ public class JobScreensTest {
         net.velrotia.xmall.StartSupport.onScreen(Views.findText(detail.getWindow().getDecorView(), "提交申请"));
         net.velrotia.xmall.StartSupport.onScreen(row.findViewById(R.id.iv_btn_show_return_reson)).performClick();
         android.app.Activity result = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(a));
-        net.velrotia.http.Network.settle();
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_return_num)).getText().toString());
         assertEquals("¥260.00", ((TextView) result.findViewById(R.id.tv_return_price)).getText().toString());
         net.velrotia.xmall.StartSupport.onScreen(Views.findText(result.getWindow().getDecorView(), "实退金额："));

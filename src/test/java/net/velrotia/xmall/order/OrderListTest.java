@@ -55,7 +55,6 @@ public class OrderListTest {
         // the unpaid order's 去支付 opens the payment of its 257.00
         net.velrotia.xmall.StartSupport.click(OrderTestSupport.shownOrder(activity, "博世机油滤清器"), "去支付");
         android.app.Activity pay = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
-        net.velrotia.http.Network.settle();
         assertEquals("SO202611280001", net.velrotia.xmall.StartSupport.texts(pay.getWindow().getDecorView()).get(0));
         assertEquals("支付宝确认支付¥257.00", ((android.widget.TextView) pay.findViewById(R.id.gotoPayBtn)).getText().toString());
     }

@@ -54,7 +54,6 @@ public class OrderLogisticsAndShippingTest {
         while (item.findViewById(R.id.orderShowLogistcisText) == null) item = (View) item.getParent();
         StartSupport.click(item, "查看物流");
         Activity activity = StartSupport.open(StartSupport.started(orders));
-        Network.settle();
         LinearLayout steps = (LinearLayout) activity.findViewById(R.id.ll_logistics_info);
         assertEquals(2, steps.getChildCount());
         assertNotNull(Views.findText(steps.getChildAt(0), "已发货"));
@@ -82,7 +81,6 @@ public class OrderLogisticsAndShippingTest {
         StartSupport.click(overdue, "去支付");
         Network.settle();
         Activity pay = StartSupport.open(StartSupport.started(bills));
-        Network.settle();
 
         ListView services = (ListView) pay.findViewById(R.id.payTypeList);
         View row = Views.findText(services, "快钱网页支付"); // the 快钱 row, tapped where it shows
@@ -116,7 +114,6 @@ public class OrderLogisticsAndShippingTest {
         StartSupport.click(unpay, "去支付");
         Network.settle();
         Activity pay = StartSupport.open(StartSupport.started(bills));
-        Network.settle();
         assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.priceEditText)).getText().toString());
         StartSupport.onScreen(Views.findText(pay.getWindow().getDecorView(), "应付运费："));
         assertEquals(View.GONE, pay.findViewById(R.id.cleanBtn).getVisibility()); // nothing to clear

@@ -108,7 +108,6 @@ public final class OrderTestSupport {
     static OrderDetailVTwoActivity openOrder(OrderListActivity orders, String shown) throws Exception {
         StartSupport.click(shownOrder(orders, shown), "查看订单详情");
         OrderDetailVTwoActivity detail = (OrderDetailVTwoActivity) StartSupport.open(StartSupport.started(orders));
-        Network.settle();
         return detail;
     }
 

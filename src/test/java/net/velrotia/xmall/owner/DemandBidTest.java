@@ -65,7 +65,6 @@ public class DemandBidTest {
         assertEquals(9001, open.getIntExtra("demandId", -1));
 
         OwnerRobOrderDetailActivity detail = (OwnerRobOrderDetailActivity) StartSupport.open(open);
-        Network.settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.myOrderDetailView).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.carNameText)).getText().toString().contains("速腾"));
         // the bid count and the demand's details carry their captions, with no blank strip above them

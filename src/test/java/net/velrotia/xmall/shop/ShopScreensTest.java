@@ -104,7 +104,6 @@ public class ShopScreensTest {
             return null;
         }
         Activity a = StartSupport.open(next);
-        Network.settle();
         return a;
     }
 
@@ -128,7 +127,6 @@ public class ShopScreensTest {
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 Network.settle();
                 Activity a = StartSupport.open(StartSupport.started(screen));
-                Network.settle();
                 return a;
             }
         }

@@ -59,14 +59,12 @@ public class SupplierCatalogTest {
         assertTrue(make.findViewById(R.id.iv_call).getVisibility() == View.GONE && make.findViewById(R.id.iv_chat).getVisibility() == View.GONE);
         StartSupport.onScreen(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_to_chat)).performClick();
         Activity chat = StartSupport.open(StartSupport.started(catalogue));
-        Network.settle();
         assertTrue(StartSupport.texts(chat.getWindow().getDecorView()).contains("东莞力行汽配 周经理"));
 
         StartSupport.onScreen(catalogue.findViewById(R.id.tv_brand_select)).performClick();
         Intent pick = StartSupport.started(catalogue);
         assertEquals(SupplierCatalogBrandActivity.class.getName(), pick.getComponent().getClassName());
         SupplierCatalogBrandActivity brands = (SupplierCatalogBrandActivity) StartSupport.open(pick);
-        Network.settle();
         ListView facs = (ListView) brands.findViewById(R.id.lv_fac_name);
         int honda = -1;
         for (int i = 0; i < facs.getAdapter().getCount(); i++) {

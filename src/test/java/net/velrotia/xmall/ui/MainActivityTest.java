@@ -158,7 +158,6 @@ public class MainActivityTest {
             member.addProperty("enabled", false);
         }
         MainActivity main = (MainActivity) StartSupport.open(toMain);
-        Network.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
