@@ -441,9 +441,10 @@ public final class SettleArea implements Area {
             }
             JsonObject bid = p == null || !line.has("enquiryBidId") ? null : InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId")));
             if (bid != null) {
-                // a line bought from a quote keeps the quote's price and supplier
+                // a line bought from a quote keeps the quote's price, warranty and supplier
                 p = p.deepCopy();
                 p.add("price", bid.get("price"));
+                p.add("warranty", bid.get("warrantyName"));
                 p.add("supplierShopId", bid.get("supplierId"));
                 p.add("supplierShopName", bid.get("supplierName"));
             }

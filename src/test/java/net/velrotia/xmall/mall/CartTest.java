@@ -116,7 +116,8 @@ public class CartTest {
      * J023: a quote bought from the seeded inquiry (天河汽保快修件's brake pads) lies in the cart
      * under its supplier, with his contact 林经理 chosen; the group's 投诉 dials the complaint
      * number, 聊天 opens a chat with 林经理 and 电话 dials the number picked (fixed or mobile).
-     * The line shows the quote's ¥175.00 and 质保半年 and, ticked, totals ¥175.00.
+     * The line shows the quote's ¥175.00 and 质保半年 and, ticked, totals ¥175.00; at the checkout it keeps
+     * 质保半年, and the standard level (3-5天送达，运费¥10.00) brings the total to ¥185.00.
      */
     @Test
     public void cartGroupReachesItsSupplier() throws Exception {
@@ -159,6 +160,12 @@ public class CartTest {
         assertTrue("the line keeps the quote's price and warranty: " + line, line.contains("¥175.00") && line.contains("质保半年"));
         tick(list, ExpandableListView.getPackedPositionForChild(0, 0));
         assertEquals("¥175.00", ((TextView) main.findViewById(R.id.carTotalPriceText)).getText().toString());
+        // at the checkout the line keeps the quote's warranty, and the level names the freight it adds
+        SettlementActivity checkout = (SettlementActivity) StartSupport.tapOpen(main, "立即购买(1)");
+        line = StartSupport.texts(checkout.findViewById(R.id.orderItemLayout));
+        assertTrue("the checkout line keeps the quote's warranty: " + line, line.contains("质保半年"));
+        assertEquals("3-5天送达，运费¥10.00", ((TextView) checkout.findViewById(R.id.poundageText)).getText().toString());
+        assertEquals("¥185.00", ((TextView) checkout.findViewById(R.id.settlementPriceText)).getText().toString());
     }
 
     /** The cart row at the packed position (a shop or a line), as the list shows it. */
