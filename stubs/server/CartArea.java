@@ -94,6 +94,21 @@ public final class CartArea implements Area {
         return out;
     }
 
+    /** The line's product as bought: a line from a quote keeps the quote's price (also with a 专票), warranty and supplier. */
+    static JsonObject quoted(Store st, JsonObject m, JsonObject line, JsonObject p) {
+        JsonObject bid = line.has("enquiryBidId") ? InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId"))) : null;
+        if (bid == null) {
+            return p;
+        }
+        p = p.deepCopy();
+        p.add("price", bid.get("price"));
+        p.add("taxPrice", bid.get("price"));
+        p.add("warranty", bid.get("warrantyName"));
+        p.add("supplierShopId", bid.get("supplierId"));
+        p.add("supplierShopName", bid.get("supplierName"));
+        return p;
+    }
+
     static JsonObject mine(Store st, JsonObject m, String id) {
         JsonObject line = st.first("cart_items", "id", id);
         return line != null && Store.text(line.get("userId")).equals(Store.text(m.get("userId"))) ? line : null;
@@ -112,16 +127,9 @@ public final class CartArea implements Area {
             if (p == null) {
                 continue;
             }
-            JsonObject bid = line.has("enquiryBidId") ? InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId"))) : null;
-            if (bid != null) {
-                // a line bought from a quote keeps the quote's price (also with a 专票) and warranty, as the checkout does
-                p = p.deepCopy();
-                p.add("price", bid.get("price"));
-                p.add("taxPrice", bid.get("price"));
-                p.add("warranty", bid.get("warrantyName"));
-            }
-            String shopId = bid != null ? Store.text(bid.get("supplierId")) : p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(OWN_SHOP_ID);
-            String shopName = bid != null ? Json.str(bid, "supplierName") : p.has("supplierShopName") ? Json.str(p, "supplierShopName") : OWN_SHOP_NAME;
+            p = quoted(st, m, line, p);
+            String shopId = p.has("supplierShopId") ? Store.text(p.get("supplierShopId")) : String.valueOf(OWN_SHOP_ID);
+            String shopName = p.has("supplierShopName") ? Json.str(p, "supplierShopName") : OWN_SHOP_NAME;
             boolean isChecked = allChecked || checked.contains(Store.text(line.get("id")));
             BigDecimal price = p.get("price").getAsBigDecimal();
             BigDecimal subtotal = price.multiply(BigDecimal.valueOf(MallArea.num(line, "quantity")));

@@ -428,7 +428,8 @@ public final class SettleArea implements Area {
 
     /**
      * The member's cart lines named in ids ("12,15,") with their products; with a 专用发票
-     * (invoiceType particular) a product is priced at its taxPrice, as the cart shows it.
+     * (invoiceType particular) a product is priced at its taxPrice, as the cart shows it; a line from a
+     * quote takes the quote's price, warranty and supplier (CartArea.quoted).
      */
     static List<JsonObject[]> lines(Store st, JsonObject m, String ids, String invoiceType) {
         List<JsonObject[]> out = new ArrayList<>();
@@ -439,17 +440,8 @@ public final class SettleArea implements Area {
                 p = p.deepCopy();
                 p.add("price", p.get("taxPrice"));
             }
-            JsonObject bid = p == null || !line.has("enquiryBidId") ? null : InquiryArea.bid(st, m, Store.text(line.get("enquiryBidId")));
-            if (bid != null) {
-                // a line bought from a quote keeps the quote's price, warranty and supplier
-                p = p.deepCopy();
-                p.add("price", bid.get("price"));
-                p.add("warranty", bid.get("warrantyName"));
-                p.add("supplierShopId", bid.get("supplierId"));
-                p.add("supplierShopName", bid.get("supplierName"));
-            }
             if (p != null) {
-                out.add(new JsonObject[]{line, p});
+                out.add(new JsonObject[]{line, CartArea.quoted(st, m, line, p)});
             }
         }
         return out;
