@@ -47,8 +47,7 @@ public class BulkOrderEditTest {
     private static Activity detailOf(String sn) throws Exception {
         Activity orders = StartSupport.tapOpen(BulkOrderScreenTest.bulkKinds(), "我的批采");
         BulkOrderScreenTest.tapRow((AdapterView<?>) orders.findViewById(R.id.batchList), sn);
-        Activity detail = StartSupport.open(StartSupport.started(orders));
-        return detail;
+        return StartSupport.open(StartSupport.started(orders));
     }
 
     @Test

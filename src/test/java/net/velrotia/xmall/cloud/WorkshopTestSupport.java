@@ -63,8 +63,7 @@ public final class WorkshopTestSupport {
         Network.settle();
         Intent intent = net.velrotia.xmall.StartSupport.started(from);
         org.junit.Assert.assertNotNull(from.getClass().getSimpleName() + ": row " + position + " opened no screen", intent);
-        Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        return next;
+        return net.velrotia.xmall.StartSupport.open(intent);
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

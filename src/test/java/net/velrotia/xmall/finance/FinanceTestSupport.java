@@ -78,8 +78,7 @@ final class FinanceTestSupport {
     static Activity next(Activity from) throws Exception {
         Intent intent = net.velrotia.xmall.StartSupport.started(from);
         assertTrue(from.getClass().getSimpleName() + " opened no screen", intent != null);
-        Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        return next;
+        return net.velrotia.xmall.StartSupport.open(intent);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {

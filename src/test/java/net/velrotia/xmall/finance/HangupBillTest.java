@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
-import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.hangup.HangupBillDetailActivity;

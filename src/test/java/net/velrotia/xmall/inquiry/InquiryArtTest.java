@@ -81,8 +81,7 @@ public class InquiryArtTest {
         android.widget.PopupWindow menu = (android.widget.PopupWindow) shown.get(detail);
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(entry).performClick();
-        Activity share = StartSupport.open(StartSupport.started(detail));
-        return share;
+        return StartSupport.open(StartSupport.started(detail));
     }
 
     /** Taps what shows the text (the row or tab holding it), the screen laid out as on a phone. */

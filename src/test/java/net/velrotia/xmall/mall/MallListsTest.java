@@ -77,8 +77,7 @@ public class MallListsTest {
         Activity mall = StartSupport.tapOpen(StartSupport.logIn(), R.id.ll_main_mall);
         GridView categories = (GridView) mall.findViewById(R.id.hotCategoryGridView);
         categories.performItemClick(StartSupport.onScreen(categories.getChildAt(0 - categories.getFirstVisiblePosition())), 0, 0);
-        Activity list = StartSupport.open(StartSupport.started(mall));
-        return (MerchandiseListActivity) list;
+        return (MerchandiseListActivity) StartSupport.open(StartSupport.started(mall));
     }
 
     @Test

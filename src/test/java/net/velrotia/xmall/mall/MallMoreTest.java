@@ -56,8 +56,7 @@ public class MallMoreTest {
             next = StartSupport.started(from);
         }
         assertTrue("no " + cls.getSimpleName() + " opened", next != null);
-        android.app.Activity a = StartSupport.open(next);
-        return a;
+        return StartSupport.open(next);
     }
 
     /** The product rows the list shows, by product id. */

@@ -63,8 +63,7 @@ public class MyCentreListsTest {
         Network.settle();
         android.content.Intent intent = net.velrotia.xmall.StartSupport.started(main);
         assertTrue("\"" + text + "\" opened no screen", intent != null);
-        android.app.Activity next = net.velrotia.xmall.StartSupport.open(intent);
-        return next;
+        return net.velrotia.xmall.StartSupport.open(intent);
     }
 
     @Test

@@ -142,8 +142,7 @@ public class AfterSaleTest {
         // J037: the approved return of the brake fluid has no 退货失败原因
         assertEquals(View.GONE, OrderTestSupport.itemRow(detail, "刹车油 DOT4 1L").findViewById(R.id.returnResonBtn).getVisibility());
         OrderTestSupport.itemRow(detail, productName).findViewById(R.id.returnResonBtn).performClick();
-        Activity result = StartSupport.open(StartSupport.started(detail));
-        return (OrderReturnResultActivity) result;
+        return (OrderReturnResultActivity) StartSupport.open(StartSupport.started(detail));
     }
 
     @Test

@@ -103,8 +103,7 @@ public class ShopScreensTest {
         if (next == null) {
             return null;
         }
-        Activity a = StartSupport.open(next);
-        return a;
+        return StartSupport.open(next);
     }
 
     /** The texts of each row of the list (headers included), as the list makes them. */
@@ -126,8 +125,7 @@ public class ShopScreensTest {
                 View row = StartSupport.onScreen(list.getChildAt(i - list.getFirstVisiblePosition()));
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 Network.settle();
-                Activity a = StartSupport.open(StartSupport.started(screen));
-                return a;
+                return StartSupport.open(StartSupport.started(screen));
             }
         }
         throw new AssertionError("no row \"" + text + "\" in " + rows);
