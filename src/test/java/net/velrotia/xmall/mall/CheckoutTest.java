@@ -116,8 +116,8 @@ public class CheckoutTest {
         assertEquals("[可用余额：, ¥2580.50]", StartSupport.texts((android.view.View) checkout.findViewById(R.id.balanceShowText).getParent()).toString());
         assertEquals("¥960.00", text(checkout, R.id.settlementPriceText));
         assertTrue("the 白条 box shows only in its row, not offered here", !checkout.findViewById(R.id.blankNoteImgCheckBox).isShown());
-        // the invoice kinds show their words; 普通发票 asks for the member's invoice details
-        StartSupport.onScreen(StartSupport.withText(checkout.getWindow().getDecorView(), "专用发票"));
+        // no 专用发票 radio: a 专票 goes through 普通发票, which asks for the member's invoice details
+        assertTrue(StartSupport.withText(checkout.getWindow().getDecorView(), "专用发票") == null);
         StartSupport.click(checkout.getWindow().getDecorView(), "普通发票");
         Network.settle();
         assertTrue(Server.requests().toString(), Server.requests().contains("GET /api/members/invoice/info.jhtml"));
