@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
  *
  * Table shops: {id, supplierId, shopName, shopLogo, shopIntro, shopIntroDetail, shopNotice, address,
  * shopSetUpDate, letter, recommend, totalScore, productScore, techScore, serviceScore,
- * afterSaleScore, dealCount, monthVisitCount, interestFreeInfo, images[], qualificationFiles[],
+ * afterSaleScore, dealCount, marginAmount (the shop's deposit), monthVisitCount, interestFreeInfo, images[], qualificationFiles[],
  * serviceTels[], serviceIMs[], productCategoryNames[], productBrandNames[], vehicleMakeNames[],
  * vehicleMakeIds[], productBrandIds[], productCategoryIds[], contactTels[{username, userTel}],
  * contactAgents[{username, supplierUserId, supplierUsername, supplierUserIM}]}.
@@ -59,7 +60,8 @@ public final class ShopArea implements Area {
             return Reply.ok(Json.obj("success", true, "data", n.get("content")));
         });
 
-        // Name search and the lists of the navigation: keyword, make, brand and categories.
+        // Name search and the lists of the navigation: keyword, make, brand and categories; orderType
+        // puts the highest score, deal count or deposit first (defaultSort or none: seed order).
         s.route("/api/member/supplierShops/search.jhtml", Server.Auth.USER, req -> {
             String keyword = req.param("keyword");
             String make = req.param("vehicleMakeId");
@@ -77,6 +79,10 @@ public final class ShopArea implements Area {
                 }
                 hits.add(shop);
             }
+            String order = req.param("orderType");
+            String by = "scoreDesc".equals(order) ? "totalScore" : "orderNumDesc".equals(order) ? "dealCount"
+                    : "marginAmountDesc".equals(order) ? "marginAmount" : null;
+            if (by != null) hits.sort(Comparator.comparingDouble((JsonObject o) -> o.get(by).getAsDouble()).reversed());
             int page = page(req.param("pageNo"));
             JsonArray list = new JsonArray();
             for (JsonObject shop : slice(hits, page)) list.add(listEntry(s, shop));

@@ -91,6 +91,13 @@ public class MallMoreTest {
         android.app.Activity combined = net.velrotia.xmall.StartSupport.open(net.velrotia.xmall.StartSupport.started(activity));
         assertEquals("[火花塞]", net.velrotia.xmall.StartSupport.texts(combined.findViewById(R.id.searchEdit)).get(0));
         assertTrue(Server.requests().contains("GET /api/member/supplierShops/search.jhtml"));
+
+        // its 商铺 tab sorted by 评分: the highest-scored shop first
+        StartSupport.click(combined.getWindow().getDecorView(), "商铺");
+        StartSupport.click(combined.getWindow().getDecorView(), "评分");
+        Network.settle();
+        android.widget.ListView shops = (android.widget.ListView) combined.findViewById(R.id.shopList);
+        assertEquals("汽修大师工作室", StartSupport.texts(StartSupport.onScreen(shops.getChildAt(0))).get(0));
     }
 
     @Test
