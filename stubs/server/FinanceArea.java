@@ -525,6 +525,22 @@ public final class FinanceArea implements Area {
                 return Reply.ok(Json.obj("success", true, "msg", "开户成功", "data", Json.obj("url", url)));
             }
         });
+
+        // The account page register hands out: a plain HTML page built from the garage's account; 404 for a garage with none.
+        s.route("/insurance/ruyibao/account.html", Server.Auth.NONE, req -> {
+            synchronized (st) {
+                for (JsonObject m : st.where("members", "garageId", req.param("garageId"))) {
+                    JsonObject a = st.first("insurance_accounts", "userId", m.get("userId"));
+                    if (a != null) {
+                        JsonObject area = st.first("gov_areas", "code", a.get("areaCode"));
+                        return MessagesArea.html(Json.obj("title", "如意宝账户", "content", "开户人：" + Json.str(a, "contactUser")
+                                + "<br>手机：" + Json.str(a, "mobile") + "<br>地区：" + (area == null ? "" : Json.str(area, "name"))
+                                + "<br>地址：" + Json.str(a, "address") + "<br>状态：" + Json.str(a, "status")));
+                    }
+                }
+                return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+            }
+        });
     }
 
     // ---- rules ----

@@ -74,6 +74,12 @@ public class RuyibaoTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(account.get("url").getAsString(), page.getStringExtra("url"));
+        // the page shown is the opened account's
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) org.robolectric.Robolectric.buildActivity(HtmlActivity.class, page).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("张师傅") && html.contains("车陂路88号"));
+        }
         assertTrue(activity.isFinishing());
     }
 
