@@ -325,6 +325,7 @@ public class InquiryEpcJobsTest {
         InquiryCreateVTwoActivity form = (InquiryCreateVTwoActivity) net.velrotia.xmall.StartSupport.tapOpen(main, "旧版询价");
         android.widget.EditText vin = (android.widget.EditText) net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.et_search_vin));
         assertEquals("请输入车架号", vin.getHint().toString());
+        assertTrue(net.velrotia.xmall.StartSupport.withText(form.getWindow().getDecorView(), "提交") == null); // none before a vehicle is locked
         vin.setText(VIN);
         net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_vin_search)).performClick();
         Network.settle();
@@ -373,7 +374,7 @@ public class InquiryEpcJobsTest {
         InquiryCreateVTwoActivity form = v2Form();
         android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.itemLayout);
         int before = lines.getChildCount();
-        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.imageTwo));
+        assertFalse(form.findViewById(R.id.imageTwo).isShown()); // the quick form's photo slots show in 快速询价 only
         net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_mingpai));
         assertEquals(View.GONE, form.findViewById(R.id.deleteImageBtnOne).getVisibility());
 
@@ -391,6 +392,11 @@ public class InquiryEpcJobsTest {
         assertEquals(before + 1, lines.getChildCount());
         View added = lines.getChildAt(lines.getChildCount() - 1);
         assertEquals("前刹车片", ((android.widget.TextView) added.findViewById(R.id.partNameEditText)).getText().toString());
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "快速询价");
+        net.velrotia.xmall.StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        net.velrotia.xmall.StartSupport.pass(100);
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.imageTwo));
+        assertFalse(lines.isShown() || form.findViewById(R.id.submitPartText).isShown());
     }
 
     /** Touches on a view as a finger would draw a stroke through the points, (x0, y0) first. */
