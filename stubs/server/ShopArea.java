@@ -16,7 +16,7 @@ import java.util.Map;
  *
  * Table shops: {id, supplierId, shopName, shopLogo, shopIntro, shopIntroDetail, shopNotice, address,
  * shopSetUpDate, letter, recommend, totalScore, productScore, techScore, serviceScore,
- * afterSaleScore, dealCount, marginAmount (the shop's deposit), monthVisitCount, interestFreeInfo, images[], qualificationFiles[],
+ * afterSaleScore, dealCount, marginAmount, monthVisitCount, interestFreeInfo, images[], qualificationFiles[],
  * serviceTels[], serviceIMs[], productCategoryNames[], productBrandNames[], vehicleMakeNames[],
  * vehicleMakeIds[], productBrandIds[], productCategoryIds[], contactTels[{username, userTel}],
  * contactAgents[{username, supplierUserId, supplierUsername, supplierUserIM}]}.

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
@@ -23,6 +28,7 @@ import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,9 +81,9 @@ public class RuyibaoTest {
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(account.get("url").getAsString(), page.getStringExtra("url"));
         // the page shown is the opened account's
-        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) org.robolectric.Robolectric.buildActivity(HtmlActivity.class, page).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        WebView web = (WebView) ((ViewGroup) Robolectric.buildActivity(HtmlActivity.class, page).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("张师傅") && html.contains("车陂路88号"));
         }
         assertTrue(activity.isFinishing());
