@@ -538,7 +538,7 @@ public final class FinanceArea implements Area {
                                 + "<br>地址：" + Json.str(a, "address") + "<br>状态：" + Json.str(a, "status")));
                     }
                 }
-                return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+                return MessagesArea.notFound();
             }
         });
     }

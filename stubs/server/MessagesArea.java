@@ -254,7 +254,7 @@ public final class MessagesArea implements Area {
                 for (JsonObject r : st.table("articles")) if (req.path.equals(urlPath(Json.str(r, "path")))) return html(r);
                 for (JsonObject r : st.table("platform_info")) if (req.path.equals(urlPath(Json.str(r, "valueUrl")))) return html(r);
             }
-            return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+            return notFound();
         };
         s.route("/article/content/m/{page}", Server.Auth.NONE, page);
         s.route("/article/content/m/{month}/{id}/{page}", Server.Auth.NONE, page);
@@ -302,6 +302,11 @@ public final class MessagesArea implements Area {
         String date = r.has("createDate") ? "<p>" + FinanceArea.format("yyyy-MM-dd").format(new Date(Json.num(r, "createDate"))) + "</p>" : "";
         return Reply.text(200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + date + "<p>" + Json.str(r, "content") + "</p></body></html>");
+    }
+
+    /** The page for a path or record that isn't there. */
+    static Reply notFound() {
+        return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
     }
 
     private static List<JsonObject> groupMessages(Store st, String group) {

@@ -266,7 +266,7 @@ public final class OrderArea implements Area {
                 JsonObject m = s.store().first("members", "token", req.param("UK"));
                 JsonObject o = s.store().first("orders", "id", req.param("OrderId"));
                 if (m == null || o == null || !Store.text(o.get("userId")).equals(Store.text(m.get("userId")))) {
-                    return Reply.text(404, "text/html;charset=UTF-8", "<html><body>页面不存在</body></html>");
+                    return MessagesArea.notFound();
                 }
                 StringBuilder content = new StringBuilder();
                 for (JsonObject it : items(o)) {
