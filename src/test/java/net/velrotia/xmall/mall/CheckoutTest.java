@@ -149,10 +149,11 @@ public class CheckoutTest {
         android.view.View row = net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L");
         java.util.List<String> seen = StartSupport.texts(row);
         assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList("埃克森美孚", "美孚 / 品牌件  无", "博世汽车部件(苏州)有限公司", "博世 / 品牌件  1年")));
-        // and its detail the invoice asked for
+        // and its detail the invoice asked for, under 物流时效 the level's words
         StartSupport.click(row, "查看订单详情");
         Activity detail = StartSupport.open(StartSupport.started(orders));
         assertEquals("增值税专用发票", text(detail, R.id.invoiceTypeText));
+        assertEquals("标准时效", text(detail, R.id.orderLogisticsText));
     }
 
     @Test
