@@ -8,27 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ui.HtmlActivity;
 import net.velrotia.xmall.ui.ruyibao.RuyibaoAccountOpenActivity;
+import net.velrotia.xmall.xiuarticle.ArticlesTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,11 +76,8 @@ public class RuyibaoTest {
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(account.get("url").getAsString(), page.getStringExtra("url"));
         // the page shown is the opened account's
-        WebView web = (WebView) ((ViewGroup) Robolectric.buildActivity(HtmlActivity.class, page).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("张师傅") && html.contains("车陂路88号"));
-        }
+        String html = ArticlesTest.pageText(page);
+        assertTrue(html, html.contains("张师傅") && html.contains("车陂路88号"));
         assertTrue(activity.isFinishing());
     }
 
