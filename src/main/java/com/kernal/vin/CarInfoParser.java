@@ -109,8 +109,9 @@ public class CarInfoParser {
 		keys = new String[recordsSegment.length];
 		values = new String[recordsSegment.length];
 		for (int i = 0; i < recordsSegment.length; i++) {
-			keys[i] = recordsSegment[i].split(":")[0];
-			values[i] = recordsSegment[i].split(":")[1];
+			String[] pair = recordsSegment[i].split(":", -1);
+			keys[i] = pair[0];
+			values[i] = pair.length > 1 ? pair[1] : "";
 		}
 	}
 
