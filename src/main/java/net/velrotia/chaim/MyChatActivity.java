@@ -358,7 +358,7 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
             productTitle.setText(productName);
             productPrice2.setText(productPrice);
 
-            if (!TextUtils.isEmpty(productDisplayName.trim())) {
+            if (productDisplayName != null && !TextUtils.isEmpty(productDisplayName.trim())) {
                 productDisplayLabel.setText(productDisplayName);
                 productDisplayLabel.setVisibility(View.VISIBLE);
             } else {
@@ -857,13 +857,19 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
                 BitmapFactory.decodeFile(imagePath, options);
                 if (file.length() == 0 && options.outWidth == 0) {
                     Toast.makeText(MyChatActivity.this, getString(R.string.chat_file_not_exit), Toast.LENGTH_SHORT).show();
+                    currentImageIndex++;
+                    sendNextSelectedImage();
                 } else if (file.length() > 10 * 1024 * 1024) {
                     Toast.makeText(MyChatActivity.this, getString(R.string.chat_file_too_large), Toast.LENGTH_SHORT).show();
+                    currentImageIndex++;
+                    sendNextSelectedImage();
                 } else {
                     sendImageMessage(imagePath, false, true);
                 }
             } else {
                 Toast.makeText(MyChatActivity.this, getString(R.string.chat_file_not_exit), Toast.LENGTH_SHORT).show();
+                currentImageIndex++;
+                sendNextSelectedImage();
             }
         }else{
             // At the end of the batch the index is reset, so the next pick starts from its first
@@ -964,6 +970,10 @@ public class MyChatActivity extends FragmentActivity implements ChatCallback {
                 @Override
                 public void call(Throwable throwable) {
                     Toast.makeText(MyChatActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    if(isMultiple){
+                        currentImageIndex++;
+                        sendNextSelectedImage();
+                    }
                 }
             });
         }
