@@ -31,6 +31,7 @@ public class MessagePresenter implements Observer {
     private final ChatCallback view;
     private final TIMConversation conversation;
     private boolean isGetingMessage = false;
+    private int loadGeneration = 0;
     /** Set while the screen is paused: arriving messages are then not marked read. */
     public boolean paused;
 
@@ -125,14 +126,20 @@ public class MessagePresenter implements Observer {
             return;
         }
         isGetingMessage = true;
+        final int generation = loadGeneration;
         new TIMConversationExt(conversation).getMessage(PAGE_SIZE, message, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int code, String desc) {
-                isGetingMessage = false;
+                if (generation == loadGeneration) {
+                    isGetingMessage = false;
+                }
             }
 
             @Override
             public void onSuccess(List<TIMMessage> messages) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 isGetingMessage = false;
                 view.onMessagesLoaded(messages);
             }
@@ -154,6 +161,8 @@ public class MessagePresenter implements Observer {
                 }
             }
         } else if (observable instanceof RefreshEvent) {
+            loadGeneration++;
+            isGetingMessage = false;
             view.clearMessages();
             getMessage(null);
         }
