@@ -65,7 +65,7 @@ public class HttpProviderOpenapi {
      */
     public void enqueue(Request request, Callback callback, Context mContext) {
         try {
-            context=mContext;
+            context=mContext.getApplicationContext();
             if(version==null){
                 PackageInfo pi=mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
 
