@@ -73,7 +73,7 @@ public class HttpProviderShenzhen {
      */
     public void enqueue(Request request, Callback callback, Context mContext) {
         try {
-            context=mContext;
+            context=mContext.getApplicationContext();
             if(version==null){
                 PackageInfo pi=mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
 
@@ -163,7 +163,8 @@ public class HttpProviderShenzhen {
                         synchronized (HttpProviderShenzhen.class) {
                             // The count includes this response. The third 401 in a chain, after
                             // two refreshes, stops retrying.
-                            if (responseCount(response) >= 3) {
+                            if (responseCount(response) >= 3 || TextUtils.equals(response.request().httpUrl().encodedPath(),
+                                    "/oauth/token")) {
                                 return null;
                             }
                             // Cleared so getToken below reloads from preferences. If the refresh
@@ -185,6 +186,8 @@ public class HttpProviderShenzhen {
                                     // a value ready for the Authorization header.
                                     String token = "bearer " + tokenEntity.getAccess_token();
                                     setToken(tokenEntity, token);
+                                } else {
+                                    r.body().close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -192,9 +195,13 @@ public class HttpProviderShenzhen {
                             Request originalRequest = response.request();
                             Request.Builder builder = originalRequest.newBuilder()
                                     .addHeader("X-Resource-Version", "1");
-                            // addHeader appends, so the retried request carries this client token
-                            // in addition to any Authorization already on it.
-                            builder.addHeader("Authorization", getToken());
+                            // header replaces any Authorization already on it, so the retried
+                            // request carries only this client token.
+                            String clientToken = getToken();
+                            if (TextUtils.isEmpty(clientToken)) {
+                                return null;
+                            }
+                            builder.header("Authorization", clientToken);
                             if (originalRequest.body() != null) {
                                 builder.method(originalRequest.method(), originalRequest.body());
                             }
