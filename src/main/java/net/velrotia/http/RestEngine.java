@@ -142,7 +142,18 @@ final class RestEngine {
                 Logger.d("code:" + response.code());
                 try {
                     if (response.isSuccessful()) {
-                        final String voString = response.body().string();
+                        final String voString;
+                        try {
+                            voString = response.body().string();
+                        } catch (final IOException e) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFailure(e);
+                                }
+                            });
+                            return;
+                        }
                         if (!TextUtils.isEmpty(voString)) {
                             try {
                                 final Object vo = GSON.fromJson(voString, clazz);
