@@ -33,9 +33,9 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 	private static final Handler HANDLER = new Handler();
 	private RestRequestBuilder builder;
 	/**
-	 * This field is shared by every call on this instance and is read only when a posted runnable
-	 * runs. Starting another request before an earlier one finishes sends the earlier results to
-	 * the newer callback.
+	 * This field is shared by every call on this instance. Each request's response handler keeps
+	 * the callback that was set when that request started, so overlapping requests report to their
+	 * own callbacks.
 	 */
 	private RestCallback callback;
 	private static final Gson GSON = new Gson();
@@ -65,8 +65,8 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 		this.callback = restCallback;
 		this.callback.onStart();
 
-		// The upload goes straight through this clone, not HttpProvider.enqueue, so the request
-		// carries no requestFlag tag.
+		// The upload goes straight through this clone, not HttpProvider.enqueue; the clone shares
+		// the dispatcher, so the requestFlag tag still cancels it.
 		OkHttpClient client = HttpProvider.getInstance().getOkHttpClient().clone();
 		MultipartBuilder multipartBuilder = new MultipartBuilder();
 		multipartBuilder.type(MultipartBuilder.FORM);
@@ -101,14 +101,14 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 					multipartBuilder.addFormDataPart(key, (String) set.getValue());
 				}
 			}
-			// Only one blank line is logged per parameter; names and values are not written.
-			stringBuilder.append("\n");
+			stringBuilder.append(key + ":" + object + "\n");
 		}
 		Logger.i("--:\n" + stringBuilder.toString());
 
 		RequestBody requestBody = multipartBuilder.build();
-		Request request = new Request.Builder().url(builder.url).post(requestBody).build();
+		Request request = new Request.Builder().url(builder.url).tag(builder.requestFlag).post(requestBody).build();
 		client.newCall(request).enqueue(new Callback() {
+			private final RestCallback callback = RestRequestUploadImpl.this.callback;
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 
@@ -261,6 +261,7 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 		this.callback = restCallback;
 		this.callback.onStart();
 		HttpProvider.getInstance().enqueue(request, new Callback() {
+			private final RestCallback callback = RestRequestUploadImpl.this.callback;
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 				HANDLER.post(new Runnable() {
@@ -319,6 +320,7 @@ public class RestRequestUploadImpl implements RestRequestUpload {
 								callback.onFailure(new Exception("响应码不在200-300之间"));
 							}
 						});
+						response.body().close();
 					}
 				} finally {
 					HANDLER.post(new Runnable() {
