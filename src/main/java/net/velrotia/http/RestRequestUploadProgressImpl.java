@@ -37,9 +37,9 @@ public class RestRequestUploadProgressImpl{
 	private static final Handler HANDLER = new Handler();
 	private RestRequestBuilderProgress builder;
 	/**
-	 * Shared by all calls on this instance and read only when a posted runnable runs. A second
-	 * request started before the first finishes redirects the first one's results to the newer
-	 * callback.
+	 * Shared by all calls on this instance. Each request's response handler keeps the callback
+	 * that was set when that request started, so overlapping requests report to their own
+	 * callbacks.
 	 */
 	private RestCallback callback;
 	private static final Gson GSON = new Gson();
@@ -99,7 +99,7 @@ public class RestRequestUploadProgressImpl{
 						multipartBuilder.addFormDataPart(key, String.valueOf(set.getValue()));
 					}
 				}
-			stringBuilder.append("\n");
+			stringBuilder.append(key + ":" + object + "\n");
 			}
 		}
 
@@ -108,8 +108,9 @@ public class RestRequestUploadProgressImpl{
 		// The multipart body is wrapped together with the listener, so progress is reported for
 		// the whole body, not per part.
 		ProgressRequestBody requestBody = new ProgressRequestBody(multipartBuilder.build(), listener);
-		Request request = new Request.Builder().url(builder.url).post(requestBody).build();
-		client.newCall(request).enqueue(new Callback() {
+		Request request = new Request.Builder().url(builder.url).tag(builder.requestFlag).post(requestBody).build();
+		HttpProvider.getInstance().enqueue(request, new Callback() {
+			private final RestCallback callback = RestRequestUploadProgressImpl.this.callback;
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 
@@ -229,7 +230,7 @@ public class RestRequestUploadProgressImpl{
 		});
 	}
 			}
-		});
+		}, builder.context);
 	}
 
 
@@ -266,6 +267,7 @@ public class RestRequestUploadProgressImpl{
 		this.callback = restCallback;
 		this.callback.onStart();
 		HttpProvider.getInstance().enqueue(request, new Callback() {
+			private final RestCallback callback = RestRequestUploadProgressImpl.this.callback;
 			@Override
 			public void onFailure(final Request request, final IOException e) {
 				// onFailure and onFinish share one post, so onFinish follows exactly once.
@@ -319,6 +321,7 @@ public class RestRequestUploadProgressImpl{
 						}
 						Logger.json(voString);
 					} else {
+						response.body().close();
 						HANDLER.post(new Runnable() {
 							@Override
 							public void run() {
