@@ -200,6 +200,7 @@ public class AskAndAnswerActivity extends BaseActivity {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
+                listView.onBottomComplete();
             }
         });
     }
@@ -229,16 +230,18 @@ public class AskAndAnswerActivity extends BaseActivity {
     @Override
     public void onStart() {
         // Finishes this screen when the create flow broadcasts this action.
-        finishReceiver = new QuestionCreateOnFinishReciever();
-        IntentFilter finishFlter = new IntentFilter();
-        finishFlter.addAction("velrotia.xmall.wenda.create.from.product");
-        registerReceiver(finishReceiver, finishFlter, null, null);
+        if (finishReceiver == null) {
+            finishReceiver = new QuestionCreateOnFinishReciever();
+            IntentFilter finishFlter = new IntentFilter();
+            finishFlter.addAction("velrotia.xmall.wenda.create.from.product");
+            registerReceiver(finishReceiver, finishFlter, null, null);
+        }
         super.onStart();
     }
 
     @Override
     public void onDestroy() {
-        // Unregisters the receiver that onStart registered last.
+        // Unregisters the receiver that onStart registered.
         unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
