@@ -213,12 +213,19 @@ public class MineGoodAtAddTopicActivity extends BaseActivity implements TagsEdit
 
     @Override
     public void onTagsChanged(List<String> names) {
-        // Keeps selectedTopics the same length as the tag list. A shorter list always drops the
-        // last selected topic, whichever tag was deleted: with tags A, B, C, deleting A removes C.
-        if (names.size() < selectedTopics.size()) {
+        // Keeps selectedTopics the same length as the tag list. A shorter list drops each selected
+        // topic whose title is no longer a tag, or the last ones if every title remains.
+        while (names.size() < selectedTopics.size()) {
             QuestionAddTopicVO.QuestionAddTopic topic = selectedTopics.get(selectedTopics.size() - 1);
+            for (QuestionAddTopicVO.QuestionAddTopic selected : selectedTopics) {
+                if (!names.contains(selected.getTopicTitle())) {
+                    topic = selected;
+                    break;
+                }
+            }
             selectedTopics.remove(topic);
-        } else if (names.size() > selectedTopics.size()) {
+        }
+        if (names.size() > selectedTopics.size()) {
             String keyAdd = names.get(names.size() - 1);
             names.remove(keyAdd);
         }
@@ -257,8 +264,8 @@ public class MineGoodAtAddTopicActivity extends BaseActivity implements TagsEdit
                 keyWord = keyWord.substring(0, keyWord.length() - 1).trim();
             }
         }
-        // Each change with a non-empty keyword starts a new search. showTopics compares the
-        // results with the latest keyword, not the one the request carried.
+        // Each change with a non-empty keyword starts a new search. Only the results of the
+        // latest keyword are shown.
         if (!TextUtils.isEmpty(keyWord) && !keyWord.equals(NEWLINE)) {
             keyword = keyWord;
             searchTopics(keyWord);
@@ -271,7 +278,7 @@ public class MineGoodAtAddTopicActivity extends BaseActivity implements TagsEdit
         }
     }
 
-    private void searchTopics(String keyWord) {
+    private void searchTopics(final String keyWord) {
         String url = String.format(ApiUrls.SEARCH_TOPICS, wendaId, wendaId);
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -289,7 +296,9 @@ public class MineGoodAtAddTopicActivity extends BaseActivity implements TagsEdit
             @Override
             public void onSuccess(Object result) {
                 TopicGoodAtListVO vo = (TopicGoodAtListVO) result;
-                handleSearchResult(vo);
+                if (keyWord.equals(keyword)) {
+                    handleSearchResult(vo);
+                }
             }
 
             @Override
