@@ -131,6 +131,7 @@ public class MineQuestionsActivity extends BaseActivity {
 				} else {
 					Toast.makeText(MineQuestionsActivity.this, vo.getMsg(),
 							Toast.LENGTH_SHORT).show();
+					questionList.onLoadComplete();
 				}
 			}
 
@@ -138,6 +139,7 @@ public class MineQuestionsActivity extends BaseActivity {
 			public void onFailure(java.lang.Exception e) {
 				Toast.makeText(MineQuestionsActivity.this, e.getMessage(),
 						Toast.LENGTH_SHORT).show();
+				questionList.onLoadComplete();
 			}
 
 		});
