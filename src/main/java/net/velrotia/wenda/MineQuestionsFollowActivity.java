@@ -132,6 +132,7 @@ public class MineQuestionsFollowActivity extends BaseActivity {
 				} else {
 					Toast.makeText(MineQuestionsFollowActivity.this, vo.getMsg(),
 							Toast.LENGTH_SHORT).show();
+					questionList.onLoadComplete();
 				}
 			}
 
@@ -139,6 +140,7 @@ public class MineQuestionsFollowActivity extends BaseActivity {
 			public void onFailure(java.lang.Exception e) {
 				Toast.makeText(MineQuestionsFollowActivity.this, e.getMessage(),
 						Toast.LENGTH_SHORT).show();
+				questionList.onLoadComplete();
 			}
 
 		});
