@@ -130,11 +130,13 @@ public class MineVehicleFollowActivity extends BaseActivity{
 
             @Override
             public void onFinish(Object... obj) {
-                // Called after success or failure. A GONE list is taken to mean the loading layout
-                // from onStart is still showing.
-                if (listView.getVisibility() == View.GONE) {
+                // Called after success or failure. Hides the loading layout from onStart and shows
+                // the list again unless the empty view is showing.
+                if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
-                    listView.setVisibility(View.VISIBLE);
+                    if (emptyView.getVisibility() != View.VISIBLE) {
+                        listView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
