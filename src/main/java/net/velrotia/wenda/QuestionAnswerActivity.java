@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -110,7 +111,11 @@ public class QuestionAnswerActivity extends BaseActivity {
         productReceiver = new QuestionAddProductBroadcastReciever();
         IntentFilter productFilter = new IntentFilter();
         productFilter.addAction("velrotia.xmall.wenda.create.product");
-        registerReceiver(productReceiver, productFilter, null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(productReceiver, productFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(productReceiver, productFilter, null, null);
+        }
     }
 
     class AnswerSubmitListener implements View.OnClickListener {
@@ -163,6 +168,7 @@ public class QuestionAnswerActivity extends BaseActivity {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(QuestionAnswerActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
