@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Display;
@@ -424,6 +425,9 @@ private void showTimeDialog(){
         switch (requestCode){
             case 1:
             //返回车型
+                if(data==null){
+                    break;
+                }
                 String selectedCode=data.getStringExtra("id");
                 String selectedName=data.getStringExtra("title");
                 if(!TextUtils.isEmpty(selectedCode)){
@@ -554,14 +558,20 @@ private void showTimeDialog(){
 
     @Override
     public void onStart() {
+        if(productReceiver==null){
         productReceiver=new QuestionAddProductBroadcastReciever();
         IntentFilter filter=new IntentFilter();
         filter.addAction("velrotia.xmall.wenda.create.product");
-        registerReceiver(productReceiver, filter, null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(productReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(productReceiver, filter, null, null);
+        }
         finishReceiver=new QuestionCreateOnFinishReciever();
         filter=new IntentFilter();
         filter.addAction("velrotia.xmall.wenda.create.from.product");
         registerReceiver(finishReceiver, filter, null, null);
+        }
         super.onStart();
     }
 
