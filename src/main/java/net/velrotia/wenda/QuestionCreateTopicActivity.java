@@ -83,17 +83,24 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
 
     /**
      * Keeps the number of tags in the field equal to selectedTopics. Fewer tags means one was
-     * deleted, so the last selected topic is dropped. More tags means text became a tag without a
-     * topic behind it, so that last tag is removed from the passed list. Each call closes a gap of
-     * one item only.
+     * deleted, so the selected topics whose titles are no longer tags are dropped. More tags means text became a tag without a
+     * topic behind it, so that last tag is removed from the passed list.
      */
     @Override
     public void onTagsChanged(List<String> strings) {
         // 保持标签数与已选话题数一致
         try {
-            if (strings.size() < selectedTopics.size()) {
-                selectedTopics.remove(selectedTopics.get(selectedTopics.size() - 1));
-            } else if (strings.size() > selectedTopics.size()) {
+            while (strings.size() < selectedTopics.size()) {
+                int index = selectedTopics.size() - 1;
+                for (int i = 0; i < selectedTopics.size(); i++) {
+                    if (!strings.contains(selectedTopics.get(i).getTopicTitle())) {
+                        index = i;
+                        break;
+                    }
+                }
+                selectedTopics.remove(index);
+            }
+            if (strings.size() > selectedTopics.size()) {
                 strings.remove(strings.get(strings.size() - 1));
             }
         } catch (Exception e) {
@@ -472,7 +479,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         topicAdapter.notifyDataSetChanged();
     }
 
-    private void searchTopics(String query) {
+    private void searchTopics(final String query) {
         String path = ApiUrls.TOPIC_SEARCH;
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -490,7 +497,9 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         request.request(new RestCallback() {
             @Override
             public void onSuccess(Object o) {
-                handleSearchResponse((TopicListVO) o);
+                if (query.equals(searchKeyword)) {
+                    handleSearchResponse((TopicListVO) o);
+                }
             }
 
             @Override
@@ -525,8 +534,8 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
     /**
      * Puts the server results into the results list. If no result's title equals the keyword
      * exactly (case-sensitive), a placeholder with a null id and the keyword as title is put
-     * first, so a new topic can be picked. The keyword checked is the current one, which may
-     * differ from the one the request was sent with.
+     * first, so a new topic can be picked. The keyword checked is the current one, which matches
+     * the one the request was sent with.
      */
     private void showSearchResults(TopicListVO.TopicListData data) {
         List<TopicListVO.Topic> topics = data.getTopics();
@@ -544,6 +553,9 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         }
 
         if (!isMatched) {
+            if (topics == null) {
+                topics = new ArrayList<>();
+            }
             TopicListVO.Topic topic = new TopicListVO.Topic();
             topic.setId(null);
             topic.setTopicTitle(searchKeyword);
