@@ -66,8 +66,8 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The keyword is kept trimmed, but the untrimmed text is sent. Every keystroke
-                // sends a request, and a response is not tied to its query, so showResults
-                // compares against whatever keyword is current.
+                // sends a request; a response is shown only while its query is the current
+                // keyword.
                 keyword = s.toString().trim();
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     searchTopics(s.toString());
@@ -102,7 +102,7 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
         }
     };
 
-    private void searchTopics(String query) {
+    private void searchTopics(final String query) {
         String path = ApiUrls.TOPIC_SEARCH;
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
@@ -119,7 +119,9 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
         request.request(new RestCallback() {
             @Override
             public void onSuccess(Object o) {
-                handleSearchResponse((TopicListVO) o);
+                if (query.trim().equals(keyword)) {
+                    handleSearchResponse((TopicListVO) o);
+                }
             }
 
             @Override
@@ -154,6 +156,9 @@ public class QuestionCreateTopicSearchActivity extends BaseActivity {
      */
     private void showResults(TopicListVO.TopicListData data) {
         List<TopicListVO.Topic> topics = data.getTopics();
+        if (topics == null) {
+            topics = new ArrayList<>();
+        }
 
         boolean isMatched = false;
         if (topics != null && topics.size() != 0) {
