@@ -473,6 +473,14 @@ public class QuestionDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Exception e) {
+				if (answerListView.getVisibility() == View.GONE) {
+					loadingTop.setVisibility(View.GONE);
+					loadingBottom.setVisibility(View.GONE);
+					answerListView.setVisibility(View.VISIBLE);
+				}
+				answerListView.onBottomComplete();
+				tabButtons[0].setEnabled(true);
+				tabButtons[1].setEnabled(true);
 
 				Toast.makeText(QuestionDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
@@ -488,7 +496,7 @@ public class QuestionDetailActivity extends BaseActivity {
 					}
 					try {
 						// Any exception while binding is only logged. In that case pageNo is not
-						// advanced, and the tab buttons stay as they were.
+						// advanced.
 						bindQuestion(questionDetailVO.getData());
 					} catch (Exception e1) {
 						e1.printStackTrace();
@@ -497,6 +505,8 @@ public class QuestionDetailActivity extends BaseActivity {
 				} else {
 					Toast.makeText(QuestionDetailActivity.this, questionDetailVO.getMsg(), Toast.LENGTH_SHORT).show();
 				}
+				tabButtons[0].setEnabled(true);
+				tabButtons[1].setEnabled(true);
 			}
 		});
 
@@ -918,7 +928,7 @@ public class QuestionDetailActivity extends BaseActivity {
 			// being appended.
 			pageNo = 1;
 			loadQuestionDetail();
-			// Both tabs stay disabled until a successful bindQuestion re-enables them, which
+			// Both tabs stay disabled until the request completes and re-enables them, which
 			// blocks overlapping tab loads.
 			tabButtons[0].setEnabled(false);
 			tabButtons[1].setEnabled(false);
