@@ -218,15 +218,20 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
     }
 
     /**
-     * Keeps the two lists the same length by trimming from the end. A removed tag drops the last
-     * selected topic. A tag that did not come from a suggestion is removed from the list passed
+     * Keeps the two lists the same length. Removed tags drop the selected topics at their
+     * positions. A tag that did not come from a suggestion is removed from the list passed
      * in.
      */
     @Override
     public void onTagsChanged(List<String> strings) {
-        if (strings.size() < selectedTopics.size()) {
-            selectedTopics.remove(selectedTopics.get(selectedTopics.size() - 1));
-        } else if (strings.size() > selectedTopics.size()) {
+        while (strings.size() < selectedTopics.size()) {
+            int i = 0;
+            while (i < strings.size() && strings.get(i).equals(selectedTopics.get(i).getTopicTitle())) {
+                i++;
+            }
+            selectedTopics.remove(i);
+        }
+        if (strings.size() > selectedTopics.size()) {
             strings.remove(strings.get(strings.size() - 1));
         }
     }
@@ -286,10 +291,10 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
     }
 
     /**
-     * One request is sent per text change. The reply is matched against currentTagText as it
-     * stands when the reply arrives, not against the title this request carried.
+     * One request is sent per text change. A reply is shown only while the title it carried is
+     * still currentTagText.
      */
-    private void loadTopicSuggestions(String title) {
+    private void loadTopicSuggestions(final String title) {
         String url = ApiUrls.TOPIC_SEARCH_URL;
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -299,7 +304,9 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
         topicListVO.request(new RestCallback<TopicListVO>() {
             @Override
             public void onSuccess(TopicListVO result) {
-                handleSuggestions(result);
+                if (title.equals(currentTagText)) {
+                    handleSuggestions(result);
+                }
             }
 
             @Override
@@ -318,8 +325,8 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
             public void handleSuggestions(TopicListVO topicListVO) {
                 if (topicListVO.isSuccess()) {
                     // Failures while showing the list are only logged, and the previous
-                    // suggestions stay. One such failure is a response with no topic list, where
-                    // topics.add throws.
+                    // suggestions stay. A response with no topic list still offers the typed
+                    // text.
                     try {
                         showTopicSuggestions(topicListVO.getData());
                     } catch (Exception e) {
@@ -353,6 +360,9 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
             TopicListVO.Topic topic = new TopicListVO.Topic();
             topic.setId(null);
             topic.setTopicTitle(currentTagText);
+            if (topics == null) {
+                topics = new ArrayList<TopicListVO.Topic>();
+            }
             topics.add(0, topic);
         }
         if (!TextUtils.isEmpty(currentTagText)) {
