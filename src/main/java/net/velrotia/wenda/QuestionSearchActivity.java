@@ -101,8 +101,8 @@ public class QuestionSearchActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A request goes out for every change. Each reply replaces the list, whatever the
-                // box holds when the reply arrives.
+                // A request goes out for every change. A reply replaces the list only if the box
+                // still holds the text it was requested for.
                 if (!TextUtils.isEmpty(s.toString())) {
                     searchQuestions(s.toString());
                 } else {
@@ -155,7 +155,7 @@ public class QuestionSearchActivity extends BaseActivity {
         }
     }
 
-    private void searchQuestions(String keyword) {
+    private void searchQuestions(final String keyword) {
         String url = ApiUrls.QUESTION_SEARCH_URL;
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -165,6 +165,9 @@ public class QuestionSearchActivity extends BaseActivity {
         m.request(new RestCallback<QuestionListVO>() {
             @Override
             public void onSuccess(QuestionListVO result) {
+                if (!keyword.equals(searchInput.getText().toString())) {
+                    return;
+                }
                 handleResult(result);
             }
 
