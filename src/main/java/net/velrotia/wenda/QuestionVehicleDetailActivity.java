@@ -156,6 +156,9 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(QuestionVehicleDetailActivity.this, QuestionDetailActivity.class);
+                if (position < 1) {
+                    return;
+                }
                 // Subtract the header row: position 1 maps to questions.get(0).
                 intent.putExtra("questionId", questions.get(position - 1).getId());
                 startActivity(intent);
@@ -217,6 +220,7 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
 
                         showDetail(vo.getData());
                     } else {
+                        listView.onBottomComplete();
                         Toast.makeText(QuestionVehicleDetailActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -226,6 +230,7 @@ public class QuestionVehicleDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                listView.onBottomComplete();
                 Toast.makeText(QuestionVehicleDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
