@@ -134,6 +134,9 @@ public class TopicDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(TopicDetailActivity.this, QuestionDetailActivity.class);
+                if (position < 1) {
+                    return;
+                }
                 // Subtract the header row: position 1 maps to questions.get(0).
                 intent.putExtra("questionId", questions.get(position - 1).getId());
                 startActivity(intent);
@@ -195,14 +198,24 @@ public class TopicDetailActivity extends BaseActivity {
                     showDetail(vo.getData());
                 } else {
                     Toast.makeText(TopicDetailActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();
+                    endFailedLoad();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(TopicDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                endFailedLoad();
             }
         });
+    }
+
+    private void endFailedLoad() {
+        if (listView.getVisibility() == View.GONE) {
+            loadingLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        }
+        listView.onBottomComplete();
     }
 
     /**
