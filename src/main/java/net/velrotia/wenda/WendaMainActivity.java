@@ -16,8 +16,10 @@ public class WendaMainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_wenda_main);
 
-        // Adds a new WendaMainFragment into fragment_container every time onCreate runs.
-        showMainFragment();
+        // Adds a new WendaMainFragment into fragment_container when there is no saved state.
+        if (savedInstanceState == null) {
+            showMainFragment();
+        }
 
     }
 
