@@ -41,7 +41,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return photos.get(position + 1);
+        return position < photos.size() ? photos.get(position) : null;
     }
 
     @Override
