@@ -67,8 +67,8 @@ public class QuestionListAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        // Any failure while binding is printed and swallowed. The row is still returned and may
-        // show fields from the item it was last bound to.
+        // Any failure while binding is printed and swallowed. The row is still returned with its
+        // text fields cleared.
         try {
             QuestionListVO.Question question = questions.get(position);
 
@@ -97,7 +97,7 @@ public class QuestionListAdapter extends BaseAdapter {
             }else
                 holder.vehicleNameView.setVisibility(View.GONE);
 
-            if(question.getLastAnswer() != null){
+            if(question.getHotAnswer() != null){
                 holder.dateView.setText(question.getHotAnswer().getCreateDateMsg());
                 holder.authorView.setText("回答者：" + question.getHotAnswer().getUserName());
                 holder.contentView.setText(question.getHotAnswer().getAnswerContent());
@@ -108,6 +108,10 @@ public class QuestionListAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.titleView.setText("");
+            holder.dateView.setText("");
+            holder.authorView.setText("");
+            holder.contentView.setText("");
         }
 
         return convertView;
