@@ -71,8 +71,8 @@ public class QuestionListAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Any exception while binding, such as a question whose hot answer is null, is only
-        // printed, and the row is returned with whatever was set before the failure.
+        // Any exception while binding is only printed, and the row is returned with whatever was
+        // set before the failure.
         try {
             //bind data
             QuestionListVO.Question question = questions.get(position);
@@ -105,9 +105,10 @@ public class QuestionListAdapter2 extends BaseAdapter {
                 holder.vehicleNameText.setVisibility(View.GONE);
             }
 
-            holder.createDateText.setText(question.getHotAnswer().getCreateDateMsg());
-            holder.userNameText.setText(question.getHotAnswer().getUserName());
-            holder.answerText.setText(question.getHotAnswer().getAnswerContent());
+            boolean hasHotAnswer = question.getHotAnswer() != null;
+            holder.createDateText.setText(hasHotAnswer ? question.getHotAnswer().getCreateDateMsg() : "");
+            holder.userNameText.setText(hasHotAnswer ? question.getHotAnswer().getUserName() : "");
+            holder.answerText.setText(hasHotAnswer ? question.getHotAnswer().getAnswerContent() : "");
         } catch (Exception e) {
             e.printStackTrace();
         }
