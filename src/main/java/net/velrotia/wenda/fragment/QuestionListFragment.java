@@ -50,6 +50,10 @@ public class QuestionListFragment extends Fragment {
      * loading view, and becoming visible triggers a load.
      */
     private boolean firstLoad = true;
+    /**
+     * Incremented for each request; only the response to the latest request is bound.
+     */
+    private int requestSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,9 +122,13 @@ public class QuestionListFragment extends Fragment {
                 .setContext(getActivity())
                 .build();
         Logger.i(params.toString());
+        final int seq = ++requestSeq;
         request.request(new RestCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 QuestionListVO vo = (QuestionListVO) data;
                 handleQuestionList(vo);
             }
@@ -148,6 +156,7 @@ public class QuestionListFragment extends Fragment {
             @Override
             public void onFailure(Exception exception) {
                 Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                questionListView.onBottomComplete();
             }
 
             public void handleQuestionList(QuestionListVO vo) {
@@ -155,6 +164,7 @@ public class QuestionListFragment extends Fragment {
                     bindQuestions(vo.getData());
                 } else {
                     Toast.makeText(getActivity(), vo.getMsg(), Toast.LENGTH_SHORT).show();
+                    questionListView.onBottomComplete();
                 }
             }
         });
@@ -181,7 +191,7 @@ public class QuestionListFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads only while nothing has been bound yet, so switching back to this page does not
         // reload.
-        if (isVisibleToUser && firstLoad) {
+        if (isVisibleToUser && firstLoad && rootView != null) {
             loadQuestions(pageNo);
         }
         super.setUserVisibleHint(isVisibleToUser);
