@@ -107,6 +107,9 @@ public class QuestionListNewFragment extends Fragment {
                 Intent intent = new Intent(getActivity(),QuestionDetailActivity.class);
                 // Subtract 1 for the header row. For example, the first question is list position
                 // 1 and questions index 0.
+                if (position < 1) {
+                    return;
+                }
                 intent.putExtra(Constants.questionIdKey, questions.get(position-1).getId());
                 startActivity(intent);
             }
@@ -182,16 +185,21 @@ public class QuestionListNewFragment extends Fragment {
             public void handleSuccess(QuestionListVO questionListVO) {
                 // A failed response, like onFailure, leaves pageNumber unchanged, so the same page
                 // is requested again next time.
+                if (page != pageNumber) {
+                    return;
+                }
                 if (questionListVO.isSuccess() ==true) {
                     appendQuestions(questionListVO.getData());
                 } else {
                     Toast.makeText(getActivity(), questionListVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    listView.onBottomComplete();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                listView.onBottomComplete();
             }
 
             @Override
@@ -229,10 +237,12 @@ public class QuestionListNewFragment extends Fragment {
 
     @Override
     public void onStart() {
-        broadcastReceiver = new QuestionListBroadcastReciever();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Constants.wendaCreateAction);
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        if (broadcastReceiver == null) {
+            broadcastReceiver = new QuestionListBroadcastReciever();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Constants.wendaCreateAction);
+            getActivity().registerReceiver(broadcastReceiver, filter);
+        }
         super.onStart();
     }
 
