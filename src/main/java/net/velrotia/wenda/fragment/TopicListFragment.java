@@ -159,12 +159,18 @@ public class TopicListFragment extends Fragment {
                     }
                 } else {
                     Toast.makeText(getActivity(), listVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.refreshComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
                 Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
+                }
             }
 
             @Override
