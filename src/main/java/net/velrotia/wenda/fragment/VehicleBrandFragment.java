@@ -294,6 +294,7 @@ public class VehicleBrandFragment extends Fragment {
 
             @Override
             public void onFailure(Exception exception) {
+                if (getActivity() == null) return;
                 // A null or empty exception message falls back to a generic server error toast.
                 if (exception.getMessage() != null && !TextUtils.isEmpty(exception.getMessage())) {
                     Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
@@ -355,6 +356,7 @@ public class VehicleBrandFragment extends Fragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId);
         params.put("makeId", makeId);
+        final String requestMakeId = String.valueOf(makeId);
         RestRequest request = new RestRequest.Builder<VehicleModelTopicVO>()
                 .url(ApiUrls.VEHICLE_MODEL_TOPIC_URL)
                 .method(2)
@@ -367,6 +369,7 @@ public class VehicleBrandFragment extends Fragment {
         request.request(new RestCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (!requestMakeId.equals(selectedMakeId)) return;
                 VehicleModelTopicVO vo = (VehicleModelTopicVO) data;
                 handleModelTopic(vo);
             }
@@ -384,6 +387,7 @@ public class VehicleBrandFragment extends Fragment {
 
             @Override
             public void onFailure(Exception exception) {
+                if (getActivity() == null) return;
                 if (exception.getMessage() != null && !TextUtils.isEmpty(exception.getMessage())) {
                     Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
