@@ -102,6 +102,14 @@ public class WendaMainFragment extends Fragment {
         loggedInView.setVisibility(View.VISIBLE);
         loggedOutView.setVisibility(View.GONE);
 
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (tabFragments != null) {
+            for (Fragment f : tabFragments) {
+                if (f.isAdded()) {
+                    ft.remove(f);
+                }
+            }
+        }
         homeTab = new QuestionHomeFragment();
         secondTab = new TopicListFragment();
         fourthTab = new MineFragment();
@@ -112,12 +120,11 @@ public class WendaMainFragment extends Fragment {
 
         // Only the first two tabs are added up front. The third and fourth are added by switchTab
         // the first time they are chosen.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_tab_content, homeTab)
+        ft.add(R.id.fl_tab_content, homeTab)
                 .add(R.id.fl_tab_content, secondTab)
                 .hide(secondTab)
                 .show(homeTab)
-                .commit();
+                .commitAllowingStateLoss();
 
         tabButtons = new Button[4];
         tabButtons[TAB_HOME] = (Button) rootView.findViewById(R.id.btn_tab_home);
@@ -128,8 +135,10 @@ public class WendaMainFragment extends Fragment {
         tabButtons[TAB_THIRD].setOnClickListener(new TabClickListener());
         tabButtons[TAB_FOURTH] = (Button) rootView.findViewById(R.id.btn_tab_fourth);
         tabButtons[TAB_FOURTH].setOnClickListener(new TabClickListener());
+        tabButtons[currentTab].setSelected(false);
+        currentTab = TAB_HOME;
         selectedTab = TAB_HOME;
-        // currentTab is still 0 here, so switching to TAB_HOME changes nothing. The transaction
+        // currentTab is TAB_HOME here, so switching to TAB_HOME changes nothing. The transaction
         // above already shows the home tab.
         switchTab(selectedTab);
 
@@ -164,10 +173,12 @@ public class WendaMainFragment extends Fragment {
 
     @Override
     public void onStart() {
-        loginReceiver = new WendaLoginBroadcastReciever();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Constants.wendaLoginAction);
-        getActivity().registerReceiver(loginReceiver, filter);
+        if (loginReceiver == null) {
+            loginReceiver = new WendaLoginBroadcastReciever();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Constants.wendaLoginAction);
+            getActivity().registerReceiver(loginReceiver, filter);
+        }
         super.onStart();
     }
 
