@@ -54,7 +54,7 @@ public class AutoScrollImgPagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : size;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**
