@@ -57,16 +57,21 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
         ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage1, XmallApplication.defaultOptions);
         if(!TextUtils.isEmpty(data.get(pos).getIntro())){
             viewHolder.shop_intro_1.setText(data.get(pos).getIntro());
+        } else {
+            viewHolder.shop_intro_1.setText("");
         }
         viewHolder.shopName1.setText(data.get(pos++).getName());
         // Once a slot runs past the list, every later slot on the page is hidden as well.
         // INVISIBLE keeps the empty slots' space, so the filled slots keep their places.
         if (pos < data.size()) {
+            viewHolder.layout2.setVisibility(View.VISIBLE);
             viewHolder.layout2.setOnClickListener(mClickListener);
             viewHolder.layout2.setTag(pos);
             ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage2, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_2.setText(data.get(pos).getIntro());
+            } else {
+                viewHolder.shop_intro_2.setText("");
             }
             viewHolder.shopName2.setText(data.get(pos++).getName());
         } else {
@@ -75,11 +80,14 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
             viewHolder.layout4.setVisibility(View.INVISIBLE);
         }
         if (pos < data.size()) {
+            viewHolder.layout3.setVisibility(View.VISIBLE);
             viewHolder.layout3.setOnClickListener(mClickListener);
             viewHolder.layout3.setTag(pos);
             ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage3, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_3.setText(data.get(pos).getIntro());
+            } else {
+                viewHolder.shop_intro_3.setText("");
             }
             viewHolder.shopName3.setText(data.get(pos++).getName());
         } else {
@@ -87,11 +95,14 @@ public class AutoScrollShopPagerAdapter extends RecyclingPagerAdapter {
             viewHolder.layout4.setVisibility(View.INVISIBLE);
         }
         if (pos < data.size()) {
+            viewHolder.layout4.setVisibility(View.VISIBLE);
             viewHolder.layout4.setOnClickListener(mClickListener);
             viewHolder.layout4.setTag(pos);
             ImageLoader.getInstance().displayImage(data.get(pos).getLogo(), viewHolder.shopImage4, XmallApplication.defaultOptions);
             if(!TextUtils.isEmpty(data.get(pos).getIntro())){
                 viewHolder.shop_intro_4.setText(data.get(pos).getIntro());
+            } else {
+                viewHolder.shop_intro_4.setText("");
             }
             // There is no increment here because the fourth slot is the last one on the page.
             viewHolder.shopName4.setText(data.get(pos).getName());
