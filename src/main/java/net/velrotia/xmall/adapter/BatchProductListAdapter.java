@@ -110,7 +110,7 @@ public class BatchProductListAdapter extends BaseAdapter {
         //设置商品序列号
         holder.tvProductSn.setText(productList.getSn());
 
-        holder.product_price.setVisibility(View.GONE);
+        holder.product_price.setVisibility(View.VISIBLE);
 
         //价格
         if (!TextUtils.equals("0", productList.getPrice())) {
