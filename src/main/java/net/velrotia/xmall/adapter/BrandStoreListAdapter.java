@@ -65,8 +65,8 @@ public class BrandStoreListAdapter extends BaseAdapter {
             holer.titleText = (TextView) view.findViewById(R.id.titleText);
             holer.brandGridView = (NoScrollGridView) view.findViewById(R.id.brandGridView);
 
-            brandStoreVOs = new ArrayList<BrandStoreListVO.BrandStoreVO>();
-            brandStoreImgShowAdapter = new BrandStoreImgShowAdapter(context, brandStoreVOs);
+            holer.brandStoreVOs = new ArrayList<BrandStoreListVO.BrandStoreVO>();
+            holer.brandStoreImgShowAdapter = new BrandStoreImgShowAdapter(context, holer.brandStoreVOs);
             view.setTag(holer);
         } else {
             holer = (HolerView) view.getTag();
@@ -78,10 +78,10 @@ public class BrandStoreListAdapter extends BaseAdapter {
         holer.indexText.setText("F" + (position + 1));
         holer.titleText.setText(brandStoreListData.getTypeName());
 
-        brandStoreVOs.clear();
-        holer.brandGridView.setAdapter(brandStoreImgShowAdapter);
+        holer.brandStoreVOs.clear();
+        holer.brandStoreVOs.addAll(brandStoreListData.getBrandList());
 
-        brandStoreVOs.addAll(brandStoreListData.getBrandList());
+        holer.brandGridView.setAdapter(holer.brandStoreImgShowAdapter);
 
         return view;
     }
@@ -90,5 +90,7 @@ public class BrandStoreListAdapter extends BaseAdapter {
         private TextView indexText;
         private TextView titleText;
         private NoScrollGridView brandGridView;
+        private BrandStoreImgShowAdapter brandStoreImgShowAdapter;
+        private List<BrandStoreListVO.BrandStoreVO> brandStoreVOs;
     }
 }
