@@ -218,6 +218,7 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
             }
         });
         //显示已选供应商人员
+        holder.supplierMemberNameText.setText("");
         if (shopCar.getSupplierInfoList() != null && shopCar.getSupplierInfoList().size() != 0) {
             // The first supplier marked as selected is the one shown.
             for (int i = 0; i < shopCar.getSupplierInfoList().size(); i++) {
@@ -399,6 +400,9 @@ public class CarExpandableAdapter extends BaseExpandableListAdapter {
                                 BusProvider.getBus().post(new CarBtnPressedEvent((Integer)tagMap.get("groupId"), (Integer)tagMap.get("childId"), 1));
                             }
                         });
+                    } else {
+                        holderNormal.supplierNameText.setText("");
+                        holderNormal.iv_item_call_complain.setOnClickListener(null);
                     }
 
                 } else {
