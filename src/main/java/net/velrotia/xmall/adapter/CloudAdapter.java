@@ -60,6 +60,8 @@ public class CloudAdapter extends BaseAdapter {
 		if (map != null) {
 			holerView.iconImg.setImageResource((Integer) map.get("iconImg"));
 			holerView.moduleText.setText((String) map.get("moduleText"));
+			holerView.iconImg.setVisibility(View.VISIBLE);
+			holerView.moduleText.setVisibility(View.VISIBLE);
 		} else {
 			holerView.iconImg.setVisibility(View.INVISIBLE);
 			holerView.moduleText.setVisibility(View.INVISIBLE);
