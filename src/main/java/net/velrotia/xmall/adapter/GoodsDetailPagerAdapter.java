@@ -59,11 +59,13 @@ public class GoodsDetailPagerAdapter extends RecyclingPagerAdapter {
     public void setList(List<String> list) {
         imageList.clear();
         imageList.addAll(list);
+        size = imageList.size();
         this.notifyDataSetChanged();
     }
 
     public void clear() {
         imageList.clear();
+        size = imageList.size();
         this.notifyDataSetChanged();
     }
 
