@@ -1,6 +1,7 @@
 package net.velrotia.xmall.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ public class InquiryListInAdapter extends BaseAdapter {
      * after the call, before the next row is bound.
      */
     private TimeBean timeBean = new TimeBean();
+    private int observerCount;
 
     public InquiryListInAdapter(Context context, List<InquiryListVO.InquiryListDataVO> data) {
         this.context = context;
@@ -50,6 +52,23 @@ public class InquiryListInAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        observerCount++;
+        if (!handler.hasMessages(1)) {
+            handler.sendMessageDelayed(handler.obtainMessage(1), 1000*60);
+        }
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (observerCount > 0 && --observerCount == 0) {
+            handler.removeMessages(1);
+        }
     }
 
     @Override
