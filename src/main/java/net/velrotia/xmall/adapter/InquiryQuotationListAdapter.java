@@ -79,6 +79,8 @@ public class InquiryQuotationListAdapter extends BaseAdapter {
         holder.vehicleNameText.setText(quotation.getVehicleName());
         if (!TextUtils.isEmpty(quotation.getShopName())) {
             holder.supplierNameText.setText(quotation.getShopName());
+        } else {
+            holder.supplierNameText.setText("");
         }
         // The expire date may be null here, so it is checked before being read as epoch
         // milliseconds. When it is absent, both the label and the value are hidden.
