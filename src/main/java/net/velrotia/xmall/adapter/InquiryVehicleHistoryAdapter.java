@@ -47,7 +47,8 @@ public class InquiryVehicleHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // An exception during binding is printed and not rethrown, so it never leaves getView.
+        // An exception during binding is printed; a recycled row has its name cleared, and a row
+        // that could not be made is rethrown, so no row is left half bound.
         try {
             ViewHolder holder;
             if (convertView == null) {
@@ -65,6 +66,10 @@ public class InquiryVehicleHistoryAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (convertView == null) {
+                throw new RuntimeException(e);
+            }
+            ((ViewHolder) convertView.getTag()).vehicleNameText.setText("");
         }
 
         return convertView;
