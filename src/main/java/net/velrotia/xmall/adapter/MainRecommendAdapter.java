@@ -71,7 +71,7 @@ public class MainRecommendAdapter extends BaseAdapter {
         }
         // The image is set on every bind, so a recycled row never keeps the previous entry's
         // picture.
-        imageLoader.displayImage(data.get(position).getImageUrl(), holder.recommendImg, XmallApplication.defaultOptions);
+        imageLoader.displayImage(data.get(position).getImageUrl(), holder.recommendImg, displayImageOptions);
         return convertView;
     }
 
