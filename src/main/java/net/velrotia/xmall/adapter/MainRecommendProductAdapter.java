@@ -118,7 +118,7 @@ public class MainRecommendProductAdapter extends BaseAdapter {
 		// Sales and rating are written on every bind so recycled rows never show stale numbers.
 		holder.commentText.setText(String.valueOf(productList.getWellPercent()));
 		imageLoader.displayImage(productList.getImage(), holder.productImg,
-				XmallApplication.defaultOptions);
+				displayImageOptions);
 		return convertView;
 	}
 
