@@ -9,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,8 +32,8 @@ public class MerchandiseMDCategoryAdapter extends BaseExpandableListAdapter {
 
 	public MerchandiseMDCategoryAdapter(Context context,
 										MerchandiselistVO.Attributelist data, Map<String, Object> map) {
-		// The list object from data is kept and later cleared and refilled by editData. The passed
-		// Attributelist's list is changed too.
+		// The list object from data is kept until editData replaces it with a copy of another
+		// attribute's list.
 		this.data = data.getAttValueList();
 		this.context = context;
 		key = data.getAttributeId();
@@ -185,12 +186,11 @@ public class MerchandiseMDCategoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Refills the same list in place and switches key, so ticks are then read for the new
-	 * attribute.
+	 * Replaces the list with a copy of the new values and switches key, so ticks are then read
+	 * for the new attribute.
 	 */
 	public void editData(MerchandiselistVO.Attributelist data) {
-		this.data.clear();
-		this.data.addAll(data.getAttValueList());
+		this.data = new ArrayList<>(data.getAttValueList());
 		key = data.getAttributeId();
 		this.attributelist = data;
 		notifyDataSetChanged();
