@@ -32,8 +32,8 @@ public class MerchandiseMDItemAdapter extends BaseAdapter {
 									MerchandiselistVO.Attributelist cList, int index,
 									Map<String, Object> map) {
 		this.mContext = context;
-		// The list object from the given Attributelist is kept, and editData clears and refills it
-		// in place.
+		// The list object from the given Attributelist is kept, and editData replaces it with the
+		// new attribute's list.
 		this.cList = cList.getAttValueList();
 		this.index = index;
 		this.map = map;
@@ -90,8 +90,7 @@ public class MerchandiseMDItemAdapter extends BaseAdapter {
 	 * Swaps content and key together, so the ticks follow the new attribute after the redraw.
 	 */
 	public void editData(MerchandiselistVO.Attributelist data) {
-		this.cList.clear();
-		this.cList.addAll(data.getAttValueList());
+		this.cList = data.getAttValueList();
 		key = data.getAttributeId();
 		attributeName = data.getAttributeName();
 		notifyDataSetChanged();
