@@ -60,9 +60,8 @@ public class MerchandiseMDVehicleAdapter extends BaseAdapter {
         ProductItemBean data = productItemBeans.get(position);
         holder.type_title_text.setText(data.getName());
         if (data.getId() != null) {
-            // editData must have set a non-null id before any row with an id is drawn, because
-            // unboxing a null id throws.
-            if (data.getId().intValue() == this.id.intValue()) {
+            // A null selected id marks none of the items that have an id.
+            if (this.id != null && data.getId().intValue() == this.id.intValue()) {
                 holder.selectImg.setVisibility(View.VISIBLE);
             } else {
                 holder.selectImg.setVisibility(View.GONE);
