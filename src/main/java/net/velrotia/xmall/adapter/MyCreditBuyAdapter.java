@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -60,6 +61,7 @@ public class MyCreditBuyAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_my_credit_buy, null);
             holder.iconImg = (ImageView) convertView.findViewById(R.id.iconImg);
+            holder.defaultIcon = holder.iconImg.getDrawable();
             holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
             holder.descriptionText = (TextView) convertView.findViewById(R.id.descriptionText);
             holder.statusText = (TextView) convertView.findViewById(R.id.statusText);
@@ -98,6 +100,8 @@ public class MyCreditBuyAdapter extends BaseAdapter {
 
         if (TextUtils.equals("Ljl", loanAccountBean.getLoanType())) {
             holder.iconImg.setImageResource(R.drawable.icon_lanjinling);
+        } else {
+            holder.iconImg.setImageDrawable(holder.defaultIcon);
         }
 
         // The tip icon appears only for "failure". The else branch clears its listener so a
@@ -141,6 +145,7 @@ public class MyCreditBuyAdapter extends BaseAdapter {
 
     private class ViewHolder {
         private ImageView iconImg;
+        private Drawable defaultIcon;
         private TextView nameText;
         private TextView descriptionText;
         private TextView statusText;
