@@ -97,6 +97,7 @@ public class MyPhotoAdapter extends BaseAdapter {
             }else{
                 viewHolder.checkBoxPhoto.setVisibility(View.GONE);
             }
+            viewHolder.checkBoxPhoto.setOnCheckedChangeListener(null);
             viewHolder.checkBoxPhoto.setChecked(isSelected.get(position - 1).booleanValue());
             viewHolder.checkBoxPhoto.setTag(Integer.valueOf(position));
             // The listener subtracts 1 from this tag to get back the data index.
@@ -106,6 +107,11 @@ public class MyPhotoAdapter extends BaseAdapter {
             if (url != null)
             {
                 imageLoader.displayImage(url, viewHolder.itemImage, XmallApplication.defaultOptions,null);
+            }
+            else
+            {
+                imageLoader.cancelDisplayTask(viewHolder.itemImage);
+                viewHolder.itemImage.setImageDrawable(null);
             }
         }
 
