@@ -49,8 +49,12 @@ public class NeedInfoImageAdapter extends BaseAdapter {
     }
 
     public void resetData(List<NeedFile> needFiles) {
-        // Clears first. If needFiles is this same list, it is already empty when addAll runs, and
-        // the adapter ends up empty.
+        // Clears first. If needFiles is this same list, it is kept as it is and the adapter only
+        // refreshes.
+        if (needFiles == dataList) {
+            notifyDataSetChanged();
+            return;
+        }
         dataList.clear();
         if (null != needFiles)
         {
