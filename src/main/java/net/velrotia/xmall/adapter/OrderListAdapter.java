@@ -113,10 +113,14 @@ public class OrderListAdapter extends BaseAdapter {
             ItemAdapter itemAdapter = new ItemAdapter(context, itemData,
                     animateFirstListener);
             viewHolder.list_order_data.setAdapter(itemAdapter);
+            viewHolder.list_order_data.setVisibility(View.VISIBLE);
             // The nested list is given the full height of all its rows, so every item shows inside
             // the outer row.
             setListViewHeightBasedOnChildren(viewHolder.list_order_data);
             viewHolder.list_order_data.setScrollbarFadingEnabled(false);
+        } else {
+            viewHolder.list_order_data.setAdapter(null);
+            viewHolder.list_order_data.setVisibility(View.GONE);
         }
         // A new listener is attached on every bind, and it captures this bind's position.
         viewHolder.linear_order.setOnClickListener(new View.OnClickListener() {
