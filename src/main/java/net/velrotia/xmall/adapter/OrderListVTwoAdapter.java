@@ -178,6 +178,9 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 });
+            } else {
+                ((ViewHolder) holder).supplierNameText.setText("");
+                ((ViewHolder) holder).iv_item_call_complain.setOnClickListener(null);
             }
         } else if(TextUtils.equals(orderInfo.getOrderType(), "SO")) {
             ((ViewHolder) holder).supplierNameText.setVisibility(View.GONE);
@@ -323,7 +326,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // This sets the name of the selected user. If no user has the flag, the text keeps
                 // the value from the inflated layout.
-                for(int j = 0; j < groupListBean.getSupplierUserList().size(); j++) {
+                for(int j = 0; groupListBean.getSupplierUserList() != null && j < groupListBean.getSupplierUserList().size(); j++) {
                     if(groupListBean.getSupplierUserList().get(j).isSelect()) {
                         supplierMemberNameText.setText(groupListBean.getSupplierUserList().get(j).getUserName());
                     }
@@ -499,7 +502,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     //供应商切换
                     itemSupplierLayout.setVisibility(View.VISIBLE);
-                    itemSupplierNameText.setText(orderItemListBean.getSupplierInfo().getSupplierName());
+                    itemSupplierNameText.setText(orderItemListBean.getSupplierInfo() != null ? orderItemListBean.getSupplierInfo().getSupplierName() : "");
                 } else {
                     itemSupplierLayout.setVisibility(View.GONE);
                     itemChatTopImage.setVisibility(View.GONE);
