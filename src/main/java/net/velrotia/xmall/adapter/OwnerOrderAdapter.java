@@ -1,6 +1,7 @@
 package net.velrotia.xmall.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -92,6 +93,7 @@ public class OwnerOrderAdapter extends BaseExpandableListAdapter{
             childHolder.tvCustomerName = (TextView) convertView.findViewById(R.id.tv_customer_name);
             childHolder.tvHandUpTime = (TextView) convertView.findViewById(R.id.tv_hand_up);
             childHolder.tvOrderStauts = (TextView) convertView.findViewById(R.id.tv_order_status);
+            childHolder.defaultStatusColors = childHolder.tvOrderStauts.getTextColors();
             convertView.setTag(childHolder);
         } else {
             childHolder = (ViewHolderChild) convertView.getTag();
@@ -119,6 +121,8 @@ public class OwnerOrderAdapter extends BaseExpandableListAdapter{
         // "#".
         if(!TextUtils.isEmpty(ownerOrders.getServiceShopListColor())){
             childHolder.tvOrderStauts.setTextColor(Color.parseColor(ownerOrders.getServiceShopListColor()));
+        } else {
+            childHolder.tvOrderStauts.setTextColor(childHolder.defaultStatusColors);
         }
         return convertView;
     }
@@ -145,5 +149,6 @@ public class OwnerOrderAdapter extends BaseExpandableListAdapter{
         private TextView tvCustomerName;
         private TextView tvHandUpTime;
         private TextView tvOrderStauts;
+        private ColorStateList defaultStatusColors;
     }
 }
