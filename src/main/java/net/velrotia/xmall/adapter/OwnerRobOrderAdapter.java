@@ -1,6 +1,7 @@
 package net.velrotia.xmall.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ public class OwnerRobOrderAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater mInflater;
+    private int observerCount;
 
     // Counts every demand's remaining seconds down once per second.
     final Handler handler = new Handler() {
@@ -60,6 +62,24 @@ public class OwnerRobOrderAdapter extends BaseAdapter {
         // Starts the countdown. The handler binds to the Looper of the thread that builds the
         // adapter, so that thread must have one.
         handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
+    }
+
+    // The countdown runs again once a list is showing this adapter.
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        if (observerCount++ == 0 && !handler.hasMessages(1)) {
+            handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
+        }
+    }
+
+    // The countdown pauses when no list is showing this adapter any more.
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        if (--observerCount == 0) {
+            handler.removeMessages(1);
+        }
     }
 
     @Override
