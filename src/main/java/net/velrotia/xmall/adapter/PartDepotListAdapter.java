@@ -118,6 +118,10 @@ public class PartDepotListAdapter extends BaseAdapter {
 			// The tag records the URL now in this ImageView, so a recycled row with the same first
 			// image skips the reload.
 			holder.productNameImg.setTag(images[0]);
+		} else {
+			imageLoader.cancelDisplayTask(holder.productNameImg);
+			holder.productNameImg.setImageDrawable(null);
+			holder.productNameImg.setTag(null);
 		}
 		return convertView;
 	}
