@@ -73,6 +73,8 @@ public class PartInListAdapter extends BaseAdapter {
 		if (vo.getCreateDate() != null ) {
 			// The date is prefixed with "入库时间：" and shown as getCreateDate() converts it to text.
 			holder.partOutDateText.setText("入库时间：" + vo.getCreateDate());
+		}else {
+			holder.partOutDateText.setText("");
 		}
 		return convertView;
 	}
