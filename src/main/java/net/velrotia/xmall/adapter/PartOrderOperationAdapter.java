@@ -119,6 +119,7 @@ public class PartOrderOperationAdapter extends BaseAdapter {
             viewHolder.productNameImg.setTag(imagesUrls[0]);
         }else{
             imageLoader.displayImage(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            viewHolder.productNameImg.setTag(null);
         }
 
         // The position is stored on each clickable view at every bind because a recycled row may
@@ -145,7 +146,7 @@ public class PartOrderOperationAdapter extends BaseAdapter {
                 viewHolder.scanNumText.setVisibility(View.GONE);
                 // The stock-in button appears only when stock cannot cover the pending amount.
                 // With stock 2 and 3 pending it is shown. With stock 3 or more it is hidden.
-                if(partOrderOperation.getStockAmount()>=(partOrderOperation.getQuantity()-partOrderOperation.getPickingAmount())){
+                if((partOrderOperation.getStockAmount()==null?0:partOrderOperation.getStockAmount())>=(partOrderOperation.getQuantity()-partOrderOperation.getPickingAmount())){
                     viewHolder.inStoreBtn.setVisibility(View.GONE);
                 }else{
                     viewHolder.inStoreBtn.setTag(position);
