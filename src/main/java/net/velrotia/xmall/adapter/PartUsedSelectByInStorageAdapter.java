@@ -115,6 +115,7 @@ public class PartUsedSelectByInStorageAdapter extends BaseAdapter {
             viewHolder.productNameImg.setTag(imagesUrls[0]);
         }else{
             imageLoader.displayImage(null, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            viewHolder.productNameImg.setTag(null);
         }
         viewHolder.checkBox.setChecked(partDepot.getSelect());
         // Disabled so a tap cannot change the box. Its state always comes from getSelect() on
