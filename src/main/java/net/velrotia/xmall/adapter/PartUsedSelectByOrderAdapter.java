@@ -136,6 +136,7 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
         } else {
             final String pickURIStr = null;
             imageLoader.displayImage(pickURIStr, viewHolder.productNameImg, XmallApplication.defaultOptions, null);
+            viewHolder.productNameImg.setTag(null);
         }
 
         // Tags are rewritten on every bind, since a recycled row may now show a different
@@ -159,7 +160,8 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
         // reads the tag to pick the item to write, so a stale tag would write this price into
         // another item.
         viewHolder.intentionPriceText.setTag(position);
-        viewHolder.intentionPriceText.addTextChangedListener(new TextWatcher() {
+        viewHolder.intentionPriceText.removeTextChangedListener(viewHolder.priceWatcher);
+        viewHolder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -184,7 +186,8 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        viewHolder.intentionPriceText.addTextChangedListener(viewHolder.priceWatcher);
         viewHolder.intentionPriceText.setText(String.valueOf(partDepot.getUsedPrice()));
         viewHolder.intentionPriceText.clearFocus();
 
@@ -225,5 +228,6 @@ public class PartUsedSelectByOrderAdapter extends BaseAdapter {
         TextView textNum;
         CheckBox checkBox;
         EditText intentionPriceText;
+        TextWatcher priceWatcher;
     }
 }
