@@ -72,6 +72,7 @@ public class PayOnlineAdapter extends BaseAdapter {
         // This is hidden first on every bind because a recycled union-pay row leaves it visible.
         // Only the union-pay branch shows it again.
         viewHolder.iconSubImg.setVisibility(View.GONE);
+        viewHolder.iconImg.setImageDrawable(null);
         // getPluginId() must not be null here, since these comparisons sit outside the try below.
         if(payment.getPluginId().equals("pay99billPlugin")){//快钱
             viewHolder.iconImg.setImageResource(R.drawable.icon_kuaiqian);
