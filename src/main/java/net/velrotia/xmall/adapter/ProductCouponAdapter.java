@@ -78,6 +78,7 @@ public class ProductCouponAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final MyCouponListVO.MyCoupon myCoupon = data.get(position);
+        viewHolder.couponEffectiveText.setOnClickListener(null);
 
         // Usable means neither used nor expired. A coupon flagged both used and expired takes the
         // used branch and shows "已使用".
@@ -168,6 +169,8 @@ public class ProductCouponAdapter extends BaseAdapter {
         }
         if(!TextUtils.isEmpty(myCoupon.getConditionText())){
             viewHolder.descriptionShowText.setText(myCoupon.getConditionText());
+        }else{
+            viewHolder.descriptionShowText.setText("");
         }
         return convertView;
     }
