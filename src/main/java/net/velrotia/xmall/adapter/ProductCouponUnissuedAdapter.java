@@ -114,6 +114,8 @@ public class ProductCouponUnissuedAdapter extends BaseAdapter {
 
         } else {
             // Used is checked before expired, so a coupon that is both shows as used.
+            holder.couponEffectiveText.setTag(position);
+            holder.couponEffectiveText.setOnClickListener(null);
             if (myCoupon.getUsed()) {
                 holder.couponEffectiveText.setText("已使用");
                 holder.couponDescriptionLayout.setBackgroundResource(R.drawable.bg_coupon_right_over);
@@ -170,9 +172,11 @@ public class ProductCouponUnissuedAdapter extends BaseAdapter {
             holder.couponUnitText.setText("");
 
         }
-        // An empty condition text leaves whatever the view held before.
+        // An empty condition text clears the view so a recycled row shows no stale condition.
         if (!TextUtils.isEmpty(myCoupon.getConditionText())) {
             holder.descriptionShowText.setText(myCoupon.getConditionText());
+        } else {
+            holder.descriptionShowText.setText("");
         }
         return convertView;
     }
