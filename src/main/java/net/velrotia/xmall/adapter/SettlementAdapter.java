@@ -74,6 +74,9 @@ public class SettlementAdapter extends BaseAdapter {
         // The image call is made only when the item has an image path.
         if(image!=null) {
             imageLoader.displayImage(image, holder.orderImage, XmallApplication.defaultOptions, null);
+        } else {
+            imageLoader.cancelDisplayTask(holder.orderImage);
+            holder.orderImage.setImageDrawable(null);
         }
         return convertView;
     }
