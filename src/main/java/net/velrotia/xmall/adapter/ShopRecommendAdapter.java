@@ -91,6 +91,9 @@ public class ShopRecommendAdapter extends BaseAdapter {
         });
         if(logo0!=null){
             imageLoader.displayImage(logo0, holder.shopImg0, XmallApplication.defaultOptions, null);
+        }else{
+            imageLoader.cancelDisplayTask(holder.shopImg0);
+            holder.shopImg0.setImageDrawable(null);
         }
         // The second slot is optional. INVISIBLE keeps its space in the row, unlike GONE.
         if(shopRecommendReVO.getRecommendShopBean1() !=null){
@@ -102,6 +105,9 @@ public class ShopRecommendAdapter extends BaseAdapter {
             String logo1 = shopRecommendReVO.getRecommendShopBean1().getLogo();
             if(logo1!=null){
                 imageLoader.displayImage(logo1, holder.shopImg1, XmallApplication.defaultOptions, null);
+            }else{
+                imageLoader.cancelDisplayTask(holder.shopImg1);
+                holder.shopImg1.setImageDrawable(null);
             }
             holder.shopLayout1.setOnClickListener(new View.OnClickListener() {
                 @Override
