@@ -97,12 +97,14 @@ public class SystemMessageAdapter extends BaseAdapter {
         }
         final SystemMessageListVO.DataBeanX.MessageListBean itemMessage = getItem(position);
         holder.messageContentText.setText(itemMessage.getDesc());
+        holder.messageTitleText.setText("");
+        holder.time.setText("");
         // ext is a JSON object string, e.g. {"title":"Notice"}. get("title").toString() yields
         // "\"Notice\"" with its quotes, and replaceAll strips every double quote, including any
         // inside the title.
         JsonObject eve = null;
         // If ext is malformed JSON, is not an object, or has no title key, this block jumps to the
-        // catch, and the steps after that point are not run for this row.
+        // catch, and the title stays empty for this row.
         try {
             if (!TextUtils.isEmpty(itemMessage.getExt())) {
                 JsonElement je = new JsonParser().parse(itemMessage.getExt());
@@ -114,19 +116,19 @@ public class SystemMessageAdapter extends BaseAdapter {
                 String text = eve.get("title").toString().replaceAll("\"", "");
                 holder.messageTitleText.setText(text);
             }
-            // These views are hidden on every bind. The layout has them, but this list never shows
-            // them.
-            holder.messageDateText.setVisibility(View.GONE);
-            holder.messageShowText.setVisibility(View.GONE);
-            holder.messageLineText.setVisibility(View.GONE);
-            holder.messageImageView.setVisibility(View.GONE);
-            holder.equalView.setVisibility(View.GONE);
-            if (itemMessage.getData() != null) {
-                // sendTime is shown as given, with no formatting.
-                holder.time.setText(itemMessage.getData().getSendTime());
-            }
         } catch (Exception e) {
 
+        }
+        // These views are hidden on every bind. The layout has them, but this list never shows
+        // them.
+        holder.messageDateText.setVisibility(View.GONE);
+        holder.messageShowText.setVisibility(View.GONE);
+        holder.messageLineText.setVisibility(View.GONE);
+        holder.messageImageView.setVisibility(View.GONE);
+        holder.equalView.setVisibility(View.GONE);
+        if (itemMessage.getData() != null) {
+            // sendTime is shown as given, with no formatting.
+            holder.time.setText(itemMessage.getData().getSendTime());
         }
 
 
