@@ -128,7 +128,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.View
         // refund click for another entry.
         if (item.isCanApplyReturn()){
             holder.tv_apply_return_money.setVisibility(View.VISIBLE);
-            holder.tv_apply_return_money.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.tv_apply_return_money.getPaint().setFlags(holder.tv_apply_return_money.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             holder.tv_apply_return_money.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
