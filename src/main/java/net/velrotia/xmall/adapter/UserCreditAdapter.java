@@ -116,6 +116,14 @@ public class UserCreditAdapter extends BaseAdapter {
 			holder.creditTotal.setText("剩余：" + cdt.getBalance());
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A row that failed part way shows no values left from the entry it showed before.
+			if (holder != null) {
+				holder.creditNum.setText("");
+				holder.creditType.setText("");
+				holder.creditInfo.setText("");
+				holder.creditDate.setText("");
+				holder.creditTotal.setText("");
+			}
 		}
 
 		return view;
