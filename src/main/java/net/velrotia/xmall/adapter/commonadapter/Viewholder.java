@@ -45,8 +45,10 @@ public class Viewholder {
             return new Viewholder(context, parent, layoutId, position);
         }
         // A non-null convertView must have been made by this class, or the cast fails. A recycled
-        // holder keeps the position it was first created for, because it is not updated here.
-        return (Viewholder) convertView.getTag();
+        // holder is given the position it is now bound to.
+        Viewholder holder = (Viewholder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public View getConvertView() {
