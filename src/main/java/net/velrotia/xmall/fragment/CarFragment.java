@@ -806,6 +806,8 @@ public class CarFragment extends Fragment {
                     ((TextView) layoutDialog.findViewById(R.id.num_minus)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (TextUtils.isEmpty(text_size.getText()))
+                                return;
                             if (Integer.parseInt(text_size.getText().toString()) > 1)
                                 text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) - 1));
                             else
@@ -816,6 +818,8 @@ public class CarFragment extends Fragment {
                     ((TextView) layoutDialog.findViewById(R.id.num_add)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (TextUtils.isEmpty(text_size.getText()))
+                                return;
                             text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) + 1));
                         }
                     });
@@ -872,7 +876,7 @@ public class CarFragment extends Fragment {
                             // setIsAllCheck ticks the box when the response is applied.
                             cartItemIdArray="";
                             for (int groupLoop = 0; groupLoop < carList.size(); groupLoop++) {
-                                for (int cart_i = 0; cart_i < carList.get(groupLoop).getCartItems().size() ; cart_i++) {
+                                for (int cart_i = 0; cart_i < carList.get(groupLoop).getCartItems().size() - 1; cart_i++) {
                                     if(carList.get(groupLoop).getCartItems().get(cart_i).isExpired()){
                                         continue;
                                     }
