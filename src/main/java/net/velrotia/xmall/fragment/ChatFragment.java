@@ -234,7 +234,7 @@ public class ChatFragment extends Fragment {
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                 for (TIMUserProfile timUserProfile : timUserProfiles) {
                     for (int i = 0; i < conversationList.size(); i++) {
-                        if (TextUtils.equals(timUserProfile.getIdentifier(), conversationList.get(i).getIdentify())) {
+                        if (TextUtils.equals(timUserProfile.getIdentifier(), conversationList.get(i).getIdentify()) && getActivity() != null) {
                             PreferenceUtils.setParam(getActivity(), timUserProfile.getIdentifier(), timUserProfile.getNickName() + "," + timUserProfile.getFaceUrl());
                             conversationList.get(i).setNickName(timUserProfile.getNickName());
                             conversationList.get(i).setAvatarHead(timUserProfile.getFaceUrl());
