@@ -338,6 +338,7 @@ public class GoodsFragment extends Fragment implements View.OnClickListener{
 				@Override
 				public void onFailure(Exception error) {
 					error.printStackTrace();
+					Toast.makeText(mActivity, "询价失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -425,6 +426,7 @@ public class GoodsFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onFailure(Exception error) {
 				error.printStackTrace();
+				Toast.makeText(mActivity, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
