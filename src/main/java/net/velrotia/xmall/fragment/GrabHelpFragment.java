@@ -65,6 +65,7 @@ public class GrabHelpFragment extends AbsGrabFragment implements View.OnClickLis
             if (GrabStatus.bidding.equals(grab.getStatus())) {
                 helpContentLayout.setVisibility(View.VISIBLE);
                 biddingLayout.setVisibility(View.VISIBLE);
+                contactLayout.setVisibility(View.GONE);
                 String bidingTipText = getResources().getString(R.string.bidingTipText);
                 int  hours = GrabUtil.getMoreTime(grab.getEndDate());
                 bidingTipText = String.format(bidingTipText, String.valueOf(hours));
@@ -83,6 +84,7 @@ public class GrabHelpFragment extends AbsGrabFragment implements View.OnClickLis
             } else if (GrabStatus.success.equals(grab.getStatus())) {
                 helpContentLayout.setVisibility(View.VISIBLE);
                 contactLayout.setVisibility(View.VISIBLE);
+                biddingLayout.setVisibility(View.GONE);
 
                 String opaterTipText = getResources().getString(R.string.opaterTipText);
                 SpannableStringBuilder builder = new SpannableStringBuilder(opaterTipText);
