@@ -58,6 +58,8 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
 
     PlayHelper playHelper = null;
 
+    private boolean destroyed = false;
+
     /**
      * This Handler is created together with the fragment, so its messages run on that thread's
      * looper. Work done in InitPlay and in MediaPlayer callbacks reaches the views only through
@@ -103,6 +105,10 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
         protected void onPostExecute(PlayHelper result) {
             // playHelper stays null until this runs on the UI thread, so taps on soundLayout
             // before then do nothing.
+            if (destroyed) {
+                result.release();
+                return;
+            }
             playHelper = result;
         }
     }
@@ -332,6 +338,7 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
     @Override
     public void onDestroy() {
         // playHelper is null when the grab has no sound or InitPlay has not finished yet.
+        destroyed = true;
         if (playHelper != null) {
             playHelper.release();
         }
