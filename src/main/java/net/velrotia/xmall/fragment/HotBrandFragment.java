@@ -160,6 +160,9 @@ public class HotBrandFragment extends Fragment {
             mBrandGridView.setAdapter(hotBrandGridViewAdapter);
         } else {
             hotBrandGridViewAdapter.resetList(items);
+            if (mBrandGridView.getAdapter() != hotBrandGridViewAdapter) {
+                mBrandGridView.setAdapter(hotBrandGridViewAdapter);
+            }
         }
     }
 
