@@ -139,6 +139,9 @@ public class HotCategoryFragment extends Fragment {
             mCategoryGridView.setAdapter(hotCategoryGridViewAdapter);
         } else {
             hotCategoryGridViewAdapter.resetList(list);
+            if (mCategoryGridView.getAdapter() != hotCategoryGridViewAdapter) {
+                mCategoryGridView.setAdapter(hotCategoryGridViewAdapter);
+            }
         }
 
     }
