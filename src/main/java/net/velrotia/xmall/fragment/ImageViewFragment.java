@@ -24,6 +24,17 @@ public class ImageViewFragment extends Fragment {
     private static final String TAG = ImageViewFragment.class.getSimpleName();
     private View view;
     private MapBean data;
+    private String url;
+    private String desc;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            desc = savedInstanceState.getString("desc");
+        }
+    }
 
     @Nullable
     @Override
@@ -36,14 +47,25 @@ public class ImageViewFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         ImageView imageView = (ImageView) view.findViewById(R.id.frag_image_view);
         TextView textView = (TextView) view.findViewById(R.id.frag_image_title);
-        ImageLoader.getInstance().displayImage(data.getString("url"), imageView, XmallApplication.defaultOptions);
-        textView.setText(data.getString("desc"));
+        if (data != null) {
+            url = data.getString("url");
+            desc = data.getString("desc");
+        }
+        ImageLoader.getInstance().displayImage(url, imageView, XmallApplication.defaultOptions);
+        textView.setText(desc);
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putString("desc", desc);
+    }
+
     /**
-     * Must be called before onActivityCreated, which dereferences data directly. The value is kept
-     * only in this field, not in the arguments.
+     * Must be called before onActivityCreated on first creation. The url and desc read from it are
+     * kept in the saved instance state, not in the arguments.
      */
     public void setData(MapBean data) {
         this.data = data;
