@@ -140,7 +140,7 @@ public class InquiryListEndFragment extends Fragment {
     }
 
 
-    private void getData(int pageNo) {
+    private void getData(final int pageNo) {
         // Only closed enquiries are requested, filtered by the garage and the current type and
         // bidded settings.
         String url = "https://www.mall.example/api/enquiry/forGarage.jhtml" + "?pageNo=" + String.valueOf(pageNo) + "&enquiryStatus=closed&garageId=" + garageId + "&enquiryType=" + enquiryType + "&isQueryBidded=" + String.valueOf(isQueryBidded);
@@ -165,12 +165,15 @@ public class InquiryListEndFragment extends Fragment {
 
             @Override
             public void onSuccess(InquiryListVO inquiryListVO) {
+                if (pageNo != InquiryListEndFragment.this.pageNo) {
+                    return;
+                }
                 // Runs on success and on failure alike, so neither the loading layout nor the
                 // refresh spinner is left showing.
                 stopLoading();
                 if (inquiryListVO.isSuccess()) {
                     updataData(inquiryListVO);
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), inquiryListVO.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -178,7 +181,9 @@ public class InquiryListEndFragment extends Fragment {
             @Override
             public void onFailure(Exception e) {
                 stopLoading();
-                Toast.makeText(getActivity(), R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -209,8 +214,11 @@ public class InquiryListEndFragment extends Fragment {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 return;
             }
+            noDateLLayout.setVisibility(View.GONE);
         }
-        this.inquiryListDataVOList.addAll(inquiryListVO.getData());
+        if (inquiryListVO.getData() != null) {
+            this.inquiryListDataVOList.addAll(inquiryListVO.getData());
+        }
         inquiryListEndAdapter.notifyDataSetChanged();
 
         // More than 5 rows counts as a full page. A page of 6 keeps bottom-loading on; a page of 5
