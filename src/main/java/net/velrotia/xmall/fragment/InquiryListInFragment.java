@@ -137,7 +137,7 @@ public class InquiryListInFragment extends Fragment {
         getData(pageNo);
     }
 
-    private void getData(int pageNo) {
+    private void getData(final int pageNo) {
         // Requests enquiries still in bidding for this garage, with isQueryBidded taken from the
         // last filter event.
         String url = "https://www.mall.example/api/enquiry/forGarage.jhtml" + "?pageNo=" + String.valueOf(pageNo) + "&enquiryStatus=bidding&garageId=" + garageId + "&isQueryBidded=" + String.valueOf(isQueryBidded);
@@ -162,12 +162,15 @@ public class InquiryListInFragment extends Fragment {
 
             @Override
             public void onSuccess(InquiryListVO inquiryListVO) {
+                if (pageNo != InquiryListInFragment.this.pageNo) {
+                    return;
+                }
                 // Called on both outcomes so the loading layout and the refresh spinner are always
                 // cleared.
                 stopLoading();
                 if (inquiryListVO.isSuccess()) {
                     updataData(inquiryListVO);
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), inquiryListVO.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -176,7 +179,9 @@ public class InquiryListInFragment extends Fragment {
             public void onFailure(Exception e) {
                 stopLoading();
                 // The toast shows the exception's own message.
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -208,8 +213,11 @@ public class InquiryListInFragment extends Fragment {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 return;
             }
+            noDateLayout.setVisibility(View.GONE);
         }
-        this.inquiryListDataVOList.addAll(inquiryListVO.getData());
+        if (inquiryListVO.getData() != null) {
+            this.inquiryListDataVOList.addAll(inquiryListVO.getData());
+        }
         inquiryListInAdapter.notifyDataSetChanged();
 
         // Bottom-loading stays enabled only when the page held more than 5 rows. For example, 6
