@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.otto.Subscribe;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,13 +177,13 @@ public class InquiryListVTwoNormalFragment extends Fragment{
         try {
             String url = String.format("https://www.shop.example/api/enquiry/list.jhtml?garageUserId=%1$s&status=%2$s&pageNo=%3$s", userId, status, pageNo);
             if (!TextUtils.isEmpty(mAct.chainId)) {
-                url += "&chainShopId=" + mAct.chainId;
+                url += "&chainShopId=" + URLEncoder.encode(mAct.chainId, "UTF-8");
             }
             if (!TextUtils.isEmpty(mAct.customer)) {
-                url += "&enquiryUser=" + mAct.customer;
+                url += "&enquiryUser=" + URLEncoder.encode(mAct.customer, "UTF-8");
             }
             if (!TextUtils.isEmpty(mAct.searchKey)) {
-                url += "&vehicleInfo=" + mAct.searchKey;
+                url += "&vehicleInfo=" + URLEncoder.encode(mAct.searchKey, "UTF-8");
             }
             // The date filters are expected in yyyy-MM-dd form; start gets midnight and end gets
             // 23:59:59, so both days are included, sent as epoch milliseconds in the device time
@@ -215,15 +216,19 @@ public class InquiryListVTwoNormalFragment extends Fragment{
 
                 @Override
                 public void onSuccess(InquiryListTwoVO result) {
+                    // A reply for a page other than the one now expected is outdated and ignored.
+                    if (pageNo != InquiryListVTwoNormalFragment.this.pageNo) {
+                        return;
+                    }
                     stopLoading();
                     if (result.isSuccess()) {
                         updataData(result);
-                        if (result.getData().getEnquiryStat() != null) {
+                        if (result.getData() != null && result.getData().getEnquiryStat() != null) {
                             // The chain shop id goes through String.valueOf, so a missing id
                             // arrives as text rather than null.
                             BusProvider.getBus().post(new EnquiryStatEntry(result.getData().getEnquiryStat(), String.valueOf(result.getData().getChainShopId()), result.getData().isCanSelectChainShops()));
                         }
-                    } else {
+                    } else if (isAdded()) {
                         Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -264,7 +269,7 @@ public class InquiryListVTwoNormalFragment extends Fragment{
         // pageNo is advanced, so tapping that view retries page 1.
         if (pageNo==1) {
             inquiryListDataVOList.clear();
-            if (result.getData().getEnquiryList() == null || result.getData().getEnquiryList().size() == 0) {
+            if (result.getData() == null || result.getData().getEnquiryList() == null || result.getData().getEnquiryList().size() == 0) {
                 noDateLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
                 return;
@@ -275,13 +280,15 @@ public class InquiryListVTwoNormalFragment extends Fragment{
                 }
             }
         }
-        inquiryListDataVOList.addAll(result.getData().getEnquiryList());
+        if (result.getData() != null && result.getData().getEnquiryList() != null) {
+            inquiryListDataVOList.addAll(result.getData().getEnquiryList());
+        }
         inquriyListVTwoNormalAdapter.notifyDataSetChanged();
 
         try{
             LogUtil.log((rcInquiryList==null)+"");
             // more than 5 entries means another page may follow
-            if (result.getData() == null || result.getData().getEnquiryList().size() <= 5) {
+            if (result.getData() == null || result.getData().getEnquiryList() == null || result.getData().getEnquiryList().size() <= 5) {
                 rcInquiryList.showNoMore();
             } else {
                 rcInquiryList.loadMoreComplete();
