@@ -25,8 +25,10 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,7 +90,7 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
     /**
      * Every price written back into a field uses exactly two decimals, e.g. 115 → "115.00".
      */
-    private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Use this factory method to create a new instance of
@@ -266,9 +268,13 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
                     viewHolder.etPartSalePrice.setText("0.00");
                 } else {
                     if (!isTwoLenth(s.toString())) {
-                        Double dou = Double.parseDouble(s.toString());
-                        viewHolder.etPartRealPrice.setText(df.format(dou));
-                        viewHolder.etPartRealPrice.setSelection(df.format(dou).length());
+                        try {
+                            Double dou = Double.parseDouble(s.toString());
+                            viewHolder.etPartRealPrice.setText(df.format(dou));
+                            viewHolder.etPartRealPrice.setSelection(df.format(dou).length());
+                        } catch (NumberFormatException e) {
+                            viewHolder.etPartSalePrice.setText("0.00");
+                        }
                     } else {
                         try {
                             Double a = Double.parseDouble(s.toString());
@@ -299,9 +305,13 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
                     cucalPriceItem(viewHolder);
                 } else {
                     if (!isTwoLenth(s.toString())) {
-                        Double dou = Double.parseDouble(s.toString());
-                        viewHolder.etPartSalePrice.setText(df.format(dou));
-                        viewHolder.etPartSalePrice.setSelection(df.format(dou).length());
+                        try {
+                            Double dou = Double.parseDouble(s.toString());
+                            viewHolder.etPartSalePrice.setText(df.format(dou));
+                            viewHolder.etPartSalePrice.setSelection(df.format(dou).length());
+                        } catch (NumberFormatException e) {
+
+                        }
                     } else {
                         try {
                             Double aDouble = Double.valueOf(Double.parseDouble(s.toString()));
@@ -404,9 +414,13 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
                     viewHolder.etPartSalePrice.setText("0.00");
                 } else {
                     if (!isTwoLenth(s.toString())) {
-                        Double dou = Double.parseDouble(s.toString());
-                        viewHolder.etPartRealPrice.setText(df.format(dou));
-                        viewHolder.etPartRealPrice.setSelection(df.format(dou).length());
+                        try {
+                            Double dou = Double.parseDouble(s.toString());
+                            viewHolder.etPartRealPrice.setText(df.format(dou));
+                            viewHolder.etPartRealPrice.setSelection(df.format(dou).length());
+                        } catch (NumberFormatException e) {
+                            viewHolder.etPartSalePrice.setText("0.00");
+                        }
                     } else {
                         try {
                             Double a = Double.parseDouble(s.toString());
@@ -437,9 +451,13 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
                     cucalPriceItem(viewHolder);
                 } else {
                     if (!isTwoLenth(s.toString())) {
-                        Double dou = Double.parseDouble(s.toString());
-                        viewHolder.etPartSalePrice.setText(df.format(dou));
-                        viewHolder.etPartSalePrice.setSelection(df.format(dou).length());
+                        try {
+                            Double dou = Double.parseDouble(s.toString());
+                            viewHolder.etPartSalePrice.setText(df.format(dou));
+                            viewHolder.etPartSalePrice.setSelection(df.format(dou).length());
+                        } catch (NumberFormatException e) {
+
+                        }
                     } else {
                         try {
                             Double aDouble = Double.valueOf(Double.parseDouble(s.toString()));
@@ -690,6 +708,7 @@ public class InquiryOwnerBaojiadanPartFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewHolders.clear();
         ButterKnife.unbind(this);
     }
 
