@@ -20,8 +20,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,7 +60,7 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
      * Totals always show two decimals and at least one integer digit, e.g. 12 becomes "12.00" and
      * 0.456 becomes "0.46".
      */
-    private DecimalFormat df = new DecimalFormat("#0.00");
+    private DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     public InquiryOwnerBaojiadanProjectFragment() {
         // Required empty public constructor
@@ -189,7 +191,12 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
                     //校验
                     if (!isTwoLenth(s.toString())) {
                         Double priceMoney;
-                        priceMoney = Double.parseDouble(s.toString());
+                        try {
+                            priceMoney = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            cucalPriceItem(viewHolder);
+                            return;
+                        }
                         // Text that fails the pattern is rewritten in "#0.00" form, e.g. "1.234"
                         // becomes "1.23" and "05" becomes "5.00". That setText runs this watcher
                         // again with matching text, and the recalculation happens on that second
@@ -233,7 +240,12 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
                     //校验
                     if (!isTwoLenth(s.toString())) {
                         Double priceMoney;
-                        priceMoney = Double.parseDouble(s.toString());
+                        try {
+                            priceMoney = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            cucalPriceItem(viewHolder);
+                            return;
+                        }
                         viewHolder.etGongshiNum.setText(df.format(priceMoney));
                         viewHolder.etGongshiNum.setSelection(df.format(priceMoney).length());
                     } else {
@@ -330,7 +342,12 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
                     //校验
                     if (!isTwoLenth(s.toString())) {
                         Double priceMoney;
-                        priceMoney = Double.parseDouble(s.toString());
+                        try {
+                            priceMoney = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            cucalPriceItem(viewHolder);
+                            return;
+                        }
                         viewHolder.etGongshiSalePrice.setText(df.format(priceMoney));
                         viewHolder.etGongshiSalePrice.setSelection(df.format(priceMoney).length());
                     } else {
@@ -371,7 +388,12 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
                     //校验
                     if (!isTwoLenth(s.toString())) {
                         Double priceMoney;
-                        priceMoney = Double.parseDouble(s.toString());
+                        try {
+                            priceMoney = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            cucalPriceItem(viewHolder);
+                            return;
+                        }
                         viewHolder.etGongshiNum.setText(df.format(priceMoney));
                         viewHolder.etGongshiNum.setSelection(df.format(priceMoney).length());
                     } else {
@@ -445,6 +467,7 @@ public class InquiryOwnerBaojiadanProjectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewHolders.clear();
         // Clears the three fragment fields. Row holders keep their own bindings.
         ButterKnife.unbind(this);
     }
