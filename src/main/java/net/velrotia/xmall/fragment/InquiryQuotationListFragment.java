@@ -159,7 +159,7 @@ public class InquiryQuotationListFragment extends Fragment {
         initData(pageNo);
     }
 
-    public void initData(int page) {
+    public void initData(final int page) {
         // With garageId 12, type "quoted" and page 2, this yields
         // ...garageId=12&status=quoted&pageNo=2.
         String quotationListPage= "https://www.mall.example/api/quotation/forGarege/page.jhtml?garageId=%1$s&status=%2$s&pageNo=%3$s";
@@ -190,10 +190,13 @@ public class InquiryQuotationListFragment extends Fragment {
 
                     @Override
                     public void onSuccess(InquiryQuotationListVO Data) {
+                        if (page != pageNo) {
+                            return;
+                        }
                         stopLoading();
                         if(Data.isSuccess()){
                             updataData(Data);
-                        }else{
+                        }else if(isAdded()){
                             Toast.makeText(getActivity(),Data.getMsg(),Toast.LENGTH_SHORT).show();
                         }
 
@@ -229,7 +232,7 @@ public class InquiryQuotationListFragment extends Fragment {
     private void updataData(InquiryQuotationListVO Data) {
         // Page 1 replaces the list; any other page appends to it.
         if(pageNo == 1){
-            if(TextUtils.equals("quoted",type)){
+            if(TextUtils.equals("quoted",type) && Data.getData()!=null){
                 // Only the "quoted" list posts the total count and chain info for other
                 // subscribers.
                 BusProvider.getBus().post(new InquiryQuotationEvent(Data.getData().getTotalQuotationCount(),String.valueOf(Data.getData().getChainShopId()),Data.getData().isCanSelectChainList()));
@@ -248,7 +251,9 @@ public class InquiryQuotationListFragment extends Fragment {
                 }
             }
         }
-        inquiryListDataVOList.addAll(Data.getData().getQuotations());
+        if (Data.getData() != null) {
+            inquiryListDataVOList.addAll(Data.getData().getQuotations());
+        }
         inquiryQuotationListAdapter.notifyDataSetChanged();
         // A page with more than 5 items keeps paging on: 10 items sets hasMore true, while 5 or
         // fewer ends it.
