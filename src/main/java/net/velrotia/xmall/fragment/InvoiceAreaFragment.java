@@ -56,6 +56,7 @@ public class InvoiceAreaFragment extends DialogFragment {
      * it back to the level they reload.
      */
     private int levelNow = 0;
+    private int requestSeq = 0;
 
     public InvoiceAreaFragment() {
         // Required empty public constructor
@@ -264,6 +265,8 @@ public class InvoiceAreaFragment extends DialogFragment {
         // The shared list is emptied first so the reply replaces the current level instead of
         // adding to it.
         data.clear();
+        adapter.notifyDataSetChanged();
+        final int seq = ++requestSeq;
         Map<String,Object> params = new HashMap<>();
         // The parent entry's id, or "-1" for the top level, is sent as cityCode.
         params.put("cityCode",code);
@@ -287,6 +290,9 @@ public class InvoiceAreaFragment extends DialogFragment {
 
                     @Override
                     public void onSuccess(AreaVO Data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (Data.isSuccess()){
                             data.addAll(Data.getData().getAreaList());
                             adapter.notifyDataSetChanged();
