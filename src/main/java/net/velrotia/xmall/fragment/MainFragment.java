@@ -206,7 +206,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         Message messgae = handlerTime.obtainMessage(1);
                         handlerTime.sendMessageDelayed(messgae, 1000);
                     } else {
-                        rushTimeLayout.setVisibility(View.VISIBLE);
+                        isRun = false;
+                        rushTimeLayout.setVisibility(View.GONE);
                     }
 
                     break;
@@ -790,6 +791,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        handler.removeCallbacksAndMessages(null);
+        handlerTime.removeCallbacksAndMessages(null);
+        isRun = false;
         super.onDestroy();
     }
 
@@ -893,6 +897,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 mainRobLiLayout.setVisibility(View.VISIBLE);
                                 mainRobCdLayout.setVisibility(View.VISIBLE);
+                                mainProductRobAdapter = new MainProductRobAdapter(getActivity(), new ArrayList<>(), imageLoader);
+                                mainRobRecyclerView.setAdapter(mainProductRobAdapter);
                                 mainProductRobAdapter.addData(mainDataVO.getLightingInfo().getProductList());
                                 // A missing leftSecond counts as 0, which takes the "not started"
                                 // branch with nothing left to count.
