@@ -279,14 +279,16 @@ public class MyPhotoFragment extends Fragment implements PhotoActivity.EditMode 
                 if (result.isSuccess()) {
                     // Reloading after a delete also resets the selection flags through updataList.
                     updateData();
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
 
