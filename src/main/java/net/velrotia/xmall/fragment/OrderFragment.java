@@ -92,6 +92,8 @@ public class OrderFragment extends Fragment implements TitleView {
 
     private boolean flagLoad = true;
 
+    private boolean pendingFirstLoad = false;
+
     private OrderInterface orderInterface;
 
     public interface OrderInterface {
@@ -126,6 +128,11 @@ public class OrderFragment extends Fragment implements TitleView {
             ac_order_list_loading = (RelativeLayout) fragmentView.findViewById(R.id.ac_order_list_loading);
 
             initView();
+        }
+
+        if (pendingFirstLoad) {
+            pendingFirstLoad = false;
+            setUserVisibleHint(true);
         }
 
         return fragmentView;
@@ -229,9 +236,10 @@ public class OrderFragment extends Fragment implements TitleView {
             public void onSuccess(OrderVO result) {
                 if (result.isSuccess()) {
                     ac_order_list_loading.setVisibility(View.GONE);
-                    // A null or empty order list shows the empty layout in place of the content,
-                    // and updateView is not called.
-                    if(result.getData().getOrderList()==null || result.getData().getOrderList().size()<1){
+                    // On page 1, a null or empty order list shows the empty layout in place of the
+                    // content, and updateView is not called.
+                    if(pageNum == 1 && (result.getData().getOrderList()==null || result.getData().getOrderList().size()<1)){
+                        mPullRefreshListView.onRefreshComplete();
                         orderEmptyLayout.setVisibility(View.VISIBLE);
                         contentLayout.setVisibility(View.GONE);
                     }else{
@@ -241,6 +249,8 @@ public class OrderFragment extends Fragment implements TitleView {
                     }
                 } else {
                     Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    mPullRefreshListView.onRefreshComplete();
+                    if (pageNum > 1) pageNum--;
                 }
 
             }
@@ -249,6 +259,8 @@ public class OrderFragment extends Fragment implements TitleView {
             public void onFailure(Exception e) {
                 Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                mPullRefreshListView.onRefreshComplete();
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
@@ -376,6 +388,7 @@ public class OrderFragment extends Fragment implements TitleView {
             popupwindow.dismiss();
 
             pageNum = 1;
+            mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
             loadFirst();
 
@@ -416,6 +429,15 @@ public class OrderFragment extends Fragment implements TitleView {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (popupwindow != null) {
+            popupwindow.dismiss();
+            popupwindow = null;
+        }
+    }
+
+    @Override
     public void setTitle(String title) {
 
     }
@@ -425,6 +447,10 @@ public class OrderFragment extends Fragment implements TitleView {
         // flagLoad makes the first load happen only the first time the fragment becomes visible.
         // Later loads come from pulls or filter changes.
         if (isVisibleToUser && flagLoad) {
+            if (ac_order_list_loading == null) {
+                pendingFirstLoad = true;
+                return;
+            }
             flagLoad = false;
             loadFirst();
             ac_order_list_loading.setVisibility(View.VISIBLE);
