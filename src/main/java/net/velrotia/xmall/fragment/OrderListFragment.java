@@ -212,6 +212,8 @@ public class OrderListFragment extends Fragment{
             public void onSuccess(OrderVO obj) {
 
                 if(!obj.isSuccess()){
+                    rollBackPage(pageNum);
+                    pullOrderList.onRefreshComplete();
                     if(isAdded())
                     Toast.makeText(getActivity(),obj.getMsg(),Toast.LENGTH_SHORT).show();
                 }else{
@@ -221,6 +223,7 @@ public class OrderListFragment extends Fragment{
                     if (obj.getData().getOrderList()!=null && obj.getData().getOrderList().size() == 0 && pageNum==1){
                         orderEmptyLayout.setVisibility(View.VISIBLE);
                         pullOrderList.setVisibility(View.GONE);
+                        pullOrderList.onRefreshComplete();
                     } else {
                       orderEmptyLayout.setVisibility(View.GONE);
                       pullOrderList.setVisibility(View.VISIBLE);
@@ -232,6 +235,8 @@ public class OrderListFragment extends Fragment{
 
             @Override
             public void onFailure(Exception e) {
+                rollBackPage(pageNum);
+                pullOrderList.onRefreshComplete();
                 if(isAdded())
                 Toast.makeText(getActivity(),"服务器异常，请稍后再试",Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -252,13 +257,21 @@ public class OrderListFragment extends Fragment{
         if (pageNum == 1) {
             list.clear();
         }
-        list.addAll(data.getOrderList());
+        if (data.getOrderList() != null) {
+            list.addAll(data.getOrderList());
+        }
         xmallOrderAdapter.notifyDataSetChanged();
         pullOrderList.onRefreshComplete();
         if (!data.isHasNext()) {
             pullOrderList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullOrderList.setMode(PullToRefreshBase.Mode.BOTH);
+        }
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && this.pageNum == failedPage) {
+            this.pageNum = failedPage - 1;
         }
     }
 
