@@ -290,6 +290,9 @@ public class OrderListVTwoFragment extends Fragment {
 
                     @Override
                     public void onSuccess(OrderVTwoVO result) {
+                        if (pageNum != OrderListVTwoFragment.this.pageNum) {
+                            return;
+                        }
                         if (result.isSuccess()) {
 
                             isFirst = false;
@@ -305,6 +308,10 @@ public class OrderListVTwoFragment extends Fragment {
 
                                 orderEmptyLayout.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
+                                dataList.clear();
+                                orderListVTwoAdapter.notifyDataSetChanged();
+                                recyclerView.refreshComplete();
+                                recyclerView.loadMoreComplete();
 
                                 BusProvider.getBus().post(new OrderCountEvent(result.getData().getUnPaidNum(),
                                         result.getData().getUnresolvedNum(),
@@ -323,6 +330,7 @@ public class OrderListVTwoFragment extends Fragment {
                             if (isAdded()) {
                                 Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
+                            finishFailedLoad(pageNum);
                         }
                     }
 
@@ -332,6 +340,7 @@ public class OrderListVTwoFragment extends Fragment {
                             Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                         msg.printStackTrace();
+                        finishFailedLoad(pageNum);
                     }
 
                     @Override
@@ -340,6 +349,18 @@ public class OrderListVTwoFragment extends Fragment {
                     }
                 });
 
+    }
+
+    private void finishFailedLoad(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum--;
+        }
+        if (loadingLayout.getVisibility() == View.VISIBLE) {
+            loadingLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     /**
