@@ -340,6 +340,13 @@ public class OwnerCloudFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        isRun = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         // Reloads the demand each time the fragment is shown again, which also resets the
         // countdown value.
@@ -351,8 +358,9 @@ public class OwnerCloudFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads whenever the fragment becomes the visible page.
-        if(isVisibleToUser){
+        if(isVisibleToUser && isAdded() && fragmentView != null){
             initData();
         }
     }
