@@ -151,6 +151,13 @@ public class  OwnerReservationFragment  extends  Fragment{
                         Toast.makeText(getActivity(), "服务器异常，请稍后再试",
                                 Toast.LENGTH_SHORT).show();
                         arg0.printStackTrace();
+                        if (finalFlag == 1) {
+                            ownerReservationPull.setVisibility(View.VISIBLE);
+                            acLoding.setVisibility(View.GONE);
+                        } else {
+                            pageNum = finalFlag - 1;
+                        }
+                        ownerReservationPull.onRefreshComplete();
                     }
 
                     @Override
@@ -165,6 +172,7 @@ public class  OwnerReservationFragment  extends  Fragment{
             ownerReservationPull.setMode(PullToRefreshBase.Mode.BOTH);
             ownerReservationPull.setVisibility(View.VISIBLE);
             acLoding.setVisibility(View.GONE);
+            promptText.setVisibility(View.GONE);
             if(data.getReservationList().size()==0){
                 ownerReservationPull.setVisibility(View.GONE);
                 promptText.setVisibility(View.VISIBLE);
