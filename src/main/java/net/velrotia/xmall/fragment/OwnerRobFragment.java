@@ -134,6 +134,8 @@ public class OwnerRobFragment extends Fragment {
                             updataData(data);
                         } else {
                             Toast.makeText(getActivity(), vo.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (pageNum == pageNo && pageNo > 1) pageNum = pageNo - 1;
+                            listRobOrder.onRefreshComplete();
                         }
                     }
 
@@ -142,6 +144,8 @@ public class OwnerRobFragment extends Fragment {
                         Toast.makeText(getActivity(), "服务器异常，请稍后再试",
                                 Toast.LENGTH_SHORT).show();
                         arg0.printStackTrace();
+                        if (pageNum == pageNo && pageNo > 1) pageNum = pageNo - 1;
+                        listRobOrder.onRefreshComplete();
                     }
 
                     @Override
@@ -160,6 +164,8 @@ public class OwnerRobFragment extends Fragment {
             if (data.getDemandList().size() == 0) {
                 promptText.setVisibility(View.VISIBLE);
                 listRobOrder.setVisibility(View.GONE);
+                ownerRobOrderAdapter.notifyDataSetChanged();
+                listRobOrder.onRefreshComplete();
                 return;
             } else {
                 promptText.setVisibility(View.GONE);
