@@ -27,7 +27,7 @@ public class DemandListPresenter {
 	}
 
 	/**
-	 * pageIndex is raised before the request is sent, so it stays advanced even if the load fails.
+	 * pageIndex is raised before the request is sent and is moved back if the load fails.
 	 */
 	public void loadNextPage() {
 		// 获取下一页
@@ -50,19 +50,19 @@ public class DemandListPresenter {
 	
 	private void requestPage(final boolean showLoading){
 
-		// The callbacks read pageIndex when they run, not the value it had when the request was
-		// sent.
+		// onSuccess uses the page number this request was sent with, not pageIndex when it runs.
+		final int page = pageIndex;
 		listRequest.load(new ResultHandler<GrabVO>() {
 			
 			@Override
 			public void onSuccess(GrabVO result, Object... obj) {
 				// An empty page 1 is reported as no data. An empty later page still goes to
 				// onSuccess with its next-page flag.
-				if (pageIndex == 1
+				if (page == 1
 						&& (result.getData().getDemandList() == null || result.getData().getDemandList().size() < 1)) {
 					view.onFailure("暂无数据");
 				} else {
-					view.onSuccess(result,pageIndex == 1, result.getData().isNextPage());
+					view.onSuccess(result,page == 1, result.getData().isNextPage());
 				}
 			}
 			
@@ -76,11 +76,13 @@ public class DemandListPresenter {
 			
 			@Override
 			public void onMessage(String message, Object... obj) {
+				if (page > 1 && page == pageIndex) pageIndex = page - 1;
 				view.onFailure(message);
 			}
 			
 			@Override
 			public void onError(int errorCode, Exception ex, Object... obj) {
+				if (page > 1 && page == pageIndex) pageIndex = page - 1;
 				view.onExcepton(errorCode, ex);
 			}
 			
