@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -123,7 +124,7 @@ public class UpdateManager {
                                                 msg.obj = "更新文件不存在，请稍后再试！";
                                                 msg.what = MSG_ERROR;
 
-                                                handler.dispatchMessage(msg);
+                                                handler.sendMessage(msg);
                                             }
                                             Looper.loop();
                                         }
@@ -160,6 +161,7 @@ public class UpdateManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) listener.updateError(e.getMessage());
         }
     }
 
@@ -233,8 +235,8 @@ public class UpdateManager {
             public void handleVersion(AppVersionVO appVersionVO){
                 Message msg;
                 msg = handler.obtainMessage();
-                forcedUpdate = appVersionVO.getData().getForcedUpdate();
                 if (appVersionVO.isSuccess()) {
+                    forcedUpdate = appVersionVO.getData().getForcedUpdate();
                     if (appVersionVO.getData().getVersionNum() > versionCode) {
                         msg.obj = appVersionVO.getData();
                         msg.what = MSG_UPDATE_AVAILABLE;
@@ -303,7 +305,7 @@ public class UpdateManager {
                 });
 
                 if (msg.what > 0) {
-                    handler.dispatchMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -344,26 +346,43 @@ public class UpdateManager {
         HttpURLConnection conn = (HttpURLConnection) newurl.openConnection();
         conn.setConnectTimeout(5 * 1000);
         File file = null;
-        if (conn.getContentLength() >= 1) {
-            pDialog.setMax((conn.getContentLength() - conn.getContentLength() % 1024) / 1024);
-            InputStream is = conn.getInputStream();
-            file = new File(Environment.getExternalStorageDirectory(), apkFileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                pDialog.setProgress((total - total % 1024) / 1024);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
+        try {
+            if (conn.getContentLength() >= 1) {
+                pDialog.setMax((conn.getContentLength() - conn.getContentLength() % 1024) / 1024);
+                is = conn.getInputStream();
+                file = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pDialog.setProgress((total - total % 1024) / 1024);
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(bis);
+            closeQuietly(is);
+            conn.disconnect();
         }
 
         return file;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private int percent(int p, int m) {
