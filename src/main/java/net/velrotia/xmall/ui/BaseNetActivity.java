@@ -145,7 +145,7 @@ public abstract class BaseNetActivity extends BaseActivity {
     public void stopProgress(){
 
         // Does nothing if the dialog was never shown or is already closed.
-        if(progressDialog == null || !progressDialog.isShowing()){
+        if(Looper.myLooper() == Looper.getMainLooper() && (progressDialog == null || !progressDialog.isShowing())){
 
             return;
         }
@@ -159,7 +159,9 @@ public abstract class BaseNetActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.dismiss();
+                    if(progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                 }
             });
 
@@ -171,6 +173,9 @@ public abstract class BaseNetActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if(progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
