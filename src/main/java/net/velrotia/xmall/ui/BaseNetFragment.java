@@ -18,6 +18,7 @@ import net.velrotia.xmall.util.RequestUtil;
 public abstract  class BaseNetFragment extends Fragment {
 
     protected final String TAG = getClass().getSimpleName();
+    private final String requestFlag = TAG + "@" + System.identityHashCode(this);
     private BaseNetActivity activity;
 
     @Override
@@ -42,7 +43,7 @@ public abstract  class BaseNetFragment extends Fragment {
 
         // The caller's callback only receives onSuccess. Failures become a toast, and loading is
         // shown and hidden through the hooks below.
-        builder.setContext(getActivity()).clazz(clazz).flag(TAG).build().request(new RestCallback(){
+        builder.setContext(getActivity()).clazz(clazz).flag(requestFlag).build().request(new RestCallback(){
 
             @Override
             public void onStart() {
@@ -91,8 +92,7 @@ public abstract  class BaseNetFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels every request flagged with this class name once the view is gone. Other
-        // instances of the same fragment class share that flag.
-        RestRequest.cancelRequest(TAG);
+        // Cancels every request flagged by this fragment instance once the view is gone.
+        RestRequest.cancelRequest(requestFlag);
     }
 }
