@@ -460,18 +460,20 @@ public class MainActivity extends BaseActivity
                                     }
                                     PushUtil.getInstance().onNewMsg(message);
                                 } else if (messageType.equals("ownerreservation")) {// 云预约 action
-                                    // This branch reads msgObj without a null check. A non-JSON
-                                    // message throws here and ends up in the catch below.
-                                    String action = msgObj.get("actionUrl").toString();
-                                    String params = msgObj.get("params").toString();
-                                    String businessType = msgObj.get("businessType").toString();
-                                    Intent intent = new Intent();
-                                    intent.setAction("velrotia.xmall.ownerReservationDetail");
-                                    intent.setPackage(context.getPackageName());
-                                    intent.putExtra("action", action);
-                                    intent.putExtra("params", params);
-                                    intent.putExtra("businessType", businessType);
-                                    context.sendBroadcast(intent);
+                                    // A non-JSON message skips the broadcast but still calls
+                                    // onNewMsg.
+                                    if (null != msgObj) {
+                                        String action = msgObj.get("actionUrl").toString();
+                                        String params = msgObj.get("params").toString();
+                                        String businessType = msgObj.get("businessType").toString();
+                                        Intent intent = new Intent();
+                                        intent.setAction("velrotia.xmall.ownerReservationDetail");
+                                        intent.setPackage(context.getPackageName());
+                                        intent.putExtra("action", action);
+                                        intent.putExtra("params", params);
+                                        intent.putExtra("businessType", businessType);
+                                        context.sendBroadcast(intent);
+                                    }
                                     PushUtil.getInstance().onNewMsg(message);
                                 } else if (messageType.equals("quotation")) {// 云报价
                                     if (null != msgObj) {
@@ -549,7 +551,7 @@ public class MainActivity extends BaseActivity
             Uri path = intent.getData();
             if (null != path) {
                 String p = path.getQuery();
-                if (!TextUtils.isEmpty(p)) {
+                if (!TextUtils.isEmpty(p) && p.split("=").length > 1) {
                     // Takes the text between the first and second "=". For "goodsId=123" the
                     // result is "123"; for "a=1&b=2" it is "1&b".
                     String key = p.split("=")[1];
@@ -681,6 +683,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusProvider.getBus().unregister(this);
         // Removing these observers lets the singletons drop their reference to this activity.
         MessageEvent.getInstance().deleteObserver(this);
         RefreshEvent.getInstance().deleteObserver(this);
@@ -1234,12 +1237,14 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected void onStart() {
-        // Registers a new receiver on each start. The "velrotia.xmall.mychatlogin" broadcast
-        // triggers an IM login.
-        chatLoginBroadcastReciever = new MyChatLoginBroadcastReciever();
-        IntentFilter chatLoginFilter = new IntentFilter();
-        chatLoginFilter.addAction("velrotia.xmall.mychatlogin");
-        registerReceiver(chatLoginBroadcastReciever, chatLoginFilter, null, null);
+        // Registers the receiver on the first start; onDestroy releases it. The
+        // "velrotia.xmall.mychatlogin" broadcast triggers an IM login.
+        if (chatLoginBroadcastReciever == null) {
+            chatLoginBroadcastReciever = new MyChatLoginBroadcastReciever();
+            IntentFilter chatLoginFilter = new IntentFilter();
+            chatLoginFilter.addAction("velrotia.xmall.mychatlogin");
+            registerReceiver(chatLoginBroadcastReciever, chatLoginFilter, null, null);
+        }
         super.onStart();
     }
 
