@@ -271,7 +271,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             //判断填写数量是否大于1
-                            if (Integer.parseInt(numberEdit.getText().toString()) > 1) {
+                            if (!TextUtils.isEmpty(numberEdit.getText()) && Integer.parseInt(numberEdit.getText().toString()) > 1) {
                                 //减少
                                 numberEdit.setText(
                                         String.valueOf(Integer.parseInt(numberEdit.getText().toString()) - 1));
@@ -284,7 +284,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
                     ((TextView) layoutDialog.findViewById(R.id.num_add)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            numberEdit.setText(String.valueOf(Integer.parseInt(numberEdit.getText().toString()) + 1));
+                            numberEdit.setText(String.valueOf((TextUtils.isEmpty(numberEdit.getText()) ? 0 : Integer.parseInt(numberEdit.getText().toString())) + 1));
                         }
                     });
                     final Dialog dialogNum = new AlertDialog.Builder(BatchDetailAgainActivity.this).create();
