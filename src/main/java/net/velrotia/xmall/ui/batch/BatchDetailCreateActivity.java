@@ -150,7 +150,7 @@ public class BatchDetailCreateActivity extends BaseActivity {
             for (int i = 0; i < batchDetailCreateBeanList.size(); i++) {
                 BatchDetailCreateBean batchDetailCreateBean = batchDetailCreateBeanList.get(i);
                 map.put("items_" + i + "_productId", batchDetailCreateBean.getProductId());
-                map.put("items_" + i + "_productSn", batchDetailCreateBean.getProductName());
+                map.put("items_" + i + "_productSn", batchDetailCreateBean.getProductSn());
                 map.put("items_" + i + "_quantity", batchDetailCreateBean.getTextNum().getText().toString());
                 // A blank intended price is sent as "0" rather than being left out.
                 if (!TextUtils.isEmpty(batchDetailCreateBean.getIntentionPriceText().getText().toString())) {
@@ -339,10 +339,14 @@ public class BatchDetailCreateActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // The dialog's minus button stops at 1.
-                            if(Integer.parseInt(text_size.getText().toString())>1){
-                                text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) - 1));
-                            }else {
-                                Toast.makeText(BatchDetailCreateActivity.this,"不能再小了",Toast.LENGTH_SHORT).show();
+                            try {
+                                if(Integer.parseInt(text_size.getText().toString())>1){
+                                    text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) - 1));
+                                }else {
+                                    Toast.makeText(BatchDetailCreateActivity.this,"不能再小了",Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -350,7 +354,11 @@ public class BatchDetailCreateActivity extends BaseActivity {
                     num_addText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) + 1));
+                            try {
+                                text_size.setText(String.valueOf(Integer.parseInt(text_size.getText().toString()) + 1));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
 
