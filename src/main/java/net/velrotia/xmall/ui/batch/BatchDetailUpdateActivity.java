@@ -283,17 +283,25 @@ public class BatchDetailUpdateActivity extends BaseActivity {
                             public void onClick(View paramAnonymousView) {
                                 // The dialog's minus stops at 1 and shows a toast instead of going
                                 // lower.
-                                if (Integer.parseInt(numText.getText().toString()) > 1) {
-                                    numText.setText(String.valueOf(Integer.parseInt(numText.getText().toString()) - 1));
-                                } else {
-                                    Toast.makeText(BatchDetailUpdateActivity.this, "不能再小了", Toast.LENGTH_SHORT).show();
+                                try {
+                                    if (Integer.parseInt(numText.getText().toString()) > 1) {
+                                        numText.setText(String.valueOf(Integer.parseInt(numText.getText().toString()) - 1));
+                                    } else {
+                                        Toast.makeText(BatchDetailUpdateActivity.this, "不能再小了", Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
                         TextView numAdd = (TextView) BatchDetailUpdateActivity.this.layoutDialog.findViewById(R.id.num_add);
                         numAdd.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View paramAnonymousView) {
-                                numText.setText(String.valueOf(Integer.parseInt(numText.getText().toString()) + 1));
+                                try {
+                                    numText.setText(String.valueOf(Integer.parseInt(numText.getText().toString()) + 1));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                         // The dialog is created empty. Its window content is replaced with
@@ -514,7 +522,7 @@ public class BatchDetailUpdateActivity extends BaseActivity {
             for (int i = 0; i < batchDetailCreateBeanList.size(); i++) {
                 BatchDetailCreateBean batchDetailCreateBeanTemp = batchDetailCreateBeanList.get(i);
                 params.put("items_" + i + "_productId", batchDetailCreateBeanTemp.getProductId());
-                params.put("items_" + i + "_productSn", batchDetailCreateBeanTemp.getProductName());
+                params.put("items_" + i + "_productSn", batchDetailCreateBeanTemp.getProductSn());
                 params.put("items_" + i + "_quantity", batchDetailCreateBeanTemp.getTextNum().getText().toString());
 
                 if (!TextUtils.isEmpty(batchDetailCreateBeanTemp.getIntentionPriceText().getText().toString())) {
