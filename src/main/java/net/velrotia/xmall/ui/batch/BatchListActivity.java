@@ -130,6 +130,7 @@ public class BatchListActivity extends BaseActivity {
         noDateLLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 initData(pageNo);
             }
         });
@@ -181,6 +182,7 @@ public class BatchListActivity extends BaseActivity {
 
                     updataData(batchListVO);
                 } else {
+                    batchList.onBottomComplete();
                     Toast.makeText(BatchListActivity.this, batchListVO.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -189,6 +191,7 @@ public class BatchListActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 stopLoading();
+                batchList.onBottomComplete();
                 Toast.makeText(BatchListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -229,6 +232,9 @@ public class BatchListActivity extends BaseActivity {
             if (batchListVO.getData()==null||batchListVO.getData().size() == 0) {
                 noDateLLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
+            } else {
+                noDateLLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
 
