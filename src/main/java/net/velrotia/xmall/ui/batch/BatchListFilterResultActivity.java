@@ -2,6 +2,7 @@ package net.velrotia.xmall.ui.batch;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -159,6 +160,7 @@ public class BatchListFilterResultActivity extends BaseActivity {
         noDateLLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 initData(pageNo);
             }
         });
@@ -175,7 +177,7 @@ public class BatchListFilterResultActivity extends BaseActivity {
 
         // Only non-empty filters are appended. A missing extra means no filter on that field.
         if(!TextUtils.isEmpty(batchSn)){
-            url += ("&sn=" + batchSn);
+            url += ("&sn=" + Uri.encode(batchSn));
         }
         if(!TextUtils.isEmpty(beginDate)){
             url += ("&startDate=" + beginDate);
@@ -212,6 +214,7 @@ public class BatchListFilterResultActivity extends BaseActivity {
                 if (data.isSuccess()) {
                     updataData(data);
                 } else {
+                    batchList.onBottomComplete();
                     Toast.makeText(BatchListFilterResultActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -219,6 +222,7 @@ public class BatchListFilterResultActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 stopLoading();
+                batchList.onBottomComplete();
                 Toast.makeText(BatchListFilterResultActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -249,6 +253,9 @@ public class BatchListFilterResultActivity extends BaseActivity {
             if (data.getData() == null || data.getData().size() == 0) {
                 noDateLLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
+            } else {
+                noDateLLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
         if (data.getData() != null) {
