@@ -160,6 +160,10 @@ public class BatchProductListActivity extends BaseActivity{
      * bottom asks for page 2.
      */
     private int pageNo = 1;
+    /**
+     * Grows with every page 1 request. Responses from an earlier generation are ignored.
+     */
+    private int requestGeneration;
     private String keyword;//搜索关键词
     private String userid;
     /**
@@ -380,6 +384,10 @@ public class BatchProductListActivity extends BaseActivity{
         if (!TextUtils.isEmpty(keyword)){
             params.put("keyword", keyword);
         }
+        if (pageNumber == 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         RestRequest<BatchProductListVO> productRequest = new RestRequest.Builder<BatchProductListVO>()
                 .url("https://www.mall.example/api/bulk/products/search.jhtml")
                 .method(2)
@@ -400,6 +408,9 @@ public class BatchProductListActivity extends BaseActivity{
 
             @Override
             public void onSuccess(BatchProductListVO response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // The list is shown again even when the response reports failure; only a toast
                 // follows.
                 productList.setVisibility(View.VISIBLE);
@@ -413,10 +424,18 @@ public class BatchProductListActivity extends BaseActivity{
 
             @Override
             public void onFailure(Exception exception) {
-                // Any failure, even on a later page, swaps the list for the empty layout.
-                productList.setVisibility(View.GONE);
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // A failure on the first load swaps the list for the empty layout; on a later
+                // page the list stays and the bottom loader is completed.
+                if (isFirst) {
+                    productList.setVisibility(View.GONE);
+                    noDateLLayout.setVisibility(View.VISIBLE);
+                } else {
+                    productList.onBottomComplete();
+                }
                 loadingLayout.setVisibility(View.GONE);
-                noDateLLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -443,6 +462,8 @@ public class BatchProductListActivity extends BaseActivity{
             batchProductListAdapter.notifyDataSetChanged();
         } else {
             if (pageNo == 1) {
+                batchProducts.clear();
+                batchProductListAdapter.notifyDataSetChanged();
                 productList.setVisibility(View.GONE);
                 noDateLLayout.setVisibility(View.VISIBLE);
             }
