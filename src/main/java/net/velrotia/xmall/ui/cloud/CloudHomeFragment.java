@@ -157,6 +157,7 @@ public class CloudHomeFragment extends Fragment {
         // The literal equals TAG, which loadData sets as the request flag, so the two must change
         // together.
         RestRequest.cancelRequest("CloudHomeFragment");
+        BusProvider.getBus().unregister(this);
     }
 
     private void initView() {
@@ -166,7 +167,7 @@ public class CloudHomeFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh repeats the statistics request. The spinner is stopped in that
-                // request's onFinish.
+                // request's onFinish, or at once when no request is made.
                 loadData();
             }
         });
@@ -297,6 +298,8 @@ public class CloudHomeFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
