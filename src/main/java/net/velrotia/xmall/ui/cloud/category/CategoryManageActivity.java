@@ -184,7 +184,7 @@ public class CategoryManageActivity extends BaseActivity {
             @Override
             public void onStart() {
                 // The list is hidden while loading. onFinish restores it whether the request
-                // succeeds or fails.
+                // succeeds or fails, unless the no-data layout is showing.
                 acLoding.setVisibility(View.VISIBLE);
                 categoryExpandableListView.setVisibility(View.GONE);
             }
@@ -208,7 +208,7 @@ public class CategoryManageActivity extends BaseActivity {
             @Override
             public void onFinish(Object... object) {
                 acLoding.setVisibility(View.GONE);
-                categoryExpandableListView.setVisibility(View.VISIBLE);
+                categoryExpandableListView.setVisibility(noDateLLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -353,6 +353,7 @@ public class CategoryManageActivity extends BaseActivity {
                 public void onSuccess(BaseVO response) {
                     if (response.isSuccess()) {
                         Toast.makeText(CategoryManageActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                        selectCheckBox.setChecked(false);
                         // On success the whole tree is reloaded from the server instead of
                         // removing rows locally.
                         initData();
