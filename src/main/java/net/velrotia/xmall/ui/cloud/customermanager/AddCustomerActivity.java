@@ -296,6 +296,8 @@ public class AddCustomerActivity extends BaseNetActivity {
                     phone = phone.replaceAll("-", "").replaceAll(" ", "");
                     etPhone.setText(phone);
                 }
+            }
+            if (c != null) {
                 c.close();
             }
         }
