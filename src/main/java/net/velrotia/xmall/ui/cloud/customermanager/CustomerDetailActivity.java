@@ -49,12 +49,16 @@ public class CustomerDetailActivity extends BaseNetActivity {
      */
     private void initialize() {
         FragmentManager fm = getSupportFragmentManager();
+        customerFragment = fm.findFragmentByTag("customerInfo");
+        serviceFragment = fm.findFragmentByTag("customerService");
+        if (customerFragment != null)
+            return;
         customerFragment = new CustomerInfoFragment();
         Bundle args = new Bundle();
         args.putLong("userId", userId);
         customerFragment.setArguments(args);
         fm.beginTransaction()
-                .add(R.id.contentContainer, customerFragment)
+                .add(R.id.contentContainer, customerFragment, "customerInfo")
                 .commit();
     }
 
@@ -92,7 +96,7 @@ public class CustomerDetailActivity extends BaseNetActivity {
                 // info fragment reads "userId".
                 bundle.putLong("ownerId", userId);
                 serviceFragment.setArguments(bundle);
-                trans.add(R.id.contentContainer, serviceFragment);
+                trans.add(R.id.contentContainer, serviceFragment, "customerService");
             } else {
                 trans.show(serviceFragment);
             }
