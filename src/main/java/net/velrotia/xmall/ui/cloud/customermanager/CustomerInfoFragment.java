@@ -152,6 +152,9 @@ public class CustomerInfoFragment extends BaseNetFragment {
                 // On a failed result only the server message is shown, and the views keep their
                 // layout defaults.
                 if (data.isSuccess()) {
+                    if (scrollView == null) {
+                        return;
+                    }
                     setData2View(data.getData());
                 } else {
                     showToast(data.getMsg());
