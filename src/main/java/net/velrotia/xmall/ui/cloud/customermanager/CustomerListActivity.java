@@ -149,8 +149,8 @@ public class CustomerListActivity extends BaseNetActivity {
         request(url, null, 1, CustomerListVO.class, new DefaultRestCallback<CustomerListVO>() {
             @Override
             public void onStart() {
-                // The content is hidden while loading; onFinish shows it again and hides the
-                // progress bar.
+                // The content is hidden while loading; onFinish shows it again unless the empty
+                // view is showing, and hides the progress bar.
                 contentLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -168,7 +168,7 @@ public class CustomerListActivity extends BaseNetActivity {
 
             @Override
             public void onFinish(Object... objects) {
-                contentLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(emptyView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
         });
