@@ -112,6 +112,9 @@ public class SelectAddressDialog extends GravityDialog {
                 if (mCallback != null) {
                     int selected1 = listView1.getCheckedItemPosition();
                     int selected2 = listView2.getCheckedItemPosition();
+                    if (selected1 == ListView.INVALID_POSITION || selected2 == ListView.INVALID_POSITION) {
+                        return;
+                    }
                     String addr1 = nameList1.get(selected1);
                     String addr2 = nameList2.get(selected2);
                     String addr3 = nameList3.get(position);
