@@ -283,6 +283,7 @@ public class AddEditEmployeeActivity extends BaseNetActivity {
                                 // so a branch already shown from the employee in initView is kept.
                                 if (tvShopChain.length() == 0) {
                                     tvShopChain.setText(chainShopList.get(0).getName());
+                                    chainShopName = chainShopList.get(0).getName();
                                     if (chainShopList.get(0).getId() != null)
                                         chainShopIdStr = String.valueOf(chainShopList.get(0).getId());
                                     else
