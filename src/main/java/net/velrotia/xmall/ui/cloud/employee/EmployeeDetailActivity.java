@@ -173,6 +173,7 @@ public class EmployeeDetailActivity extends BaseNetActivity {
     }
 
     void delete() {
+        if (employee == null) return;
         request(String.format("https://www.mall.example/api/member/user/%d/delete.jhtml", employee.getId()), null, 1, BaseVO.class, new DefaultRestCallback<BaseVO>() {
             @Override
             public void onSuccess(BaseVO baseVO) {
@@ -189,6 +190,7 @@ public class EmployeeDetailActivity extends BaseNetActivity {
     }
 
     void resetPassword() {
+        if (employee == null) return;
         request(String.format("https://www.mall.example/api/member/user/%d/resetPassword.jhtml", employee.getId()), null, 1, BaseVO.class, new DefaultRestCallback<BaseVO>() {
             @Override
             public void onSuccess(BaseVO vo) {
@@ -204,6 +206,7 @@ public class EmployeeDetailActivity extends BaseNetActivity {
     }
 
     void unlock() {
+        if (employee == null) return;
         request(String.format("https://www.mall.example/api/member/user/%d/unlock.jhtml", employee.getId()), null, 1, BaseVO.class, new DefaultRestCallback<BaseVO>() {
             @Override
             public void onSuccess(BaseVO vo) {
