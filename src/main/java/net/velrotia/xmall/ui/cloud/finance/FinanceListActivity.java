@@ -99,6 +99,7 @@ public class FinanceListActivity extends BaseNetActivity {
                     setData2View(result.getData());
                 } else {
                     showToast(result.getMsg());
+                    pageNum--;
                 }
             }
 
@@ -113,6 +114,7 @@ public class FinanceListActivity extends BaseNetActivity {
             public void onFinish(Object... params) {
                 super.onFinish(params);
                 progressBar.setVisibility(View.GONE);
+                listView.onRefreshComplete();
             }
         });
     }
