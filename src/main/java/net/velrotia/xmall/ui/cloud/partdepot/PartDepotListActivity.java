@@ -68,6 +68,10 @@ public class PartDepotListActivity extends BaseActivity {
      * full-screen loading view.
      */
     private boolean isFirst = true;
+    /**
+     * Counts issued list requests. Only the response to the latest request is applied.
+     */
+    private int requestSeq;
 
     // 适配器绑定的数据
     private List<PartDepotVO.PartDepot> partDepots;
@@ -183,6 +187,7 @@ public class PartDepotListActivity extends BaseActivity {
         // types or after the box is cleared.
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
+        final int seq = ++requestSeq;
         new RestRequest.Builder<PartDepotVO>().url(inventoryUrl)
                 .method(2)
                 .clazz(PartDepotVO.class)
@@ -203,6 +208,8 @@ public class PartDepotListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(PartDepotVO response) {
+                if (seq != requestSeq)
+                    return;
                 loadingLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 if (swipeRefreshLayout.isRefreshing())
@@ -217,11 +224,14 @@ public class PartDepotListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception error) {
+                if (seq != requestSeq)
+                    return;
                 loadingLayout.setVisibility(View.GONE);
                 noDateLLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
+                partList.onBottomComplete();
                 Toast.makeText(PartDepotListActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -239,6 +249,8 @@ public class PartDepotListActivity extends BaseActivity {
             partDepots.clear();
             if (data == null || data.size() == 0) {
                 noDateLLayout.setVisibility(View.VISIBLE);
+            } else {
+                noDateLLayout.setVisibility(View.GONE);
             }
         }
         if (data != null) {
