@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -244,7 +245,7 @@ public class PartDetailActivity extends BaseActivity {
             case R.id.editPriceLayout:
                 // The dialog is dismissed only after the input parses and the request is sent.
                 // Unparseable input shows a toast and leaves the dialog open.
-                new MaterialDialog.Builder(this).content("请输入销售价格").inputType(8192)
+                new MaterialDialog.Builder(this).content("请输入销售价格").inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                         .input("销售价格", "", new MaterialDialog.InputCallback() {
                              @Override
                              public void onInput(MaterialDialog materialDialog, CharSequence input) {
