@@ -148,7 +148,7 @@ public class PartInDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(partOutDetail.getOperatorName())) {
             orderManText.setText(partOutDetail.getOperatorName());
         } else {
-            orderManText.setText("系统出库");
+            orderManText.setText("系统入库");
         }
 
         orderDateText.setText(partOutDetail.getCreateDate());
