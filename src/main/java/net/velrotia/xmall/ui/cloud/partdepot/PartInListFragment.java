@@ -35,7 +35,7 @@ public class PartInListFragment extends Fragment {
     /**
      * Used as the request flag passed to RestRequest for this screen's list requests.
      */
-    private static final String TAG = PartOutListFragment.class.getSimpleName();
+    private static final String TAG = PartInListFragment.class.getSimpleName();
 
     @Bind(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -120,10 +120,11 @@ public class PartInListFragment extends Fragment {
                 getData(pageNo);
             }
         });
-        // Tapping the empty-state view retries with the current pageNo.
+        // Tapping the empty-state view retries from the first page.
         noDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 getData(pageNo);
             }
         });
@@ -133,7 +134,7 @@ public class PartInListFragment extends Fragment {
     /**
      * The argument only fills the URL; updataData reads the field pageNo for its bookkeeping.
      */
-    private void getData(int pageNo) {
+    private void getData(final int pageNo) {
         // For example, shop 12 and page 2 give "...?serviceShopId=12&pageNo=2".
         String url = String.format("https://www.partsmall.example/api/stockIn.jhtml?serviceShopId=%1$s&pageNo=%2$s", serviceShopId, pageNo);
         RestRequest request = new RestRequest.Builder().url(url).method(1).clazz(PartOutListVO.class).flag(TAG).setContext(getActivity()).build();
@@ -148,13 +149,19 @@ public class PartInListFragment extends Fragment {
 
             @Override
             public void onSuccess(PartOutListVO partOutListVO) {
+                if (pageNo != PartInListFragment.this.pageNo) {
+                    return;
+                }
                 stopLoading();
                 // A server-reported failure only shows the message; the list and pageNo stay
                 // unchanged.
                 if (partOutListVO.isSuccess()) {
                     updataData(partOutListVO.getData());
                 } else {
-                    Toast.makeText(getActivity(), partOutListVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    partInList.onBottomComplete();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), partOutListVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -162,7 +169,10 @@ public class PartInListFragment extends Fragment {
             public void onFailure(Exception error) {
                 // pageNo is not advanced on failure, so a retry asks for the same page.
                 stopLoading();
-                Toast.makeText(getActivity(), R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+                partInList.onBottomComplete();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -199,6 +209,9 @@ public class PartInListFragment extends Fragment {
             if (dataList == null || dataList.size() == 0) {
                 noDateLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
+            } else {
+                noDateLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
         if (dataList != null) {
