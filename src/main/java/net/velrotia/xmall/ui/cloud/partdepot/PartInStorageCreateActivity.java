@@ -349,8 +349,7 @@ public class PartInStorageCreateActivity extends BaseActivity {
      */
     private void editPartNum() {
         // Total is the sum of quantity times price, with an empty price counted as 0. For example,
-        // 2 × 12.5 + 1 × 0 gives 25.0. Text that won't parse throws NumberFormatException to the
-        // caller.
+        // 2 × 12.5 + 1 × 0 gives 25.0. Price text that won't parse also counts as 0.
         double total = 0;
         for (int i = 0; i < partInStorageCreateBeanList.size(); i++) {
             PartInStorageCreateBean partInStorageCreateBean = partInStorageCreateBeanList.get(i);
@@ -359,7 +358,12 @@ public class PartInStorageCreateActivity extends BaseActivity {
             if (TextUtils.isEmpty(priceString)) {
                 priceString = "0";
             }
-            double price = Double.parseDouble(priceString);
+            double price;
+            try {
+                price = Double.parseDouble(priceString);
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
 
             total = total + num * price;
         }
