@@ -827,7 +827,7 @@ public class PartOrderOperationActivity extends CaptureActivity implements Surfa
                     editInPartNum();
                     break;
                 case R.id.addLayout:
-                    if (partOrderOperationIns.get(position).getUsedNum() <= partOrderOperationIns.get(position).getPickingAmount().intValue()) {
+                    if (partOrderOperationIns.get(position).getUsedNum() < partOrderOperationIns.get(position).getPickingAmount().intValue()) {
                         partOrderOperationIns.get(position).setUsedNum(partOrderOperationIns.get(position).getUsedNum() + 1);
                         partOrderOperationInAdapter.notifyDataSetChanged();
                     } else {
