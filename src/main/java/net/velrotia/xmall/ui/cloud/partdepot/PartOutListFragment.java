@@ -116,6 +116,7 @@ public class PartOutListFragment extends Fragment {
         noDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo=1;
                 getData(pageNo);
             }
         });
@@ -123,7 +124,7 @@ public class PartOutListFragment extends Fragment {
         getData(pageNo);
     }
 
-    private void getData(int pageNo){
+    private void getData(final int pageNo){
         // The parameter picks the page requested, while the field decides in updataData whether
         // rows are cleared or appended.
         String url=String.format("https://api.example/api/stockOut.jhtml?serviceShopId=%1$s&pageNo=%2$s",String.valueOf(serviceShopId),String.valueOf(pageNo));
@@ -144,19 +145,28 @@ public class PartOutListFragment extends Fragment {
 
            @Override
            public void onSuccess(PartOutListVO result) {
+               if (pageNo!=PartOutListFragment.this.pageNo){
+                   return;
+               }
                // Both outcomes end the overlay and the refresh spinner first.
                stopLoading();
                if (result.isSuccess()){
                    updataData(result.getData());
                }else {
-                   Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                   partOutList.onBottomComplete();
+                   if (getActivity()!=null){
+                       Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                   }
                }
            }
 
            @Override
            public void onFailure(Exception e) {
                stopLoading();
-               Toast.makeText(getActivity(),R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+               partOutList.onBottomComplete();
+               if (getActivity()!=null){
+                   Toast.makeText(getActivity(),R.string.net_error_notice_e, Toast.LENGTH_SHORT).show();
+               }
            }
 
            @Override
@@ -186,6 +196,9 @@ public class PartOutListFragment extends Fragment {
             if (partOutVOs==null||partOutVOs.size()==0){
                 noDateLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
+            }else {
+                noDateLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
         if (partOutVOs!=null){
