@@ -493,15 +493,19 @@ public class PartOutStorageOtherActivity extends CaptureActivity implements  Sur
             if (part.getAmount().intValue() != 0) {    //库存不为0
                 boolean isAdd = false;
                 for (int j = 0; j < partInStorageCreateBeanList.size(); j++) {
-                    // This matches any existing row with the same id, serial or not, and raises
-                    // its count by one instead of adding a second row for that part.
-                    if (TextUtils.equals(partInStorageCreateBeanList.get(j).getPartId(), String.valueOf(part.getId()))) {
+                    // This matches an existing non-serial row with the same id and raises its
+                    // count by one, up to the stock amount, instead of adding a second row for that part.
+                    if (!partInStorageCreateBeanList.get(j).isSnControl()
+                            && TextUtils.equals(partInStorageCreateBeanList.get(j).getPartId(), String.valueOf(part.getId()))) {
                         isAdd = true;
-                        partInStorageCreateBeanList.get(j).getTextNum().setText(String.valueOf(
-                                Integer.parseInt(partInStorageCreateBeanList.get(j).getTextNum().getText().toString()) + 1
-                        ));
-                        parNum++;
-                        editPartNum();
+                        int count = Integer.parseInt(partInStorageCreateBeanList.get(j).getTextNum().getText().toString());
+                        if (count < part.getAmount().intValue()) {
+                            partInStorageCreateBeanList.get(j).getTextNum().setText(String.valueOf(count + 1));
+                            parNum++;
+                            editPartNum();
+                        } else {
+                            Toast.makeText(this, "库存不足", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 if (!isAdd) {
