@@ -192,6 +192,8 @@ public class PartUnCompleteOrderActivity extends BaseActivity {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 return;
             }
+            noDateLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
         }
         if (partUnCompleteOrders != null) {
             partUnCompleteOrderList.addAll(partUnCompleteOrders);
