@@ -168,7 +168,7 @@ public class PartUsedSelectByInStorageActivity extends BaseActivity {
      * The parameters shadow the fields of the same name. Every caller passes the current pageNo
      * and keyWord.
      */
-    private void initData(int pageNo, String keyWord) {
+    private void initData(final int pageNo, final String keyWord) {
         String url = String.format("https://www.shop.example/api/member/material/listWithStock.jhtml");
         Map<String, Object> params = new HashMap<>();
         params.put("serviceShopId", String.valueOf(serviceShopId));
@@ -195,6 +195,10 @@ public class PartUsedSelectByInStorageActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(PartDepotVO response) {
+                        if (pageNo != PartUsedSelectByInStorageActivity.this.pageNo
+                                || !TextUtils.equals(keyWord, PartUsedSelectByInStorageActivity.this.keyWord)) {
+                            return;
+                        }
                         loadingLayout.setVisibility(View.GONE);
                         partList.setVisibility(View.VISIBLE);
                         if (response.isSuccess()) {
@@ -228,6 +232,8 @@ public class PartUsedSelectByInStorageActivity extends BaseActivity {
             partDepots.clear();
             if (partDepotVOs == null || partDepotVOs.size() == 0) {
                 noDateLLayout.setVisibility(View.VISIBLE);
+            } else {
+                noDateLLayout.setVisibility(View.GONE);
             }
         }
         if (partDepotVOs != null) {
