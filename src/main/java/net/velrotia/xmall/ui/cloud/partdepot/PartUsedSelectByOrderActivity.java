@@ -107,10 +107,6 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
                 // earlier selections are gone and both counters must return to 0.
                 keyWord = s.toString().trim();
                 pageNo = 1;
-                // 重置已选配件个数和数量
-                partSize = 0;
-                partTotalNum = 0;
-                editNumUI();
                 initData(pageNo, keyWord);
             }
 
@@ -160,7 +156,7 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
      * The pageNo and keyWord parameters shadow the fields. The keyword is sent only when
      * non-empty, so a blank search lists all stock.
      */
-    private void initData(int pageNo, String keyWord) {
+    private void initData(final int pageNo, String keyWord) {
         String api = "https://www.shop.example/api/member/material/listWithStock.jhtml";
         Map<String, Object> params = new HashMap<>();
         params.put("serviceShopId", String.valueOf(serviceShopId));
@@ -199,6 +195,7 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
                             data.getData().get(i).setUsedPrice(data.getData().get(i).getClientPrice() == null ? 0 : data.getData().get(i).getClientPrice().doubleValue());
                         }
                     }
+                    PartUsedSelectByOrderActivity.this.pageNo = pageNo;
                     updateData(data.getData());
                 } else {
                     Toast.makeText(PartUsedSelectByOrderActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
@@ -226,8 +223,13 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
      * request's argument.
      */
     private void updateData(List<PartDepotVO.PartDepot> partDepots) {
+        noDateLLayout.setVisibility(View.GONE);
         if (pageNo == 1) {
             this.partDepots.clear();
+            // 重置已选配件个数和数量
+            partSize = 0;
+            partTotalNum = 0;
+            editNumUI();
             if (partDepots == null || partDepots.size() == 0) {
                 noDateLLayout.setVisibility(View.VISIBLE);
             }
@@ -269,7 +271,7 @@ public class PartUsedSelectByOrderActivity extends BaseActivity {
                     break;
                 case R.id.addLayout:
                     PartDepotVO.PartDepot partDepot1 = partDepots.get(position);
-                    if (partDepot1.getUsedNum() > 0) {
+                    if (partDepot1.getUsedNum() >= 0) {
                         partDepots.get(position).setUsedNum(partDepot1.getUsedNum() + 1);
                         if (partDepot1.getSelect()) {
                             partTotalNum = partTotalNum + 1;
