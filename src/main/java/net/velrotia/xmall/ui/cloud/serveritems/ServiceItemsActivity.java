@@ -140,7 +140,7 @@ public class ServiceItemsActivity extends BaseNetActivity {
             ft.show(userdefServiceFragment);
             ft.hide(systemServiceFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     private void switchFragment() {
