@@ -68,8 +68,8 @@ public class ServiceItemsSearchListAdapter extends BaseAdapter {
         setSearchKeyHighlight(textView, data.get(position).getCategoryName(), itemsBean.getName());
         TextView tvPrice = (TextView)view.findViewById(R.id.tv_price);
         tvPrice.setText("¥" + itemsBean.getMyPrice());
-        // setFlags replaces the paint's whole flag set, which leaves underline as the only flag.
-        tvPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's existing flag set.
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
