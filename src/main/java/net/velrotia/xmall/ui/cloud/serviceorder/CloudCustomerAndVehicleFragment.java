@@ -119,6 +119,7 @@ public class CloudCustomerAndVehicleFragment extends Fragment implements ICloudC
             if (cloudOrderDetailVO.getData().getOrderDetail().getReceptionImagesJson() == null || cloudOrderDetailVO.getData().getOrderDetail().getReceptionImagesJson().size() == 0) {
                 gvPhoto.setVisibility(View.GONE);
             } else {
+                gvPhoto.setVisibility(View.VISIBLE);
                 photoList.addAll(cloudOrderDetailVO.getData().getOrderDetail().getReceptionImagesJson());
                 photoAdapter.notifyDataSetChanged();
             }
