@@ -1118,7 +1118,7 @@ public class CloudNewOrderActivity extends BaseActivity {
                     .uploadFile(new RestCallback<CloudNewOrderVO>() {
                         @Override
                         public void onStart() {
-                            btnCreateNewOrder.setEnabled(false);
+                            btnSend.setEnabled(false);
                             DialogHelper.showDialog(CloudNewOrderActivity.this, "加载中...");
                         }
 
@@ -1144,7 +1144,7 @@ public class CloudNewOrderActivity extends BaseActivity {
 
                         @Override
                         public void onFinish(Object... params) {
-                            btnCreateNewOrder.setEnabled(true);
+                            btnSend.setEnabled(true);
                             DialogHelper.dissmissDialog();
                         }
                     });
@@ -1371,6 +1371,8 @@ public class CloudNewOrderActivity extends BaseActivity {
                                 int PhoneIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                 PhoneNum = phone.getString(PhoneIndex);
                             }
+                            if (phone != null)
+                                phone.close();
                             if (name != null) {
                                 etCustomerName.setText(name);
                             }
@@ -1382,8 +1384,9 @@ public class CloudNewOrderActivity extends BaseActivity {
 
                             // The sheet is dismissed here because pickContact leaves it open.
                             contactDialog.dismiss();
-                            cursor.close();
                         }
+                        if (cursor != null)
+                            cursor.close();
                     }
 
                     break;
@@ -1438,7 +1441,7 @@ public class CloudNewOrderActivity extends BaseActivity {
         serviceAdapter.notifyDataSetChanged();
         if(serviceAdapter.getDataList().size() > 0)
             llService.setVisibility(View.VISIBLE);
-        else llService.setVisibility(View.VISIBLE);
+        else llService.setVisibility(View.GONE);
     }
 
     private String mTime;
