@@ -198,7 +198,7 @@ public class CloudOrderlistActivity extends BaseActivity {
     }
 
     //订单列表界面
-    private void initData(int pageNo) {
+    private void initData(final int pageNo) {
         //展示加载状态
         if(pageNo == 1){
             acLoding.setVisibility(View.VISIBLE);
@@ -238,6 +238,7 @@ public class CloudOrderlistActivity extends BaseActivity {
                     updataData(ownerOrderVO.getData().getOrderList());
                 } else {
                     Toast.makeText(CloudOrderlistActivity.this, ownerOrderVO.getMsg(), Toast.LENGTH_SHORT).show();
+                    onLoadFailed(pageNo);
                 }
             }
 
@@ -245,12 +246,23 @@ public class CloudOrderlistActivity extends BaseActivity {
             public void onFailure(Exception exception) {
                 Toast.makeText(CloudOrderlistActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
+                onLoadFailed(pageNo);
             }
 
             @Override
             public void onFinish(Object... data) {
             }
         });
+    }
+
+    private void onLoadFailed(int pageNo) {
+        if (pageNo == 1) {
+            acLoding.setVisibility(View.GONE);
+            ownerOrderPull.setVisibility(View.VISIBLE);
+        } else if (pageSize == pageNo) {
+            pageSize = pageNo - 1;
+        }
+        ownerOrderPull.onRefreshComplete();
     }
 
     /**
