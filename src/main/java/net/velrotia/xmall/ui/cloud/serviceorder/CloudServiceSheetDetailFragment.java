@@ -160,10 +160,12 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
                 holder.setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The row leaves the visible list but is kept in editServiceList, so the
-                        // next save can tell the server to delete it.
-                        entity.setAction("delete");
-                        editServiceList.add(entity);
+                        // The row leaves the visible list. A row already on the server is kept in
+                        // editServiceList, so the next save can tell the server to delete it.
+                        if(!"create".equals(entity.getAction())){
+                            entity.setAction("delete");
+                            editServiceList.add(entity);
+                        }
                         servcieList.remove(holder.getPosition());
                         notifyDataSetChanged();
                     }
@@ -204,10 +206,12 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
                 holder.setOnClickListener2(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Same staging as for services. The part stays in editPartList until
-                        // saved.
-                        entity.setAction("delete");
-                        editPartList.add(entity);
+                        // Same staging as for services. A part already on the server stays in
+                        // editPartList until saved.
+                        if(!"create".equals(entity.getAction())){
+                            entity.setAction("delete");
+                            editPartList.add(entity);
+                        }
                         partList.remove(holder.getPosition());
                         notifyDataSetChanged();
                     }
@@ -387,6 +391,9 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
                 mapBean.put("items["+(servcieList.size()+i)+"].id", String.valueOf(entity.getId()));
             }
         }
+        // The deleted lines leave the visible lists again once their parameters are built.
+        partList.subList(partList.size()-editPartList.size(), partList.size()).clear();
+        servcieList.subList(servcieList.size()-editServiceList.size(), servcieList.size()).clear();
 
         new RestRequest.Builder<CloudEditOrderItemVO>()
                 .url(String.format("https://www.shop.example/api/member/serviceOrder/%s/handleOrderItem.jhtml" ,((CloudOrderDetailActivity)getActivity()).getOrderId()))
@@ -496,7 +503,8 @@ public class CloudServiceSheetDetailFragment extends Fragment implements ICloudS
                         u914du4ef6Entity1.setImage(checkedBoxPartList.get(i).getImage().split(",")[0]);
                     else
                         u914du4ef6Entity1.setImage(checkedBoxPartList.get(i).getImage());
-                    u914du4ef6Entity1.setAction("update");
+                    if(!"create".equals(u914du4ef6Entity1.getAction()))
+                        u914du4ef6Entity1.setAction("update");
                     u914du4ef6Entity1.setMaterialId(Integer.valueOf(String.valueOf(checkedBoxPartList.get(i).getId())));
                     u914du4ef6Entity1.setTotalPrice(String.valueOf(checkedBoxPartList.get(i).getUsedPrice()));
                     u914du4ef6Entity1.setName(checkedBoxPartList.get(i).getName());
