@@ -103,6 +103,7 @@ public class BaoxiuOrderListActivity extends BaseActivity {
 		noDateLLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				getData(pageNo);
 			}
 		});
@@ -117,6 +118,7 @@ public class BaoxiuOrderListActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<>();
 		map.put("memberUserId", String.valueOf(userId));
 		map.put("pageNo", String.valueOf(pn));
+		final int requestedPage = pn;
 		new RestRequest.Builder<BaoxiuOrderVO>()
 				.url("https://www.mall.example/api/repairOrder/list.jhtml").method(2)
 				.params(map)
@@ -139,6 +141,9 @@ public class BaoxiuOrderListActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(BaoxiuOrderVO vo) {
+						if (requestedPage != pageNo) {
+							return;
+						}
 						// Loading UI is stopped here and in onFailure, because onFinish does
 						// nothing.
 						stopLoading();
@@ -181,6 +186,9 @@ public class BaoxiuOrderListActivity extends BaseActivity {
 			if (vo.getData() == null || vo.getData().size() == 0) {
 				noDateLLayout.setVisibility(View.VISIBLE);
 				swipeRefreshLayout.setVisibility(View.GONE);
+			} else {
+				noDateLLayout.setVisibility(View.GONE);
+				swipeRefreshLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		if (vo.getData() != null) {
