@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 import net.velrotia.http.RestCallback;
@@ -57,6 +58,8 @@ public class FreightPayOrderDetaileActivity extends BaseNetActivity {
 
     long orderId;
     private String type;
+    // Amounts keep their cents and at least one decimal, so 275 shows as 275.0 and 12.34 as 12.34.
+    private DecimalFormat df = new DecimalFormat("#0.0#");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,18 +133,17 @@ public class FreightPayOrderDetaileActivity extends BaseNetActivity {
         if (orderInfo.getStatus().equals("created")) {
             btnConfirm.setVisibility(View.VISIBLE);
             layoutBottom2.setVisibility(View.VISIBLE);
-            // %.1f keeps one decimal, so 12.34 is shown as 12.3.
-            tvAccountAmount.setText(String.format("运费账户：¥%.1f", orderInfo.getFreightBalance()));
-            tvFreightAmount.setText(String.format("应付运费：¥%.1f", orderInfo.getFreight()));
+            tvAccountAmount.setText(String.format("运费账户：¥%s", df.format(orderInfo.getFreightBalance())));
+            tvFreightAmount.setText(String.format("应付运费：¥%s", df.format(orderInfo.getFreight())));
             // This is a preview of the balance after payment. With a balance of 50.0 and freight
             // of 12.5 it shows 37.5.
-            tvFrightBalance.setText(String.format("扣后余额：¥%.1f", orderInfo.getFreightBalance() - orderInfo.getFreight()));
-            tvNeedPay.setText(String.format("现金应付：¥%.1f", orderInfo.getOfflinePayFreight()));
+            tvFrightBalance.setText(String.format("扣后余额：¥%s", df.format(orderInfo.getFreightBalance() - orderInfo.getFreight())));
+            tvNeedPay.setText(String.format("现金应付：¥%s", df.format(orderInfo.getOfflinePayFreight())));
         } else {
             btnConfirm.setVisibility(View.GONE);
             layoutBottom2.setVisibility(View.GONE);
-            tvAccountAmount.setText(String.format("账户支付：¥%.1f", orderInfo.getOnlineFreight()));
-            tvFreightAmount.setText(String.format("现金支付：¥%.1f", orderInfo.getOfflinePayFreight()));
+            tvAccountAmount.setText(String.format("账户支付：¥%s", df.format(orderInfo.getOnlineFreight())));
+            tvFreightAmount.setText(String.format("现金支付：¥%s", df.format(orderInfo.getOfflinePayFreight())));
         }
 
 
