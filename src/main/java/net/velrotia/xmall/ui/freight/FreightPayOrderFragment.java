@@ -164,13 +164,16 @@ public class FreightPayOrderFragment extends BaseNetFragment {
                 // unchanged.
                 if (vo.isSuccess())
                     updateView(vo.getData());
-                else
+                else {
                     showToast(vo.getMsg());
+                    onLoadFailed();
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
                 showToast(e.getMessage());
+                onLoadFailed();
             }
 
             @Override
@@ -180,6 +183,13 @@ public class FreightPayOrderFragment extends BaseNetFragment {
                 swipeRefreshLayout2.setRefreshing(false);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        progressContainer.setVisibility(View.GONE);
+        orderList.finishLoading();
+        if (pageNum > 1)
+            pageNum -= 1;
     }
 
     /**
