@@ -195,6 +195,8 @@ public class FreightThirdDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception exception) {
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                acLoding.setVisibility(View.GONE);
                 Toast.makeText(context,exception.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
