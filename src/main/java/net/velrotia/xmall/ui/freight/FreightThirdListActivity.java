@@ -142,9 +142,13 @@ public class FreightThirdListActivity extends BaseActivity {
             @Override
             public void onSuccess(FreightThirdListVO result) {
                 stopLoading();
+                if (page != pageNo) {
+                    return;
+                }
                 if (result.isSuccess()) {
                     updataData(result);
                 } else {
+                    myFreightThirdList.onBottomComplete();
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -153,6 +157,7 @@ public class FreightThirdListActivity extends BaseActivity {
             @Override
             public void onFailure(Exception exception) {
                 stopLoading();
+                myFreightThirdList.onBottomComplete();
                 Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -168,6 +173,8 @@ public class FreightThirdListActivity extends BaseActivity {
                 swipeRefreshLayout.setVisibility(View.GONE);
                 return;
             }
+            noDateLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
         }
         orderListBeenList.addAll(vo.getData().getOrderList());
 
