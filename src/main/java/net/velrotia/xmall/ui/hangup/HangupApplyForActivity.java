@@ -436,7 +436,7 @@ public class HangupApplyForActivity extends BaseActivity {
             return false;
         } else if (ivCardBack.getTag() == null || TextUtils.isEmpty((String) ivCardBack.getTag())) {
             return false;
-        } else if (ivCardFace.getTag() == null && TextUtils.isEmpty((String) ivCardFace.getTag())) {
+        } else if (ivCardFace.getTag() == null || TextUtils.isEmpty((String) ivCardFace.getTag())) {
             return false;
         } else {
             if (checkBoxCarAll.isChecked()) {
@@ -503,6 +503,12 @@ public class HangupApplyForActivity extends BaseActivity {
     };
     private int time;
     private String miaoStr = "<font color='#EA2929'>%1$s秒</font>后重新获取";
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 判断是否为合法的电话号码
