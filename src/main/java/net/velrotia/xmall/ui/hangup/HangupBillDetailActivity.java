@@ -238,16 +238,22 @@ public class HangupBillDetailActivity extends BaseActivity {
                 llFilterLayout.setVisibility(View.GONE);
                 break;
             case R.id.rl_head_show_one:
-                selectTap(0);
-                positionlast = 0;
+                if (fragments.size() > 0) {
+                    selectTap(0);
+                    positionlast = 0;
+                }
                 break;
             case R.id.rl_head_show_three:
-                selectTap(2);
-                positionlast = 2;
+                if (fragments.size() > 2) {
+                    selectTap(2);
+                    positionlast = 2;
+                }
                 break;
             case R.id.rl_head_show_two:
-                selectTap(1);
-                positionlast = 1;
+                if (fragments.size() > 1) {
+                    selectTap(1);
+                    positionlast = 1;
+                }
                 break;
             case R.id.tv_begin_date:
                 DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
