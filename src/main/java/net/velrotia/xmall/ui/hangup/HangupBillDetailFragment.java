@@ -121,6 +121,8 @@ public class HangupBillDetailFragment extends Fragment {
             ButterKnife.bind(this, view);
             initUI();
             initData(false);
+        } else {
+            ButterKnife.bind(this, view);
         }
 
 
@@ -496,6 +498,9 @@ public class HangupBillDetailFragment extends Fragment {
             Map<String, Object> params = new HashMap<>();
             params.put("pageNumber", pageNumber);
             params.put("orderType", orderType);
+            if (TextUtils.equals(orderType, "date") && viewHolder.tvIsNeedInvoice.isSelected()) {
+                params.put("isInvoice", viewHolder.tvIsNeedInvoice.isSelected());
+            }
 
             if (beginDate != 0L) {
                 params.put("startDate", beginDate);
@@ -505,6 +510,7 @@ public class HangupBillDetailFragment extends Fragment {
                 params.put("endDate", endDate);
             }
 
+            supplierName = viewHolder.etSearchSupplier.getText().toString();
             if (!TextUtils.isEmpty(supplierName)) {
                 params.put("supplierName", supplierName);
             }
