@@ -191,6 +191,7 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
             viewHolder.llCanotPay.setVisibility(View.VISIBLE);
 
             orderType = "date";
+            hangupBillDetailAdapter.setType(orderType);
             viewHolder.rlFilterByDate.setVisibility(View.GONE);
             viewHolder.tvFilterBySupplier.setTextColor(getResources().getColor(R.color.colorPrimary));
             viewHolder.viewLineDate.setVisibility(View.GONE);
@@ -488,12 +489,16 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
                 // Page size is fixed at 20 here; the bill request below sends none.
                 paramMapNotPay.put("pageSize", 20);
                 paramMapNotPay.put("orderType", orderType);
+                if (TextUtils.equals(orderType, "date") && viewHolder.tvIsNeedInvoice.isSelected()) {
+                    paramMapNotPay.put("isInvoice", viewHolder.tvIsNeedInvoice.isSelected());
+                }
                 if (beginDateInt != 0) {
                     paramMapNotPay.put("startDate", beginDateInt);
                 }
                 if (endDateInt != 0) {
                     paramMapNotPay.put("endDate", endDateInt);
                 }
+                supplierName = viewHolder.etSearchSupplier.getText().toString();
                 if (!TextUtils.isEmpty(supplierName)) {
                     paramMapNotPay.put("supplierName", supplierName);
                 }
@@ -628,8 +633,8 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
         }
         if (result.getData().getRetList() != null) {
             datas.addAll(result.getData().getRetList());
-            hangupBillDetailAdapter.notifyDataSetChanged();
         }
+        hangupBillDetailAdapter.notifyDataSetChanged();
 
         if (result.getData().getCentralCheckOrderInfo() != null) {
             viewHolder.tvAmount.setText(String.format(priceStr, df.format(result.getData().getCentralCheckOrderInfo().getAmount())));
