@@ -141,14 +141,14 @@ public class HangupBillListActivity extends BaseActivity{
         if (pageNumber == 1) {
             this.data.clear();
             // An empty or missing first page hides the whole list.
-            if (null == data.getTradeList() || data.getTradeList().size() == 0) {
+            if (null == data || null == data.getTradeList() || data.getTradeList().size() == 0) {
                 if (recyclerView != null) {
                     recyclerView.setVisibility(View.GONE);
                 }
             }
         }
         // A null trade list adds nothing, the same as an empty one.
-        if (data.getTradeList() != null) {
+        if (data != null && data.getTradeList() != null) {
             this.data.addAll(data.getTradeList());
         }
         // The adapter holds this same list object, so notifying is enough to show the change.
