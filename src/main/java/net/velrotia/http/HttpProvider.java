@@ -73,7 +73,7 @@ public class HttpProvider {
      */
     public void enqueue(Request request, Callback callback, Context mContext) {
         try {
-            context=mContext;
+            context=mContext.getApplicationContext();
             if(version==null){
                 PackageInfo pi=mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
 
@@ -167,7 +167,8 @@ public class HttpProvider {
                         synchronized (HttpProvider.class) {
                             // The count includes this response. The third 401 in a chain, after
                             // two refreshes, stops retrying.
-                            if (responseCount(response) >= 3) {
+                            if (responseCount(response) >= 3 || TextUtils.equals(response.request().httpUrl().encodedPath(),
+                                    "/oauth/token")) {
                                 return null;
                             }
                             // Cleared so getToken below reloads from preferences. If the refresh
@@ -189,6 +190,8 @@ public class HttpProvider {
                                     // a value ready for the Authorization header.
                                     String token = "bearer " + tokenEntity.getAccess_token();
                                     setToken(tokenEntity, token);
+                                } else {
+                                    r.body().close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -196,7 +199,11 @@ public class HttpProvider {
                             Request originalRequest = response.request();
                             Request.Builder builder = originalRequest.newBuilder()
                                     .addHeader("X-Resource-Version", "1");
-                            builder.addHeader("Authorization", getToken());
+                            String clientToken = getToken();
+                            if (TextUtils.isEmpty(clientToken)) {
+                                return null;
+                            }
+                            builder.header("Authorization", clientToken);
                             if (originalRequest.body() != null) {
                                 builder.method(originalRequest.method(), originalRequest.body());
                             }
