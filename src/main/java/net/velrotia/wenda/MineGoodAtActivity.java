@@ -224,6 +224,7 @@ public class MineGoodAtActivity extends BaseActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        listView.onBottomComplete();
                     }
                 });
     }
