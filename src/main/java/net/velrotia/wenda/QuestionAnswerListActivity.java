@@ -239,6 +239,7 @@ public class QuestionAnswerListActivity extends BaseActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                answerListView.onBottomComplete();
             }
 
         });
