@@ -111,7 +111,7 @@ public class QuestionSearchResultActivity extends BaseActivity {
 
 			@Override
 			public void onFinish(Object... fuzzy) {
-				//NO-OP
+				listView.onBottomComplete();
 			}
 
 			@Override
