@@ -189,6 +189,28 @@ public class WendaQuestionTest {
     }
 
     @Test
+    public void aTopicTagErasedBeforeSubmittingIsNotPublished() throws Exception {
+        QuestionCreateActivity create = ask();
+        ((EditText) create.findViewById(R.id.title_edit)).setText("变速箱换挡顿挫，是不是该换油了呢");
+        QuestionCreateTopicActivity topics = (QuestionCreateTopicActivity) tapOpen(create, create.findViewById(R.id.submit_button));
+        ListView list = (ListView) topics.findViewById(R.id.topic_list);
+        click(row(list, 1).findViewById(R.id.topic_button));
+        click(row(list, 2).findViewById(R.id.topic_button));
+        // a backspace at the end of the first tag (发动机) erases it, and the field shows no tag
+        EditText tags = (EditText) topics.findViewById(R.id.tags_edit_text);
+        tags.getText().delete(2, 3);
+        WendaTestSupport.settle();
+        click(row(list, 3).findViewById(R.id.topic_button));
+        assertEquals("刹车系统 ", tags.getText().toString());
+        click(row(list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_submit));
+        awaitRequest("POST /api/wenda/question/create.jhtml");
+
+        JsonObject q = record("wenda_questions", "title", "变速箱换挡顿挫，是不是该换油了呢");
+        assertNotNull(q);
+        assertEquals("[3]", q.get("topicIds").toString());
+    }
+
+    @Test
     public void askWithoutBountyAboutAProductPublishesTheQuestion() throws Exception {
         QuestionCreateActivity create = ask();
         ((EditText) create.findViewById(R.id.title_edit)).setText("轮胎鼓包了还能继续跑高速吗？");
