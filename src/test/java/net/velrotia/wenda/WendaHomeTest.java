@@ -1,6 +1,7 @@
 package net.velrotia.wenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -51,5 +52,15 @@ public class WendaHomeTest {
         assertEquals(null, ((android.widget.RadioButton) dots.getChildAt(0)).getButtonDrawable());
         assertTrue(((android.graphics.drawable.GradientDrawable) dots.getChildAt(0).getBackground().getCurrent()).getColor().getDefaultColor()
                 != ((android.graphics.drawable.GradientDrawable) dots.getChildAt(1).getBackground().getCurrent()).getColor().getDefaultColor());
+    }
+
+    /** J114: a tap on the banners' row above the newest questions opens no question. */
+    @Test
+    public void aTapOnTheBannersRowOpensNoQuestion() throws Exception {
+        MainActivity main = WendaTestSupport.wendaTab();
+        ListView list = (ListView) WendaTestSupport.tab(main).findViewById(R.id.lv_question);
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(WendaTestSupport.shown(list, 0)), 0, 0);
+        WendaTestSupport.settle();
+        assertNull(net.velrotia.xmall.StartSupport.started(main));
     }
 }
