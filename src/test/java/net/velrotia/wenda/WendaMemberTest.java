@@ -117,6 +117,23 @@ public class WendaMemberTest {
         assertTrue(focuses("vehicle", "3"));
     }
 
+    // J121: a tap on a model's header above its questions opens no question
+    @Test
+    public void aTapOnAVehicleModelsHeaderOpensNoQuestion() throws Exception {
+        MainActivity main = qaTab(R.id.btn_tab_third);
+        ExpandableListView makes = (ExpandableListView) tab(main).findViewById(R.id.list_vehicle_make);
+        makes.expandGroup(2);
+        int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
+        makes.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(makes, flat)), flat, flat);
+        WendaTestSupport.settle();
+        QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
+                tab(main).findViewById(R.id.layout_vehicle_detail));
+        ListView list = (ListView) vehicle.findViewById(R.id.list_view);
+        list.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(list, 0)), 0, 0);
+        WendaTestSupport.settle();
+        assertNull(StartSupport.started(vehicle));
+    }
+
     // J122
     @Test
     public void myActivityCountsAndMyQuestions() throws Exception {
