@@ -44,6 +44,10 @@ public class QuestionListFragment2 extends Fragment {
     private int userId;
     private int pageNo = 1;
     private boolean firstLoad = true;
+    /**
+     * Incremented for each request; only the response to the latest request is bound.
+     */
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,6 +102,7 @@ public class QuestionListFragment2 extends Fragment {
                 .flag(TAG)
                 .setContext(getActivity())
                 .build();
+        final int seq = ++requestSeq;
         request.request(new RestCallback<QuestionListVO>() {
             @Override
             public void onStart() {
@@ -109,16 +114,21 @@ public class QuestionListFragment2 extends Fragment {
 
             @Override
             public void onSuccess(QuestionListVO vo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (vo.isSuccess()) {
                     showQuestions(vo.getData());
                 } else {
                     Toast.makeText(getActivity(), vo.getMsg(), Toast.LENGTH_SHORT).show();
+                    questionListView.onBottomComplete();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                questionListView.onBottomComplete();
             }
 
             @Override
