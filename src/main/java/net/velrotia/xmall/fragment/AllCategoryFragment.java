@@ -173,6 +173,9 @@ public class AllCategoryFragment extends Fragment {
             firstListView.setAdapter(firstLevelViewAdapter);
         }else{
             firstLevelViewAdapter.resetList(categoryList);
+            if (firstListView.getAdapter() != firstLevelViewAdapter) {
+                firstListView.setAdapter(firstLevelViewAdapter);
+            }
         }
 
         if(categoryList != null && categoryList.size() > 0){
