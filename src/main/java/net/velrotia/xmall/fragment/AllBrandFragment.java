@@ -159,6 +159,9 @@ public class AllBrandFragment extends Fragment {
             mListView.setAdapter(letterSortAdapter);
         }else{
             letterSortAdapter.resetList(allBrands);
+            if (mListView.getAdapter() != letterSortAdapter) {
+                mListView.setAdapter(letterSortAdapter);
+            }
         }
     }
 
