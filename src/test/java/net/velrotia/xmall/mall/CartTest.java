@@ -168,6 +168,23 @@ public class CartTest {
         assertEquals("¥185.00", ((TextView) checkout.findViewById(R.id.settlementPriceText)).getText().toString());
     }
 
+    /** A line's quantity dialog with its field emptied: + and - leave it empty rather than fail. */
+    @Test
+    public void emptiedQuantityFieldIsLeftByPlusAndMinus() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        addToCart(main, 0, 3);
+        selectAll(main);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        StartSupport.onScreen(row(list, ExpandableListView.getPackedPositionForChild(0, 0)).findViewById(R.id.textNum)).performClick();
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView size = (TextView) dialog.findViewById(R.id.text_size);
+        assertEquals("3", size.getText().toString());
+        size.setText("");
+        StartSupport.onScreen(dialog.findViewById(R.id.num_add)).performClick();
+        StartSupport.onScreen(dialog.findViewById(R.id.num_minus)).performClick();
+        assertEquals("", size.getText().toString());
+    }
+
     /** The cart row at the packed position (a shop or a line), as the list shows it. */
     static android.view.View row(ExpandableListView list, long packed) {
         return list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());
