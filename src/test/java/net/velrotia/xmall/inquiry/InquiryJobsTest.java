@@ -706,6 +706,28 @@ public class InquiryJobsTest {
     }
 
     /**
+     * J056: a part's purchase price typed from its point (".", then ".5") reads 0.50, and the row's
+     * sale price and total follow it.
+     */
+    @Test
+    public void j056PurchasePriceTypedFromItsPoint() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        detail.findViewById(R.id.moreBtn).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare)).performClick();
+        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(StartSupport.started(detail));
+        ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
+        EditText price = (EditText) StartSupport.onScreen(partRow.findViewById(R.id.et_part_real_price));
+        price.setText("");
+        price.append(".");
+        price.append("5");
+        assertEquals("0.50", price.getText().toString());
+        assertEquals("0.50", ((EditText) partRow.findViewById(R.id.et_part_sale_price)).getText().toString());
+        assertEquals("¥0.50", ((TextView) partRow.findViewById(R.id.tv_part_total_price)).getText().toString());
+    }
+
+    /**
      * J044: after the VIN, 语音询价; holding the speech button and saying the parts gives the parts
      * offered; 提交 opens the inquiry form with those parts as its lines.
      */
