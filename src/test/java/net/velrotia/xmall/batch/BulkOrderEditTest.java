@@ -106,4 +106,17 @@ public class BulkOrderEditTest {
         assertNotNull(detail);
         assertEquals(created.get("id").getAsString(), String.valueOf(detail.getExtras().get("batchOrderId")));
     }
+
+    @Test
+    public void anEmptiedCountOfTheAgainOrderTakesPlusAsOne() throws Exception {
+        // the cancelled order 403 ordered again: its line's count dialog, emptied, then +
+        BatchDetailAgainActivity again = (BatchDetailAgainActivity) StartSupport.tapOpen(detailOf("BO202612010003"), R.id.batchAgainText);
+        View row = ((LinearLayout) again.findViewById(R.id.addBatchLayout)).getChildAt(0);
+        StartSupport.onScreen(row.findViewById(R.id.textNum)).performClick();
+        View counter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView typed = (TextView) StartSupport.onScreen(counter.findViewById(R.id.text_size));
+        typed.setText("");
+        StartSupport.onScreen(counter.findViewById(R.id.num_add)).performClick();
+        assertEquals("1", typed.getText().toString());
+    }
 }
