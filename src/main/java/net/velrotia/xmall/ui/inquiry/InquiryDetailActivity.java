@@ -85,6 +85,7 @@ public class InquiryDetailActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
+        if (inquiryDetailBroadcastReciever != null) unregisterReceiver(inquiryDetailBroadcastReciever);
         inquiryDetailBroadcastReciever = new InquiryDetailBroadcastReciever();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("velrotia.xmall.inquiryDetail");
