@@ -1276,6 +1276,7 @@ public class PayOnlineActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
+        if (payReceiver != null) unregisterReceiver(payReceiver);
         payReceiver = new PayOnlineBroadcastReciever();
         IntentFilter filter = new IntentFilter();
         filter.addAction("velrotia.xmall.orderPayFinish");
