@@ -117,6 +117,7 @@ public class MyDepositCionActivity extends BaseActivity {
     @Override
     protected void onStart() {
         //注册广播接收器
+        if (myDepositMoreBroadcastReciever != null) unregisterReceiver(myDepositMoreBroadcastReciever);
         myDepositMoreBroadcastReciever = new MyDepositMoreBroadcastReciever();
         // The same action is sent on every successful payment. Any live instance of this activity
         // then finishes, not only the one that paid.
