@@ -977,6 +977,7 @@ public class MyDepositMoreActivity extends BaseActivity{
     protected void onStart() {
 
         //创建广播
+        if (myDepositMoreBroadcastReciever != null) unregisterReceiver(myDepositMoreBroadcastReciever);
         myDepositMoreBroadcastReciever = new MyDepositMoreActivity.MyDepositMoreBroadcastReciever();
         IntentFilter filter = new IntentFilter();
         //过滤器，添加广播的action
