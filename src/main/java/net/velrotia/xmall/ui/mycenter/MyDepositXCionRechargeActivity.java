@@ -169,6 +169,7 @@ public class MyDepositXCionRechargeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         // Registers for the action below; receiving it finishes this activity.
+        if (myDepositMoreBroadcastReciever != null) unregisterReceiver(myDepositMoreBroadcastReciever);
         myDepositMoreBroadcastReciever = new MyDepositMoreBroadcastReciever();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("velrotia.xmall.myDepositMoreBroadcastReciever");
