@@ -592,6 +592,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
+        if (orderReceiver != null) unregisterReceiver(orderReceiver);
         orderReceiver = new OwnerOrderDetailBroadcastReciever();
         IntentFilter filter = new IntentFilter();
         // Listens for the order-detail update action. OwnerOrderDetailBroadcastReciever filters by
