@@ -121,6 +121,7 @@ public class OwnerReservationActivity extends BaseActivity {
     protected void onStart() {
 
         //注册广播
+        if (reservationReceiver != null) unregisterReceiver(reservationReceiver);
         reservationReceiver = new OwnerReservationBroadcastReciever();
         IntentFilter intentFilter = new IntentFilter();
         // This is the only action handled. Receiving it moves the pager to the confirmed tab.
