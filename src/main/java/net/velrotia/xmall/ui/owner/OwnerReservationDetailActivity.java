@@ -334,6 +334,7 @@ public class OwnerReservationDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         // A new receiver instance is created and registered on every onStart.
+        if (ownerReservation != null) unregisterReceiver(ownerReservation);
         ownerReservation = new OwnerReservationDetailBroadcastReciever();
         IntentFilter filter = new IntentFilter();
         filter.addAction("velrotia.xmall.ownerReservationDetail");
