@@ -606,6 +606,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the registerReceiver call in onStart.
         unregisterReceiver(orderReceiver);
+        BusProvider.getBus().unregister(this);
         // Posts the close event so bus subscribers learn that this detail screen has closed.
         BusProvider.getBus().post(new OwnerOrderDetailCloseEvent());
         super.onDestroy();
