@@ -138,6 +138,28 @@ public class BulkOrderScreenTest {
         assertTrue(StartSupport.texts(detail.getWindow().getDecorView()).contains("保养件批采"));
     }
 
+    /** J110: the count dialog's − and + leave a cleared count as it is; a typed count is taken. */
+    @Test
+    public void j110ClearedCountInTheCountDialog() throws Exception {
+        Activity kinds = bulkKinds();
+        tapRow((AdapterView<?>) kinds.findViewById(R.id.batchTypeGridView), "保养件批采");
+        BatchDetailCreateActivity create = (BatchDetailCreateActivity) StartSupport.open(StartSupport.started(kinds));
+        Activity products = StartSupport.tapOpen(create, R.id.addLayout);
+        tapRow((AdapterView<?>) products.findViewById(R.id.productList), "博世机油滤清器");
+        StartSupport.click(products.getWindow().getDecorView(), "确定");
+        View line = ((LinearLayout) create.findViewById(R.id.addBatchLayout)).getChildAt(0);
+        StartSupport.onScreen(line.findViewById(R.id.textNum)).performClick();
+        View counter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView typed = (TextView) StartSupport.onScreen(counter.findViewById(R.id.text_size));
+        typed.setText("");
+        StartSupport.onScreen(counter.findViewById(R.id.num_minus)).performClick();
+        StartSupport.onScreen(counter.findViewById(R.id.num_add)).performClick();
+        assertEquals("", typed.getText().toString());
+        typed.setText("3");
+        StartSupport.click(counter, "确定");
+        assertEquals("3", ((TextView) line.findViewById(R.id.textNum)).getText().toString());
+    }
+
     /** J111: the list's filter by order number, kind and dates finds the one order that matches. */
     @Test
     public void j111FiltersTheBulkOrders() throws Exception {
