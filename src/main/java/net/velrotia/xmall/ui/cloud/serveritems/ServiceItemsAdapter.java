@@ -101,8 +101,8 @@ public class ServiceItemsAdapter extends BaseExpandableListAdapter {
         // text reads "¥80.0".
         double price = item.getMyPrice() == 0?item.getPrice():item.getMyPrice();
         priceTv.setText("¥"+String.valueOf(price));
-        // setFlags replaces the paint's existing flags instead of adding underline to them.
-        priceTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's existing flag set.
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The cast requires this adapter's context to be a ServiceItemsActivity. childPosition
         // becomes the "order" sent with a price change.
         priceTv.setOnClickListener(new View.OnClickListener() {
