@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -114,5 +117,38 @@ public class ServiceOrderWorkTest {
         assertTrue(Server.get().store().first("service_orders", "id", 7005).has("payDate"));
         // a completed order offers no button
         assertFalse(next.isShown());
+    }
+
+    /** A part added to an order and taken off again before 保存 leaves every saved line as it was. */
+    @Test
+    public void aPartTakenOffBeforeSavingDeletesNoLine() throws Exception {
+        Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        list.expandGroup(0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+                + list.getHeaderViewsCount(), 0);
+        CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
+        WorkshopTestSupport.settle();
+        // 添加配件 → the brake pads → 确定
+        StartSupport.forgetStarted(detail);
+        StartSupport.click(detail.getWindow().getDecorView(), "添加配件");
+        Intent pick = StartSupport.started(detail);
+        Activity parts = StartSupport.open(pick);
+        android.view.View row = (android.view.View) StartSupport.withText(parts.getWindow().getDecorView(), "前刹车片").getParent();
+        StartSupport.onScreen(row.findViewById(R.id.partUsedSelectByOrderLayout)).performClick();
+        StartSupport.click(parts.getWindow().getDecorView(), "确定");
+        shadowOf(detail).receiveResult(pick, shadowOf(parts).getResultCode(), shadowOf(parts).getResultIntent());
+        WorkshopTestSupport.settle();
+        // it is taken off again, and the items are saved
+        android.widget.ListView partLines = (android.widget.ListView) detail.findViewById(R.id.lv_part);
+        assertEquals(1, partLines.getAdapter().getCount());
+        StartSupport.onScreen(partLines.getChildAt(0).findViewById(R.id.iv_delete)).performClick();
+        StartSupport.click(detail.getWindow().getDecorView(), "保存");
+        WorkshopTestSupport.settle();
+
+        assertTrue("another order's line was deleted", Server.get().store().first("service_order_items", "id", 2) != null);
+        assertEquals(1, Server.get().store().where("service_order_items", "orderId", 7005).size());
     }
 }
