@@ -67,7 +67,7 @@ public class GrabStatusFragment extends AbsGrabFragment {
         toShowOrderText = (TextView) view.findViewById(R.id.toShowOrderText);
         // setFlags replaces every paint flag, anti-aliasing included, so anti-aliasing is switched
         // back on in the next line.
-        toShowOrderText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        toShowOrderText.getPaint().setFlags(toShowOrderText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         toShowOrderText.getPaint().setAntiAlias(true);
 
         setGrab();

@@ -60,7 +60,7 @@ public class BussinessChangeShowDialog extends Dialog {
         });
         // setFlags replaces the whole flag set with underline only, which is why anti-aliasing is
         // turned back on next.
-        viewHolder.tvPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tvPhone.getPaint().setFlags(viewHolder.tvPhone.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.tvPhone.getPaint().setAntiAlias(true);
 
         viewHolder.tvGotoKuaizhun.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class BussinessChangeShowDialog extends Dialog {
                 listener.onitemclick(1, 1);
             }
         });
-        viewHolder.tvGotoKuaizhun.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tvGotoKuaizhun.getPaint().setFlags(viewHolder.tvGotoKuaizhun.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.tvGotoKuaizhun.getPaint().setAntiAlias(true);
 
 
@@ -79,7 +79,7 @@ public class BussinessChangeShowDialog extends Dialog {
                 listener.onitemclick(2, 2);
             }
         });
-        viewHolder.tvGotoWithdrawal.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tvGotoWithdrawal.getPaint().setFlags(viewHolder.tvGotoWithdrawal.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.tvGotoWithdrawal.getPaint().setAntiAlias(true);
 
         // Back and outside taps do not close it; it closes only when dismissed from code.

@@ -77,7 +77,7 @@ public class PayMyAccountActivity extends BaseActivity {
 		passwordWhat = (TextView)findViewById(R.id.passwordWhat);
 		// setFlags replaces the whole flag set, which clears anti-aliasing, so it is turned on
 		// again in the next line.
-		passwordWhat.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+		passwordWhat.getPaint().setFlags(passwordWhat.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		passwordWhat.getPaint().setAntiAlias(true);
 		passwordWhat.setOnClickListener(new PayMyAccountOnClickListener());
 		layoutDescription = (LinearLayout)findViewById(R.id.layoutDescription);

@@ -81,8 +81,8 @@ public class MyFreightPayActivity extends BaseActivity {
             }
         });
 
-        // setFlags replaces all current paint flags with underline only. It does not add to them.
-        freightRechargeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's existing flag set.
+        freightRechargeText.getPaint().setFlags(freightRechargeText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         freightRechargeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -113,7 +113,7 @@ public class OwnerReservationDetailActivity extends BaseActivity {
         toShowOrderText = (TextView) findViewById(R.id.toShowOrderText);
         // The underline makes toShowOrderText look like a link. Anti-aliasing keeps the underline
         // smooth.
-        toShowOrderText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        toShowOrderText.getPaint().setFlags(toShowOrderText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         toShowOrderText.getPaint().setAntiAlias(true);
 
         acLoding = (RelativeLayout) findViewById(R.id.acLoding);
