@@ -54,6 +54,15 @@ public class WendaMemberTest {
         return main;
     }
 
+    /** The make's group opened, its first model picked, then its page opened. */
+    private static QuestionVehicleDetailActivity firstOfMake(MainActivity main, ExpandableListView makes, int group) throws Exception {
+        makes.expandGroup(group);
+        int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        makes.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(makes, flat)), flat, flat);
+        WendaTestSupport.settle();
+        return (QuestionVehicleDetailActivity) tapOpen(main, tab(main).findViewById(R.id.layout_vehicle_detail));
+    }
+
     private static void click(View v) {
         assertNotNull(v);
         StartSupport.onScreen(v).performClick();
@@ -102,12 +111,7 @@ public class WendaMemberTest {
         assertTrue(shown.toString(), anyContains(shown, "大众"));
         assertTrue(shown.toString(), anyContains(shown, "奥迪"));
         // groups A (奥迪), B (本田, 别克), D (大众), F (丰田): 大众 is group 2, child 0
-        makes.expandGroup(2);
-        int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
-        makes.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(makes, flat)), flat, flat);
-        WendaTestSupport.settle();
-        QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
-                tab(main).findViewById(R.id.layout_vehicle_detail));
+        QuestionVehicleDetailActivity vehicle = firstOfMake(main, makes, 2);
         ListView list = (ListView) vehicle.findViewById(R.id.list_view);
         View header = WendaTestSupport.shown(list, 0);
         assertEquals("大众", text(header, R.id.title_text));
@@ -121,13 +125,7 @@ public class WendaMemberTest {
     @Test
     public void aTapOnAVehicleModelsHeaderOpensNoQuestion() throws Exception {
         MainActivity main = qaTab(R.id.btn_tab_third);
-        ExpandableListView makes = (ExpandableListView) tab(main).findViewById(R.id.list_vehicle_make);
-        makes.expandGroup(2);
-        int flat = makes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0));
-        makes.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(makes, flat)), flat, flat);
-        WendaTestSupport.settle();
-        QuestionVehicleDetailActivity vehicle = (QuestionVehicleDetailActivity) tapOpen(main,
-                tab(main).findViewById(R.id.layout_vehicle_detail));
+        QuestionVehicleDetailActivity vehicle = firstOfMake(main, (ExpandableListView) tab(main).findViewById(R.id.list_vehicle_make), 2);
         ListView list = (ListView) vehicle.findViewById(R.id.list_view);
         list.performItemClick(StartSupport.onScreen(WendaTestSupport.shown(list, 0)), 0, 0);
         WendaTestSupport.settle();

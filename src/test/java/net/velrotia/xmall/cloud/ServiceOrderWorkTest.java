@@ -38,6 +38,22 @@ public class ServiceOrderWorkTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
+    /** The service orders' list, its first group open. */
+    private static ExpandableListView orderList(Activity orders) {
+        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        list.expandGroup(0);
+        return list;
+    }
+
+    /** The order at the given row of the list's first group, tapped: its detail, loaded. */
+    private static CloudOrderDetailActivity openOrder(Activity orders, ExpandableListView list, int child) throws Exception {
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child))
+                + list.getHeaderViewsCount(), 0);
+        CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        return detail;
+    }
+
     private static String status() {
         return Server.get().store().first("service_orders", "id", 7005).get("serviceStatusCode").getAsString();
     }
@@ -46,19 +62,12 @@ public class ServiceOrderWorkTest {
     public void repairSettleAndCashIn() throws Exception {
         // 汽修管理 → service orders → the newest order, 7005 (a received car)
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
-        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
-        list.expandGroup(0);
+        ExpandableListView list = orderList(orders);
         // an order its owner confirmed online has no step here, so no (blank) button
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1))
-                + list.getHeaderViewsCount(), 0);
-        CloudOrderDetailActivity confirmed = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
-        WorkshopTestSupport.settle();
+        CloudOrderDetailActivity confirmed = openOrder(orders, list, 1);
         assertEquals("订单号：SO202612150007", ((android.widget.TextView) confirmed.findViewById(R.id.tv_sn)).getText().toString());
         assertFalse(confirmed.findViewById(R.id.btn_confirm).isShown());
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
-                + list.getHeaderViewsCount(), 0);
-        CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
-        WorkshopTestSupport.settle();
+        CloudOrderDetailActivity detail = openOrder(orders, list, 0);
         Button next = (Button) detail.findViewById(R.id.btn_confirm);
         // the order's total, scrolled to
         assertEquals("￥ 120.00", ((android.widget.TextView) StartSupport.onScreen(detail.findViewById(R.id.tv_total))).getText().toString());
@@ -123,12 +132,8 @@ public class ServiceOrderWorkTest {
     @Test
     public void aPartTakenOffBeforeSavingDeletesNoLine() throws Exception {
         Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
-        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
-        list.expandGroup(0);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
-                + list.getHeaderViewsCount(), 0);
-        CloudOrderDetailActivity detail = (CloudOrderDetailActivity) StartSupport.open(StartSupport.started(orders));
-        WorkshopTestSupport.settle();
+        ExpandableListView list = orderList(orders);
+        CloudOrderDetailActivity detail = openOrder(orders, list, 0);
         StartSupport.click(detail.getWindow().getDecorView(), "服务项目");
         WorkshopTestSupport.settle();
         // 添加配件 → the brake pads → 确定

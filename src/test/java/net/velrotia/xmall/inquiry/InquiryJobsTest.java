@@ -632,6 +632,16 @@ public class InquiryJobsTest {
         assertEquals(VIN, stored.get("vin").getAsString());
     }
 
+    /** The seeded inquiry's first quote line ticked, then 更多 → the owner quotation: what that starts. */
+    private Intent toOwnerQuotation() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
+        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
+        detail.findViewById(R.id.moreBtn).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare)).performClick();
+        return StartSupport.started(detail);
+    }
+
     /**
      * J056: the quotation for the car owner, built from the chosen quote: a second of the part
      * raises the parts total, a labour item of 2 h at ¥80 gives ¥160.00 labour; the quotation is
@@ -640,12 +650,7 @@ public class InquiryJobsTest {
      */
     @Test
     public void j056ShareOwnerQuotation() throws Exception {
-        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
-        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
-        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
-        detail.findViewById(R.id.moreBtn).performClick();
-        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare)).performClick();
-        Intent toShare = StartSupport.started(detail);
+        Intent toShare = toOwnerQuotation();
         assertEquals("8001,", toShare.getStringExtra("selectId"));
         InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toShare);
         TextView summary = (TextView) share.findViewById(R.id.tv_price_total);
@@ -711,12 +716,7 @@ public class InquiryJobsTest {
      */
     @Test
     public void j056PurchasePriceTypedFromItsPoint() throws Exception {
-        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
-        ViewGroup lines = (ViewGroup) detail.findViewById(R.id.ll_right_quate_list);
-        ((ViewGroup) lines.getChildAt(0).findViewById(R.id.ll_miaobao_list)).getChildAt(0).findViewById(R.id.selectCheckBox).performClick();
-        detail.findViewById(R.id.moreBtn).performClick();
-        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toBaojiadanShare)).performClick();
-        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(StartSupport.started(detail));
+        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toOwnerQuotation());
         ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
         EditText price = (EditText) StartSupport.onScreen(partRow.findViewById(R.id.et_part_real_price));
         price.setText("");
