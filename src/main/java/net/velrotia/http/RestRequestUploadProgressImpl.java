@@ -9,7 +9,6 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
-import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
@@ -69,7 +68,6 @@ public class RestRequestUploadProgressImpl{
 		this.callback = restCallback;
 		this.callback.onStart();
 
-		OkHttpClient client = HttpProvider.getInstance().getOkHttpClient().clone();
 		MultipartBuilder multipartBuilder = new MultipartBuilder();
 		multipartBuilder.type(MultipartBuilder.FORM);
 		String key ;
