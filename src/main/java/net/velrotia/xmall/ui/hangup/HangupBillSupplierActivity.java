@@ -56,6 +56,10 @@ public class HangupBillSupplierActivity extends BaseActivity {
      * and moves forward only after a non-empty page arrives.
      */
     private int pageNumber = 1;
+    /**
+     * Counts issued requests; only the response to the latest one is applied to the list.
+     */
+    private int requestSeq = 0;
 
     /**
      * The adapter holds this same list object, so it is changed in place and never reassigned; a
@@ -140,6 +144,7 @@ public class HangupBillSupplierActivity extends BaseActivity {
     }
 
     private void initData(){
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", pageNumber);
         params.put("sn", sn);
@@ -164,6 +169,9 @@ public class HangupBillSupplierActivity extends BaseActivity {
 
             @Override
             public void onSuccess(HnagupBillSupplierVO result) {
+                if(seq != requestSeq){
+                    return;
+                }
                 if(result.isSuccess()){
                     updateData(result.getData());
                 }else {
@@ -201,11 +209,13 @@ public class HangupBillSupplierActivity extends BaseActivity {
             if(data.getRetList()!=null && data.getRetList().size()==0){
             }
         }
-        this.data.addAll(data.getRetList());
+        if(data.getRetList()!=null){
+            this.data.addAll(data.getRetList());
+        }
         hangupBillListAdapter.notifyDataSetChanged();
         // An empty page leaves pageNumber unchanged, so the next load more asks for the same page
         // again.
-        if(data!=null && data.getRetList().size()!=0){
+        if(data!=null && data.getRetList()!=null && data.getRetList().size()!=0){
             pageNumber ++;
         }
     }
