@@ -120,7 +120,7 @@ public class EditQuotationOrderActivity extends BaseNetActivity implements EditQ
 
             if(editValue.isSelected()) {
                 typeCount++;
-                itemCount += quotationItem.getQuantity();
+                itemCount += editValue.getQuantity();
                 // Example: two selected lines, 2 × 10.5 and 1 × 3.0, give totalPrice 24.0.
                 totalPrice += editValue.getQuantity() * quotationItem.getQuotationPrice();
             }
