@@ -84,11 +84,20 @@ public class InquiryByCategoryItemActivity extends BaseActivity {
         // Registered before the request so that selection events from the child fragments reach
         // this activity. It is unregistered in onDestroy to match.
         BusProvider.getBus().register(this);
+        if (savedInstanceState != null) {
+            currentCategorySelected = savedInstanceState.getString("currentCategorySelected");
+        }
         initBackBtn();
         initUI();
         initData("");
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentCategorySelected", currentCategorySelected);
+    }
 
     @Override
     protected void onDestroy() {
