@@ -170,6 +170,7 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
                 }
                 subTotalShow();
                 inquiryPartDrawImageAdapter.notifyDataSetChanged();
+                inquiryPartDrawImageAdapterSelect.notifyDataSetChanged();
             }
         }, false, new InquiryPartDrawImageAdapter.FoodActionCallback() {
             @Override
@@ -487,6 +488,7 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
             // Skipped once the activity is destroyed, since Glide refuses to start a load for a
             // destroyed activity. The parts request is skipped along with it.
             if (!isDestroyed()) {
+                bitmap = null;
                 Glide.with(this).load(PartImageUrlUtil.getImage(this, imageVOList.get(imagePosition).getImage_name(), facNumber)).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -604,17 +606,16 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
                     }
                 }
                 inquiryPartDrawImageAdapter.notifyDataSetChanged();
-                // Highlights every row whose part number equals pn. Marks are drawn, and
-                // lastSelect set, only if the image has already loaded, and lastSelect ends on the
-                // last match.
+                // Highlights every row whose part number equals pn. Marks are drawn only if the
+                // image has already loaded, and lastSelect ends on the last match.
                 if (data.size()!=0){
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getPart_number().equals(pn)){
                             data.get(i).setTouch(true);
                             if (bitmap!= null){
                                 setPoint(data.get(i));
-                                lastSelect = i;
                             }
+                            lastSelect = i;
                         }
                     }
                 }
