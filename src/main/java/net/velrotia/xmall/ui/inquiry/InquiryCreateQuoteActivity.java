@@ -238,6 +238,10 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
             @Override
             public void onSuccess(InquiryGetPrice data) {
                 if (data.isSuccess()) {
+                    // With no quote list there is nothing to price or show; the grid stays empty.
+                    if (translateQuote.getImdQuoteList() == null) {
+                        return;
+                    }
                     for (int i = 0; i < translateQuote.getImdQuoteList().size(); i++) {
                         InquiryTranslateDataVO.ImdQuoteListBean bean = translateQuote.getImdQuoteList().get(i);
                         if (data.getData() != null) {
