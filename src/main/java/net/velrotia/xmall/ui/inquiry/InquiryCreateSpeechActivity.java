@@ -43,6 +43,7 @@ import com.iflytek.speech.util.JsonParser;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -217,6 +218,11 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     private void initUI() {
@@ -286,7 +292,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         // Stops the visuals and countdown first. The recognizer is then told to
-                        // stop capturing, and its result or end callbacks finish the utterance
+                        // stop capturing, and its result or error callbacks finish the utterance
                         // through addModel().
                         stopSpeech();
                         mIat.stopListening();
@@ -613,11 +619,12 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
         mIatResults.clear();
         int ret = mIat.startListening(mRecognizerListener);
 
-        // On start failure only the button and countdown are reset.
+        // On start failure the button and countdown are reset and the empty placeholder is dropped.
         if (ret != ErrorCode.SUCCESS) {
             showToast("录音失败" + ret);
             llSpeechBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_circle_vin_speech_btn));
             isContinueDown = false;
+            addModel();
         }
 
     }
@@ -695,7 +702,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
      * 添加一个语音输入
      */
     private void addModel() {
-        // onResult(isLast), onEndOfSpeech and onError can each call this for the same recording.
+        // onResult(isLast) and onError can each call this for the same recording.
         // Clearing the field makes only the first call act.
         if (inquirySpeechStringModel != null) {
 
@@ -749,7 +756,6 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
         public void onEndOfSpeech() {
 
             LogUtil.log("--------------------------onEndOfSpeech");
-            addModel();
             stopSpeech();
         }
 
@@ -799,7 +805,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
 
 
                 //请求后台解析
-                String com = ApiConstants.URL_SPEECH_analysis + "?content=" + inquirySpeechStringModel.getKey().replaceAll("\n", "").replaceAll(" ", "");
+                String com = ApiConstants.URL_SPEECH_analysis + "?content=" + URLEncoder.encode(inquirySpeechStringModel.getKey().replaceAll("\n", "").replaceAll(" ", ""), "UTF-8");
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", "1");
                 new RestRequestShenzhen.Builder<InquiryCreateSpeechPartVO>().url(com).params(params).method(2).clazz(InquiryCreateSpeechPartVO.class).flag(TAG).setContext(this).build().request(new RestCallback<InquiryCreateSpeechPartVO>() {
@@ -827,7 +833,8 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        showToast("语音解析失败");
+                        e.printStackTrace();
                     }
 
                     @Override
@@ -1035,7 +1042,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
                 intent.putExtra("productCategoryIds", productCategoryIds);
                 intent.putExtra("makeId", vehicleMakeId);
                 intent.putExtra("makeName", makeName);
-                intent.putExtra("modelId", vehicleMakeId);
+                intent.putExtra("modelId", vehicleModelId);
                 intent.putExtra("modelName", modelName);
                 intent.putExtra("plateNumber", plateNumber);
                 intent.putExtra("models", models);
