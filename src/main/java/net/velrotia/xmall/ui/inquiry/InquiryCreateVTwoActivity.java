@@ -481,6 +481,10 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -687,6 +691,9 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         textNum.setText(String.valueOf(number));
         // The start quantity is added to the total before editPartNum runs at the end of this
         // method.
+        if (inquiryCreateBeans.size() == 0) {
+            parNum = 0;
+        }
         parNum += number;
         LinearLayout minusLayout = (LinearLayout) view.findViewById(R.id.minusLayout);
         LinearLayout addLayout = (LinearLayout) view.findViewById(R.id.addLayout);
@@ -916,7 +923,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     @Subscribe
     public void onInquiryPartByDraw(final ShenzhenDrawList content) {
         if (null != content.drawList) {
-            for (int k = 0; k < inquiryCreateBeans.size(); k++) {
+            for (int k = inquiryCreateBeans.size() - 1; k >= 0; k--) {
                 // Items with an empty part name are passed to deleteItem before the drawn parts
                 // are added.
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(k).getPartNameEditText().getText())) {
@@ -959,7 +966,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     @Subscribe
     public void onInquiryPartInfo(final DrawDetailList content) {
         if (null != content.drawDetails) {
-            for (int j = 0; j < inquiryCreateBeans.size(); j++) {
+            for (int j = inquiryCreateBeans.size() - 1; j >= 0; j--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(j).getPartNameEditText().getText())) {
                     deleteItem(j);
                 }
@@ -1056,6 +1063,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         map.put("invoiceType", "none");
         map.put("immediatelyQuote", false);
         Logger.i(map.toString());
+        final InquiryCreateBean requestBean = inquiryCreateBeans.get(position);
         RestRequest.Builder<InquiryTranslateVO> builder = new RestRequest.Builder<>();
         RestRequest<InquiryTranslateVO> request = builder.url("https://www.partsmall.example/api/epc/oem/translate.jhtml").method(3).clazz(InquiryTranslateVO.class)
                 .flag(TAG).paramJSON(map).setContext(this).build();
@@ -1070,6 +1078,10 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
 
             @Override
             public void onSuccess(InquiryTranslateVO inquiryTranslateVO) {
+                final int position = inquiryCreateBeans.indexOf(requestBean);
+                if (position < 0) {
+                    return;
+                }
                 // An unsuccessful reply leaves the row as it was, and onFailure does nothing, so
                 // no error is shown.
                 if (inquiryTranslateVO.isSuccess()) {
@@ -1432,7 +1444,9 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
 
                 priceTextViews.add(tvPrice);
 
-                tvFuzeren.setText(imdQuoteListBean.getImUserList().get(0).getSupplierName());
+                if (imdQuoteListBean.getImUserList().size() != 0) {
+                    tvFuzeren.setText(imdQuoteListBean.getImUserList().get(0).getSupplierName());
+                }
 
 
                 fuzerenCar.setTag(i);
@@ -2280,6 +2294,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
                     tvTotalSubItem.setText(String.valueOf("合计 1件"));
 
                 }
+                showBottomBtns();
             }
 
             @Override
@@ -2529,7 +2544,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         plateData.clear();
         inquiryCreatePlateAdapter.notifyDataSetChanged();
         // Only the first page (pageNumber=0) is requested.
-        String PLATE_URL = String.format("https://www.shop.example/api/members/queryVehicleInfo.jhtml?vehicleSearch=%1$s&pageNumber=0", val);
+        String PLATE_URL = String.format("https://www.shop.example/api/members/queryVehicleInfo.jhtml?vehicleSearch=%1$s&pageNumber=0", Uri.encode(val));
         new RestRequest.Builder().url(PLATE_URL).method(1)
                 .clazz(InquiryCreatePlateSelectVO.class)
                 .flag(TAG)
@@ -2546,6 +2561,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
                         // A failed response or an empty vehicle list leaves plateData and
                         // vehicleInfoListBeans unchanged.
                         if (response.isSuccess() && response.getData().getVehicleInfoList() != null && response.getData().getVehicleInfoList().size() != 0) {
+                            plateData.clear();
                             for (int i = 0; i < response.getData().getVehicleInfoList().size(); i++) {
                                 plateData.add(response.getData().getVehicleInfoList().get(i).getPlateNumber());
                             }
@@ -2750,7 +2766,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         if (repairItemHolder.item != null) {
             // Rows with an empty part name are dropped before merging, so blank rows are not kept
             // next to the new parts.
-            for (int i = 0; i < inquiryCreateBeans.size(); i++) {
+            for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
                 }
@@ -3376,6 +3392,8 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     }
 
     private void playOrStopAudio() {
+        final String audioPath = isNormalInquiry ? this.audioPath : audioPathquick;
+        final ImageView audioPlayAnimationIV = isNormalInquiry ? this.audioPlayAnimationIV : audioPlayAnimationIVquick;
         if (!TextUtils.isEmpty(audioPath)) {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
@@ -4204,14 +4222,15 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         vehicleMakeName = String.valueOf(dataBean.getMakeName());
         vehicleModelId = String.valueOf(dataBean.getModelId());
         vehicleModelName = String.valueOf(dataBean.getModelName());
-        // From here on getTranslateParams() is read without a null check, so a bean reaching this
-        // point needs non-null translate params or this throws NullPointerException.
-        facNumber = dataBean.getTranslateParams().getFacNumber();
-        seriesNumber = dataBean.getTranslateParams().getSeriesNumber();
-        models = dataBean.getTranslateParams().getModels();
-        modelYear = dataBean.getTranslateParams().getModelYear();
-        brandNumber = dataBean.getTranslateParams().getBrandNumber();
-        grpId = dataBean.getTranslateParams().getGrpId();
+        // The translate fields are read only when the bean carries translate params.
+        if (dataBean.getTranslateParams() != null) {
+            facNumber = dataBean.getTranslateParams().getFacNumber();
+            seriesNumber = dataBean.getTranslateParams().getSeriesNumber();
+            models = dataBean.getTranslateParams().getModels();
+            modelYear = dataBean.getTranslateParams().getModelYear();
+            brandNumber = dataBean.getTranslateParams().getBrandNumber();
+            grpId = dataBean.getTranslateParams().getGrpId();
+        }
         String infoType = dataBean.getSource();
         tvVehicleShow.setVisibility(View.VISIBLE);
         tvVehicleShow.setText(dataBean.getVehicleFullName());
@@ -4267,7 +4286,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         }
         // This runs after the plate views are updated, so the record carries the plate just filled
         // in.
-        parseRecord(dataBean.getTranslateParams().getFacNumber(), dataBean.getVin(), dataBean.getVehicleFullName());
+        parseRecord(dataBean.getTranslateParams() != null ? dataBean.getTranslateParams().getFacNumber() : null, dataBean.getVin(), dataBean.getVehicleFullName());
         etSearchPalte.dismissDropDown();
     }
 
