@@ -1068,7 +1068,7 @@ public class InquiryCurrencyActivity extends BaseActivity {
             isMustImage = data.isMustImage();
         }
         attributes = new ArrayList<>();
-        attributes.addAll(attributeList);
+        if (attributeList != null) attributes.addAll(attributeList);
         // The first row is built only after the parameter request succeeds. The add button gets
         // its listener only here, so before that it does nothing.
         addInquiryItem(true);
@@ -1078,6 +1078,13 @@ public class InquiryCurrencyActivity extends BaseActivity {
                 addInquiryItem(false);
             }
         });
+    }
+
+    private void clearFailedImage() {
+        if (temporaryImageView.getTag() instanceof ImageButton) {
+            temporaryImageView.setImageResource(R.drawable.btn_add_photo);
+            ((ImageButton) temporaryImageView.getTag()).setVisibility(View.GONE);
+        }
     }
 
     private void uploadImage(String filePath) {
@@ -1106,12 +1113,14 @@ public class InquiryCurrencyActivity extends BaseActivity {
                     // response arrives. submitData later reads that tag as the image to send.
                     temporaryImageView.setTag(responseData.getData().get(0).getUrl());
                 } else {
+                    clearFailedImage();
                     Toast.makeText(InquiryCurrencyActivity.this, responseData.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                clearFailedImage();
                 Toast.makeText(InquiryCurrencyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -1147,6 +1156,10 @@ public class InquiryCurrencyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
