@@ -137,6 +137,8 @@ public class InquiryDanxiangActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception exception) {
+                progressContainer.setVisibility(View.GONE);
+                listContainer.setVisibility(View.VISIBLE);
                 Toast.makeText(InquiryDanxiangActivity.this, exception.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
