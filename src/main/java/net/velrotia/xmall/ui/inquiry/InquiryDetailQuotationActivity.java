@@ -605,9 +605,10 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
         tvTotalNum.setText(String.valueOf(totalQuantity));
         tvTotalPrice.setText(String.format(priceStr, totalPrice));
         tvTotalItem.setText(String.valueOf(totalItemNum));
-        // Expired quotations keep the grey set in updateData. Otherwise the button is grey only
-        // while nothing is selected.
-        if (!inquiryDetailQuotationVO.getQuotation().isExpired()) {
+        // Only a quoted, unexpired quotation changes colour here; the button is grey only while
+        // nothing is selected. Other states keep the colour set in updateData.
+        if (TextUtils.equals("quoted", inquiryDetailQuotationVO.getQuotation().getStatus())
+                && !inquiryDetailQuotationVO.getQuotation().isExpired()) {
             if (totalQuantity == 0) {
                 buyBtnText.setBackgroundColor(getResources().getColor(R.color.grayLineColor));
             } else {
@@ -773,6 +774,7 @@ public class InquiryDetailQuotationActivity extends BaseActivity implements View
                     }
                     break;
                 case R.id.toHomeBtn:    //返回首页
+                    popupWindow.dismiss();
                     Intent intent = new Intent(InquiryDetailQuotationActivity.this, MainActivity.class);
                     intent.putExtra("cart", 101);
                     startActivity(intent);
