@@ -183,9 +183,10 @@ public class InquiryDetailQuotationSettlementActivity extends BaseActivity imple
                 viewHolder.logisticsSelectDetailText.setText(logisticName);
             }
 
-            addressId = inquiryDetailQuotationVO.getRememberMeInfo().getReceiverId();
+            int rememberedReceiverId = inquiryDetailQuotationVO.getRememberMeInfo().getReceiverId();
             for (int i = 0; i < inquiryDetailQuotationVO.getReceivers().size(); i++) {
-                if (addressId == inquiryDetailQuotationVO.getReceivers().get(i).getId()) {
+                if (rememberedReceiverId == inquiryDetailQuotationVO.getReceivers().get(i).getId()) {
+                    addressId = rememberedReceiverId;
                     viewHolder.orderAddressShow.setText(inquiryDetailQuotationVO.getReceivers().get(i).getAddress());
                 }
             }
