@@ -606,9 +606,9 @@ public class InquiryOwnerBaojiadanShareActivity extends BaseNetActivity {
 
         double accountProfit = accountOrigin - accountCost;
         double profitPercent = 0.0D;
-        // A zero profit leaves the percent at 0, so the case where both totals are 0 does not
-        // become 0/0 = NaN.
-        if (accountProfit != 0)
+        // A zero sale total leaves the percent at 0, so it never becomes x/0 = Infinity or
+        // 0/0 = NaN.
+        if (accountOrigin != 0)
             profitPercent = (accountProfit / accountOrigin * 100);
         numPart = partNum;
         numService = serviceNum;
@@ -625,10 +625,18 @@ public class InquiryOwnerBaojiadanShareActivity extends BaseNetActivity {
     @Subscribe
     public void onBaojiaItemEdit(BaojiaItemEditEvent event) {
         // cualTotal parses user-typed text, which can throw. Catching here keeps the bus
-        // subscriber alive, and the summary keeps its last text.
+        // subscriber alive, and the summary keeps its last text and totals.
+        double lastManagerPrice = managerPrice;
+        int lastNumPart = numPart;
+        double lastNumService = numService;
+        double lastTotalPrice = totalPrice;
         try {
             cualTotal();
         } catch (Exception e) {
+            managerPrice = lastManagerPrice;
+            numPart = lastNumPart;
+            numService = lastNumService;
+            totalPrice = lastTotalPrice;
             e.printStackTrace();
         }
     }
