@@ -50,6 +50,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.speech.util.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -342,6 +343,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
         // only while it is true.
         isContinueDown = true;
         this.time = time;
+        handler.removeMessages(1);
         Message msg = handler.obtainMessage(1);
         handler.sendMessage(msg);
     }
@@ -530,14 +532,15 @@ public class InquiryPartByDrawActivity extends BaseActivity {
 
     /**
      * Sends the recognised text for part analysis when there is any; otherwise it drops the model,
-     * so later callbacks in the same session do nothing. It is reached from onError, onEndOfSpeech
-     * and the last onResult.
+     * so later callbacks in the same session do nothing. It is reached from onError and the last
+     * onResult.
      */
     private void addModel() {
         if (inquirySpeechStringModel != null) {
             if (!TextUtils.isEmpty(inquirySpeechStringModel.getKey())) {
                 //分析语音转换文字字符串
                 analysisSpeech(inquirySpeechStringModel);
+                inquirySpeechStringModel = null;
             } else {
                 inquirySpeechStringModel = null;
             }
@@ -576,7 +579,6 @@ public class InquiryPartByDrawActivity extends BaseActivity {
         public void onEndOfSpeech() {
             // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
             LogUtil.log("--------------------------onEndOfSpeech");
-            addModel();
             stopSpeech();
         }
 
@@ -642,7 +644,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
                 if (inquirySpeechStringModel.isMultiple()) {
                     inquirySpeechStringModel.setMultiple(false);
                 }
-                String url = ApiConstants.URL_SPEECH_analysis_V2 + "?content=" + inquirySpeechStringModel.getKey().replaceAll("\n", "").replaceAll(" ", "");
+                String url = ApiConstants.URL_SPEECH_analysis_V2 + "?content=" + URLEncoder.encode(inquirySpeechStringModel.getKey().replaceAll("\n", "").replaceAll(" ", ""), "UTF-8");
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("id", "1");
                 new RestRequestShenzhen.Builder<InquiryCreateSpeechPartVTwoVO>()
@@ -706,6 +708,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Exception error) {
+                                Toast.makeText(InquiryPartByDrawActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -902,6 +905,16 @@ public class InquiryPartByDrawActivity extends BaseActivity {
     }
 
     private int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Maps the drawn box onto a grid of maxXNum by maxYNum cells (16 by 35) laid over the car
