@@ -289,6 +289,7 @@ public class InquiryPartDetailActivity extends BaseActivity {
 
                              @Override
                              public void onFinish(Object... data) {
+                                 swipeRefreshLayout.setRefreshing(false);
                              }
                          }
 
