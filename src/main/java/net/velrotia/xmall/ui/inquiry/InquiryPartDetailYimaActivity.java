@@ -62,13 +62,14 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
     private TextView indicator;
     private int pagerPosition;
     /**
-     * Static so the static ImageDetailFragment can read it. The shown code only ever sets it to
-     * true, and the fragment uses it to decide whether to draw the marker.
+     * Static so the static ImageDetailFragment can read it. It is cleared when the activity starts
+     * loading and set true once an assembly image is kept, and the fragment uses it to decide
+     * whether to draw the marker.
      */
     public static boolean hasZhuangpei=false;
     /**
      * Marker corners parsed from the assembly response. They are static for the same reason as
-     * hasZhuangpei, and the fragment rescales them in place.
+     * hasZhuangpei, and the fragment scales copies of them before drawing.
      */
     private static float x1;
     private static float x2;
@@ -96,6 +97,7 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
      * fragment marks.
      */
     private void getUrls() {
+        hasZhuangpei=false;
         boolean hasShiwu=false;
         // Only the exact string "1" counts. Null, empty or any other value means there are no
         // real-part images.
@@ -233,12 +235,18 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                     setUrls();
                 }else{
                     Toast.makeText(context,shiwuVO.getMsg(),Toast.LENGTH_SHORT).show();
+                    if (!urls.isEmpty()){
+                        setUrls();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
                 Toast.makeText(context,error.getMessage(),Toast.LENGTH_SHORT).show();
+                if (!urls.isEmpty()){
+                    setUrls();
+                }
             }
 
             @Override
@@ -470,17 +478,17 @@ public class InquiryPartDetailYimaActivity extends BaseActivity {
                                             public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                                                 if (bitmap != null) {
                                                     // Worked example: a Glide copy 2400 px wide against
-                                                    // a loaded image 1200 px wide gives scal = 2, so x1
-                                                    // = 300 becomes 150.
+                                                    // a loaded image 1200 px wide gives scal = 2, so an
+                                                    // x1 of 300 is drawn at 150.
                                                     float scal=(float) bitmap.getWidth()/loadedImage.getWidth();
-                                                    x1 = x1 / scal;
-                                                    x2 = x2 / scal;
-                                                    y1 = y1 / scal;
-                                                    y2 = y2 / scal;
+                                                    float sx1 = x1 / scal;
+                                                    float sx2 = x2 / scal;
+                                                    float sy1 = y1 / scal;
+                                                    float sy2 = y2 / scal;
                                                     // The marker is drawn on loadedImage, not on the
                                                     // Glide bitmap, which is used only to measure the
                                                     // scale.
-                                                    mImageView.setImageBitmap(SignVinShowPartUtil.addSignIcon(loadedImage, x1, x2, y1, y2));
+                                                    mImageView.setImageBitmap(SignVinShowPartUtil.addSignIcon(loadedImage, sx1, sx2, sy1, sy2));
                                                 }
                                             }
                                         });
