@@ -263,10 +263,13 @@ public class InquiryPartDrawImageActivity extends BaseActivity {
         tvXunhuokuangClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the flags on the basket entries, empties the basket, hides the panel and
-                // resets the count.
+                // Clears the flags on the basket entries and part rows, empties the basket, hides
+                // the panel and resets the count.
                 for (int i = 0; i < selectData.size(); i++) {
                     selectData.get(i).setSelect(false);
+                }
+                for (int i = 0; i < data.size(); i++) {
+                    data.get(i).setSelect(false);
                 }
                 selectData.clear();
                 inquiryPartDrawImageAdapterSelect.notifyDataSetChanged();
