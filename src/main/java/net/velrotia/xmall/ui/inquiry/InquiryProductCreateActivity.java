@@ -2230,6 +2230,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
+                    i--;
                 }
             }
             repairItemStr.clear();
@@ -2298,7 +2299,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
 
     /**
      * position is the 0-based row index when the request is sent. The response is written to
-     * whatever row holds that index when it arrives. Vehicle fields are sent only when non-empty,
+     * that same row wherever it sits when it arrives, and dropped if the row was removed. Vehicle fields are sent only when non-empty,
      * so null and "" are both left out.
      */
     private void translateCode(String partGroupId, String partGroupName, final int position) {
@@ -2332,6 +2333,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         // invoiceType and immediatelyQuote are always sent, whatever vehicle data is present.
         map.put("invoiceType", getInvoiceType());
         map.put("immediatelyQuote", false);
+        final InquiryCreateBean targetBean = inquiryCreateBeans.get(position);
 
         Logger.i(map.toString());
 
@@ -2357,7 +2359,8 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                     @Override
                     public void onSuccess(InquiryTranslateVO vo) {
                         // An unsuccessful response, like a failure, leaves the row as it was.
-                        if (vo.isSuccess()) {
+                        int position = inquiryCreateBeans.indexOf(targetBean);
+                        if (vo.isSuccess() && position >= 0) {
                             inquiryCreateBeans.get(position).getLl_yima_detail().setVisibility(View.VISIBLE);
                             inquiryCreateBeans.get(position).getMoreItemLayout().setVisibility(View.GONE);
                             inquiryCreateBeans.get(position).getSingleItemLayout().setVisibility(View.GONE);
@@ -3041,6 +3044,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         for (int i = 0; i < inquiryCreateBeans.size(); i++) {
             if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                 deleteItem(i);
+                i--;
             }
         }
         boolean add;
@@ -3102,6 +3106,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
+                    i--;
                 }
             }
             boolean add;
@@ -3206,6 +3211,10 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         super.onDestroy();
         // Unregistering stops bus events from reaching this activity after it is destroyed.
         BusProvider.getBus().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void loadUsers(){
@@ -3529,7 +3538,9 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                 if (map.get(inquiryCreateBean.getQuoteList().get(j).getSupplierId()) == null) {//没有存
                     InquiryProductDetailVTwoVO.DataBean.SupplierInfo supplierInfo = new InquiryProductDetailVTwoVO.DataBean.SupplierInfo();
                     supplierInfo.setId(inquiryCreateBean.getQuoteList().get(j).getSupplierId());
-                    supplierInfo.setName(inquiryCreateBean.getQuoteList().get(j).getImUserList().get(0).getSupplierName());
+                    if (inquiryCreateBean.getQuoteList().get(j).getImUserList().size() != 0) {
+                        supplierInfo.setName(inquiryCreateBean.getQuoteList().get(j).getImUserList().get(0).getSupplierName());
+                    }
                     map.put(inquiryCreateBean.getQuoteList().get(j).getSupplierId(), supplierInfo);
                 }
             }
