@@ -210,8 +210,8 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
             plateNumber, models, grpId, inquiryId, userId, garageId, audioUrl, namePlateImage;
     private int itemMax;
     /**
-     * The async compress and upload callbacks write to whichever slot was tapped last. If another
-     * slot is tapped before they finish, the result lands in that later slot.
+     * The async compress and upload callbacks write to the slot that was tapped when compression
+     * started, even if another slot is tapped before they finish.
      */
     private ImageView temporaryImageView;    //填图示时，临时标识点击的ImageView的变量
     private String productCategoryName;    //商品类别名称
@@ -967,6 +967,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
 
     //压缩照片
     private void compress(final String uriStr, final String path) {
+        final ImageView targetView = temporaryImageView;
         if (!TextUtils.isEmpty(uriStr)) {
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
@@ -1005,12 +1006,12 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                                 // the delete button is revealed on first fill. When a filled slot
                                 // is replaced, the tag keeps the previous URL until the new upload
                                 // succeeds.
-                                if (temporaryImageView.getTag() instanceof ImageButton) {
-                                    ((ImageButton) temporaryImageView.getTag()).setVisibility(View.VISIBLE);
+                                if (targetView.getTag() instanceof ImageButton) {
+                                    ((ImageButton) targetView.getTag()).setVisibility(View.VISIBLE);
                                 }
-                                temporaryImageView.setImageBitmap(BitmapFactory.decodeFile(s));
+                                targetView.setImageBitmap(BitmapFactory.decodeFile(s));
 
-                                uploadImage(s);
+                                uploadImage(s, targetView);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -1035,12 +1036,12 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
-                            if (temporaryImageView.getTag() instanceof ImageButton) {
-                                ((ImageButton) temporaryImageView.getTag()).setVisibility(View.VISIBLE);
+                            if (targetView.getTag() instanceof ImageButton) {
+                                ((ImageButton) targetView.getTag()).setVisibility(View.VISIBLE);
                             }
-                            temporaryImageView.setImageBitmap(BitmapFactory.decodeFile(s));
+                            targetView.setImageBitmap(BitmapFactory.decodeFile(s));
 
-                            uploadImage(s);
+                            uploadImage(s, targetView);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -1052,7 +1053,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
     }
 
     //上传照片
-    private void uploadImage(String photoPath) {
+    private void uploadImage(String photoPath, final ImageView targetView) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("image", new File(photoPath));
 
@@ -1074,7 +1075,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                         if (object.isSuccess()) {
                             // Swapping the tag from the delete button to the URL is what marks the
                             // slot as filled. Only the first URL in the response is kept.
-                            temporaryImageView.setTag(object.getData().get(0).getUrl());
+                            targetView.setTag(object.getData().get(0).getUrl());
                             setDuogeshangchuan();
                         } else {
                             Toast.makeText(InquiryProductCreateFastActivity.this, object.getMsg(), Toast.LENGTH_SHORT).show();
@@ -1293,6 +1294,15 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                 }, progressListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 播放或停止录音
      */
@@ -1427,9 +1437,10 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
             audioAnimationIv.setBackgroundResource(R.drawable.img_yuyin_5);
             audioAnimationIv.setVisibility(View.GONE);
             mAudioRecorder.stop();
+            MediaPlayer mp = null;
             try {
                 audioPath = mAudioRecorder.getFilePath();
-                MediaPlayer mp = MediaPlayer.create(
+                mp = MediaPlayer.create(
                         InquiryProductCreateFastActivity.this, Uri.parse(audioPath));
                 long duration = mp.getDuration();
                 // Recordings of 1000 ms or less are rejected: nothing is shown and nothing is
@@ -1454,7 +1465,6 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                     String recordLengthText = getResources().getString(
                             R.string.record_time);
                     recordedAudioTimeTV.setText(durationString);
-                    mp.release();
 
                     showedAudioLL.setVisibility(View.VISIBLE);
                     voiceLayout.setVisibility(View.GONE);
@@ -1466,6 +1476,10 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                if (mp != null) {
+                    mp.release();
+                }
             }
         }
     }
