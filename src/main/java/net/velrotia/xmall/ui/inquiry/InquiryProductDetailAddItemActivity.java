@@ -336,22 +336,22 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
             public void onSuccess(InquiryProductDetailVTwoVO inquiryProductDetailVTwoVO) {
                 if (inquiryProductDetailVTwoVO.isSuccess()) {
                     InquiryProductDetailVTwoVO.DataBean dataBean = inquiryProductDetailVTwoVO.getData();
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleMakeId()))) {
+                    if (hasText(dataBean.getVehicleMakeId())) {
                         vehicleMakeId = String.valueOf(dataBean.getVehicleMakeId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleMakeName()))) {
+                    if (hasText(dataBean.getVehicleMakeName())) {
                         makeName = String.valueOf(dataBean.getVehicleMakeName());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleModelId()))) {
+                    if (hasText(dataBean.getVehicleModelId())) {
                         vehicleModelId = String.valueOf(dataBean.getVehicleModelId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleModelName()))) {
+                    if (hasText(dataBean.getVehicleModelName())) {
                         modelName = String.valueOf(dataBean.getVehicleModelName());
                     }
                     if (!TextUtils.isEmpty(dataBean.getVin())) {
                         vin = dataBean.getVin();
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleName()))) {
+                    if (hasText(dataBean.getVehicleName())) {
                         vehicleName = String.valueOf(dataBean.getVehicleName());
                         if (!TextUtils.isEmpty(vin)) {
                             // With a VIN, the name is followed by the VIN in red parentheses.
@@ -360,23 +360,23 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
                             vehicleNameText.setText(vehicleName);
                         }
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getModels()))) {
+                    if (hasText(dataBean.getModels())) {
                         models = String.valueOf(dataBean.getModels());
                     }
 
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getModelYear()))) {
+                    if (hasText(dataBean.getModelYear())) {
                         modelYear = String.valueOf(dataBean.getModelYear());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getBrandNumber()))) {
+                    if (hasText(dataBean.getBrandNumber())) {
                         brandNumber = String.valueOf(dataBean.getBrandNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getSeriesNumber()))) {
+                    if (hasText(dataBean.getSeriesNumber())) {
                         seriesNumber = String.valueOf(dataBean.getSeriesNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getFacNumber()))) {
+                    if (hasText(dataBean.getFacNumber())) {
                         facNumber = String.valueOf(dataBean.getFacNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(dataBean.getFacType()))) {
+                    if (hasText(dataBean.getFacType())) {
                         facType = String.valueOf(dataBean.getFacType());
                     }
                     if (!TextUtils.isEmpty(dataBean.getExtra().getNotifySupplierIds())) {
@@ -402,6 +402,10 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private static boolean hasText(Object value) {
+        return value != null && !TextUtils.isEmpty(String.valueOf(value));
     }
 
     class ImageViewOnClickListener implements View.OnClickListener {
@@ -980,7 +984,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     public void onInquiryRepairItem(RepairItemHolder repairItemHolder) {
         if (repairItemHolder.item != null) {
             //删除配件名称为空的询价项
-            for (int i = 0; i < inquiryCreateBeans.size(); i++) {
+            for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
                 }
@@ -1146,6 +1150,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1169,16 +1174,16 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
             }
             for (int i = 1; i < translateResultHolder.results.size(); i++) {
                 int position = -1;
-                // Extra decode results get new items right after the chosen one. If the chosen
-                // item is last, the first extra one is appended instead, which lands on the same
-                // index code + 1. For example, with 3 items and code 2 it goes to index 3. Each
-                // later result is inserted at code + 1 again, ahead of the one added before it.
-                if (translateResultHolder.code < inquiryCreateBeans.size() - 1) {
-                    position = translateResultHolder.code + 1;
+                // Extra decode results get new items right after the chosen one, in order, so
+                // result i goes to index code + i. If that index is past the last item, the new
+                // one is appended instead, which lands on the same index code + i. For example,
+                // with 3 items and code 2 the first extra one goes to index 3.
+                if (translateResultHolder.code + i < inquiryCreateBeans.size()) {
+                    position = translateResultHolder.code + i;
                 }
                 addInquiryItem(false, translateResultHolder.results.get(i).getPartGroupName(), 1, position);
-                // Whichever branch was taken above, the item just added sits at index code + 1.
-                setYimaData((translateResultHolder.code + 1), translateResultHolder.results.get(i));
+                // Whichever branch was taken above, the item just added sits at index code + i.
+                setYimaData((translateResultHolder.code + i), translateResultHolder.results.get(i));
             }
         }
     }
@@ -1610,7 +1615,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     public void onInquiryPartByDraw(ShenzhenDrawList shenzhenDrawList) {
         if (shenzhenDrawList.drawList != null) {
             //删除配件名称为空的询价项
-            for (int i = 0; i < inquiryCreateBeans.size(); i++) {
+            for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
                 }
@@ -1825,7 +1830,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     public void onInquiryPartInfo(DrawDetailList drawDetailList){
         if (drawDetailList.drawDetails != null) {
             //删除配件名称为空的询价项
-            for (int i = 0; i < inquiryCreateBeans.size(); i++) {
+            for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
                 }
