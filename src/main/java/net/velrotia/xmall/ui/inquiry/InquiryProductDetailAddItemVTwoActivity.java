@@ -336,6 +336,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
         // left.
         scrollRoot.setTopView(R.id.top);
         scrollRoot.setLeftView(R.id.left);
+        initMiaobaoFilter();
         editPartNum();
     }
 
@@ -392,7 +393,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -437,6 +438,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                     qualityName = qualityName.substring(0, qualityName.length() - 1);
                 }
                 tvQualitySelect.setText(qualityName);
+                initDataFilter();
             }
         });
         // Focusable with outside touch enabled, so a tap outside the popup closes it.
@@ -471,22 +473,22 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                     public void onSuccess(InquiryProductDetailVTwoVO vo) {
                         if (vo.isSuccess()) {
                             InquiryProductDetailVTwoVO.DataBean dataBean = vo.getData();
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleMakeId()))) {
+                            if (hasDetailValue(dataBean.getVehicleMakeId())) {
                                 vehicleMakeId = String.valueOf(dataBean.getVehicleMakeId());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleMakeName()))) {
+                            if (hasDetailValue(dataBean.getVehicleMakeName())) {
                                 makeName = String.valueOf(dataBean.getVehicleMakeName());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleModelId()))) {
+                            if (hasDetailValue(dataBean.getVehicleModelId())) {
                                 vehicleModelId = String.valueOf(dataBean.getVehicleModelId());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleModelName()))) {
+                            if (hasDetailValue(dataBean.getVehicleModelName())) {
                                 modelName = String.valueOf(dataBean.getVehicleModelName());
                             }
                             if (!TextUtils.isEmpty(dataBean.getVin())) {
                                 vin = dataBean.getVin();
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getVehicleName()))) {
+                            if (hasDetailValue(dataBean.getVehicleName())) {
                                 vehicleName = String.valueOf(dataBean.getVehicleName());
                                 // With a VIN, the name is shown followed by the VIN in red
                                 // parentheses. Otherwise only the name is shown.
@@ -496,22 +498,22 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                                     vehicleNameText.setText(vehicleName);
                                 }
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getModels()))) {
+                            if (hasDetailValue(dataBean.getModels())) {
                                 models = String.valueOf(dataBean.getModels());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getModelYear()))) {
+                            if (hasDetailValue(dataBean.getModelYear())) {
                                 modelYear = String.valueOf(dataBean.getModelYear());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getBrandNumber()))) {
+                            if (hasDetailValue(dataBean.getBrandNumber())) {
                                 brandNumber = String.valueOf(dataBean.getBrandNumber());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getSeriesNumber()))) {
+                            if (hasDetailValue(dataBean.getSeriesNumber())) {
                                 seriesNumber = String.valueOf(dataBean.getSeriesNumber());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getFacNumber()))) {
+                            if (hasDetailValue(dataBean.getFacNumber())) {
                                 facNumber = String.valueOf(dataBean.getFacNumber());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(dataBean.getFacType()))) {
+                            if (hasDetailValue(dataBean.getFacType())) {
                                 facType = String.valueOf(dataBean.getFacType());
                             }
                             // insuranceIds is later sent as supplierId when searching quotes.
@@ -1463,8 +1465,8 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
             }
 
         }
-        if (inquriyProductCreateSupplierListAdapter != null) {
-            inquriyProductCreateSupplierListAdapter.notifyDataSetChanged();
+        if (inquiryProductDetailVTwoSupplierAdapter != null) {
+            inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1500,6 +1502,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
         }
         jsonParams.put("invoiceType", getInvoiceType());
         jsonParams.put("immediatelyQuote", false);
+        final InquiryCreateBean rowBean = inquiryCreateBeans.get(position);
         Logger.i(jsonParams.toString());
         new RestRequest.Builder()
                 .url("https://www.mall.example/api/epc/oem/translate.jhtml").method(3)
@@ -1518,6 +1521,10 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(final InquiryTranslateVO vo) {
+                        final int position = inquiryCreateBeans.indexOf(rowBean);
+                        if (position < 0) {
+                            return;
+                        }
                         if (vo.isSuccess()) {
                             inquiryCreateBeans.get(position).getViewHolderYima().llMiaobaoList.setVisibility(View.VISIBLE);
                             inquiryCreateBeans.get(position).getViewHolderYima().moreItemLayout.setVisibility(View.GONE);
@@ -1594,7 +1601,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1658,6 +1665,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(insuranceIds)) {
             URL = URL + "&supplierId=" + insuranceIds;
         }
+        final InquiryCreateBean rowBean = inquiryCreateBeans.get(position);
         new RestRequest.Builder()
                 .url(URL)
                 .method(1)
@@ -1678,7 +1686,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                         if (vo.isSuccess()) {
                             // A new quote list also rebuilds the supplier list and reapplies the
                             // current filter to all rows.
-                            inquiryCreateBeans.get(position).setQuoteList(vo.getData());
+                            rowBean.setQuoteList(vo.getData());
                             getallSupplier();
                             initDataFilter();
                             try {
@@ -1698,7 +1706,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1798,8 +1806,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
         } else {
             inquiryCreateBeans.get(position).getViewHolderLeft().tvPosition.setTextColor(getResources().getColor(R.color.colorPrimary));
             inquiryCreateBeans.get(position).getViewHolderLeft().tvMiaobaoNum.setText(String.valueOf(dataBeans.size()) + "项");
-            // The row's quote list is replaced with the list that is shown.
-            inquiryCreateBeans.get(position).setQuoteList(dataBeans);
+            // The row's quote list keeps every fetched quote; only the views show the filtered list.
             llMiaobao.removeAllViews();
             for (int i = 0; i < dataBeans.size(); i++) {
                 final InquiryQuoteVO.DataBean imdQuoteListBean = dataBeans.get(i);
@@ -1837,7 +1844,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                 }
                 //设置供应商名称
                 viewHolderMiaoBao.tvSupplierName.setText(imdQuoteListBean.getImUserList().get(0).getSupplierName());
-                viewHolderMiaoBao.ivAddCar.setTag(i);
+                viewHolderMiaoBao.ivAddCar.setTag(imdQuoteListBean);
 
                 if (imdQuoteListBean.isAddCar()) {
                     viewHolderMiaoBao.ivAddCar.setImageResource(R.drawable.icon_inquiry_car_enable);
@@ -1851,8 +1858,8 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                             // Guards against repeated taps. The quote is marked as added locally
                             // before the cart request returns.
                             if (FastClickUtil.isFastClick()) {
-                                addCar("1", String.valueOf(imdQuoteListBean.getProductId()), (ImageView) v);
                                 imdQuoteListBean.setAddCar(true);
+                                addCar("1", String.valueOf(imdQuoteListBean.getProductId()), (ImageView) v);
                             }
                         }
                     });
@@ -1988,12 +1995,14 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                             addCarText.setImageResource(R.drawable.icon_inquiry_car_enable);
                             showCardNum();
                         } else {
+                            ((InquiryQuoteVO.DataBean) addCarText.getTag()).setAddCar(false);
                             Toast.makeText(context, resp.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        ((InquiryQuoteVO.DataBean) addCarText.getTag()).setAddCar(false);
                         Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -2097,6 +2106,10 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     private String getInvoiceType() {
         return "none";
+    }
+
+    private static boolean hasDetailValue(Object value) {
+        return value != null && !TextUtils.isEmpty(String.valueOf(value));
     }
 
 
