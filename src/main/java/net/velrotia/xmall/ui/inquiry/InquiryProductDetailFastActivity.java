@@ -42,6 +42,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -313,6 +314,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        mMediaPlayer.release();
     }
 
 
@@ -401,15 +403,16 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
 
 
 
-        // Tapping the cart bar toggles the panel. Closing it puts the buy button back to its
-        // first-step label.
+        // Tapping the cart bar opens the panel through the buy button's first step. Closing it
+        // restores the price row and puts the buy button back to its first-step label.
         rlCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (llCarList.getVisibility() == View.GONE) {
-                    llCarList.setVisibility(View.VISIBLE);
+                    tvBuy.performClick();
                 } else {
                     llCarList.setVisibility(View.GONE);
+                    rlCarPriceShow.setVisibility(View.VISIBLE);
                     tvBuy.setText("立即购买");
                 }
             }
@@ -1186,9 +1189,14 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
         }
 
         // clear empties the list still held by the previous popup's adapter. The field then points
-        // at the server's list, which the new adapter wraps.
+        // at the server's list, or a new empty list when the extra block is absent, which the new
+        // adapter wraps.
         supplierInfos.clear();
-        supplierInfos = result.getData().getExtra().getBidSupplierList();
+        if (result.getData().getExtra() != null) {
+            supplierInfos = result.getData().getExtra().getBidSupplierList();
+        } else {
+            supplierInfos = new ArrayList<>();
+        }
         // A new supplier popup is built on every load and replaces the previous one.
         View viewPop = getLayoutInflater().inflate(R.layout.layout_inquiry_detail_supplier_list_pop, null);
         ListView lvSupplier = (ListView) viewPop.findViewById(R.id.lv_supplier);
@@ -1609,23 +1617,46 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
             httpURLConnection.setConnectTimeout(5 * 1000); // 设置超时为5秒
             if (httpURLConnection.getContentLength() < 1) {
             }
-            InputStream inputStream = httpURLConnection.getInputStream(); // 输入流
-            FileOutputStream fileOutputStream = new FileOutputStream(file); // 输出流
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(
-                    inputStream); // 获取缓存
-            byte[] b = new byte[1024]; // 创建字节
-            int temp = 0; // 循环开始标志
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            // Written to a side file and renamed only when complete, so an interrupted download
+            // never leaves a partial file under the final name.
+            File partFile = new File(file.getPath() + ".part");
+            try {
+                inputStream = httpURLConnection.getInputStream(); // 输入流
+                fileOutputStream = new FileOutputStream(partFile); // 输出流
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(
+                        inputStream); // 获取缓存
+                byte[] b = new byte[1024]; // 创建字节
+                int temp = 0; // 循环开始标志
 
-            // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-            while ((temp = bufferedInputStream.read(b)) != -1) {
-                fileOutputStream.write(b, 0, temp); // 输出
+                // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                while ((temp = bufferedInputStream.read(b)) != -1) {
+                    fileOutputStream.write(b, 0, temp); // 输出
+                }
+                fileOutputStream.close(); // 关闭输出流
+                bufferedInputStream.close(); // 关闭缓存
+                inputStream.close(); // 关闭输入流
+                partFile.renameTo(file);
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
+                httpURLConnection.disconnect();
+                partFile.delete();
             }
-            fileOutputStream.close(); // 关闭输出流
-            bufferedInputStream.close(); // 关闭缓存
-            inputStream.close(); // 关闭输入流
         }
         // 返回音频文件完整路径
         return file.getPath();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static final int I = 1; // 获取语音文件长度
@@ -1744,7 +1775,9 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                                 supplierInfos.get(i).setSelect(false);
                             }
                         }
-                        inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        if (inquiryProductDetailVTwoSupplierAdapter != null) {
+                            inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
                 case R.id.tv_optimal:
@@ -1761,7 +1794,9 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                                 supplierInfos.get(i).setSelect(false);
                             }
                         }
-                        inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        if (inquiryProductDetailVTwoSupplierAdapter != null) {
+                            inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
                 case R.id.rl_by_supplier:
@@ -1771,7 +1806,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                     viewHolder.tvOptimal.setSelected(false);
                     viewHolder.tvBySupplier.setSelected(true);
                     viewHolder.ivBySupplier.setImageResource(R.drawable.icon_baojia_icon_xialajiao_bai);
-                    if (supplierpopupWindow.isShowing()) {
+                    if (supplierpopupWindow != null && supplierpopupWindow.isShowing()) {
                         supplierpopupWindow.dismiss();
                     } else {
                         // With no bidding suppliers, the popup is not shown.
