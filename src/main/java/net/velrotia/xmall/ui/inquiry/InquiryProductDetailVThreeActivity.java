@@ -46,6 +46,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.otto.Subscribe;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -359,6 +361,10 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getBus().unregister(this);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     private void initUI() {
@@ -674,9 +680,6 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                             cartItemMap.put("enquiryBidId", getImdQuoteList.get(i).getBidList().get(j).getId());
                             cartItemMap.put("quantity", 1);
                             enquiryBidList.add(cartItemMap);
-                            // Marked carted before the request is sent. addCars marks the same
-                            // bids again on success.
-                            getImdQuoteList.get(i).getBidList().get(j).setCarted(true);
                         }
                     }
                 }
@@ -953,8 +956,8 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
 
     /**
      * Loads the quality list before the detail. Every quality starts ticked, so the first render
-     * shows all quotes, and initData is only called once the names needed for filtering are in
-     * place.
+     * shows all quotes, and initData is called once the names needed for filtering are in place,
+     * or after the list could not be loaded.
      */
     private void initQualityData() {
         RestRequest<InquiryQualityVO> request = new RestRequest.Builder<InquiryQualityVO>().url("https://www.parts.example/api/enquiry/qualities.jhtml").
@@ -997,11 +1000,16 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                     });
                     initQualityDataShow();
                     initData();
+                } else {
+                    Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
+                    initData();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
+                Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                initData();
             }
 
             @Override
@@ -2466,20 +2474,42 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
             conn.setConnectTimeout(5 * 1000);
             if (conn.getContentLength() < 1) {
             }
-            InputStream inputStream = conn.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedInputStream bufferInput = new BufferedInputStream(
-                    inputStream);
-            byte[] buf = new byte[1024];
-            int bufferLength = 0;
-            while ((bufferLength = bufferInput.read(buf)) != -1) {
-                fileOutputStream.write(buf, 0, bufferLength);
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            BufferedInputStream bufferInput = null;
+            boolean done = false;
+            try {
+                inputStream = conn.getInputStream();
+                fileOutputStream = new FileOutputStream(file);
+                bufferInput = new BufferedInputStream(
+                        inputStream);
+                byte[] buf = new byte[1024];
+                int bufferLength = 0;
+                while ((bufferLength = bufferInput.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, bufferLength);
+                }
+                fileOutputStream.close();
+                done = true;
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(bufferInput);
+                closeQuietly(inputStream);
+                conn.disconnect();
+                if (!done) {
+                    file.delete();
+                }
             }
-            fileOutputStream.close();
-            bufferInput.close();
-            inputStream.close();
         }
         return file.getPath();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -2577,6 +2607,9 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                     break;
                 case R.id.toCancelInquiry:
                     popupWindow.dismiss();
+                    if (data == null) {
+                        break;
+                    }
                     // Cancelling the whole order and adding items are refused once the inquiry is
                     // closed. Both read data, which is set by the first successful load.
                     if (!TextUtils.equals(data.getData().getStatusX(), "closed")) {
@@ -2596,6 +2629,9 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                     break;
                 case R.id.toAddInquiry:
                     popupWindow.dismiss();
+                    if (data == null) {
+                        break;
+                    }
                     if (!TextUtils.equals(data.getData().getStatusX(), "closed")) {
 
                         intent = new Intent(InquiryProductDetailVThreeActivity.this, InquiryProductDetailAddItemVTwoActivity.class);
@@ -2621,6 +2657,9 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
+            if (data == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.tv_all_baojia:
                     if (!tvAllBaojia.isSelected()) {
