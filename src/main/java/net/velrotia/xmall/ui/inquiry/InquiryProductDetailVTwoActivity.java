@@ -369,12 +369,13 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
         rlCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This toggle does not restore the price row or the buy text when opening. The
-                // dimmed area and the back key below do restore the price row.
+                // Closing restores the price row and the buy text, as the dimmed area and the back
+                // key below do.
                 if (llCarList.getVisibility() == View.GONE) {
                     llCarList.setVisibility(View.VISIBLE);
                 } else {
                     llCarList.setVisibility(View.GONE);
+                    rlCarPriceShow.setVisibility(View.VISIBLE);
                     tvBuy.setText("立即购买");
                 }
             }
@@ -852,7 +853,9 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
         // pop-up are built for it. Item clicks read supplierInfos, which refers to the list that
         // this adapter holds.
         supplierInfos.clear();
-        supplierInfos = result.getData().getExtra().getBidSupplierList();
+        if (result.getData().getExtra() != null) {
+            supplierInfos = result.getData().getExtra().getBidSupplierList();
+        }
         View popSupplierView = this.getLayoutInflater().inflate(R.layout.layout_inquiry_detail_supplier_list_pop, null);
         ListView lvSupplier = (ListView) popSupplierView.findViewById(R.id.lv_supplier);
         inquiryProductDetailVTwoSupplierAdapter = new InquiryProductDetailVTwoSupplierAdapter(InquiryProductDetailVTwoActivity.this, supplierInfos);
@@ -1209,17 +1212,37 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
             // here.
             conn.setConnectTimeout(5 * 1000);
             int length = conn.getContentLength();
-            InputStream inSream = conn.getInputStream();
-            FileOutputStream outStream = new FileOutputStream(file);
-            BufferedInputStream in = new BufferedInputStream(inSream);
-            byte[] byteBuffer = new byte[1024];
-            int len;
-            while ((len = in.read(byteBuffer)) != -1) {
-                outStream.write(byteBuffer, 0, len);
+            File partFile = new File(file.getPath() + ".part");
+            InputStream inSream = null;
+            FileOutputStream outStream = null;
+            try {
+                inSream = conn.getInputStream();
+                outStream = new FileOutputStream(partFile);
+                BufferedInputStream in = new BufferedInputStream(inSream);
+                byte[] byteBuffer = new byte[1024];
+                int len;
+                while ((len = in.read(byteBuffer)) != -1) {
+                    outStream.write(byteBuffer, 0, len);
+                }
+                outStream.close();
+                outStream = null;
+                in.close();
+                partFile.renameTo(file);
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (inSream != null) {
+                    try {
+                        inSream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                conn.disconnect();
             }
-            outStream.close();
-            in.close();
-            inSream.close();
         }
         return file.getPath();
     }
@@ -1333,6 +1356,10 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mAudioIV.getDrawable() instanceof AnimationDrawable) {
+                        ((AnimationDrawable) mAudioIV.getDrawable()).stop();
+                    }
+                    mAudioIV.setImageResource(R.drawable.icon_shengyin_c);
                 }
             }
         }
@@ -2326,6 +2353,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
         BusProvider.getBus().unregister(this);
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }
     }
 
@@ -2530,7 +2558,9 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                 supplierInfos.get(i).setSelect(false);
                             }
                         }
-                        inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        if (inquiryProductDetailVTwoSupplierAdapter != null) {
+                            inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
                 case R.id.tv_optimal:
@@ -2546,7 +2576,9 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                                 supplierInfos.get(i).setSelect(false);
                             }
                         }
-                        inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        if (inquiryProductDetailVTwoSupplierAdapter != null) {
+                            inquiryProductDetailVTwoSupplierAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
                 case R.id.rl_by_supplier:
@@ -2556,12 +2588,12 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                     viewHolder.tvOptimal.setSelected(false);
                     viewHolder.tvBySupplier.setSelected(true);
                     viewHolder.ivBySupplier.setImageResource(R.drawable.icon_baojia_icon_xialajiao_bai);
-                    if (supplierpopupWindow.isShowing()) {
+                    if (supplierpopupWindow != null && supplierpopupWindow.isShowing()) {
                         supplierpopupWindow.dismiss();
                     } else {
                         // The pop-up is shown only when there are suppliers to list. With none,
                         // the tab just turns selected.
-                        if (supplierInfos.size() != 0) {
+                        if (supplierpopupWindow != null && supplierInfos.size() != 0) {
                             supplierpopupWindow.showAsDropDown(viewHolder.rlBySupplier, 0, 0);
                         }
 
