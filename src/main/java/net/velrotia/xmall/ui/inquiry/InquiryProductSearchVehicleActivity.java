@@ -584,12 +584,12 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // With no invoice currently chosen, the stored invoice info is checked first
-                // through getMyVoiceData. Otherwise the sheet opens with inquiryType as the type
-                // to store for "need invoice".
+                // through getMyVoiceData. Otherwise the sheet opens with the current invoiceType as
+                // the type to store for "need invoice".
                 if(selectInvoiceType == 0){
                     getMyVoiceData();
                 }else {
-                    showDialogInvoice(inquiryType);
+                    showDialogInvoice(invoiceType);
                 }
             }
         });
@@ -1659,7 +1659,9 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     etSearchPalte.setText(dataBean.getPlateNumber().substring(2, dataBean.getPlateNumber().length()));
                     isNotRequestPlate = false;
                 }
-                parseRecord(dataBean.getTranslateParams().getFacNumber(), dataBean.getVin(), dataBean.getVehicleFullName());
+                if (dataBean.getTranslateParams() != null) {
+                    parseRecord(dataBean.getTranslateParams().getFacNumber(), dataBean.getVin(), dataBean.getVehicleFullName());
+                }
             } else {
                 final String[] cars = new String[data.size()];
                 for (int i = 0; i < data.size(); i++) {
@@ -1896,6 +1898,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
         if (TextUtils.equals(from, "vin")) {
             showMingpaiTipDialog();
         }
+        whichSupplier = 0;
         if (matchSupplierList == null || matchSupplierList.size() == 0) {
             supplierLayout.setVisibility(View.GONE);
             vehicleTipText.setVisibility(View.VISIBLE);
@@ -2058,7 +2061,9 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     etSearchPalte.setText(dataBean.getPlateNumber().substring(2, dataBean.getPlateNumber().length()));
                     isNotRequestPlate = false;
                 }
-                parseRecord(dataBean.getTranslateParams().getFacNumber(), dataBean.getVin(), dataBean.getVehicleFullName());
+                if (dataBean.getTranslateParams() != null) {
+                    parseRecord(dataBean.getTranslateParams().getFacNumber(), dataBean.getVin(), dataBean.getVehicleFullName());
+                }
                 //保险查询
                 getInquiryInsurance(vehicleMakeId, vehicleModelId);
             }
@@ -2176,7 +2181,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     intent.putExtra("vehicleName", vehicleName);
                     intent.putExtra("makeId", vehicleMakeId);
                     intent.putExtra("makeName", vehicleMakeName);
-                    intent.putExtra("modelId", vehicleMakeId);
+                    intent.putExtra("modelId", vehicleModelId);
                     intent.putExtra("modelName", vehicleModelName);
                     if (!TextUtils.isEmpty(etSearchPalte.getText().toString())) {
                         intent.putExtra("plateNumber", tvPlateProvinceCn.getText().toString() + tvPlateProvinceEn.getText().toString() + etSearchPalte.getText().toString());
@@ -2239,7 +2244,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     intent.putExtra("vehicleName", vehicleName);
                     intent.putExtra("makeId", vehicleMakeId);
                     intent.putExtra("makeName", vehicleMakeName);
-                    intent.putExtra("modelId", vehicleMakeId);
+                    intent.putExtra("modelId", vehicleModelId);
                     intent.putExtra("modelName", vehicleModelName);
                     if (!TextUtils.isEmpty(etSearchPalte.getText().toString())) {
                         intent.putExtra("plateNumber", tvPlateProvinceCn.getText().toString() + tvPlateProvinceEn.getText().toString() + etSearchPalte.getText().toString());
@@ -2288,7 +2293,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     intent.putExtra("productCategoryIds", productCategoryIds);
                     intent.putExtra("makeId", vehicleMakeId);
                     intent.putExtra("makeName", vehicleMakeName);
-                    intent.putExtra("modelId", vehicleMakeId);
+                    intent.putExtra("modelId", vehicleModelId);
                     intent.putExtra("modelName", vehicleModelName);
                     if (!TextUtils.isEmpty(etSearchPalte.getText().toString())) {
                         intent.putExtra("plateNumber", tvPlateProvinceCn.getText().toString() + tvPlateProvinceEn.getText().toString() + etSearchPalte.getText().toString());
@@ -2330,7 +2335,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     intent.putExtra("productCategoryIds", productCategoryIds);
                     intent.putExtra("makeId", vehicleMakeId);
                     intent.putExtra("makeName", vehicleMakeName);
-                    intent.putExtra("modelId", vehicleMakeId);
+                    intent.putExtra("modelId", vehicleModelId);
                     intent.putExtra("modelName", vehicleModelName);
                     intent.putExtra("modelName", vehicleModelName);
                     startActivity(intent);
