@@ -140,7 +140,7 @@ public class InquiryProductSearchVehicleHistoryActivity extends BaseActivity {
                             .create()
                             .show();
                 }
-                return false;
+                return true;
             }
         });
         // Reaching the bottom asks for the current pageNo, which onSuccess has already advanced
@@ -210,6 +210,7 @@ public class InquiryProductSearchVehicleHistoryActivity extends BaseActivity {
         // pageNo is formatted into the query string. For example, pageNo 3 gives
         // "...page.jhtml?pageNo=3".
         String url = String.format("https://www.vendor.example/api/epc/vin/query/history/page.jhtml?pageNo=%1$s", pageNo);
+        final int requestPage = pageNo;
         RestRequest restRequest = new RestRequest.Builder().url(url).method(1).clazz(VinSearchHistoryVO.class).flag(TAG).setContext(this).build();
         restRequest.request(new RestCallback<VinSearchHistoryVO>() {
             @Override
@@ -224,6 +225,9 @@ public class InquiryProductSearchVehicleHistoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(VinSearchHistoryVO vinSearchHistoryVO) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 // Indicators stop before the result is checked, so they also stop when the
                 // response is not a success.
                 stopLoading();
