@@ -220,6 +220,7 @@ public class InquiryQualitySelectActivity extends BaseActivity {
                         for (int i = 0; i < dataBeanList.size(); i++) {
                             dataBeanList.get(i).setChecked(true);
                         }
+                        rbPartCheck.setChecked(true);
                     }
                     inquiryQualitySelectAdapter.notifyDataSetChanged();
                 }
@@ -228,7 +229,7 @@ public class InquiryQualitySelectActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception error) {
-
+                Toast.makeText(InquiryQualitySelectActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
