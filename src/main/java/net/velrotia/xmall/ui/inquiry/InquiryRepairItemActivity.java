@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -96,6 +97,7 @@ public class InquiryRepairItemActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Exception exception) {
+                Toast.makeText(InquiryRepairItemActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             // The list stays hidden behind the loading view until onFinish shows it again.
