@@ -169,7 +169,6 @@ public class InquirySearchByNameActivity extends BaseActivity {
                     llSelectLayout.setVisibility(View.VISIBLE);
                     // The label always shows the current selection count.
                     tvAddInquiry.setText("添加去询货(" + selectList.size() + ")");
-                    ActivityLauncher.launch();
 
 
                 }
@@ -271,6 +270,7 @@ public class InquirySearchByNameActivity extends BaseActivity {
      * throws, the raw name is used.
      */
     private void initData(String name) {
+        final String keyword = name;
         try {
             name = URLEncoder.encode(name, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -298,7 +298,8 @@ public class InquirySearchByNameActivity extends BaseActivity {
                     public void onSuccess(InquirySearchByNameVO response) {
                         // A response is dropped if the box has been emptied in the meantime, so a
                         // late reply cannot refill the list after it was cleared.
-                        if (response.isSuccess() && !TextUtils.isEmpty(etSearch.getText().toString()))
+                        if (response.isSuccess() && !TextUtils.isEmpty(etSearch.getText().toString())
+                                && TextUtils.equals(keyword, etSearch.getText().toString()))
                             inquirySearchByNameAdapter.addAll(response.getData(),
                                     etSearch.getText().toString());
                     }
