@@ -105,6 +105,12 @@ public class LoginBindActivity extends BaseActivity {
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Reads the intent extras and builds the set-password popup. The popup stays hidden until
      * binding reports an account whose password is still the initial one.
@@ -213,6 +219,7 @@ public class LoginBindActivity extends BaseActivity {
                             Toast.makeText(LoginBindActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                             // Stores the user again before case 3 opens the main screen.
                             PreferenceUtil.getInstance(LoginBindActivity.this).putUserInfo(user);
+                            popupWindowEditPassword.dismiss();
                             handler.sendEmptyMessage(3);
                         }else{
                             Toast.makeText(LoginBindActivity.this,baseVO.getMsg(),Toast.LENGTH_SHORT).show();
