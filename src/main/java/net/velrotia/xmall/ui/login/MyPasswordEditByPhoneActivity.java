@@ -1,6 +1,7 @@
 package net.velrotia.xmall.ui.login;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -100,7 +101,7 @@ public class MyPasswordEditByPhoneActivity extends BaseActivity {
                 dialog.show();
             }
         }
-		String url = String.format("https://www.mall.example/api/member/user/requestCode.jhtml?username=%1$s", phone);
+		String url = String.format("https://www.mall.example/api/member/user/requestCode.jhtml?username=%1$s", Uri.encode(phone));
 		RestRequest<BaseVO> request = new RestRequest.Builder<BaseVO>()
 										.url(url)
 										.method(1)
@@ -221,6 +222,12 @@ public class MyPasswordEditByPhoneActivity extends BaseActivity {
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void updataTime(int time) {
         getCodeBtn.setText(time + "秒后重新获取");
