@@ -48,6 +48,12 @@ public class UserRegisterAccountActivity extends BaseActivity {
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initUI() {
         dialog = new ProgressDialog(this);
         dialog.setMessage("请稍后..");
