@@ -125,6 +125,12 @@ public class UserRegisterInfoActivity extends BaseActivity {
     private RelativeLayout acLoding;
     private EditText userNameText;
     private UserRegisterInfoBroadcastReciever userRegisterInfoReceiver;
+    private MyLocationListener myLocationListener;
+    /**
+     * Name of the non-leaf row whose next level is loading; added to areaName once that level
+     * arrives.
+     */
+    private String pendingAreaName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +152,9 @@ public class UserRegisterInfoActivity extends BaseActivity {
         invitation = getIntent().getStringExtra("invitation");
 
         mLocationClient = ((XmallApplication) getApplication()).locationClient;
-        mLocationClient.registerLocationListener(new MyLocationListener());
+        myLocationListener = new MyLocationListener();
+        mLocationClient.registerLocationListener(myLocationListener);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Options are set once here, before any start() from the location row.
         initLocation();
         gridList = (NoScrollGridView) findViewById(R.id.gridList);
@@ -201,7 +209,7 @@ public class UserRegisterInfoActivity extends BaseActivity {
                 // of the next request. A leaf row ends the selection, closes the popup and stores
                 // areaId.
                 if (!mList.get(position).isLeaf()) {
-                    areaName = areaName + mList.get(position).getName();
+                    pendingAreaName = mList.get(position).getName();
                     addressId = mList.get(position).getId();
                     getAddress();
                 } else {
@@ -270,6 +278,7 @@ public class UserRegisterInfoActivity extends BaseActivity {
                     break;
                 case R.id.areaSelectLayout:
                     Rect rect = new Rect();
+                    screenHeight = getWindow().getDecorView().getHeight();
                     getWindow().getDecorView()
                             .getWindowVisibleDisplayFrame(rect);
                     boolean isOpen = screenHeight - (rect.bottom - rect.top) > screenHeight / 3;
@@ -286,6 +295,7 @@ public class UserRegisterInfoActivity extends BaseActivity {
                     addressId = -1;
                     hasNext = true;
                     areaName = "";
+                    pendingAreaName = "";
                     getAddress();
                     break;
             }
@@ -420,6 +430,7 @@ public class UserRegisterInfoActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the single registration in onStart.
         unregisterReceiver(userRegisterInfoReceiver);
+        mLocationClient.unregisterLocationListener(myLocationListener);
         super.onDestroy();
     }
 
@@ -517,6 +528,8 @@ public class UserRegisterInfoActivity extends BaseActivity {
      * province, 1 city, 2 area, 3 street. Deeper levels change no tab but are still counted.
      */
     private void updateData(AreaVO.AreaList response) {
+        areaName = areaName + pendingAreaName;
+        pendingAreaName = "";
         mList.clear();
         mList.addAll(response.getAreaList());
         sendAddressCityAdapter.notifyDataSetChanged();
