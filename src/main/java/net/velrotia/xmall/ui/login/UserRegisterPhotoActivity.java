@@ -79,6 +79,27 @@ public class UserRegisterPhotoActivity extends BaseActivity {
 
         initBackBtn();
         initUI();
+        if (savedInstanceState != null) {
+            selectNum = savedInstanceState.getInt("selectNum", -1);
+            String[] savedFiles = savedInstanceState.getStringArray("files");
+            if (savedFiles != null) {
+                files = savedFiles;
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i] != null) {
+                        imageViews.get(i).setImageBitmap(BitmapFactory.decodeFile(files[i]));
+                        linearLayouts.get(i).setVisibility(View.GONE);
+                        imageViews.get(i).setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectNum", selectNum);
+        outState.putStringArray("files", files);
     }
 
     private void initUI() {
