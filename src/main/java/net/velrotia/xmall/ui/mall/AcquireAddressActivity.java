@@ -89,7 +89,11 @@ public class AcquireAddressActivity extends BaseActivity {
 
     private void initData() {
         PreferenceUtil util = PreferenceUtil.getInstance(this);
-        // The user id falls back to 1 when none is stored, so the request is always sent.
+        // The request is sent only when a user id is stored; otherwise the screen closes.
+        if (!util.get().contains("userId")) {
+            finish();
+            return;
+        }
         Long userId = util.get().getLong("userId", 1L);
         Map params = new HashMap();
         params.put("userId", String.valueOf(userId));
