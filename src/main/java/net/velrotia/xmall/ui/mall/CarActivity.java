@@ -406,7 +406,12 @@ public class CarActivity extends BaseActivity {
                         numMinus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int num = Integer.parseInt(text_size.getText().toString());
+                                int num;
+                                try {
+                                    num = Integer.parseInt(text_size.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 // The dialog lets the count go down to 1 at the lowest.
                                 if (num > 1) {
                                     text_size.setText((num - 1) + "");
@@ -419,7 +424,12 @@ public class CarActivity extends BaseActivity {
                         numAdd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int num = Integer.parseInt(text_size.getText().toString());
+                                int num;
+                                try {
+                                    num = Integer.parseInt(text_size.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 text_size.setText((num + 1) + "");
                             }
                         });
@@ -433,10 +443,20 @@ public class CarActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // An empty field is rejected. Any other text goes to
-                                // Integer.parseInt, and a parse failure is not caught inside this
-                                // listener.
+                                // Integer.parseInt, and text that does not parse or is below 1
+                                // is not sent.
                                 if (text_size.getText() != null && !text_size.getText().toString().equals("")) {
-                                    updateCheckAndNum(cartItemIdArray, mList.get(position).getCartItemId(), Integer.parseInt(text_size.getText().toString()));
+                                    int quantity;
+                                    try {
+                                        quantity = Integer.parseInt(text_size.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
+                                    if (quantity < 1) {
+                                        Toast.makeText(CarActivity.this, "不能再小了", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    updateCheckAndNum(cartItemIdArray, mList.get(position).getCartItemId(), quantity);
                                     dialogNum.dismiss();
                                     m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                 } else {
