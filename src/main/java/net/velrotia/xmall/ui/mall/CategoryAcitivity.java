@@ -29,16 +29,29 @@ public class CategoryAcitivity extends BaseActivity {
     private CategoryVO categoryVO;
 
     /**
-     * Stays null until the first child fragment is shown. Null means there is nothing to hide.
+     * Stays null until the first child fragment is shown, and is kept across recreation. Null
+     * means there is nothing to hide.
      */
     private Long currentCategorySelected = null;
+    private static final String KEY_CURRENT_CATEGORY = "current_category_selected";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState && savedInstanceState.containsKey(KEY_CURRENT_CATEGORY)) {
+            currentCategorySelected = savedInstanceState.getLong(KEY_CURRENT_CATEGORY);
+        }
         setContentView(R.layout.activity_category);
         initBackBtn();
         initUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (null != currentCategorySelected) {
+            outState.putLong(KEY_CURRENT_CATEGORY, currentCategorySelected);
+        }
     }
 
     private void initUI() {
