@@ -368,7 +368,9 @@ public class PayOnlineActivity extends BaseActivity {
                     orderSNText.setText(entity.getData().getOrderSn());
                     sn=entity.getData().getOrderSn();
 
-                    pamentList.addAll(entity.getData().getPaymentServices());
+                    if (entity.getData().getPaymentServices() != null) {
+                        pamentList.addAll(entity.getData().getPaymentServices());
+                    }
                     for (int i=0;i<pamentList.size();i++) {
                         pamentList.get(i).setCanCheck(true);
                     }
@@ -647,6 +649,13 @@ public class PayOnlineActivity extends BaseActivity {
                     } else {
                         //第三方支付
                         PaymentVO.Pament pament =getPament();
+                        if (pament == null) {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            Toast.makeText(PayOnlineActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         payOnlineExtrasVO=null;
                         if (checkUseBalance.isChecked()) {
                             payOnlineExtrasVO = new PayOnlineExtrasVO();
@@ -697,6 +706,9 @@ public class PayOnlineActivity extends BaseActivity {
 
                     }
                 } else {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     Toast.makeText(PayOnlineActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1260,7 +1272,9 @@ public class PayOnlineActivity extends BaseActivity {
 
                 @Override
                 public void onFinish(Object... objects) {
-
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
             });
         }
@@ -1287,6 +1301,10 @@ public class PayOnlineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(payReceiver);
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
