@@ -824,6 +824,7 @@ public class SettlementActivity extends BaseActivity {
 
                         } else {
                             Toast.makeText(SettlementActivity.this, vo.getMsg(), Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     }
 
@@ -1612,7 +1613,7 @@ public class SettlementActivity extends BaseActivity {
                                     finish();
                                 } else {
 
-                                    if (TextUtils.equals(payType, PAY_ONLINE)) {
+                                    if (TextUtils.equals(payType, PAY_ONLINE) || TextUtils.isEmpty(payType)) {
 
                                         Intent intent = new Intent(SettlementActivity.this, PayOnlineActivity.class);
                                         intent.putExtra("orderId", String.valueOf(vo.getData().getOrders().get(0).getId()));
@@ -1985,8 +1986,8 @@ public class SettlementActivity extends BaseActivity {
                                 // A coupon that is still usable keeps its stored price. Otherwise,
                                 // when the server asks for a default and usable coupons exist, the
                                 // first usable one is taken. When neither holds, the coupon is
-                                // cleared and the number of usable coupons is shown, which needs
-                                // the usable list to be non-null.
+                                // cleared and the number of usable coupons is shown when the
+                                // reply holds a usable list.
                                 if(couponList.isCurrentCodeUsable()){
 
                                     couponDetailText.setText("- "+String.format(price, usedCouponPrice.doubleValue()));
@@ -2005,7 +2006,9 @@ public class SettlementActivity extends BaseActivity {
 
                                         SettlementActivity.this.usedCouponId ="";
                                         SettlementActivity.this.usedCouponPrice = BigDecimal.valueOf(0L);
-                                        couponDetailText.setText(couponList.getUsableCouponList().size() + "张可用");
+                                        if (couponList.getUsableCouponList() != null) {
+                                            couponDetailText.setText(couponList.getUsableCouponList().size() + "张可用");
+                                        }
 
                                     }
                                 }
