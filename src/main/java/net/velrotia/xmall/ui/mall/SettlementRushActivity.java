@@ -352,6 +352,7 @@ public class SettlementRushActivity extends BaseActivity {
         consigneesPhoneText.setText(event.getReceiverMobile());
         consigneesAddressText.setText(event.getReceiverAddress());
         /////////// use balance ///////////
+        balance = BigDecimal.valueOf(event.getBalance());
         if (event.getBalance() >= event.getSubTotal()) {
             useBalanceView.setVisibility(View.VISIBLE);
             useBalanceLayout.setVisibility(View.VISIBLE);
