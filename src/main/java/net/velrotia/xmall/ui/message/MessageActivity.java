@@ -150,9 +150,9 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
         MessageEvent.getInstance().addObserver(this);
         RefreshEvent.getInstance().addObserver(this);
 
-        // The login runs only when the IM SDK already reports a logged-in user. Credentials come
+        // The login runs only when the IM SDK reports no logged-in user. Credentials come
         // from preferences and default to empty strings.
-        if (!TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
+        if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
             String hornBizUsername = (String) PreferenceUtils.getParam(MessageActivity.this, "hornBizUsername", "");
             String tecentSign = (String) PreferenceUtils.getParam(MessageActivity.this, "tecentSign", "");
             TIMManager.getInstance().login(hornBizUsername, tecentSign, new TIMCallBack() {// 登录IM后台
@@ -171,11 +171,14 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
 
                     //设置按钮事件
                     btnMessage.setOnClickListener(clickListener);
-                    // The tab buttons get this listener only after a successful login, so before
-                    // that tapping them does not run clickListener.
+                    // When a login is needed, the tab buttons get this listener only after it succeeds,
+                    // so before that tapping them does not run clickListener.
                     btnNotification.setOnClickListener(clickListener);
                 }
             });
+        } else {
+            btnMessage.setOnClickListener(clickListener);
+            btnNotification.setOnClickListener(clickListener);
         }
         refreshData();
 
