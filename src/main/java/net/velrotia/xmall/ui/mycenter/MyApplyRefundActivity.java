@@ -139,6 +139,12 @@ public class MyApplyRefundActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initUI() {
         context = this;
         // Falls back to 0 when the extra is missing. The same id is used to load the bill and as
