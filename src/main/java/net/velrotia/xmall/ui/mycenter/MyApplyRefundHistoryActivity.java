@@ -200,7 +200,7 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
      * Builds the query from the filter views at call time. Refresh and load-more therefore also
      * apply panel values that were never submitted.
      */
-    private void loadData(int pageNumber) {
+    private void loadData(final int pageNumber) {
         long startMS = 0;
         if (!TextUtils.isEmpty(tvBeginDate.getText().toString())) {
             try {
@@ -240,6 +240,10 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
                 .paramJSON(params).flag(TAG).setContext(this).build().request(new RestCallback<MyApplyRefundHistoryVO>() {
             @Override
             public void onFailure(Exception arg0) {
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (pageNumber > 1 && pageNumber == MyApplyRefundHistoryActivity.this.pageNumber) {
+                    MyApplyRefundHistoryActivity.this.pageNumber--;
+                }
                 acLoding.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 Toast.makeText(MyApplyRefundHistoryActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -248,6 +252,10 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MyApplyRefundHistoryVO myApplyRefundHistoryVO) {
+                // A reply for a page other than the one last requested is stale and is dropped.
+                if (pageNumber != MyApplyRefundHistoryActivity.this.pageNumber) {
+                    return;
+                }
                 acLoding.setVisibility(View.GONE);
                 // Made visible before updateData, which hides it again when the first page comes
                 // back empty.
@@ -284,8 +292,8 @@ public class MyApplyRefundHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Chooses between replacing and appending by reading the pageNumber field, not the page this
-     * response was requested for.
+     * Chooses between replacing and appending by reading the pageNumber field, which loadData has
+     * checked to be the page this response was requested for.
      */
     private void updateData(MyApplyRefundHistoryVO.DataBean dataBean) {
         if (pageNumber == 1) {
