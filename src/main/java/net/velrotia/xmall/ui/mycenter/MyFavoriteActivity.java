@@ -116,7 +116,7 @@ public class MyFavoriteActivity extends BaseActivity {
     /**
      * This parameter hides the field of the same name and is only used to build the request.
      */
-    private void getData(int pageNumber) {
+    private void getData(final int pageNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userid);
         map.put("pageNumber", pageNumber);
@@ -140,6 +140,7 @@ public class MyFavoriteActivity extends BaseActivity {
                             updataData(favoriteListVO.getData());
                         } else {
                             Toast.makeText(MyFavoriteActivity.this,favoriteListVO.getMsg(),Toast.LENGTH_SHORT).show();
+                            onLoadFailed(pageNumber);
                         }
                     }
 
@@ -147,12 +148,20 @@ public class MyFavoriteActivity extends BaseActivity {
                     public void onFailure(Exception exception) {
                         Toast.makeText(MyFavoriteActivity.this,"服务器异常，请稍后再试",Toast.LENGTH_SHORT).show();
                         exception.printStackTrace();
+                        onLoadFailed(pageNumber);
                     }
 
                     @Override
                     public void onFinish(Object... params) {
                     }
                 });
+    }
+
+    private void onLoadFailed(int requestedPage) {
+        if (requestedPage > 1 && this.pageNumber == requestedPage) {
+            this.pageNumber--;
+        }
+        favoriteList.onRefreshComplete();
     }
 
     private void updataData(FavoriteListVO.FavoriteData data){
