@@ -297,7 +297,8 @@ public class MyInvoiceServiceActivity extends BaseActivity {
     /**
      * Prefills consignee name, phone and invoice title from the member profile, with no progress
      * dialog. For areaList, a size of exactly 3 gives names 0 to 2 joined, with the id from index
-     * 2. Any other size gives names 0 and 1 joined, with the id from index 1. A size of 4 also
+     * 2. Any other size of 2 or more gives names 0 and 1 joined, with the id from index 1. A
+     * single entry leaves the area unset. A size of 4 also
      * puts the name at index 3 into the detailed address. For example, with 4 entries the area
      * shows the first two names, areaId is that of entry 1, and the address is entry 3's name.
      */
@@ -340,7 +341,7 @@ public class MyInvoiceServiceActivity extends BaseActivity {
                                         data.getData().getAreaList().get(2).getAreaName());
                                 
                                 areaId= String.valueOf(data.getData().getAreaList().get(2).getAreaId());
-                            } else {
+                            } else if (data.getData().getAreaList().size() > 1) {
                                 etInvoiceConsigneeArea.setText(data.getData().getAreaList().get(0).getAreaName() +
                                         data.getData().getAreaList().get(1).getAreaName());
                                 areaId= String.valueOf(data.getData().getAreaList().get(1).getAreaId());
