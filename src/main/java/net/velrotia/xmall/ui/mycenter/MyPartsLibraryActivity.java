@@ -49,6 +49,10 @@ public class MyPartsLibraryActivity extends BaseActivity {
      * failed bottom load retries the same page.
      */
     private int pageNo = 1;
+    /**
+     * Advanced by every page 1 request, so responses belonging to an older list are ignored.
+     */
+    private int requestSeq;
 
     private View viewHead;
     private EditText searchEdit;
@@ -139,7 +143,7 @@ public class MyPartsLibraryActivity extends BaseActivity {
         partsLibraryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!isBatch) {
+                if (!isBatch && position > 0) {
                     Intent intent = new Intent(MyPartsLibraryActivity.this, ProductDetailActivity.class);
                     // The header view takes list position 0, so adapter positions are one less.
                     intent.putExtra("goodsID", String.valueOf(myPartsLibraryAdapter.getItem(position - 1).getProductId()));
@@ -190,6 +194,7 @@ public class MyPartsLibraryActivity extends BaseActivity {
      * is sent only for a non-empty keyword.
      */
     private void initData(final int pageNoT) {
+        final int seq = pageNoT == 1 ? ++requestSeq : requestSeq;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", userId);
         map.put("pageNumber", String.valueOf(pageNoT));
@@ -219,6 +224,9 @@ public class MyPartsLibraryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(PartsLibraryVO vo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // stopLoading also runs in onFinish, so the overlay is hidden on failure too.
                 if (vo.isSuccess()) {
                     stopLoading();
@@ -263,6 +271,8 @@ public class MyPartsLibraryActivity extends BaseActivity {
         if (data.getProductlist() != null) {
             productList.addAll(data.getProductlist());
         }
+        calculated();
+        setNumShow();
         myPartsLibraryAdapter.notifyDataSetChanged();
         partsLibraryList.setHasMore(data.getHasNext());
         partsLibraryList.onBottomComplete();
