@@ -58,6 +58,10 @@ public class SendAddressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendaddress);
+        if (!PreferenceUtil.getInstance(this).get().contains("userId")) {
+            finish();
+            return;
+        }
         initView();
         checkUpdateClick();
     }
@@ -72,7 +76,7 @@ public class SendAddressActivity extends BaseActivity {
             }
         });
 
-        // Falls back to user id 1 when no "userId" is stored in preferences.
+        // onCreate closes the screen when no "userId" is stored in preferences.
         userid= PreferenceUtil.getInstance(this).get().getLong("userId",1);
 
         //进度条
@@ -111,6 +115,9 @@ public class SendAddressActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= sendAddressList.size()) {
+                    return;
+                }
                 SendAddress  sendAddress=sendAddressList.get(position);
                 Intent intent=new Intent(SendAddressActivity.this,SendAddressEditActivity.class);
                 intent.putExtra("areaName",sendAddress.getAreaName());
