@@ -58,6 +58,10 @@ public class SendAddressCityActivity extends BaseActivity {
      * Names are joined with no separator. Tapping "A" and then "B" gives "AB".
      */
     private String areaName="";
+    /**
+     * Name shown before the latest drill-down, put back if that level cannot be loaded.
+     */
+    private String lastAreaName="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,6 +89,7 @@ public class SendAddressCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (hasNext){
+                    lastAreaName=areaName;
                     areaName=areaName+mList.get(position).getName();
                     // The header is updated through the handler with message 0. The name has
                     // already been appended, so the handler sees the new value.
@@ -155,6 +160,7 @@ public class SendAddressCityActivity extends BaseActivity {
                 if (response.isSuccess()){
                     updateData(response.getData());
                 }else {
+                    restoreAreaName();
                     Toast.makeText(SendAddressCityActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -162,6 +168,7 @@ public class SendAddressCityActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception error) {
+                restoreAreaName();
                 Toast.makeText(SendAddressCityActivity.this,"服务器异常，请稍后再试",Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
             }
@@ -173,6 +180,14 @@ public class SendAddressCityActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void restoreAreaName() {
+        areaName=lastAreaName;
+        addressText.setText(areaName);
+        if (TextUtils.isEmpty(areaName)){
+            headLayout.setVisibility(View.GONE);
+        }
     }
 
     private void updateData(AreaVO.AreaList data) {
