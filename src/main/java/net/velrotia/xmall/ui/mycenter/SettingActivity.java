@@ -333,6 +333,8 @@ public class SettingActivity extends BaseActivity {
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(SettingActivity.this, "请稍等",
                     "检查更新中...", true, false);
+        } else {
+            progressDialog.show();
         }
             // The update check needs external storage write access. Without it, permission is
             // requested and the check resumes in onRequestPermissionsResult.
@@ -401,12 +403,15 @@ public class SettingActivity extends BaseActivity {
                     checkUpdateClick(v);
                     break;
                 case R.id.clearCache:
-                    // The clear dialog is created once on the first click. Files are deleted only
+                    // The clear dialog is created on the first click and shown again on later
+                    // clicks. Files are deleted only
                     // when external storage is mounted and write permission is held. The deletion
                     // runs on its own thread so the click returns at once.
                     if (progressDialogClear == null) {
                         progressDialogClear = ProgressDialog.show(SettingActivity.this, "请稍等",
                                 "清除中...", true, false);
+                    } else {
+                        progressDialogClear.show();
                     }
                     try {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -420,10 +425,15 @@ public class SettingActivity extends BaseActivity {
                                             progressDialogClear.dismiss();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            progressDialogClear.dismiss();
                                         }
                                     }
                                 }.start();
+                            } else {
+                                progressDialogClear.dismiss();
                             }
+                        } else {
+                            progressDialogClear.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
