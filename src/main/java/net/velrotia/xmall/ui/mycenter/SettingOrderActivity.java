@@ -98,23 +98,16 @@ public class SettingOrderActivity extends BaseActivity{
             case Activity.RESULT_OK:
                 // The picker returns a level name. It is matched by name against the list built in
                 // initData.
-                selectLogistic = data.getStringExtra("name");
+                String pickedLogistic = data.getStringExtra("name");
                 for(int i = 0; i < settlementLogisticsBean.getLogistics().size(); i++){
                     SettlementLogisticsBean.SettlementLogistic settlementLogistic =
                             settlementLogisticsBean.getLogistics().get(i);
                     // If no entry has that name, the display is left as it was and nothing is
                     // submitted.
-                    if(selectLogistic.equals(settlementLogistic.getName())){
-                        depositTypeText.setText(settlementLogistic.getText());
-                        if (!TextUtils.isEmpty(settlementLogistic.getDescription())) {
-                            poundageText.setText(settlementLogistic.getDescription());
-                        } else {
-                            poundageText.setText("");
-                        }
-                        imageLoader.displayImage(settlementLogistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
+                    if(pickedLogistic.equals(settlementLogistic.getName())){
                         // The current valet flag is passed unchanged, so only the logistics level
-                        // differs from the saved config.
-                        submitData(isCanValetOrder, selectLogistic);
+                        // differs from the saved config. The display changes once the server confirms.
+                        submitData(isCanValetOrder, pickedLogistic);
                         // Stops at the first entry with a matching name.
                         break;
                     }
@@ -126,9 +119,29 @@ public class SettingOrderActivity extends BaseActivity{
     }
 
     /**
+     * Shows the level with the given name from the list built in initData.
+     */
+    private void showLogistic(String name) {
+        for(int i = 0; i < settlementLogisticsBean.getLogistics().size(); i++){
+            SettlementLogisticsBean.SettlementLogistic settlementLogistic =
+                    settlementLogisticsBean.getLogistics().get(i);
+            if(name.equals(settlementLogistic.getName())){
+                depositTypeText.setText(settlementLogistic.getText());
+                if (!TextUtils.isEmpty(settlementLogistic.getDescription())) {
+                    poundageText.setText(settlementLogistic.getDescription());
+                } else {
+                    poundageText.setText("");
+                }
+                imageLoader.displayImage(settlementLogistic.getIcon(), iconImg, XmallApplication.defaultOptions, null);
+                return;
+            }
+        }
+    }
+
+    /**
      * 提交至服务器
      */
-    private void submitData(final boolean isCanValetOrderN ,String logisticsLevel) {
+    private void submitData(final boolean isCanValetOrderN ,final String logisticsLevel) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", userId + "");
         params.put("isCanValetOrder", isCanValetOrderN + "");
@@ -153,6 +166,10 @@ public class SettingOrderActivity extends BaseActivity{
                         if(baseVO.isSuccess()){
                             isCanValetOrder = isCanValetOrderN;
                             tb_notification.setChecked(isCanValetOrder);
+                            if(logisticsLevel != null && !TextUtils.equals(logisticsLevel, selectLogistic)){
+                                selectLogistic = logisticsLevel;
+                                showLogistic(logisticsLevel);
+                            }
                         }else{
                             Toast.makeText(context, baseVO.getMsg(), Toast.LENGTH_SHORT).show();
                         }
