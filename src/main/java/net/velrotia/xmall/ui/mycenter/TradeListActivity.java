@@ -125,7 +125,7 @@ public class TradeListActivity extends BaseActivity {
     /**
      * 加载服务器数据
      */
-    private void loadData(int pageNum) {
+    private void loadData(final int pageNum) {
         String url = "";
         if (TextUtils.equals("account", type)) {
             url = "https://www.shop.example/api/members/finance/account/billList.jhtml";
@@ -160,12 +160,18 @@ public class TradeListActivity extends BaseActivity {
                     public void onSuccess(TradeListVO tradeListVO) {
                         acLoding.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
+                        if (pageNum != pageNumber) {
+                            return;
+                        }
                         if (tradeListVO.isSuccess()) {
                             // Cleared only on success, so a failed first load shows the loader
                             // again on the next attempt.
                             isFrist = false;
                             updateData(tradeListVO.getData());
                         } else {
+                            if (pageNum > 1) {
+                                pageNumber--;
+                            }
                             Toast.makeText(TradeListActivity.this, tradeListVO.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -174,6 +180,9 @@ public class TradeListActivity extends BaseActivity {
                     public void onFailure(Exception e) {
                         acLoding.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
+                        if (pageNum > 1 && pageNum == pageNumber) {
+                            pageNumber--;
+                        }
                         Toast.makeText(TradeListActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
@@ -198,11 +207,12 @@ public class TradeListActivity extends BaseActivity {
             if (tradeList.getTradeList() != null && tradeList.getTradeList().size() != 0) {
                 mList.clear();
                 mList.addAll(tradeList.getTradeList());
+                noDateLayout.setVisibility(View.GONE);
             } else {//如果没有数据，就显示刷无数据的ui视图
                 noDateLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
-        } else {
+        } else if (tradeList.getTradeList() != null) {
             mList.addAll(tradeList.getTradeList());
         }
 
