@@ -82,7 +82,7 @@ public class UserCreditActivity extends BaseActivity{
     /**
      * 加载服务器数据
      */
-    private void loadData(int pageNum){
+    private void loadData(final int pageNum){
         Map<String, Object> params = new HashMap<>();
         // userId is put into the map as a Long, not as text.
         params.put("userId", userId);
@@ -116,6 +116,8 @@ public class UserCreditActivity extends BaseActivity{
                             updateData(userCreditVO.getData());
                         }else{
                             Toast.makeText(UserCreditActivity.this, userCreditVO.getMsg(),Toast.LENGTH_SHORT).show();
+                            if(pageNum > 1 && pageNumber == pageNum) pageNumber--;
+                            creditListPull.onRefreshComplete();
                         }
                     }
 
@@ -124,6 +126,8 @@ public class UserCreditActivity extends BaseActivity{
                         acLoding.setVisibility(View.GONE);
                         creditListPull.setVisibility(View.VISIBLE);
                         Toast.makeText(UserCreditActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if(pageNum > 1 && pageNumber == pageNum) pageNumber--;
+                        creditListPull.onRefreshComplete();
                         e.printStackTrace();
                     }
 
