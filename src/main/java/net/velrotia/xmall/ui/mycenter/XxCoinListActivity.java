@@ -129,15 +129,23 @@ public class XxCoinListActivity extends BaseActivity{
                     isFrist = false;
                     updateData(data.getData());
                 } else {
+                    if (pageNumber > 1) {
+                        XxCoinListActivity.this.pageNumber = pageNumber - 1;
+                    }
                     Toast.makeText(XxCoinListActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
+                    xxIconListPull.onRefreshComplete();
                 }
 
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (pageNumber > 1) {
+                    XxCoinListActivity.this.pageNumber = pageNumber - 1;
+                }
                 Toast.makeText(XxCoinListActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                xxIconListPull.onRefreshComplete();
             }
 
             // Sets visibility without checking isFrist, so the list is shown even when nothing was
