@@ -146,8 +146,12 @@ public class CouponListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
-                swipeRefreshLayout.setVisibility(View.GONE);
-                noDateLayout.setVisibility(View.VISIBLE);
+                if (isFirst) {
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                    noDateLayout.setVisibility(View.VISIBLE);
+                } else {
+                    couponList.onBottomComplete();
+                }
                 Toast.makeText(CouponListActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
             }
 
