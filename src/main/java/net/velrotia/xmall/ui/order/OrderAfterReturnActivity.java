@@ -519,13 +519,13 @@ public class OrderAfterReturnActivity extends BaseActivity {
             rbPackingComplete.setChecked(true);
         }
 
-        // Attached after the presets above, so those presets do not trigger it. Unchecking
-        // "received" disables "installed" and "incomplete packing" and resets both groups, so
+        // Attached after the presets above, so those presets do not trigger it. Checking
+        // "not received" disables "installed" and "incomplete packing" and resets both groups, so
         // unreceived goods are always sent as not installed with complete packing.
-        rbReceived.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rbUnReceive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (!isChecked) {
                     rbInstalled.setEnabled(true);
                     rbPackingUncomplete.setEnabled(true);
                 } else {
@@ -816,10 +816,10 @@ public class OrderAfterReturnActivity extends BaseActivity {
         }
     }
 
-    //  取double值小数点后两位，多余位数向上进位
+    //  取double值小数点后两位，与显示格式相同的舍入方式
     public static double formatDouble2(double d) {
         BigDecimal bg = new BigDecimal(d);
-        double f1 = bg.setScale(2, RoundingMode.UP).doubleValue();
+        double f1 = bg.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         return f1;
     }
 
