@@ -82,6 +82,7 @@ public class OrderAfterSaleFragment extends Fragment {
      * the only place it advances, after a non-empty successful page.
      */
     private int pageNo = 1;
+    private int loadGeneration;
     private List<OrderAfterSaleVO.DataBean.OrderListBean> datas = new ArrayList<>();
     private View view;
     private long userid;
@@ -135,7 +136,7 @@ public class OrderAfterSaleFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for filter and after-sale-success events. The matching unregister is in
-        // onDestroyView.
+        // onDestroy.
         BusProvider.getBus().register(this);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
@@ -280,9 +281,11 @@ public class OrderAfterSaleFragment extends Fragment {
         // Shown rows are cleared right away on a page-1 load. updataData clears again before
         // adding, so rows added meanwhile are dropped.
         if (pageNo == 1) {
+            loadGeneration++;
             datas.clear();
             orderAfterSaleAdapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("pageNumber", pageNo);
         map.put("productName", etSearchSupplier.getText().toString());
@@ -315,6 +318,9 @@ public class OrderAfterSaleFragment extends Fragment {
 
             @Override
             public void onSuccess(OrderAfterSaleVO o) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Called on both success and failure so that neither the loader nor the refresh
                 // spinner stays up.
                 stopLoading();
@@ -323,14 +329,23 @@ public class OrderAfterSaleFragment extends Fragment {
                 } else {
                     // On a server-side error pageNo does not change, so the next attempt requests
                     // the same page.
-                    Toast.makeText(getActivity(), o.getMsg(), Toast.LENGTH_SHORT).show();
+                    dropDownList.onBottomComplete();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), o.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 stopLoading();
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                dropDownList.onBottomComplete();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -424,6 +439,11 @@ public class OrderAfterSaleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         BusProvider.getBus().unregister(this);
     }
 
