@@ -288,6 +288,9 @@ public class OrderListActivity extends BaseActivity {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             beginEditText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                            beginYear = year;
+                            beginMonth = monthOfYear;
+                            beginDay = dayOfMonth;
                         }
                     }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                     beginDatePickerDialog.show();
@@ -297,6 +300,9 @@ public class OrderListActivity extends BaseActivity {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             endEditText.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                            endYear = year;
+                            endMonth = monthOfYear;
+                            endDay = dayOfMonth;
                         }
                     }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                     endDatePickerDialog.show();
@@ -351,6 +357,8 @@ public class OrderListActivity extends BaseActivity {
                     // text is not cleared here; opening the panel resets it from chainId.
                     beginEditText.setText("");
                     endEditText.setText("");
+                    beginYear = beginMonth = beginDay = -1;
+                    endYear = endMonth = endDay = -1;
                     productNameText.setText("");
                     vehicleSelectText.setText("");
                     ActivityLauncher.onOrderSearch();
