@@ -199,7 +199,7 @@ public class OrderLogisticsInfoActivity extends BaseActivity {
                 }
 
                 // Images fill the six fixed slots by index, so at most six goods images fit. A
-                // seventh would make list.get(6) throw IndexOutOfBoundsException. Slots past the
+                // seventh or later image is not shown. Slots past the
                 // image count keep their layout state.
                 if (data.getLogisticsLogs().get(i).getGoodsImg() != null && data.getLogisticsLogs().get(i).getGoodsImg().size() != 0) {
                     holder.llGoodsSendImg.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class OrderLogisticsInfoActivity extends BaseActivity {
                     list.add(holder.ivSendImg5);
                     list.add(holder.ivSendImg6);
 
-                    for (int j = 0; j < data.getLogisticsLogs().get(i).getGoodsImg().size(); j++) {
+                    for (int j = 0; j < data.getLogisticsLogs().get(i).getGoodsImg().size() && j < list.size(); j++) {
                         imageLoader.displayImage(data.getLogisticsLogs().get(i).getGoodsImg().get(j), list.get(j), XmallApplication.defaultOptions, null);
                         final String img = data.getLogisticsLogs().get(i).getGoodsImg().get(j);
                         list.get(j).setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class OrderLogisticsInfoActivity extends BaseActivity {
                     list.add(holder.ivSendImg5);
                     list.add(holder.ivSendImg6);
 
-                    for (int j = 0; j < data.getBackLogisticsLogs().get(i).getGoodsImg().size(); j++) {
+                    for (int j = 0; j < data.getBackLogisticsLogs().get(i).getGoodsImg().size() && j < list.size(); j++) {
                         imageLoader.displayImage(data.getBackLogisticsLogs().get(i).getGoodsImg().get(j), list.get(j), XmallApplication.defaultOptions, null);
                         final String img = data.getBackLogisticsLogs().get(i).getGoodsImg().get(j);
                         list.get(j).setOnClickListener(new View.OnClickListener() {
