@@ -397,8 +397,9 @@ public class OrderReturnActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Exception exception) {
-                            // A failure is only logged. No message is shown.
+                            // A failure is logged and a message is shown.
                             exception.printStackTrace();
+                            showMsg("提交失败，请检查网络后重试");
                         }
 
                         @Override
