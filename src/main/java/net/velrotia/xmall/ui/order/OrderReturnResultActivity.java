@@ -397,14 +397,19 @@ public class OrderReturnResultActivity extends BaseActivity {
                     });
         } else {
 
-            // The path branch has no emptiness check, so whatever compressImage returns is added
-            // to the grid and uploaded.
+            // The path branch compresses the saved camera path. An empty result becomes onError,
+            // so nothing is added or uploaded.
             Observable.create(new Observable.OnSubscribe<String>() {
 
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
-                    subscriber.onNext(Image.compressImage(path, 1530, 2040));
-                    subscriber.onCompleted();
+                    String imgUrl = Image.compressImage(path, 1530, 2040);
+                    if (TextUtils.isEmpty(imgUrl)) {
+                        subscriber.onError(new NullPointerException("获取到的图片路径为空"));
+                    } else {
+                        subscriber.onNext(imgUrl);
+                        subscriber.onCompleted();
+                    }
                 }
             })
                     .subscribeOn(Schedulers.newThread())
