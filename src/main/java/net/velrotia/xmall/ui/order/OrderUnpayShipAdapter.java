@@ -240,7 +240,7 @@ public class OrderUnpayShipAdapter extends RecyclerView.Adapter<OrderUnpayShipAd
             listImageView.add(viewHolderChild.ivImg4);
             listImageView.add(viewHolderChild.ivImg5);
             listImageView.add(viewHolderChild.ivImg6);
-            for (int k = 0; k < fhOrderListBean.getGoodsImgList().size(); k++) {
+            for (int k = 0; k < fhOrderListBean.getGoodsImgList().size() && k < listImageView.size(); k++) {
                 listLinearLayout.get(k).setVisibility(View.VISIBLE);
                 // url is captured per iteration, so each thumbnail opens its own image.
                 final String url = fhOrderListBean.getGoodsImgList().get(k);
