@@ -83,6 +83,10 @@ public class OrderUnpayShipFragment extends Fragment {
      */
     private int pageNumber =1;
     /**
+     * Incremented on each list request so that only the latest response is applied.
+     */
+    private int listRequestSerial = 0;
+    /**
      * The adapter holds this same list, so it is only cleared and refilled in place and never
      * reassigned.
      */
@@ -134,11 +138,13 @@ public class OrderUnpayShipFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated, bound and initialised once and reused on later calls.
+        // The view is inflated and initialised once and reused on later calls, where it is bound again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_order_unpay_ship, container, false);
             ButterKnife.bind(this, view);
             initUI();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -363,6 +369,7 @@ public class OrderUnpayShipFragment extends Fragment {
      */
     private void initData() {
         Map<String, Object> params = new HashMap<>();
+        final int requestSerial = ++listRequestSerial;
         params.put("pageNumber", pageNumber);
         params.put("pageSize", 20);
         params.put("status", mParam1);
@@ -388,8 +395,9 @@ public class OrderUnpayShipFragment extends Fragment {
                     @Override
                     public void onSuccess(OrderUnpayShipVO result) {
                         if(result.isSuccess()){
-                            // Results that arrive after the fragment is detached are dropped.
-                            if(isAdded()){
+                            // Results that arrive after the fragment is detached, or after a newer
+                            // request was made, are dropped.
+                            if(isAdded() && requestSerial == listRequestSerial){
                                 updateData(result);
                             }
                         }else {
