@@ -93,9 +93,10 @@ public class GrabInfoActivity extends BaseActivity implements View.OnClickListen
         demandId = getIntent().getLongExtra("_GRAB_INFO_ID",0L);
         Integer shopId = PreferenceUtil.getInstance(this).get().getInt("serviceShopId", 0);
         // A missing demand id or shop preference finishes the screen. finish() takes effect only
-        // after onCreate returns, so the presenter below is still built and started.
+        // after onCreate returns, so onCreate returns at once and the presenter is not built.
         if (demandId.intValue() == 0 || shopId.intValue() == 0) {
             finish();
+            return;
         }
         presenter= new GrabPresenter(this, shopId.longValue(), demandId, this);
         presenter.startGrab();
