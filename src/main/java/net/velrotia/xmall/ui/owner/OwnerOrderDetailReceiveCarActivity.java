@@ -137,7 +137,7 @@ public class OwnerOrderDetailReceiveCarActivity extends BaseActivity {
     private LinearLayout emptyLayout, quarterLayout, halfLayout, threeQuarterLayout, fullLayout;
     private String mTime;
     private SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-    private SimpleDateFormat formatF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat formatF = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     private String ownerOrderId;
 
