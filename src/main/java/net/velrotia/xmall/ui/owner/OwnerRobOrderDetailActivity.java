@@ -483,6 +483,7 @@ public class OwnerRobOrderDetailActivity extends BaseActivity implements PlayCal
 
 
     PlayHelper playHelper = null;
+    private boolean destroyed = false;
 
     /**
      * Only the first sound file is played, so medias must hold at least one entry here.
@@ -499,11 +500,9 @@ public class OwnerRobOrderDetailActivity extends BaseActivity implements PlayCal
     class InitPlay extends AsyncTask<String, String, PlayHelper> {
         @Override
         protected PlayHelper doInBackground(String... params) {
-            playHelper = new PlayHelper(params[0], OwnerRobOrderDetailActivity.this);
+            PlayHelper playHelper = new PlayHelper(params[0], OwnerRobOrderDetailActivity.this);
 
-            if (playHelper.isError) { //判断是否出错
-                soundTimeText.setText(String.valueOf(playHelper.msg));
-            } else {
+            if (!playHelper.isError) { //判断是否出错
                 playHelper.prepare();
             }
             return playHelper;
@@ -511,6 +510,13 @@ public class OwnerRobOrderDetailActivity extends BaseActivity implements PlayCal
 
         @Override
         protected void onPostExecute(PlayHelper playHelper) {
+            if (destroyed) {
+                playHelper.release();
+                return;
+            }
+            if (playHelper.isError) { //判断是否出错
+                soundTimeText.setText(String.valueOf(playHelper.msg));
+            }
             OwnerRobOrderDetailActivity.this.playHelper = playHelper;
         }
     }
@@ -698,6 +704,8 @@ public class OwnerRobOrderDetailActivity extends BaseActivity implements PlayCal
      */
     @Override
     public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (playHelper != null) {
             playHelper.release();
         }
