@@ -481,13 +481,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onChecked(int groupPos, GoodsFragment.SpecsVal specsVal) {
                     int specsSize = specsAdapterList.size();
                     Logger.log("specsSize:" + specsSize + ",groupPos:" + groupPos);
-                    // With a single spec group, any pick loads the product of the first
-                    // combination, whichever value was picked.
+                    // With a single spec group, a pick loads the product of the combination
+                    // matching the picked value.
                     if (specsSize == 1) {
-                        GoodsFragment.SpecsCombine specsCombine = specsCombineList.get(0);
-                        productId = specsCombine.productId;
-                        Logger.log("请求商品:" + productId);
-                        changeProduct();
+                        for (GoodsFragment.SpecsCombine specsCombine : specsCombineList) {
+                            if (specsCombine.specsIdCombineStr.equals(specsVal.id)) {
+                                productId = specsCombine.productId;
+                                Logger.log("请求商品:" + productId);
+                                changeProduct();
+                                break;
+                            }
+                        }
                     } else if (specsSize == 2) {
                         // A pick in the first group re-evaluates every value in the second group.
                         // Values with a matching combination are enabled, and the others are
@@ -660,6 +664,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (drawerLayout.isDrawerOpen(navLayout)) {
             drawerLayout.closeDrawer(navLayout);
         } else {
