@@ -341,6 +341,7 @@ public class MerchandiseListActivity extends BaseActivity {
         productVehicleBeanPrefrence = initBean();//首选车辆数据
         isVehicle=false;
         vehicleNameRealLayout.setVisibility(View.GONE);
+        pageNum = 1;
         loadData(pageNum, true);
         UmengUtil.umengMobclick(MerchandiseListActivity.this, "", "product_list_page");
     }
@@ -1096,6 +1097,10 @@ public class MerchandiseListActivity extends BaseActivity {
      */
 
     private void showFailureView(){
+        pull_merchandis_list.onRefreshComplete();
+        if(pageNum>1){
+            pageNum--;
+        }
         // The prompt appears only when no rows are left, so a failed later page keeps the rows
         // already shown.
         if(ac_merchandise_list_loading.getVisibility()==View.VISIBLE){
@@ -2272,10 +2277,12 @@ public class MerchandiseListActivity extends BaseActivity {
     @Override
     public void onStart() {
         // Registers the receiver that closes this screen. onDestroy unregisters it.
-        productListCancelBroadcastReciever = new ProductListCancelBroadcastReciever();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("velrotia.xmall.wenda.add.product");
-        registerReceiver(productListCancelBroadcastReciever,filter,null,null);
+        if (productListCancelBroadcastReciever == null) {
+            productListCancelBroadcastReciever = new ProductListCancelBroadcastReciever();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("velrotia.xmall.wenda.add.product");
+            registerReceiver(productListCancelBroadcastReciever,filter,null,null);
+        }
         super.onStart();
     }
 
