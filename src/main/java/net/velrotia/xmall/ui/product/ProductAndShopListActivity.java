@@ -836,7 +836,8 @@ public class ProductAndShopListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception exception) {
-                isFirst = false;
+                isShopFrist = false;
+                shopList.onBottomComplete();
                 acLoding.setVisibility(View.GONE);
                 shopList.setVisibility(View.VISIBLE);
                 Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
@@ -860,7 +861,7 @@ public class ProductAndShopListActivity extends BaseActivity {
             this.data.clear();
         if (data.getShops() != null && data.getShops().size() > 0) {
             this.data.addAll(data.getShops());
-        }else {
+        }else if (this.data.isEmpty()) {
             shopList.setVisibility(View.GONE);
             noDateLLayout.setVisibility(View.VISIBLE);
         }
@@ -1241,10 +1242,9 @@ public class ProductAndShopListActivity extends BaseActivity {
     }
 
     private void loadData(int pageNum, boolean isPromptRefresh) {
-        // When the parcel carries keys, they are serialised again on every load. They overwrite
-        // whatever attrsJson held before, including a value set when the drawer filters were
-        // confirmed.
-        if (goodsListParcelable.getKeys() != null)
+        // When the parcel carries keys, they are serialised only while attrsJson is still empty,
+        // so a value set when the drawer filters were confirmed is kept.
+        if (goodsListParcelable.getKeys() != null && TextUtils.isEmpty(attrsJson))
             attrsJson = gson.toJson(goodsListParcelable.getKeys());
         // Only a prompted first-page load clears the rows at once and shows the full-screen
         // loader. A pull-to-refresh keeps the rows until the response arrives.
@@ -1320,7 +1320,8 @@ public class ProductAndShopListActivity extends BaseActivity {
             @Override
             public void onStart() {
                 // The filter button has no listener while a product request is in flight.
-                // updataData re-attaches it only after a successful response.
+                // updataData re-attaches it after a successful response, showFailureView after
+                // a failed one.
                 filtrate_view.setOnClickListener(null);
             }
 
@@ -1356,6 +1357,10 @@ public class ProductAndShopListActivity extends BaseActivity {
      * already loaded.
      */
     private void showFailureView() {
+        pull_merchandis_list.onRefreshComplete();
+        filtrate_view.setOnClickListener(new SelectButtonOnClickListener());
+        if (pageNum > 1)
+            pageNum--;
         if (ac_merchandise_list_loading.getVisibility() == View.VISIBLE)
             ac_merchandise_list_loading.setVisibility(View.GONE);
         if (mList.isEmpty()) {
