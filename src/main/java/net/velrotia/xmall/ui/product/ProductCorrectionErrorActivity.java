@@ -153,6 +153,7 @@ public class ProductCorrectionErrorActivity extends BaseActivity {
                 @Override
                 public void onFailure(Exception exception) {
                     exception.printStackTrace();
+                    Toast.makeText(ProductCorrectionErrorActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
