@@ -356,6 +356,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        showToast("服务器异常，请稍后再试");
                     }
 
                     @Override
@@ -423,7 +424,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 SpecsCombine combine = new SpecsCombine();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < ids.length - 1; i++) {
-                    sb.append(ids[i]);
+                    sb.append(ids[i]).append(',');
                 }
                 combine.specsIdCombineStr = sb.toString();
                 combine.productId = ids[ids.length - 1];
@@ -469,7 +470,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void switchToChosenSpecs() {
         StringBuilder sb = new StringBuilder();
         for (SpecsItem item : specsItemList) {
-            sb.append(item.selectId);
+            sb.append(item.selectId).append(',');
         }
         for (SpecsCombine combine : specsCombineList) {
             if (combine.specsIdCombineStr.equals(sb.toString())) {
