@@ -98,12 +98,14 @@ public class ProductHotActivity extends BaseActivity {
                             updateData(productHotDataVO);
                         }else{
                         Toast.makeText(context,productHotDataVO.getMsg(),Toast.LENGTH_SHORT).show();
+                        productHotListView.onBottomComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                       Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
+                      productHotListView.onBottomComplete();
                     }
 
                     @Override
