@@ -106,12 +106,14 @@ public class ProductPingjiaActivity extends BaseNetActivity {
                 if (productPingjiaVO.isSuccess()) {
                     setData2View(productPingjiaVO.getData());
                 } else {
+                    if (pageNum > 1) pageNum -= 1;
                     showToast(productPingjiaVO.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (pageNum > 1) pageNum -= 1;
                 showToast(e.getMessage());
             }
 
