@@ -560,7 +560,12 @@ public class ProductRushDetailActivity extends BaseActivity{
     private void requestBuy() {
         // Upper bound is checked before the lower, so a value breaking both shows only the maximum
         // message.
-        int num = Integer.parseInt(productNumText.getText().toString());
+        String numStr = productNumText.getText().toString();
+        if (TextUtils.isEmpty(numStr)) {
+            Toast.makeText(ProductRushDetailActivity.this, "最少购买" + minNum + "件", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int num = Integer.parseInt(numStr);
 
         if (maxNum < num) {
             Toast.makeText(ProductRushDetailActivity.this, "最多购买" + maxNum + "件", Toast.LENGTH_SHORT).show();
@@ -939,10 +944,13 @@ public class ProductRushDetailActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // Dismissed here so the menu popup and loading dialog do not outlive the activity's
-        // window.
+        // Dismissed here so the menu popup, price popup and loading dialog do not outlive the
+        // activity's window.
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
+        }
+        if (popupWindowPrice.isShowing()) {
+            popupWindowPrice.dismiss();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
