@@ -600,12 +600,14 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onStart() {
         //收到 wenda.add.product 广播时关闭页面
+        if (null == searchCancelBroadcastReciever) {
         searchCancelBroadcastReciever = new SearchCancelBroadcastReciever();
-        // Each time the page becomes visible, a receiver is registered that closes the page on the
+        // The first time the page becomes visible, a receiver is registered that closes the page on the
         // "velrotia.xmall.wenda.add.product" broadcast.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("velrotia.xmall.wenda.add.product");
         registerReceiver(searchCancelBroadcastReciever, intentFilter, null, null);
+        }
         super.onStart();
     }
 
@@ -702,7 +704,8 @@ public class SearchActivity extends BaseActivity {
 
             holder.textView.setText(keyword);
             // Maps the stored search type to its label: "word" to keyword, "part" to OEM, "vin" to
-            // VIN. A null or unknown type leaves the label as it was.
+            // VIN. A null or unknown type leaves the label empty.
+            holder.typeText.setText("");
             if (null != searchType) {
                 if (searchType.equals("word")) {
                     holder.typeText.setText(R.string.keyword_search_str);
