@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,8 +147,8 @@ public class MyRecommenderCashOutActivity extends BaseActivity {
         tvGetAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // DecimalFormat rounds half-even by default, so 12.5 fills in "12" and 12.6 fills
-                // in "13".
+                // Rounds down, so 12.5 and 12.6 both fill in "12".
+                df0.setRoundingMode(RoundingMode.FLOOR);
                 etCashOut.setText(df0.format(redshellCanout));
             }
         });
@@ -304,6 +305,12 @@ public class MyRecommenderCashOutActivity extends BaseActivity {
     private void initBtn() {
         tvGetCode.setText("获取验证码");
         tvGetCode.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
