@@ -47,6 +47,10 @@ public class MyRecommenderCashOutHisActivity extends BaseActivity {
      * response.
      */
     private int pageNumber = 1;
+    /**
+     * Counts issued list requests. Only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +91,7 @@ public class MyRecommenderCashOutHisActivity extends BaseActivity {
         String strURL = "https://www.mall.example/api/members/finance/recommender/account/redshell/withdraw/list.jhtml";
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", pageNumber);
+        final int seq = ++requestSeq;
 
         RestRequest<MyRecommenderCashOutHisVO> req = new RestRequest.Builder<MyRecommenderCashOutHisVO>()
                 .url(strURL).method(3).clazz(MyRecommenderCashOutHisVO.class).paramJSON(map).flag(TAG).setContext(this).build();
@@ -97,6 +102,9 @@ public class MyRecommenderCashOutHisActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MyRecommenderCashOutHisVO res) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     updateData(res.getData());
                 } else {
