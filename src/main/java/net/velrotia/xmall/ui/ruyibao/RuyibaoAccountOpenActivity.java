@@ -156,6 +156,8 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
         });
 
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         viewPopAddress = layoutInflater.inflate(R.layout.layout_address_pop, null);
         closeShowText = (TextView) viewPopAddress.findViewById(R.id.closeShowText);//下方关闭地址选择弹出窗的"×"
         provinceText = (TextView) viewPopAddress.findViewById(R.id.provinceText);
