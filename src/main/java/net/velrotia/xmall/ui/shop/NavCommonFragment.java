@@ -56,6 +56,10 @@ public class NavCommonFragment extends BaseNetFragment {
     NavCommonFragment fragment = new NavCommonFragment();
     fragment.id = id;
     fragment.type = type;
+    Bundle args = new Bundle();
+    args.putInt("id", id);
+    args.putString("type", type);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -64,6 +68,11 @@ public class NavCommonFragment extends BaseNetFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.shop_nav_list_fragment, container, false);
     ButterKnife.bind(this, view);
+    Bundle args = getArguments();
+    if (args != null) {
+      id = args.getInt("id", id);
+      type = args.getString("type", type);
+    }
 
     // Light-grey 12dp gap between category blocks.
     listView.setDivider(new ColorDrawable(Color.parseColor("#f0f0f0")));
@@ -196,7 +205,7 @@ public class NavCommonFragment extends BaseNetFragment {
 
       holder.tvCategoryName.setText(data.get(position).getName());
       // Recycled views may come back hidden, so visibility is set on both branches.
-      if (data.get(position).getSubCategory().size() > 0) {
+      if (data.get(position).getSubCategory() != null && data.get(position).getSubCategory().size() > 0) {
         holder.categoryLayout.setVisibility(View.VISIBLE);
         addSubCategoryToContainer(holder.categoryLayout, data.get(position));
       } else {
