@@ -279,6 +279,8 @@ public class SearchShopActivity extends BaseNetActivity {
 
             @Override
             public void onFailure(Exception e) {
+                progressContainer.setVisibility(View.GONE);
+                listView.onRefreshComplete();
                 showToast(e.getMessage());
             }
 
@@ -353,6 +355,9 @@ public class SearchShopActivity extends BaseNetActivity {
             ShopListVO.DataBean.ShopsBean shopInfoBean = searchData.get(position);
             if (!TextUtils.isEmpty(shopInfoBean.getShopLogo())) {
                 ImageLoader.getInstance().displayImage(shopInfoBean.getShopLogo(),
+                        viewHolder.imgShop, XmallApplication.defaultOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null,
                         viewHolder.imgShop, XmallApplication.defaultOptions);
             }
             viewHolder.tvShopName.setText(shopInfoBean.getShopName());
