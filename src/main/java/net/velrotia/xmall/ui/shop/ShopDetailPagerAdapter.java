@@ -28,7 +28,7 @@ import net.velrotia.xmall.ui.ImagePagerActivity;
 public class ShopDetailPagerAdapter extends RecyclingPagerAdapter {
 
     /**
-     * Taken once in the constructor. getCount and getPosition use this value, not
+     * Set in the constructor and updated by setList and clear. getCount and getPosition use this value, not
      * imageList.size().
      */
     private int size;// 图片总数
@@ -62,11 +62,13 @@ public class ShopDetailPagerAdapter extends RecyclingPagerAdapter {
     public void setList(List<String> imgList) {
         imageList.clear();
         imageList.addAll(imgList);
+        size = imageList.size();
         notifyDataSetChanged();
     }
 
     public void clear() {
         imageList.clear();
+        size = imageList.size();
         notifyDataSetChanged();
     }
 
