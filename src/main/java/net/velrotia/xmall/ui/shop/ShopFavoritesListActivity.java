@@ -120,6 +120,8 @@ public class ShopFavoritesListActivity extends BaseNetActivity {
 
                     @Override
                     public void onFailure(Exception exception) {
+                        progressContainer.setVisibility(View.GONE);
+                        listContainer.setVisibility(View.VISIBLE);
                         showToast(exception.getMessage());
                     }
 
