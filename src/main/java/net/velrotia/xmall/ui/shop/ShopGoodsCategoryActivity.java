@@ -82,6 +82,8 @@ public class ShopGoodsCategoryActivity extends BaseNetActivity {
 
                     @Override
                     public void onFailure(Exception exception) {
+                        progressContainer.setVisibility(View.GONE);
+                        listContainer.setVisibility(View.VISIBLE);
                         showToast(exception.getMessage());
                     }
 
@@ -212,9 +214,10 @@ public class ShopGoodsCategoryActivity extends BaseNetActivity {
             // name listener below.
             vh.tvCagegoryName.setOnClickListener(null);
 
-            // getChildren must be non-null here. An empty list hides the "all" link and shows the
+            // A null or empty children list hides the "all" link and shows the
             // arrow instead.
-            int count = data.get(position).getChildren().size();
+            List<ShopGoodsCategoryVO.DataBean.CategoryListBean.ChildrenBean> rowChildren = data.get(position).getChildren();
+            int count = rowChildren == null ? 0 : rowChildren.size();
             vh.tvAllCategory.setVisibility(count > 0? View.VISIBLE : View.GONE);
             vh.imageArrow.setVisibility(count > 0? View.GONE: View.VISIBLE);
 
