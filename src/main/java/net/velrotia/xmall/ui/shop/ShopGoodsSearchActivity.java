@@ -121,6 +121,9 @@ public class ShopGoodsSearchActivity extends BaseNetActivity {
                 // Clearing here empties the list before the response arrives. The editor-action
                 // path relies on setSearchResult clearing page 1 instead.
                 searchProductList.clear();
+                if (searchProductAdapter != null) {
+                    searchProductAdapter.notifyDataSetChanged();
+                }
                 searchPageNo = 1;
                 searchGoods();
             }
@@ -201,6 +204,7 @@ public class ShopGoodsSearchActivity extends BaseNetActivity {
             @Override
             public void onFinish(Object... data) {
                 progressContainer.setVisibility(View.GONE);
+                listView.onRefreshComplete();
             }
         });
     }
