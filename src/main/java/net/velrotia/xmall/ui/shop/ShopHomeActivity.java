@@ -265,7 +265,8 @@ public class ShopHomeActivity extends BaseShopActivity {
             @Override
             public void onStart() {
                 // Shown once. It is dismissed in loadGoods' onFinish, so it covers both the
-                // shop-info request and the goods request that follows.
+                // shop-info request and the goods request that follows, or here when the shop-info
+                // request fails.
                 if (isFrist) {
                     dialog.show();
                     isFrist = false;
@@ -282,12 +283,16 @@ public class ShopHomeActivity extends BaseShopActivity {
                     loadGoods();
                 } else {
                     showToast(data.getMsg());
+                    dialog.dismiss();
+                    listView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 showToast(e.getMessage());
+                dialog.dismiss();
+                listView.onRefreshComplete();
             }
 
             @Override
@@ -492,6 +497,7 @@ public class ShopHomeActivity extends BaseShopActivity {
             public void onFinish(Object... params) {
                 // Closes the first-load dialog opened by loadShopInfo once the goods request ends,
                 // on success or failure.
+                listView.onRefreshComplete();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -539,10 +545,11 @@ public class ShopHomeActivity extends BaseShopActivity {
         // Request code 1 matches the startForResult call for the shop detail screen. Only a
         // RESULT_OK return updates the label.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // If the "fav" extra is absent, the shop counts as favourited. Only the text is
-            // updated here, not the background.
+            // If the "fav" extra is absent, the shop counts as favourited. Both the text and the
+            // background are updated here.
             boolean isFav = data.getBooleanExtra("fav", true);
             tvMark.setText(isFav ? "已收藏" : "收藏");
+            tvMark.setBackgroundDrawable(getResources().getDrawable(isFav ? R.drawable.btn_quxiaoshoucang : R.drawable.btn_shoucang));
         }
     }
 }
