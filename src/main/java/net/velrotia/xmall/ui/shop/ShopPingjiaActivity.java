@@ -100,11 +100,17 @@ public class ShopPingjiaActivity extends BaseNetActivity {
             public void onSuccess(ShopPingjiaVO result) {
                 if (result.isSuccess())
                     setData2View(result.getData());
-                else showToast(result.getMsg());
+                else {
+                    if (pageNum > 1)
+                        pageNum--;
+                    showToast(result.getMsg());
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (pageNum > 1)
+                    pageNum--;
                 showToast(e.getMessage());
             }
 
