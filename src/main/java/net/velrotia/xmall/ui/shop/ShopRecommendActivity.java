@@ -126,6 +126,7 @@ public class ShopRecommendActivity extends BaseActivity {
                             updateData(shopRecommendVO);
                         } else {
                             Toast.makeText(ShopRecommendActivity.this, shopRecommendVO.getMsg(), Toast.LENGTH_SHORT).show();
+                            recommendShopListView.onBottomComplete();
                         }
 
                     }
@@ -133,6 +134,7 @@ public class ShopRecommendActivity extends BaseActivity {
                     @Override
                     public void onFailure(Exception error) {
                         Toast.makeText(ShopRecommendActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        recommendShopListView.onBottomComplete();
                     }
 
                     @Override
