@@ -180,7 +180,7 @@ public class SupplierCatalogActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageNum advances before the request and stays advanced if that load fails.
+                // pageNum advances before the request and steps back if that load fails.
                 pageNum++;
                 initData();
             }
@@ -232,6 +232,9 @@ public class SupplierCatalogActivity extends BaseActivity {
     }
 
     private void initData() {
+        final int requestedPage = pageNum;
+        final String requestedKey = searchKey;
+        final String requestedBrand = brandCode;
         Map<String, Object> params = new HashMap<>();
         // userid is sent as a string, while pageNo is sent as a number.
         params.put("garageUserId", String.valueOf(userid));
@@ -263,6 +266,10 @@ public class SupplierCatalogActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SupplierCatalogVO supplierCatalogVO) {
+                if (requestedPage != pageNum || !TextUtils.equals(requestedKey, searchKey)
+                        || !TextUtils.equals(requestedBrand, brandCode)) {
+                    return;
+                }
                 if (supplierCatalogVO.isSuccess()) {
                     // isFirst stays true after failures, so the loading layout keeps covering the
                     // list until a load succeeds.
@@ -273,19 +280,26 @@ public class SupplierCatalogActivity extends BaseActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     updateData(supplierCatalogVO.getData());
                 } else {
+                    if (requestedPage > 1 && pageNum == requestedPage) {
+                        pageNum--;
+                    }
                     Toast.makeText(SupplierCatalogActivity.this, supplierCatalogVO.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 Toast.makeText(SupplierCatalogActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
             }
 
             @Override
             public void onFinish(Object... objects) {
-
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         });
     }
@@ -301,13 +315,15 @@ public class SupplierCatalogActivity extends BaseActivity {
             }
         }
 
-        data.addAll(dataBean.getShopList());
+        if (dataBean != null) {
+            data.addAll(dataBean.getShopList());
+        }
         supplierCatalogAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         // Load-more is turned off on the last page and back on otherwise, so a later refresh
         // re-enables it.
-        if (!dataBean.isIsHasNext()) {
+        if (dataBean == null || !dataBean.isIsHasNext()) {
             recyclerView.setLoadingMoreEnabled(false);
         } else {
             recyclerView.setLoadingMoreEnabled(true);
