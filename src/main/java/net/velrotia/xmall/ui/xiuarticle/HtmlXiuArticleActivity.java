@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,7 +132,7 @@ public class HtmlXiuArticleActivity extends BaseActivity {
             webSettings.setAllowFileAccess(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
 
@@ -171,7 +172,11 @@ public class HtmlXiuArticleActivity extends BaseActivity {
                 }
             });
 
-            webView.loadUrl(net.velrotia.http.ServerSetting.rewrite(url + "?username=" + userName + "&userid=" + userId + "&usertype=R"));
+            webView.loadUrl(net.velrotia.http.ServerSetting.rewrite(Uri.parse(url).buildUpon()
+                    .appendQueryParameter("username", userName)
+                    .appendQueryParameter("userid", userId)
+                    .appendQueryParameter("usertype", "R")
+                    .build().toString()));
             viewPopShare = layoutInflater.inflate(R.layout.layout_html_xiu_article_pop_win, null);
             weixinShareLayout = (LinearLayout) viewPopShare.findViewById(R.id.weixinShareLayout);
             circleShareLayout = (LinearLayout) viewPopShare.findViewById(R.id.circleShareLayout);
