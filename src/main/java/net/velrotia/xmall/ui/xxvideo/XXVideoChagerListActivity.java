@@ -49,6 +49,11 @@ public class XXVideoChagerListActivity extends BaseActivity {
      * loading view in place of the list.
      */
     private boolean isFirst = true;
+    /**
+     * Counts pull-to-refresh actions, so that a reply to a request made before the latest refresh
+     * is dropped.
+     */
+    private int refreshCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +82,7 @@ public class XXVideoChagerListActivity extends BaseActivity {
                 // Must be reset before the request so that the reply replaces the current items
                 // instead of being appended.
                 pageNo = 1;
+                refreshCount++;
                 initData(pageNo);
             }
         });
@@ -116,6 +122,7 @@ public class XXVideoChagerListActivity extends BaseActivity {
     private void initData(int page) {
         String url = "https://www.51xcr.com/api/cms/articles/purchase/list.jhtml?memberUserId=%1$s&userType=R&pageNo=%2$s";
         url = String.format(url, userId, page);
+        final int refreshAtRequest = refreshCount;
         RestRequest<XXVideoChagerVO> restRequest = new RestRequest.Builder<XXVideoChagerVO>()
             .url(url)
             .method(1)
@@ -134,6 +141,9 @@ public class XXVideoChagerListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(XXVideoChagerVO xiuArticleVO) {
+                if (refreshAtRequest != refreshCount) {
+                    return;
+                }
                 stopLoading();
                 // A reply flagged as unsuccessful only shows its message and leaves the items and
                 // pageNo as they were.
@@ -146,6 +156,9 @@ public class XXVideoChagerListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Exception e) {
+                if (refreshAtRequest != refreshCount) {
+                    return;
+                }
                 stopLoading();
                 Toast.makeText(XXVideoChagerListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
