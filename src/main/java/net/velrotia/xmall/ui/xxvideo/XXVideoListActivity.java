@@ -191,7 +191,7 @@ public class XXVideoListActivity extends BaseNetActivity {
      * The URL is built by concatenation. For example, userId "42" and page 1 give
      * ...userId=42&pageNo=1.
      */
-    private void initData(int page) {
+    private void initData(final int page) {
         String url = "https://www.51xcr.com/api/cms/articles.jhtml?platform=garage_app&category=lesson&userId="+userId+"&pageNo=" + page;
 
         RestRequest<XiuArticleVO> restRequest = new RestRequest.Builder<XiuArticleVO>()
@@ -211,6 +211,10 @@ public class XXVideoListActivity extends BaseNetActivity {
 
             @Override
             public void onSuccess(XiuArticleVO xiuArticleVO) {
+                // A reply for a page other than the next one is outdated, e.g. after a refresh.
+                if (page != pageNo) {
+                    return;
+                }
                 stopLoading();
                 // An unsuccessful reply only shows its message, and pageNo stays put.
                 if (xiuArticleVO.isSuccess()) {
@@ -231,6 +235,14 @@ public class XXVideoListActivity extends BaseNetActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
