@@ -17,8 +17,8 @@ public class CopyFileUtil {
             File oldfile = new File(oldPath);
 
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
 
                 while ((byteread = inStream.read(buffer)) != -1) {
@@ -29,6 +29,7 @@ public class CopyFileUtil {
 
                 inStream.close();
                 fs.close();
+                }
             }
 
 
