@@ -45,8 +45,8 @@ public class FileUtil {
             File oldfile = new File(path);
 
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(path);
-                FileOutputStream fs = new FileOutputStream(filePath);
+                try (InputStream inStream = new FileInputStream(path);
+                     FileOutputStream fs = new FileOutputStream(filePath)) {
                 byte[] buffer = new byte[1024];
 
                 while ((byteread = inStream.read(buffer)) != -1) {
@@ -55,8 +55,7 @@ public class FileUtil {
                     fs.write(buffer, 0, byteread);
                 }
 
-                inStream.close();
-                fs.close();
+                }
             }
 
 
@@ -114,10 +113,10 @@ public class FileUtil {
                     file.createNewFile();
                 }
 
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                }
                 fileName = file.getPath();
                 fileName = "file://" + fileName;
             } catch (Exception e) {
