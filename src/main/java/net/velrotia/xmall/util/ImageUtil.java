@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Image steps handed to the system: cropping a picked picture.
@@ -29,6 +30,7 @@ public class ImageUtil {
             activity.startActivityForResult(intent, REQUEST_CODE_CUT);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "没有可以裁剪图片的应用", Toast.LENGTH_SHORT).show();
         }
     }
 }
