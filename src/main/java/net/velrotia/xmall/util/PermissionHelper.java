@@ -33,13 +33,21 @@ public class PermissionHelper {
         AppResources.getInstance().requestPermissions((Activity) context,permission,new PermissionCallback() {
             @Override
             public boolean onGranted(){
-                mIPermissionHelper.onPermissionSuccess();
+                IPermissionHelper listener = mIPermissionHelper;
+                mIPermissionHelper = null;
+                if (listener != null) {
+                    listener.onPermissionSuccess();
+                }
                 return false;
             }
 
             @Override
             public void onDenied(String permission) {
-                mIPermissionHelper.onPermissionDenied("请在设置-应用-示例应用中打开拨打电话的权限");
+                IPermissionHelper listener = mIPermissionHelper;
+                mIPermissionHelper = null;
+                if (listener != null) {
+                    listener.onPermissionDenied("请在设置-应用-示例应用中打开拨打电话的权限");
+                }
             }
         });
     }
