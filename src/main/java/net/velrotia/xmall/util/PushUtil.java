@@ -254,7 +254,7 @@ public class PushUtil {
         }else {
             builder = new NotificationCompat.Builder(context);
             if(android.os.Build.VERSION.SDK_INT >= 24) {
-                builder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
@@ -330,7 +330,9 @@ public class PushUtil {
      */
     public void cancelNotificaton() {
         if (notificationManager != null) {
-            notificationManager.cancel(notifyID);
+            for (int i = 1; i < notifyID; i++) {
+                notificationManager.cancel(i);
+            }
             notificationNum = 0;
             fromUsers.clear();
         }
@@ -344,6 +346,7 @@ public class PushUtil {
             for (int i=1;i<= notifyID;i++) {
                 notificationManager.cancel(i);
             }
+            notificationManager.cancel(notifyChatID);
             notificationChatNum = 0;
             fromUserChats.clear();
         }
