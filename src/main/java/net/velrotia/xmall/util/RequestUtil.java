@@ -61,9 +61,8 @@ public class RequestUtil {
             }
         }
 
-        // Here any garageId key counts, even one with a null value, so such a key sends no
-        // garageId at all.
-        if (!params.keySet().contains(KEY_GARAGE_ID)) {
+        // A garageId key counts only when its value is non-null. Otherwise the stored id is added.
+        if (params.get(KEY_GARAGE_ID) == null) {
             uriBuilder.appendQueryParameter(KEY_GARAGE_ID, String.valueOf(PreferenceUtil.getInstance(XmallApplication.appContext).get().getLong(KEY_GARAGE_ID, 0)));
         }
         return uriBuilder.toString();
@@ -83,8 +82,10 @@ public class RequestUtil {
             // 获得属性
             try {
                 Object fieldValue = fields[i].get(object);
-                // String.valueOf turns a null field into "null", so every field is sent.
-                params.put(fields[i].getName(), String.valueOf(fieldValue));
+                // Null fields are skipped, so only non-null fields are sent.
+                if (fieldValue != null) {
+                    params.put(fields[i].getName(), String.valueOf(fieldValue));
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
