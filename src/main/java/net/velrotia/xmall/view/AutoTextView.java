@@ -6,6 +6,7 @@ import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +40,10 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoTextView);
-        // Index 0 is the first attribute of the AutoTextView styleable; 14 is used when the
+        // Index 0 is the first attribute of the AutoTextView styleable; 14sp is used when the
         // attribute is not set.
-        textSize = a.getDimension(0, 14);
+        textSize = a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
         a.recycle();
 
         // makeView reads context and textSize, and setFactory in initAnimations calls makeView for
@@ -75,7 +77,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public View makeView() {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
