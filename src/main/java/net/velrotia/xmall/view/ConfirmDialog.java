@@ -30,6 +30,7 @@ public class ConfirmDialog extends Dialog {
     public void setMessage(CharSequence message) {
         if (messageView != null) {
             messageView.setText(message);
+            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
     }
 
