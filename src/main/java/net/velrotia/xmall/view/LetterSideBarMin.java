@@ -24,7 +24,7 @@ public class LetterSideBarMin extends View {
     /**
      * 显示的字母,由setLetters设置
      */
-    public static  String[] letters = new String[]{};
+    public String[] letters = new String[]{};
 
     /**
      * 选中
@@ -80,7 +80,7 @@ public class LetterSideBarMin extends View {
     }
 
     /**
-     * letters is static, so this changes what every LetterSideBarMin draws, not just this one.
+     * letters belongs to this instance, so this changes only what this LetterSideBarMin draws.
      */
     public void setLetters(String[] letters){
         this.letters = letters;
