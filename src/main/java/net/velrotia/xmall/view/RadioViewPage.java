@@ -101,7 +101,7 @@ public class RadioViewPage extends RelativeLayout {
     };
 
     public RadioViewPage(Context context) {
-        super(context);
+        this(context, null);
         this.context = context;
     }
 
