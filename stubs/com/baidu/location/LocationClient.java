@@ -26,6 +26,10 @@ public final class LocationClient {
         }
     }
 
+    public void unregisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

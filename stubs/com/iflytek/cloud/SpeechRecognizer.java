@@ -71,4 +71,14 @@ public class SpeechRecognizer {
         }
         l.onEndOfSpeech();
     }
+
+    /** Ends the session without recognising it: no result or error reaches the listener. */
+    public void cancel() {
+        listener = null;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
 }
