@@ -115,6 +115,8 @@ public class NavCommonFragment extends BaseNetFragment {
 
       @Override
       public void onFailure(Exception e) {
+        progressContainer.setVisibility(View.GONE);
+        listContainer.setVisibility(View.VISIBLE);
         showToast(e.getMessage());
       }
 
