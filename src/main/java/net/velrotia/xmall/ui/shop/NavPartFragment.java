@@ -167,7 +167,8 @@ public class NavPartFragment extends BaseNetFragment {
                 .setContext(getActivity()).build().request(new RestCallback<ShopNavPartVO>() {
             @Override
             public void onStart() {
-                // The brand layout stays hidden until a response arrives with success set.
+                // The brand layout stays hidden until a response arrives with success set, or the
+                // request fails.
                 loadingLayout.setVisibility(View.VISIBLE);
                 vehicleLayout.setVisibility(View.GONE);
             }
@@ -187,6 +188,8 @@ public class NavPartFragment extends BaseNetFragment {
 
             @Override
             public void onFailure(Exception e) {
+                loadingLayout.setVisibility(View.GONE);
+                vehicleLayout.setVisibility(View.VISIBLE);
                 // A null or empty exception message falls back to the fixed text.
                 if (e.getMessage() != null && !TextUtils.isEmpty(e.getMessage())) {
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
