@@ -399,6 +399,37 @@ public class InquiryEpcJobsTest {
         assertFalse(lines.isShown() || form.findViewById(R.id.submitPartText).isShown());
     }
 
+    /** On the v2 form, 按名称搜索配件 and the first part found for "刹车" (前刹车片), added as a line. */
+    private void addBrakePadLine(InquiryCreateVTwoActivity form) throws Exception {
+        net.velrotia.xmall.StartSupport.click(form.getWindow().getDecorView(), "按名称搜索配件");
+        InquirySearchByNameActivity byName = start(InquirySearchByNameActivity.class, shadowOf(form).getNextStartedActivity());
+        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        Network.settle();
+        ((ListView) byName.findViewById(R.id.lv_search_list)).performItemClick(null, 0, 0);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        Network.settle();
+    }
+
+    /**
+     * J048: the VIN searched again drops the form's lines; the total then counts only the line
+     * added for it (合计 1件), not the dropped ones too.
+     */
+    @Test
+    public void j048NewVinTotalCountsOnlyItsLines() throws Exception {
+        InquiryCreateVTwoActivity form = v2Form();
+        addBrakePadLine(form);
+        android.widget.EditText vin = (android.widget.EditText) form.findViewById(R.id.et_search_vin);
+        // the last character deleted and typed again
+        vin.setSelection(VIN.length());
+        vin.getText().delete(VIN.length() - 1, VIN.length());
+        vin.append(VIN.substring(VIN.length() - 1));
+        net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.iv_vin_search)).performClick();
+        Network.settle();
+        addBrakePadLine(form);
+        assertEquals(1, ((android.view.ViewGroup) form.findViewById(R.id.itemLayout)).getChildCount());
+        assertEquals("合计 1件", ((android.widget.TextView) net.velrotia.xmall.StartSupport.onScreen(form.findViewById(R.id.tv_total_sub_item))).getText().toString());
+    }
+
     /** Touches on a view as a finger would draw a stroke through the points, (x0, y0) first. */
     private static void stroke(View v, float... xy) {
         long t = android.os.SystemClock.uptimeMillis();

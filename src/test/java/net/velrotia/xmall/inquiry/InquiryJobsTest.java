@@ -728,6 +728,19 @@ public class InquiryJobsTest {
     }
 
     /**
+     * J056: a part with a purchase price but its sale price cleared: nothing is sold, so the
+     * summary's margin reads 0.00%, not an endless figure.
+     */
+    @Test
+    public void j056MarginOfNothingSoldIsZero() throws Exception {
+        InquiryOwnerBaojiadanShareActivity share = (InquiryOwnerBaojiadanShareActivity) StartSupport.open(toOwnerQuotation());
+        ViewGroup partRow = (ViewGroup) ((ViewGroup) share.findViewById(R.id.itemLayout)).getChildAt(0);
+        ((EditText) StartSupport.onScreen(partRow.findViewById(R.id.et_part_sale_price))).setText("");
+        String summary = ((TextView) StartSupport.onScreen(share.findViewById(R.id.tv_price_total))).getText().toString();
+        assertTrue(summary, summary.contains("(0.00%)"));
+    }
+
+    /**
      * J044: after the VIN, 语音询价; holding the speech button and saying the parts gives the parts
      * offered; 提交 opens the inquiry form with those parts as its lines.
      */
