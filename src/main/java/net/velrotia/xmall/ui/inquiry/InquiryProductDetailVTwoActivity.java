@@ -369,10 +369,11 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
         rlCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing restores the price row and the buy text, as the dimmed area and the back
-                // key below do.
+                // Opening goes through the buy button's first step, which fills the list. Closing
+                // restores the price row and the buy text, as the dimmed area and the back key
+                // below do.
                 if (llCarList.getVisibility() == View.GONE) {
-                    llCarList.setVisibility(View.VISIBLE);
+                    tvBuy.performClick();
                 } else {
                     llCarList.setVisibility(View.GONE);
                     rlCarPriceShow.setVisibility(View.VISIBLE);
