@@ -2531,7 +2531,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
 
     /**
      * Requests instant quotes for one part number on behalf of userId and the current invoice
-     * type, then stores them on the row at index.
+     * type, then stores them on the row that was at index when the request was sent.
      */
     private void editMiaobao(int index, String partNo) {
         String url = String.format("https://api.partsmall.example/api/enquiry/searchImmediatelyQuoteProduct.jhtml?garageUserId=%1$s&partNo=%2$s&invoiceType=%3$s",
@@ -2545,6 +2545,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         } else if (matchSupplierList != null && matchSupplierList.size() != 0) {
             url += "&supplierId=" + matchSupplierList.get(0).getMatchSupplierIds();
         }
+        final InquiryCreateBean rowBean = inquiryCreateBeans.get(index);
 
         new RestRequest.Builder<>().url(url).method(1).clazz(InquiryQuoteVO.class).flag(TAG).setContext(this).build().request(new RestCallback<InquiryQuoteVO>() {
             @Override
@@ -2560,7 +2561,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                 // Quotes are stored on the row before getallSupplier and initDataFilter run.
                 // Nothing is stored when isSuccess() is false.
                 if (inquiryQuoteVO.isSuccess()) {
-                    inquiryCreateBeans.get(index).setQuoteList(inquiryQuoteVO.getData());
+                    rowBean.setQuoteList(inquiryQuoteVO.getData());
                     getallSupplier();
                     initDataFilter();
                 }
