@@ -2095,6 +2095,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
             }
         }
 
+        final InquiryCreateBean rowBean = inquiryCreateBeans.get(position);
         RestRequest<InquiryQuoteVO> request = new RestRequest.Builder<InquiryQuoteVO>().url(url).method(1).clazz(InquiryQuoteVO.class).flag(TAG).setContext(this).build();
         request.request(new RestCallback<InquiryQuoteVO>() {
             @Override
@@ -2119,7 +2120,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
             @Override
             public void onSuccess(final InquiryQuoteVO result) {
                 if (result.isSuccess()) {
-                    inquiryCreateBeans.get(position).setQuoteListAll(result.getData());
+                    rowBean.setQuoteListAll(result.getData());
                     getallSupplier();
                     initDataFilter();
 
