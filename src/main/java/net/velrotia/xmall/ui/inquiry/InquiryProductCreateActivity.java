@@ -3145,6 +3145,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
+                    i--;
                 }
             }
             boolean add;
@@ -3174,6 +3175,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
                     deleteItem(i);
+                    i--;
                 }
             }
             for (int j = 0; j < holder.drawList.size(); j++) {
@@ -3566,6 +3568,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             for (int m = 0; m < inquiryCreateBeans.size(); m++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(m).getPartNameEditText().getText())) {
                     deleteItem(m);
+                    m--;
                 }
             }
         } else {
