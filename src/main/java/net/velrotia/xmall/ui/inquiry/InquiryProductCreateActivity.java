@@ -807,6 +807,11 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         });
         rlSupplierList.setAdapter(inquriyProductCreateSupplierListAdapter);
     }
+
+    private static boolean hasText(Object value) {
+        return value != null && !TextUtils.isEmpty(String.valueOf(value));
+    }
+
     /**
      * 加载上次的报价单详情
      */
@@ -827,19 +832,17 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             public void onSuccess(InquiryProductDetailVTwoVO inquiryProductDetailVTwoVO) {
                 if (inquiryProductDetailVTwoVO.isSuccess()) {
                     InquiryProductDetailVTwoVO.DataBean data = inquiryProductDetailVTwoVO.getData();
-                    // String.valueOf turns a null value into the text "null", so these
-                    // String.valueOf checks skip only an empty string. A null field from the
-                    // detail is stored as "null" rather than keeping the previous value.
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVehicleMakeId()))) {
+                    // A null or empty field from the detail keeps the previous value.
+                    if (hasText(data.getVehicleMakeId())) {
                         vehicleMakeId = String.valueOf(data.getVehicleMakeId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVehicleMakeName()))) {
+                    if (hasText(data.getVehicleMakeName())) {
                         makeName = String.valueOf(data.getVehicleMakeName());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVehicleModelId()))) {
+                    if (hasText(data.getVehicleModelId())) {
                         vehicleModelId = String.valueOf(data.getVehicleModelId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVehicleModelName()))) {
+                    if (hasText(data.getVehicleModelName())) {
                         modelName = String.valueOf(data.getVehicleModelName());
                     }
                     // VIN and plate number are checked directly, so both null and empty keep the
@@ -847,7 +850,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                     if (!TextUtils.isEmpty(data.getVin())) {
                         vin = data.getVin();
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVehicleName()))) {
+                    if (hasText(data.getVehicleName())) {
                         vehicleName = String.valueOf(data.getVehicleName());
                         // vin is assigned just above, so the red VIN suffix reflects this detail.
                         // Without a VIN, only the name is shown.
@@ -857,25 +860,25 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                             vehicleNameText.setText(vehicleName);
                         }
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getVinImage()))) {
+                    if (hasText(data.getVinImage())) {
                         vinImagePath = String.valueOf(data.getVinImage());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getModels()))) {
+                    if (hasText(data.getModels())) {
                         models = String.valueOf(data.getModels());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getModelYear()))) {
+                    if (hasText(data.getModelYear())) {
                         modelYear = String.valueOf(data.getModelYear());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getBrandNumber()))) {
+                    if (hasText(data.getBrandNumber())) {
                         brandNumber = String.valueOf(data.getBrandNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getSeriesNumber()))) {
+                    if (hasText(data.getSeriesNumber())) {
                         seriesNumber = String.valueOf(data.getSeriesNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getFacNumber()))) {
+                    if (hasText(data.getFacNumber())) {
                         facNumber = String.valueOf(data.getFacNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(data.getFacType()))) {
+                    if (hasText(data.getFacType())) {
                         facType = String.valueOf(data.getFacType());
                     }
                     if (!TextUtils.isEmpty(data.getPlateNumber())) {
