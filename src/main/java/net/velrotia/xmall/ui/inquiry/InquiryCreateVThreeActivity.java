@@ -837,6 +837,10 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
     }
 
 
+    private static boolean hasText(Object value) {
+        return value != null && !TextUtils.isEmpty(String.valueOf(value));
+    }
+
     /**
      * Fills the vehicle fields, quality, invoice type, rows and description from an existing
      * inquiry. The rows are added by name only and are not sent for translation.
@@ -864,22 +868,22 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
 
                     InquiryProductDetailVTwoVO.DataBean detailData = result.getData();
 
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVehicleMakeId()))) {
+                    if (hasText(detailData.getVehicleMakeId())) {
                         vehicleMakeId = String.valueOf(detailData.getVehicleMakeId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVehicleMakeName()))) {
+                    if (hasText(detailData.getVehicleMakeName())) {
                         makeName = String.valueOf(detailData.getVehicleMakeName());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVehicleModelId()))) {
+                    if (hasText(detailData.getVehicleModelId())) {
                         vehicleModelId = String.valueOf(detailData.getVehicleModelId());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVehicleModelName()))) {
+                    if (hasText(detailData.getVehicleModelName())) {
                         modelName = String.valueOf(detailData.getVehicleModelName());
                     }
                     if (!TextUtils.isEmpty(detailData.getVin())) {
                         vin = detailData.getVin();
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVehicleName()))) {
+                    if (hasText(detailData.getVehicleName())) {
                         vehicleName = String.valueOf(detailData.getVehicleName());
                         if (!TextUtils.isEmpty(vin)) {
                             vehicleNameText.setText(Html.fromHtml(String.format(vehicleNameTextStr, vehicleName, vin)));
@@ -888,25 +892,25 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getVinImage()))) {
+                    if (hasText(detailData.getVinImage())) {
                         vinImagePath = String.valueOf(detailData.getVinImage());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getModels()))) {
+                    if (hasText(detailData.getModels())) {
                         models = String.valueOf(detailData.getModels());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getModelYear()))) {
+                    if (hasText(detailData.getModelYear())) {
                         modelYear = String.valueOf(detailData.getModelYear());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getBrandNumber()))) {
+                    if (hasText(detailData.getBrandNumber())) {
                         brandNumber = String.valueOf(detailData.getBrandNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getSeriesNumber()))) {
+                    if (hasText(detailData.getSeriesNumber())) {
                         seriesNumber = String.valueOf(detailData.getSeriesNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getFacNumber()))) {
+                    if (hasText(detailData.getFacNumber())) {
                         facNumber = String.valueOf(detailData.getFacNumber());
                     }
-                    if (!TextUtils.isEmpty(String.valueOf(detailData.getFacType()))) {
+                    if (hasText(detailData.getFacType())) {
                         facType = String.valueOf(detailData.getFacType());
                     }
                     if (!TextUtils.isEmpty(detailData.getPlateNumber())) {
