@@ -2496,9 +2496,11 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                     break;
                 case R.id.toCancelInquiry:
                     popupWindow.dismiss();
-
-                    // Cancel and add-item are refused on a closed inquiry. This needs data to be
-                    // loaded before the pop-up is used.
+                    if (data == null) {
+                        break;
+                    }
+                    // Cancel and add-item are refused on a closed inquiry; before the first load
+                    // they do nothing.
                     if (!TextUtils.equals(data.getData().getStatusX(), "closed")) {
                         final ConfirmDialogBuilder confirmDialog = new ConfirmDialogBuilder(InquiryProductDetailVTwoActivity.this);
                         confirmDialog.setMessage("确定取消整单的询货？");
@@ -2523,6 +2525,9 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
                     break;
                 case R.id.toAddInquiry:
                     popupWindow.dismiss();
+                    if (data == null) {
+                        break;
+                    }
                     if (!TextUtils.equals(data.getData().getStatusX(), "closed")) {
                         Intent addIntent = new Intent(InquiryProductDetailVTwoActivity.this, InquiryProductDetailAddItemActivity.class);
                         addIntent.putExtra("inquiryId", inquiryId);
