@@ -1023,8 +1023,11 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
                     break;
                 case R.id.toCancelInquiry:
                     // The menu closes before the confirm dialog. Cancelling is offered only while
-                    // the status is not closed.
+                    // the status is not closed, and not before the first load.
                     popupWindow.dismiss();
+                    if (data == null) {
+                        break;
+                    }
                     if (!TextUtils.equals(data.getData().getStatusX(), "closed")) {
                         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(InquiryProductDetailFastActivity.this);
                         builder.setMessage("确定取消整单的询货？");
