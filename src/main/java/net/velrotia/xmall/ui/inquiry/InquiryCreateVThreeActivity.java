@@ -790,7 +790,11 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (isFromDetail) {
+                    inquiryId = getIntent().getStringExtra("inquiryId");
+                    getInquiryOrderDetail();
+                }
             }
 
 
@@ -826,6 +830,12 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                         }
                     });
                     initQualityDataShow();
+                    if (isFromDetail) {
+                        inquiryId = getIntent().getStringExtra("inquiryId");
+                        getInquiryOrderDetail();
+                    }
+                } else {
+                    Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                     if (isFromDetail) {
                         inquiryId = getIntent().getStringExtra("inquiryId");
                         getInquiryOrderDetail();
