@@ -549,6 +549,17 @@ public class InquiryJobsTest {
         assertEquals("5QD129620", items.get(2).getAsJsonObject().get("oem").getAsString());
     }
 
+    /** J054: on the append screen, tapping the quotes' 供应商筛选 tab chooses it (the screen goes on). */
+    @Test
+    public void j054SupplierFilterOnAppendScreen() throws Exception {
+        InquiryProductDetailVThreeActivity detail = openSeededInquiry();
+        detail.findViewById(R.id.moreBtn).performClick();
+        StartSupport.onScreen(popupOf(detail).getContentView().findViewById(R.id.toAddInquiry)).performClick();
+        android.app.Activity append = StartSupport.open(StartSupport.started(detail));
+        StartSupport.onScreen(append.findViewById(R.id.rl_by_supplier)).performClick();
+        assertTrue(append.findViewById(R.id.tv_by_supplier).isSelected());
+    }
+
     /**
      * J049: a keyword search's shop row opens the combined goods and shops results; with no goods
      * found, its prompt opens the inquiry-type list, which offers the types; the single-category
@@ -630,6 +641,27 @@ public class InquiryJobsTest {
         assertEquals("quickEnquiry", stored.get("type").getAsString());
         assertEquals("左前大灯破裂，需要整灯", stored.get("description").getAsString());
         assertEquals(VIN, stored.get("vin").getAsString());
+    }
+
+    /**
+     * J043: 需要发票 chosen on the vehicle screen (继续选择, no invoice details on file), then the
+     * invoice sheet opened again and 需要发票 kept: the quick inquiry opens and is published with
+     * that invoice type.
+     */
+    @Test
+    public void j043QuickInquiryKeepsTheInvoiceChosenAgain() throws Exception {
+        InquiryProductSearchVehicleActivity search = decodeVin();
+        StartSupport.onScreen(search.findViewById(R.id.tv_invoice_select)).performClick();
+        Network.settle();
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续选择");
+        StartSupport.onScreen(search.findViewById(R.id.tv_invoice_select)).performClick();
+        StartSupport.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "需要发票");
+        InquiryProductCreateFastActivity fast = (InquiryProductCreateFastActivity) StartSupport.tapOpen(search, R.id.fastInquiryBtn);
+        ((EditText) fast.findViewById(R.id.createDescriptionText)).setText("左前大灯破裂，需要整灯");
+        StartSupport.click(fast.getWindow().getDecorView(), "提交");
+        Network.settle();
+        java.util.List<JsonObject> all = Server.get().store().table("enquiries");
+        assertEquals("particular", all.get(all.size() - 1).get("invoiceType").getAsString());
     }
 
     /** The seeded inquiry's first quote line ticked, then 更多 → the owner quotation: what that starts. */
