@@ -105,6 +105,11 @@ public class SendAddressEditActivity extends BaseActivity {
     private SendAddressCityAdapter sendAddressCityAdapter;
     private boolean hasNext = true;
     private String areaNameT = "";
+    /**
+     * Name of the non-leaf row whose next level is loading; added to areaName once that level
+     * arrives.
+     */
+    private String pendingAreaName = "";
     private int addressTime = 0;
     private int addressId = -1;
 
@@ -225,7 +230,7 @@ public class SendAddressEditActivity extends BaseActivity {
                 // item only loads its children, and areaId is set only when a leaf is tapped.
                 // Until then any earlier areaId (for example from the intent) stays in effect.
                 if (mList.get(position).isLeaf() == false){
-                    areaName = areaName + mList.get(position).getName();
+                    pendingAreaName = mList.get(position).getName();
                     addressId = mList.get(position).getId();
                     getAddress();
                 }else {
@@ -288,6 +293,7 @@ public class SendAddressEditActivity extends BaseActivity {
                     addressId = -1;
                     hasNext = true;
                     areaName = "";
+                    pendingAreaName = "";
                     getAddress();
                     break;
 
@@ -466,6 +472,8 @@ public class SendAddressEditActivity extends BaseActivity {
      * street. From 4 on no tab is highlighted, but the counter keeps growing.
      */
     private void updateData(AreaVO.AreaList areaList){
+        areaName = areaName + pendingAreaName;
+        pendingAreaName = "";
         mList.clear();
         mList.addAll(areaList.getAreaList());
         sendAddressCityAdapter.notifyDataSetChanged();
