@@ -118,6 +118,11 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
      */
     private String areaName = "";//选择的地区名
     /**
+     * Name of the picked level whose next level is loading; added to areaName once that level
+     * arrives.
+     */
+    private String pendingAreaName = "";
+    /**
      * Stays "-1" until a leaf area with no next level is picked, and submitRuyibao refuses to
      * submit while it is "-1". Reopening the picker does not reset it, so an earlier leaf choice
      * survives if the picker is closed midway.
@@ -196,7 +201,7 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
                 // Picking a leaf closes the picker and is the only path that sets areaId and the
                 // shown text.
                 if (mList.get(position).isIsHasNextLevel()) {
-                    areaName += mList.get(position).getName();
+                    pendingAreaName = mList.get(position).getName();
                     addressId = mList.get(position).getCode();
                     getAddress();
                 } else {
@@ -242,6 +247,7 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
                 addressId = "-1";
                 hasNext = true;
                 areaName = "";
+                pendingAreaName = "";
                 getAddress();
             }
         });
@@ -335,6 +341,7 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
                     addressId = "-1";
                     hasNext = true;
                     areaName = "";
+                    pendingAreaName = "";
                     getAddress();
                     break;
                 case R.id.closeShowText:
@@ -424,6 +431,8 @@ public class RuyibaoAccountOpenActivity extends BaseActivity {
      * depends on addressTime before it is raised.
      */
     private void updateData(AreaRuyibaoVO.DataBean dataBean) {
+        areaName += pendingAreaName;
+        pendingAreaName = "";
         mList.clear();
         mList.addAll(dataBean.getAreaList());
         sendAddressCityAdapter.notifyDataSetChanged();
