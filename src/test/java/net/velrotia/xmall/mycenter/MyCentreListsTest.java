@@ -179,6 +179,21 @@ public class MyCentreListsTest {
         assertEquals("顺达汽修 员村店", ((android.widget.TextView) edit.findViewById(R.id.chainShopText)).getText().toString());
     }
 
+    @Test
+    public void aTapBesideTheAddButtonKeepsTheAddresses() throws Exception {
+        // The My tab's first menu row: 收货地址; its last row holds 新增收货地址, tapped beside the button.
+        net.velrotia.xmall.ui.MainActivity main = myTab();
+        SendAddressActivity list = (SendAddressActivity) WorkshopTestSupport.tapRow(main, (ListView) main.findViewById(R.id.myMenuList), 0);
+        ListView rows = (ListView) list.findViewById(R.id.sendaddress_listView);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.setSelection(last);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View row = net.velrotia.xmall.StartSupport.onScreen(rows.getChildAt(last - rows.getFirstVisiblePosition()));
+        rows.performItemClick(row, last, rows.getItemIdAtPosition(last));
+        assertEquals(null, net.velrotia.xmall.StartSupport.started(list));
+        assertTrue(!list.isFinishing());
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
             return v;

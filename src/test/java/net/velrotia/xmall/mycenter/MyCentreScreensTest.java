@@ -104,6 +104,15 @@ public class MyCentreScreensTest {
         assertEquals(2, bulk.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsInt());
     }
 
+    @Test
+    public void aTapOnTheSearchRowOpensNoProduct() throws Exception {
+        MyPartsLibraryActivity activity = (MyPartsLibraryActivity) net.velrotia.xmall.StartSupport.tapOpen(myTab(), "我的配件库");
+        ListView list = (ListView) activity.findViewById(R.id.partsLibraryList);
+        // the search row heads the list; a tap on it beside the field is no product's
+        list.performItemClick(net.velrotia.xmall.StartSupport.onScreen(row(list, 0)), 0, list.getItemIdAtPosition(0));
+        assertEquals(null, net.velrotia.xmall.StartSupport.started(activity));
+    }
+
     /** The list's shown row at this adapter position, scrolled to. */
     private static android.view.View row(ListView list, int position) {
         list.setSelection(position);

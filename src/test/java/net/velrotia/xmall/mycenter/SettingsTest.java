@@ -142,4 +142,13 @@ public class SettingsTest {
         toMainScreen(StartSupport.started(activity));
         assertEquals(LoginActivity.class.getName(), StartSupport.started(main).getComponent().getClassName());
     }
+
+    @Test
+    public void clearingTheCacheGivesTheSettingsBack() throws Exception {
+        SettingActivity activity = settings();
+        StartSupport.click(activity.getWindow().getDecorView(), "清除缓存");
+        // the clearing's wait dialog, which cannot be cancelled, closes by itself
+        StartSupport.waitFor("the clearing's dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        StartSupport.tapOpen(activity, "关于我们");
+    }
 }

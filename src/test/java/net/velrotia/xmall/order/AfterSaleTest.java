@@ -53,8 +53,13 @@ public class AfterSaleTest {
 
     /** The wiper blades' 申请售后, then 退货 or 换货 on the choice screen. */
     private static OrderAfterReturnActivity apply(int choice) throws Exception {
-        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
-        OrderTestSupport.itemRow(detail, "雨刮片（无骨）").findViewById(R.id.applyAfterSaleBtn).performClick();
+        return apply(ORDER, choice);
+    }
+
+    /** The item's 申请售后 on its order, then 退货 or 换货 on the choice screen. */
+    private static OrderAfterReturnActivity apply(String item, int choice) throws Exception {
+        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), item);
+        OrderTestSupport.itemRow(detail, item).findViewById(R.id.applyAfterSaleBtn).performClick();
         OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
         assertEquals(View.GONE, select.findViewById(R.id.iv_call).getVisibility()); // the contacts pop-up's, not a stray button
         return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
@@ -104,6 +109,22 @@ public class AfterSaleTest {
         assertEquals(45.0, a.get("amount").getAsDouble(), 0.001);
         assertEquals("质量问题", a.get("reason").getAsString());
         assertEquals("returning", OrderTestItems.status(9003, 70006));
+    }
+
+    @Test
+    public void goodsNotReceivedAreReturnedAsNotInstalledAndWhole() throws Exception {
+        // the brake pads are on their way, not yet received
+        OrderAfterReturnActivity form = apply("前刹车片（陶瓷）", R.id.rl_return);
+        pickReason(form, "质量问题");
+        ((TextView) form.findViewById(R.id.et_input_reson)).setText("没有收到");
+        StartSupport.onScreen(form.findViewById(R.id.rb_un_receive)).performClick();
+        // goods not received cannot have been installed or their packing opened
+        assertTrue(!form.findViewById(R.id.rb_installed).isEnabled() && !form.findViewById(R.id.rb_packing_uncomplete).isEnabled());
+        form.findViewById(R.id.tv_submit).performClick();
+        Network.settle();
+
+        JsonObject a = Server.get().store().where("after_sales", "orderItemId", 70003).get(0);
+        assertEquals("0/0/0", a.get("receiveFlag") + "/" + a.get("installFlag") + "/" + a.get("packageFlag"));
     }
 
     @Test

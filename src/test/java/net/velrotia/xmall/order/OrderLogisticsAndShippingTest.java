@@ -61,6 +61,22 @@ public class OrderLogisticsAndShippingTest {
     }
 
     @Test
+    public void aShipmentWithSevenPhotosShowsItsSteps() throws Exception {
+        // the brake pads went out with seven photos of the goods
+        com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 7; i++) photos.add("https://www.store.example/p/ship-" + i + ".png");
+        Server.get().store().first("order_logistics", "orderItemId", 70003).getAsJsonArray("logisticsLogs").get(0).getAsJsonObject().add("goodsImg", photos);
+        OrderListActivity orders = OrderTestSupport.myOrders();
+        View item = Views.findText(OrderTestSupport.shownOrder(orders, "前刹车片（陶瓷）"), "前刹车片（陶瓷）");
+        while (item.findViewById(R.id.orderShowLogistcisText) == null) item = (View) item.getParent();
+        StartSupport.click(item, "查看物流");
+        Activity activity = StartSupport.open(StartSupport.started(orders));
+        LinearLayout steps = (LinearLayout) activity.findViewById(R.id.ll_logistics_info);
+        assertEquals(2, steps.getChildCount());
+        assertNotNull(Views.findText(steps.getChildAt(0), "已发货"));
+    }
+
+    @Test
     public void overdueBillsGoToOnlinePaymentAndStayUnpaid() throws Exception {
         OrderListActivity orders = OrderTestSupport.myOrders();
         assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_over_due).getVisibility());
