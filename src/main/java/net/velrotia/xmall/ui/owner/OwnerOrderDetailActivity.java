@@ -300,6 +300,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
                     View itemType = inflater.inflate(R.layout.layout_order_detail_type, null);
                     TextView textType = (TextView) itemType.findViewById(R.id.titleTypeText);
                     textType.setText(key2);
+                    serviceLayout.addView(itemType);
                     for (int i = 0; i < ownerSeviceList.size(); i++) {
                         OwnerOrderDetailVO.OwnerSevice ownerSevice = ownerSeviceList.get(i);
                         View item = inflater.inflate(R.layout.layout_order_detail, null);
@@ -436,6 +437,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
             carOwnerNameCreateText.setVisibility(View.GONE);
         }
         carOwnerPhoneCreateText.setText(orderDetail.getOwnerMobile());
+        sendPhone = orderDetail.getOwnerMobile();
 
         receptionDateText.setText(orderDetail.getReceptionDate());
         statusCreateText.setText(orderDetail.getServiceStatusName());
@@ -489,7 +491,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
                 break;
             case "balanced":
                 if (payType == null || !payType.equals("online")) {
-                    paidBtn.setVisibility(View.GONE);
+                    paidBtn.setVisibility(View.VISIBLE);
                     paidBtn.setOnClickListener(new OrderDetailOnClickListener());
                 }
                 // Only in "balanced" is the dispute notice shown. Tapping it dials the hotline.
