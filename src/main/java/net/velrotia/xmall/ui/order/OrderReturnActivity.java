@@ -455,12 +455,18 @@ public class OrderReturnActivity extends BaseActivity {
                 }
             });
         } else {
-            // Path branch. There is no empty-path check here, and no media-scan broadcast.
+            // Path branch. An empty result becomes an error, so nothing is added. There is no
+            // media-scan broadcast.
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
-                    subscriber.onNext(Image.compressImage(path, 1530, 2040));
-                    subscriber.onCompleted();
+                    String targetPath = Image.compressImage(path, 1530, 2040);
+                    if (TextUtils.isEmpty(targetPath)) {
+                        subscriber.onError(new NullPointerException("获取到的图片路径为空"));
+                    } else {
+                        subscriber.onNext(targetPath);
+                        subscriber.onCompleted();
+                    }
                 }
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
