@@ -969,9 +969,9 @@ public class MerchandiseListActivity extends BaseActivity {
     }
 
     private void loadData(int pageNum, boolean needloading) {
-        // Keys from the launching parcelable override attrsJson on every load. That includes a
-        // value menuSureBtn has just committed.
-        if(goodsListParcelable.getKeys()!=null){
+        // Keys from the launching parcelable fill attrsJson only while it is still empty, so a
+        // value menuSureBtn has just committed is kept.
+        if(goodsListParcelable.getKeys()!=null && TextUtils.isEmpty(attrsJson)){
             attrsJson = gson.toJson(goodsListParcelable.getKeys());
         }
 
@@ -1057,9 +1057,8 @@ public class MerchandiseListActivity extends BaseActivity {
 
                     @Override
                     public void onStart() {
-                        // The filter button is disabled while a page loads and is re-enabled only
-                        // in updataData. The panel therefore opens only with the attributes of a
-                        // completed load.
+                        // The filter button is disabled while a page loads and is re-enabled in
+                        // updataData, or in showFailureView after a failed load.
                         filtrate_view.setOnClickListener(null);
                     }
 
@@ -1098,6 +1097,7 @@ public class MerchandiseListActivity extends BaseActivity {
 
     private void showFailureView(){
         pull_merchandis_list.onRefreshComplete();
+        filtrate_view.setOnClickListener(new SelectButtonOnClickListener());
         if(pageNum>1){
             pageNum--;
         }
