@@ -870,15 +870,15 @@ public class GoodsFragment extends Fragment implements View.OnClickListener{
 						}
 						SpecsCombine specsCombine = new SpecsCombine();
 						StringBuilder sb = new StringBuilder();
-						// All elements but the last are joined with no separator into the spec
-						// key, and the last is the product id. For example, ["12","34","5001"]
-						// gives specsIdCombineStr "1234" and productId "5001". A one-element array
+						// All elements but the last are joined into the spec key, each followed by
+						// a comma, and the last is the product id. For example, ["12","34","5001"]
+						// gives specsIdCombineStr "12,34," and productId "5001". A one-element array
 						// gives key "", and an empty array leaves productId null.
 						for (int i = 0, size = idsCombineArr.length; i < size; i++) {
 							if (i == idsCombineArr.length - 1) {
 								specsCombine.productId = idsCombineArr[i];
 							} else {
-								sb.append(idsCombineArr[i]);
+								sb.append(idsCombineArr[i]).append(',');
 							}
 						}
 						specsCombine.specsIdCombineStr = sb.toString();

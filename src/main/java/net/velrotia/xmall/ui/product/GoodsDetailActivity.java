@@ -292,8 +292,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             this.specsItemList.addAll(specsItemList);
             int size = specsItemList.size();
             // Enabling is worked out here only for exactly two spec groups. A second-group value
-            // is enabled when the checked first-group id plus its own id equals some combination
-            // key. For example, ids "12" and "34" must match a specsIdCombineStr of "1234".
+            // is enabled when the checked first-group id and its own id, each followed by a comma,
+            // equal some combination key. For example, ids "12" and "34" must match "12,34,".
             if (size == 2) {
                 String specsVal1Id = null;
                 for (int i = 0; i < size; i++) {
@@ -307,7 +307,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else if (i == 1) {
                         for (GoodsFragment.SpecsVal specsVal2 : specsValList) {
-                            String selectedSpecsIdCombineStr = specsVal1Id + specsVal2.id;
+                            String selectedSpecsIdCombineStr = specsVal1Id + "," + specsVal2.id + ",";
                             for (GoodsFragment.SpecsCombine specsCombine : specsCombineList) {
                                 if (specsCombine.specsIdCombineStr.equals(selectedSpecsIdCombineStr)) {
                                     specsVal2.isEnabled = true;
@@ -485,7 +485,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     // matching the picked value.
                     if (specsSize == 1) {
                         for (GoodsFragment.SpecsCombine specsCombine : specsCombineList) {
-                            if (specsCombine.specsIdCombineStr.equals(specsVal.id)) {
+                            if (specsCombine.specsIdCombineStr.equals(specsVal.id + ",")) {
                                 productId = specsCombine.productId;
                                 Logger.log("请求商品:" + productId);
                                 changeProduct();
@@ -502,7 +502,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             int count = adapter.getCount();
                             for (int i = 0; i < count; i++) {
                                 GoodsFragment.SpecsVal specsVal2 = adapter.getItem(i);
-                                String selectedSpecsIdCombineStr = specsVal.id + specsVal2.id;
+                                String selectedSpecsIdCombineStr = specsVal.id + "," + specsVal2.id + ",";
                                 boolean isHasNext = false;
                                 for (GoodsFragment.SpecsCombine specsCombine : specsCombineList) {
                                     if (specsCombine.specsIdCombineStr.equals(selectedSpecsIdCombineStr)) {
@@ -530,7 +530,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             for (int i = 0; i < count; i++) {
                                 GoodsFragment.SpecsVal specsVal2 = adapter.getItem(i);
                                 if (specsVal2.isChecked) {
-                                    String text = specsVal2.id + specsVal.id;
+                                    String text = specsVal2.id + "," + specsVal.id + ",";
                                     for (GoodsFragment.SpecsCombine specsCombine : specsCombineList) {
                                         if (specsCombine.specsIdCombineStr.equals(text)) {
                                             productId = specsCombine.productId;
