@@ -108,6 +108,26 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aClearedFlashSaleQuantityIsNotBought() throws Exception {
+        // from the login: the home tab's flash sale, its running slot's first deal, 立即抢购 with the quantity wiped
+        ProductRushActivity slots = (ProductRushActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.mainRobLayout);
+        ExpandableListView deals = null;
+        for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
+            if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
+        }
+        int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
+        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
+        StartSupport.onScreen(detail.findViewById(R.id.addQuestionBtn)).performClick();
+        android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) StartSupport.onScreen(buy.findViewById(R.id.productNumText))).setText("");
+        StartSupport.onScreen(buy.findViewById(R.id.addCarFinishBtn)).performClick();
+        // the screen stays and says why, and nothing is checked out
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("最少购买"));
+        assertEquals(null, StartSupport.started(detail));
+    }
+
+    @Test
     public void aCouponLowersTheOrder() throws Exception {
         SettlementActivity checkout = CartTest.checkout();
         assertEquals("1张可用", text(checkout, R.id.couponDetailText));

@@ -176,6 +176,27 @@ public class ReceiveCarTest {
     }
 
     @Test
+    public void aSettledOrderPaidInCashIsCompleted() throws Exception {
+        // from the login: 李先生's confirmed order → 完成 at its 80.0, then 已付款 for the cash he paid
+        net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail = orderOf("李先生", "SO202612150007");
+        StartSupport.click(detail.getWindow().getDecorView(), "完成");
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkshopTestSupport.settle();
+        StartSupport.click(detail.getWindow().getDecorView(), "已付款");
+        WorkshopTestSupport.settle();
+        assertEquals("completed", Server.get().store().first("service_orders", "id", 7007).get("serviceStatusCode").getAsString());
+    }
+
+    @Test
+    public void aNewOrdersPhoneDialsTheNumberItShows() throws Exception {
+        // from the login: 王先生's online order (created), whose owner's number shows → 拨打接车人电话
+        Activity detail = orderOf("王先生", "SO202612150006");
+        StartSupport.forgetStarted(detail);
+        StartSupport.click(detail.getWindow().getDecorView(), "拨打接车人电话");
+        assertEquals("tel:13933330003", StartSupport.started(detail).getDataString());
+    }
+
+    @Test
     public void theOnlineOrderShowsItsWorkAndTotal() throws Exception {
         // from the login: 车主服务 → 客户管理 → 陈女士 → 服务记录 → her order
         net.velrotia.xmall.ui.owner.OwnerOrderDetailActivity detail = orderOf("陈女士", "SO202612100002");
