@@ -346,6 +346,8 @@ public class ShopListActivity extends BaseNetActivity {
             ShopListVO.DataBean.ShopsBean bean = data.get(position);
             if(!TextUtils.isEmpty(bean.getShopLogo())){
                 ImageLoader.getInstance().displayImage(bean.getShopLogo(),holder.imgShop,XmallApplication.defaultOptions);
+            }else{
+                ImageLoader.getInstance().displayImage(null,holder.imgShop,XmallApplication.defaultOptions);
             }
             holder.tvShopName.setText(bean.getShopName());
             holder.tvRank.setText(bean.getTotalScore());
