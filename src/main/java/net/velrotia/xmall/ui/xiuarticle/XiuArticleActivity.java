@@ -98,7 +98,7 @@ public class XiuArticleActivity extends BaseActivity {
         });
     }
 
-    private void initData(int pageNo) {
+    private void initData(final int pageNo) {
         String url = "https://www.shop.example/api/cms/articles.jhtml?platform=garage_app&category=information&userId="+userId+"&pageNo=" + pageNo;
         new RestRequest.Builder<XiuArticleVO>().url(url).method(1).clazz(XiuArticleVO.class).flag(TAG).setContext(this).build().request(new RestCallback<XiuArticleVO>() {
             @Override
@@ -111,6 +111,9 @@ public class XiuArticleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(XiuArticleVO vo) {
+                if (pageNo != XiuArticleActivity.this.pageNo) {
+                    return;
+                }
                 stopLoading();
                 if (vo.isSuccess()) {
                     updateData(vo);
