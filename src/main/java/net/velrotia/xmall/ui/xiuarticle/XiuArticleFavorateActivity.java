@@ -111,7 +111,7 @@ public class XiuArticleFavorateActivity extends BaseActivity {
     /**
      * Requests one page. For example, userId "42" and page 3 give ...userId=42&pageNo=3.
      */
-    private void initData(int page) {
+    private void initData(final int page) {
         String url = "https://www.51xcr.com/api/cms/articles/favorites.jhtml?userType=R&userId=%1$s&pageNo=%2$s";
         url = String.format(url, userId, page);
         RestRequest<XiuArticleVO> restRequest = new RestRequest.Builder<XiuArticleVO>()
@@ -132,6 +132,10 @@ public class XiuArticleFavorateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(XiuArticleVO xiuArticleVO) {
+                // A reply for a page other than the next one is outdated, e.g. after a refresh.
+                if (page != pageNo) {
+                    return;
+                }
                 stopLoading();
                 // When the server replies but reports failure, its message is shown and the list
                 // and pageNo are left unchanged.
