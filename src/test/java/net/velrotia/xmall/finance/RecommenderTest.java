@@ -131,6 +131,23 @@ public class RecommenderTest {
         assertEquals(2, FinanceTestSupport.records("redshell_withdraws", "userId", 1001).size());
     }
 
+    @Test
+    public void allFillsTheWholeRedShellsBelowTheBalance() throws Exception {
+        // 79.8 of the 86.5 are waiting to be withdrawn: 6.7 are offered, and 全部 fills in 6, not 7
+        Server.get().store().insert("redshell_withdraws", Json.obj("userId", 1001, "drawAmount", 79.8, "status", 0,
+                "statusName", "审核中", "applyMan", "张师傅", "applyDate", "2026-12-14 10:00:00"));
+        MyRecommenderCashOutActivity activity = cashOut(earnings());
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_all));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_get_code));
+        FinanceTestSupport.type(activity, R.id.et_phone_code, FinanceTestSupport.smsCode("13800000001"));
+        FinanceTestSupport.tap(activity.findViewById(R.id.tv_submit));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+
+        assertTrue(activity.isFinishing());
+        List<JsonObject> withdraws = FinanceTestSupport.records("redshell_withdraws", "userId", 1001);
+        assertEquals(6.0, withdraws.get(withdraws.size() - 1).get("drawAmount").getAsDouble(), 0.001);
+    }
+
     static void clickText(Dialog dialog, String text) {
         assertNotNull("no dialog", dialog);
         View v = find(dialog.getWindow().getDecorView(), text);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Json;
 import server.Server;
 
 /**
@@ -167,6 +168,17 @@ public class ShopScreensTest {
         assertFalse(found, found.contains("广州博远汽配"));
     }
 
+    /** J105: a category of the finder's 按分类 that has no sub-categories is listed beside the others. */
+    @Test
+    public void j105CategoryWithoutSubCategoriesIsListed() throws Exception {
+        Server.get().store().first("shop_navigation", "id", 2).getAsJsonObject("content")
+                .getAsJsonArray("categoryList").add(Json.obj("name", "轮胎"));
+        Activity nav = finder();
+        tap(nav, "按分类");
+        StartSupport.onScreen(StartSupport.withText(laidOut(nav), "轮胎"));
+        assertTrue(shops(tap(nav, "滤清器")).contains("广州博远汽配"));
+    }
+
     /**
      * J106: the shop's home page shows the shop, its review count and its goods with price, sales
      * and rating; a product opens its detail; 收藏 makes the shop a favourite of the garage; 在线聊天
@@ -228,6 +240,20 @@ public class ShopScreensTest {
         Activity product = tapRow(goods, list, "博世后刹车片 0986AB1234");
         assertTrue(product instanceof ProductDetailActivity);
         assertFalse(StartSupport.texts(laidOut(product)).toString().contains("商品不存在"));
+    }
+
+    /** J108: a favourite shop closed since the list showed it says so, and its wait dialog closes. */
+    @Test
+    public void j108ClosedFavouriteShopLetsTheWaitGo() throws Exception {
+        Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        Activity favourites = StartSupport.tapOpen(main, "收藏的商铺");
+        Server.get().store().remove("shops", "id", 102);
+        Activity shop = tap(favourites, "佛山众诚汽车配件");
+        assertTrue(shop instanceof ShopHomeActivity);
+        assertEquals("店铺不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
