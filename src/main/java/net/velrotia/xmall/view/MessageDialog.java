@@ -3,6 +3,8 @@ package net.velrotia.xmall.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ public class MessageDialog extends Dialog {
     public void setMessage(CharSequence message) {
         if (messageView != null) {
             messageView.setText(message);
+            messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
     }
 
