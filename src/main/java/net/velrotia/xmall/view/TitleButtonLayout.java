@@ -73,11 +73,10 @@ public class TitleButtonLayout extends LinearLayout{
     }
 
     /**
-     * Only the attrs constructor inflates the layout and sets rootView and context, which setBtns
-     * needs.
+     * Both constructors inflate the layout and set rootView and context, which setBtns needs.
      */
     public TitleButtonLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleButtonLayout(Context context, AttributeSet attrs) {
