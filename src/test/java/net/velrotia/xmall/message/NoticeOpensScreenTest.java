@@ -70,4 +70,27 @@ public class NoticeOpensScreenTest {
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.orderDetailListView);
         assertNotNull(Views.findText(list.getAdapter().getView(0, null, list), "SO202611250002"));
     }
+
+    /** J007: opening the message centre (the main screen's message icon) takes the notice off the status bar. */
+    @Test
+    public void openingTheMessageCentreClearsTheNotice() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        // the notice sound off in 设置 > 消息通知, as above
+        StartSupport.onScreen(main.findViewById(R.id.btn_my)).performClick();
+        Network.settle();
+        android.app.Activity notices = StartSupport.tapOpen(StartSupport.tapOpen(main, "设置"), R.id.noticeLayout);
+        StartSupport.onScreen(notices.findViewById(R.id.rl_switch_sound)).performClick();
+        Network.settle();
+        String data = "{\"actionUrl\":\"saleOrder\",\"params\":{\"orderId\":\"9002\"},\"businessType\":\"saleorder\"}";
+        TIMManager.getInstance().receive("saleorder", new CustomMessage(data, "您的订单已发货", "").getMessage());
+        Network.settle();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        StartSupport.onScreen(main.findViewById(R.id.btn_main)).performClick();
+        Network.settle();
+        StartSupport.tapOpen(main, R.id.cartBtn);
+        Network.settle();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
 }
