@@ -794,8 +794,8 @@ public class CarFragment extends Fragment {
                     break;
                 case R.id.textNum:
                     // Quantity editor, prefilled with the current quantity. Minus stops at 1, plus
-                    // has no upper bound, and confirm rejects only an empty field before sending
-                    // the value through updateCheckAndNum.
+                    // has no upper bound, and confirm rejects an empty field, text that does not
+                    // parse or a number below 1 before sending the value through updateCheckAndNum.
                     layoutDialog = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_car, null);
                     final EditText text_size = (EditText) layoutDialog.findViewById(R.id.text_size);
 
@@ -830,7 +830,17 @@ public class CarFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             if (text_size.getText() != null && !text_size.getText().toString().equals("")) {
-                                updateCheckAndNum(cartItemIdArray, carList.get(p_groupPosition).getCartItems().get(p_childPosition).getCartItemId(), Integer.parseInt(text_size.getText().toString()));
+                                int quantity;
+                                try {
+                                    quantity = Integer.parseInt(text_size.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                if (quantity < 1) {
+                                    Toast.makeText(getActivity(), "不能再小了", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                updateCheckAndNum(cartItemIdArray, carList.get(p_groupPosition).getCartItems().get(p_childPosition).getCartItemId(), quantity);
                                 dialogNum.dismiss();
                                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             } else {
