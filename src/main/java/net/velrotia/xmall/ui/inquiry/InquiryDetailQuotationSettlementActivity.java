@@ -633,13 +633,16 @@ public class InquiryDetailQuotationSettlementActivity extends BaseActivity imple
                     setCanUsedCoupon(vo.getData().isCanUseCoupon());
                     InquiryDetailQuotationSettlementActivity.this.couponList = vo.getData().getCouponList();
                     // A coupon survives only if the server still accepts it. Otherwise the
-                    // selection resets and the usable count is shown.
+                    // selection resets and the usable count, when the reply holds a usable list,
+                    // is shown.
                     if (couponList.isCurrentCodeUsable()) {
                         viewHolder.couponDetailText.setText("- " + String.format(price, usedCouponPrice.doubleValue()));
                     } else {
                         InquiryDetailQuotationSettlementActivity.this.usedCouponId = "";
                         InquiryDetailQuotationSettlementActivity.this.usedCouponPrice = BigDecimal.valueOf(0);
-                        viewHolder.couponDetailText.setText(couponList.getUsableCouponList().size() + "张可用");
+                        if (couponList.getUsableCouponList() != null) {
+                            viewHolder.couponDetailText.setText(couponList.getUsableCouponList().size() + "张可用");
+                        }
                     }
                 } else {
                     showToast(vo.getMsg());
