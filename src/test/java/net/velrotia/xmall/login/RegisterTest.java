@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import net.velrotia.xmall.vo.AreaVO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +89,30 @@ public class RegisterTest {
 
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
         assertNull(Server.get().store().first("registrations", "mobileNo", "13900000009"));
+    }
+
+    /** The system closes the photo step while the album is in front: the photo handed back to the step made anew goes to its slot, and the one picked before stays. */
+    @Test
+    public void aPhotoHandedBackToTheRemadeStepIsKept() throws Exception {
+        UserRegisterPhotoActivity photos = photoStep();
+        pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
+        StartSupport.onScreen(photos.findViewById(R.id.businessLicenseLayout)).performClick();
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        ShadowActivity.IntentForResult album = shadowOf(photos).getNextStartedActivityForResult();
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(photos, saved);
+        UserRegisterPhotoActivity again = Robolectric.buildActivity(UserRegisterPhotoActivity.class, photos.getIntent()).setup(saved).get();
+        shadowOf(again).callOnActivityResult(album.requestCode, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(again.getCacheDir(), "door.png"))));
+        StartSupport.waitFor("the licence photo shown", () -> {
+            Drawable d = ((ImageView) again.findViewById(R.id.businessLicenseImg)).getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 40;
+        });
+        StartSupport.onScreen(again.findViewById(R.id.submitBtn)).performClick();
+        P02Support.settle();
+
+        JsonObject sent = Server.get().store().first("registrations", "mobileNo", "13900000009").getAsJsonObject("photos");
+        assertTrue(sent.toString(), sent.has("businessLicense") && sent.has("doorHead"));
     }
 
     /** From the app's start: 注册, the phone and its SMS code, the garage's details; returns the photo step. */

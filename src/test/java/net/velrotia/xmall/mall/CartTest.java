@@ -185,6 +185,22 @@ public class CartTest {
         assertEquals("", size.getText().toString());
     }
 
+    /** A line's quantity dialog with more digits than a count holds: 确定 sends nothing and the line keeps its 3. */
+    @Test
+    public void anOverlongQuantityIsNotSent() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        addToCart(main, 0, 3);
+        selectAll(main);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        StartSupport.onScreen(row(list, ExpandableListView.getPackedPositionForChild(0, 0)).findViewById(R.id.textNum)).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.text_size)).setText("99999999999");
+        StartSupport.onScreen(dialog.findViewById(R.id.dialogBtnConfirm)).performClick();
+        Network.settle();
+        assertTrue(dialog.isShowing());
+        assertEquals(3, Server.get().store().table("cart_items").get(0).get("quantity").getAsInt());
+    }
+
     /** The cart row at the packed position (a shop or a line), as the list shows it. */
     static android.view.View row(ExpandableListView list, long packed) {
         return list.getChildAt(list.getFlatListPosition(packed) - list.getFirstVisiblePosition());

@@ -83,6 +83,22 @@ public class PayOnlineTest {
         assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Paying an order cancelled meanwhile is refused, and the refusal leaves no wait dialog over the page. */
+    @Test
+    public void aRefusedPaymentLeavesThePageWorkable() throws Exception {
+        SettlementActivity checkout = CartTest.checkout();
+        CheckoutTest.pickFirm(checkout);
+        PayOnlineActivity activity = (PayOnlineActivity) StartSupport.tapOpen(checkout, "提交订单");
+        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
+        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
+        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
+        Network.settle();
+        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
+        Network.settle();
+        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the wait dialog is gone", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The pay screen offers no balance: 使用余额 ticked at the checkout pays the whole order from it. */
     @Test
     public void payingFromTheBalanceAtCheckoutMarksTheOrderPaid() throws Exception {
