@@ -171,12 +171,7 @@ public class CartTest {
     /** A line's quantity dialog with its field emptied: + and - leave it empty rather than fail. */
     @Test
     public void emptiedQuantityFieldIsLeftByPlusAndMinus() throws Exception {
-        MainActivity main = StartSupport.logIn();
-        addToCart(main, 0, 3);
-        selectAll(main);
-        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
-        StartSupport.onScreen(row(list, ExpandableListView.getPackedPositionForChild(0, 0)).findViewById(R.id.textNum)).performClick();
-        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.app.Dialog dialog = quantityDialogOfThree();
         TextView size = (TextView) dialog.findViewById(R.id.text_size);
         assertEquals("3", size.getText().toString());
         size.setText("");
@@ -188,12 +183,7 @@ public class CartTest {
     /** A line's quantity dialog with more digits than a count holds: 确定 sends nothing and the line keeps its 3. */
     @Test
     public void anOverlongQuantityIsNotSent() throws Exception {
-        MainActivity main = StartSupport.logIn();
-        addToCart(main, 0, 3);
-        selectAll(main);
-        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
-        StartSupport.onScreen(row(list, ExpandableListView.getPackedPositionForChild(0, 0)).findViewById(R.id.textNum)).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = quantityDialogOfThree();
         ((TextView) dialog.findViewById(R.id.text_size)).setText("99999999999");
         StartSupport.onScreen(dialog.findViewById(R.id.dialogBtnConfirm)).performClick();
         Network.settle();
@@ -217,5 +207,15 @@ public class CartTest {
         StartSupport.pass(10);
         StartSupport.click(box(list, packed), "选择");
         Network.settle();
+    }
+
+    /** From the login: 3 of the first product in the cart, its line's quantity dialog opened. */
+    private static android.app.Dialog quantityDialogOfThree() throws Exception {
+        MainActivity main = StartSupport.logIn();
+        addToCart(main, 0, 3);
+        selectAll(main);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.carExpandableListView);
+        StartSupport.onScreen(row(list, ExpandableListView.getPackedPositionForChild(0, 0)).findViewById(R.id.textNum)).performClick();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }

@@ -56,13 +56,7 @@ public class CheckoutTest {
         RecyclerView rush = (RecyclerView) main.findViewById(R.id.mainRobRecyclerView);
         StartSupport.onScreen(rush.getChildAt(0)).performClick();
         ProductRushActivity slots = (ProductRushActivity) StartSupport.open(StartSupport.started(main));
-        ExpandableListView deals = null;
-        for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
-            if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
-        }
-        int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
-        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
+        ProductRushDetailActivity detail = firstDeal(slots);
         assertTrue(Server.requests().contains("POST /api/lightingDeal/productDetail.jhtml"));
         // the 10:00 slot (1797300000000 ms) in China time
         assertEquals("抢购时间：2026-12-15 10:00~2026-12-15 12:00", ((TextView) detail.findViewById(R.id.rushDateText)).getText().toString());
@@ -111,13 +105,7 @@ public class CheckoutTest {
     public void aClearedFlashSaleQuantityIsNotBought() throws Exception {
         // from the login: the home tab's flash sale, its running slot's first deal, 立即抢购 with the quantity wiped
         ProductRushActivity slots = (ProductRushActivity) StartSupport.tapOpen(StartSupport.logIn(), R.id.mainRobLayout);
-        ExpandableListView deals = null;
-        for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
-            if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
-        }
-        int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
-        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
+        ProductRushDetailActivity detail = firstDeal(slots);
         StartSupport.onScreen(detail.findViewById(R.id.addQuestionBtn)).performClick();
         android.view.View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) StartSupport.onScreen(buy.findViewById(R.id.productNumText))).setText("");
@@ -228,5 +216,17 @@ public class CheckoutTest {
         assertEquals(SettlementLogisticsActivity.RESULT_LOGISTIC, shadowOf(firms).getResultCode());
         assertEquals("顺丰速运", shadowOf(firms).getResultIntent().getStringExtra("logisticName"));
         shadowOf(checkout).receiveResult(pick, shadowOf(firms).getResultCode(), shadowOf(firms).getResultIntent());
+    }
+
+    /** The flash-sale page's first deal of its first slot, tapped open. */
+    private static ProductRushDetailActivity firstDeal(ProductRushActivity slots) throws Exception {
+        ExpandableListView deals = null;
+        for (Fragment f : slots.getSupportFragmentManager().getFragments()) {
+            if (deals == null && f.getView() != null) deals = (ExpandableListView) f.getView().findViewById(R.id.rushListView);
+        }
+        int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
+        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
+        return detail;
     }
 }

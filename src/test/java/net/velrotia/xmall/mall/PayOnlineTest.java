@@ -74,13 +74,7 @@ public class PayOnlineTest {
         assertTrue(Server.requests().toString(), Server.requests().contains("POST /api/orders/validOrderInfo.jhtml"));
         assertEquals("unpaid", order.get("status").getAsString());
         // the order cancelled from 我的订单, paying it is refused as cancelled
-        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
-        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
-        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
-        Network.settle();
-        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
-        Network.settle();
-        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        payAfterCancellingInMyOrders(activity);
     }
 
     /** Paying an order cancelled meanwhile is refused, and the refusal leaves no wait dialog over the page. */
@@ -89,13 +83,7 @@ public class PayOnlineTest {
         SettlementActivity checkout = CartTest.checkout();
         CheckoutTest.pickFirm(checkout);
         PayOnlineActivity activity = (PayOnlineActivity) StartSupport.tapOpen(checkout, "提交订单");
-        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
-        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
-        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
-        Network.settle();
-        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
-        Network.settle();
-        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        payAfterCancellingInMyOrders(activity);
         assertTrue("the wait dialog is gone", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -114,5 +102,16 @@ public class PayOnlineTest {
         assertEquals("paid", order.get("status").getAsString());
         assertEquals(2580.50 - 960.0, Server.get().store().first("members", "userId", 1001).get("balance").getAsDouble(), 0.001);
         assertEquals("the balance statement has the payment", 960.0, Server.get().store().first("account_trades", "orderSn", order.get("sn")).get("coutAmount").getAsDouble(), 0.001);
+    }
+
+    /** The oil order cancelled from 我的订单, paying it on the pay page is refused as cancelled. */
+    private static void payAfterCancellingInMyOrders(PayOnlineActivity activity) throws Exception {
+        net.velrotia.xmall.ui.order.OrderListActivity orders = net.velrotia.xmall.order.OrderTestSupport.myOrders();
+        StartSupport.click(net.velrotia.xmall.order.OrderTestSupport.shownOrder(orders, "美孚1号全合成机油 5W-30 4L"), "取消订单");
+        net.velrotia.xmall.order.Views.tapInLatestDialog("确定取消");
+        Network.settle();
+        StartSupport.onScreen(activity.findViewById(R.id.gotoPayBtn)).performClick();
+        Network.settle();
+        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,6 +49,12 @@ public class OrderLogisticsAndShippingTest {
 
     @Test
     public void logisticsStepsOfAnItem() throws Exception {
+        brakePadsLogisticsShowTwoSteps();
+        assertTrue(Server.requests().contains("GET /api/members/orders/po/70003/logistics/logs.jhtml"));
+    }
+
+    /** From 我的订单, the brake pads' 查看物流: the page lists its two steps, 已发货 first. */
+    private static void brakePadsLogisticsShowTwoSteps() throws Exception {
         OrderListActivity orders = OrderTestSupport.myOrders();
         View item = Views.findText(OrderTestSupport.shownOrder(orders, "前刹车片（陶瓷）"), "前刹车片（陶瓷）");
         while (item.findViewById(R.id.orderShowLogistcisText) == null) item = (View) item.getParent();
@@ -57,7 +63,6 @@ public class OrderLogisticsAndShippingTest {
         LinearLayout steps = (LinearLayout) activity.findViewById(R.id.ll_logistics_info);
         assertEquals(2, steps.getChildCount());
         assertNotNull(Views.findText(steps.getChildAt(0), "已发货"));
-        assertTrue(Server.requests().contains("GET /api/members/orders/po/70003/logistics/logs.jhtml"));
     }
 
     @Test
@@ -66,14 +71,7 @@ public class OrderLogisticsAndShippingTest {
         com.google.gson.JsonArray photos = new com.google.gson.JsonArray();
         for (int i = 1; i <= 7; i++) photos.add("https://www.store.example/p/ship-" + i + ".png");
         Server.get().store().first("order_logistics", "orderItemId", 70003).getAsJsonArray("logisticsLogs").get(0).getAsJsonObject().add("goodsImg", photos);
-        OrderListActivity orders = OrderTestSupport.myOrders();
-        View item = Views.findText(OrderTestSupport.shownOrder(orders, "前刹车片（陶瓷）"), "前刹车片（陶瓷）");
-        while (item.findViewById(R.id.orderShowLogistcisText) == null) item = (View) item.getParent();
-        StartSupport.click(item, "查看物流");
-        Activity activity = StartSupport.open(StartSupport.started(orders));
-        LinearLayout steps = (LinearLayout) activity.findViewById(R.id.ll_logistics_info);
-        assertEquals(2, steps.getChildCount());
-        assertNotNull(Views.findText(steps.getChildAt(0), "已发货"));
+        brakePadsLogisticsShowTwoSteps();
     }
 
     @Test
