@@ -26,9 +26,6 @@ public class CopyFileUtil {
                     System.out.println(bytesum);
                     fs.write(buffer, 0, byteread);
                 }
-
-                inStream.close();
-                fs.close();
                 }
             }
 

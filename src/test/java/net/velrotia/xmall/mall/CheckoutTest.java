@@ -226,7 +226,6 @@ public class CheckoutTest {
         }
         int at = deals.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         deals.performItemClick(StartSupport.onScreen(deals.getChildAt(at - deals.getFirstVisiblePosition())), at, 0);
-        ProductRushDetailActivity detail = (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
-        return detail;
+        return (ProductRushDetailActivity) StartSupport.open(StartSupport.started(slots));
     }
 }

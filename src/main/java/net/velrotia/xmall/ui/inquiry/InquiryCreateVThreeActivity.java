@@ -1,5 +1,7 @@
 package net.velrotia.xmall.ui.inquiry;
 
+import static net.velrotia.xmall.ui.inquiry.InquiryProductDetailAddItemActivity.hasText;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -846,10 +848,6 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         });
     }
 
-
-    private static boolean hasText(Object value) {
-        return value != null && !TextUtils.isEmpty(String.valueOf(value));
-    }
 
     /**
      * Fills the vehicle fields, quality, invoice type, rows and description from an existing

@@ -1,5 +1,7 @@
 package net.velrotia.xmall.ui.inquiry;
 
+import static net.velrotia.xmall.ui.inquiry.InquiryProductDetailAddItemActivity.hasText;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -806,10 +808,6 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
             }
         });
         rlSupplierList.setAdapter(inquriyProductCreateSupplierListAdapter);
-    }
-
-    private static boolean hasText(Object value) {
-        return value != null && !TextUtils.isEmpty(String.valueOf(value));
     }
 
     /**

@@ -404,7 +404,8 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
         });
     }
 
-    private static boolean hasText(Object value) {
+    /** A detail field counts only when present and not empty; String.valueOf would make null "null". */
+    static boolean hasText(Object value) {
         return value != null && !TextUtils.isEmpty(String.valueOf(value));
     }
 

@@ -1,5 +1,7 @@
 package net.velrotia.xmall.ui.inquiry;
 
+import static net.velrotia.xmall.ui.inquiry.InquiryProductDetailAddItemActivity.hasText;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -473,22 +475,22 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                     public void onSuccess(InquiryProductDetailVTwoVO vo) {
                         if (vo.isSuccess()) {
                             InquiryProductDetailVTwoVO.DataBean dataBean = vo.getData();
-                            if (hasDetailValue(dataBean.getVehicleMakeId())) {
+                            if (hasText(dataBean.getVehicleMakeId())) {
                                 vehicleMakeId = String.valueOf(dataBean.getVehicleMakeId());
                             }
-                            if (hasDetailValue(dataBean.getVehicleMakeName())) {
+                            if (hasText(dataBean.getVehicleMakeName())) {
                                 makeName = String.valueOf(dataBean.getVehicleMakeName());
                             }
-                            if (hasDetailValue(dataBean.getVehicleModelId())) {
+                            if (hasText(dataBean.getVehicleModelId())) {
                                 vehicleModelId = String.valueOf(dataBean.getVehicleModelId());
                             }
-                            if (hasDetailValue(dataBean.getVehicleModelName())) {
+                            if (hasText(dataBean.getVehicleModelName())) {
                                 modelName = String.valueOf(dataBean.getVehicleModelName());
                             }
                             if (!TextUtils.isEmpty(dataBean.getVin())) {
                                 vin = dataBean.getVin();
                             }
-                            if (hasDetailValue(dataBean.getVehicleName())) {
+                            if (hasText(dataBean.getVehicleName())) {
                                 vehicleName = String.valueOf(dataBean.getVehicleName());
                                 // With a VIN, the name is shown followed by the VIN in red
                                 // parentheses. Otherwise only the name is shown.
@@ -498,22 +500,22 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                                     vehicleNameText.setText(vehicleName);
                                 }
                             }
-                            if (hasDetailValue(dataBean.getModels())) {
+                            if (hasText(dataBean.getModels())) {
                                 models = String.valueOf(dataBean.getModels());
                             }
-                            if (hasDetailValue(dataBean.getModelYear())) {
+                            if (hasText(dataBean.getModelYear())) {
                                 modelYear = String.valueOf(dataBean.getModelYear());
                             }
-                            if (hasDetailValue(dataBean.getBrandNumber())) {
+                            if (hasText(dataBean.getBrandNumber())) {
                                 brandNumber = String.valueOf(dataBean.getBrandNumber());
                             }
-                            if (hasDetailValue(dataBean.getSeriesNumber())) {
+                            if (hasText(dataBean.getSeriesNumber())) {
                                 seriesNumber = String.valueOf(dataBean.getSeriesNumber());
                             }
-                            if (hasDetailValue(dataBean.getFacNumber())) {
+                            if (hasText(dataBean.getFacNumber())) {
                                 facNumber = String.valueOf(dataBean.getFacNumber());
                             }
-                            if (hasDetailValue(dataBean.getFacType())) {
+                            if (hasText(dataBean.getFacType())) {
                                 facType = String.valueOf(dataBean.getFacType());
                             }
                             // insuranceIds is later sent as supplierId when searching quotes.
@@ -2106,10 +2108,6 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     private String getInvoiceType() {
         return "none";
-    }
-
-    private static boolean hasDetailValue(Object value) {
-        return value != null && !TextUtils.isEmpty(String.valueOf(value));
     }
 
 
