@@ -61,7 +61,9 @@ public class TitleButtonLayout extends LinearLayout{
                         v.setSelected(true);
                         // The buttons list is in the same order as the tags, so selectedIndex
                         // finds the previously selected button.
-                        buttons.get(selectedIndex).setSelected(false);
+                        if (selectedIndex < buttons.size()) {
+                            buttons.get(selectedIndex).setSelected(false);
+                        }
                         selectedIndex = index;
                         listener.onselect(index, ((TextView) v).getText().toString());
                     }
@@ -94,7 +96,9 @@ public class TitleButtonLayout extends LinearLayout{
         this.listener = listener;
         if(selectedIndex!=0 && buttons.size()>0){
             buttons.get(0).setSelected(true);
-            buttons.get(selectedIndex).setSelected(false);
+            if (selectedIndex < buttons.size()) {
+                buttons.get(selectedIndex).setSelected(false);
+            }
             selectedIndex = 0;
         }
     }
