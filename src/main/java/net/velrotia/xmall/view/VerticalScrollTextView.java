@@ -138,9 +138,33 @@ public class VerticalScrollTextView extends TextView {
         this.items = items;
     }
 
+    private boolean scrolling;
+    private boolean scrollingPaused;
+    private volatile int scrollGeneration;
+
     public void startScrolling() {
         // Each call starts another thread, and all of them advance the same selectedIndex.
+        scrolling = true;
+        scrollingPaused = false;
         new Thread(new ScrollRunnable()).start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrolling) {
+            scrolling = false;
+            scrollingPaused = true;
+            scrollGeneration++;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollingPaused) {
+            startScrolling();
+        }
     }
 
     /**
@@ -158,10 +182,11 @@ public class VerticalScrollTextView extends TextView {
     class ScrollRunnable implements Runnable {
         long delay = 1000L;
         int index = 0;
+        final int generation = scrollGeneration;
 
         public void run() {
 
-            while (true) {
+            while (generation == scrollGeneration) {
                 long result = selectItem(index);
                 // The wait grows by the returned index every round. From index 0 the sleeps run
                 // 1000, 1001, 1003, 1006 ms.
@@ -175,7 +200,7 @@ public class VerticalScrollTextView extends TextView {
                     index++;
                     // The list size is read again each round, so a list set by setList is picked
                     // up. The index wraps back to 0 at the end.
-                    if (index == getItems().size()) {
+                    if (index >= getItems().size()) {
                         index = 0;
                     }
                 } catch (InterruptedException e) {
