@@ -223,7 +223,7 @@ public class OrderAfterSaleVO extends BaseVO {
                 return orderItemId;
             }
 
-            public void setOrderItemId(int orderItemId) {
+            public void setOrderItemId(long orderItemId) {
                 this.orderItemId = orderItemId;
             }
 
