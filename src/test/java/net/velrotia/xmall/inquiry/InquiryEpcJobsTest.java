@@ -441,6 +441,42 @@ public class InquiryEpcJobsTest {
                 xy[xy.length - 2], xy[xy.length - 1], 0));
     }
 
+    /** The draw screen opened from the form's add sheet (按图索骥), laid out on the phone's 360 x 640 px. */
+    private InquiryPartByDrawActivity byDraw(InquiryCreateVThreeActivity form) throws Exception {
+        Intent toDraw = addBy(form, R.id.ll_by_mind);
+        assertEquals(InquiryPartByDrawActivity.class.getName(), toDraw.getComponent().getClassName());
+        ActivityController<InquiryPartByDrawActivity> c = Robolectric.buildActivity(InquiryPartByDrawActivity.class, toDraw)
+                .create().start().postCreate(null).resume().visible();
+        started.add(c);
+        View decor = c.get().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 640);
+        c.windowFocusChanged(true);
+        return c.get();
+    }
+
+    /**
+     * J046: the last type tab chosen for a circled area (全部, 制动系统, 悬挂系统), then an area with
+     * one type circled (the caliper's cells, 前制动钳): its tabs show, and its type tab lists the caliper.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void j046AreaWithFewerTypesAfterTheLastTab() throws Exception {
+        InquiryPartByDrawActivity byDraw = byDraw(form());
+        android.view.ViewGroup tabs = (android.view.ViewGroup) byDraw.findViewById(R.id.ll_root_view);
+        stroke(byDraw.findViewById(R.id.iv_canvas), 50, 52, 100, 60, 150, 68);
+        Network.settle();
+        assertEquals(3, tabs.getChildCount());
+        View last = tabs.getChildAt(2).findViewById(R.id.btn);
+        net.velrotia.xmall.StartSupport.onScreen(last).performClick();
+        stroke(byDraw.findViewById(R.id.iv_canvas), 50, 72, 95, 78);
+        Network.settle();
+        assertEquals(java.util.Arrays.asList("全部", "制动系统"), net.velrotia.xmall.StartSupport.texts(tabs));
+        net.velrotia.xmall.StartSupport.click(tabs, "制动系统");
+        android.support.v7.widget.RecyclerView parts = byDraw.findViewById(R.id.rv_part_name);
+        assertEquals(1, parts.getAdapter().getItemCount());
+    }
+
     /**
      * J046: from the inquiry form's add sheet (按图索骥), on the car outline (360 x 350 px, a 16 x 35 grid) the user circles the front left wheel
      * (columns 2-6, rows 5-6); the screen asks the open-api EPC for the part groups in those cells
@@ -452,16 +488,8 @@ public class InquiryEpcJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-mdpi")
     public void j046PickPartFromExplodedDrawing() throws Exception {
         InquiryCreateVThreeActivity form = form();
-        Intent toDraw = addBy(form, R.id.ll_by_mind);
-        assertEquals(InquiryPartByDrawActivity.class.getName(), toDraw.getComponent().getClassName());
-        ActivityController<InquiryPartByDrawActivity> c = Robolectric.buildActivity(InquiryPartByDrawActivity.class, toDraw)
-                .create().start().postCreate(null).resume().visible();
-        started.add(c);
-        InquiryPartByDrawActivity byDraw = c.get();
+        InquiryPartByDrawActivity byDraw = byDraw(form);
         View decor = byDraw.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 360, 640);
-        c.windowFocusChanged(true);
 
         stroke(byDraw.findViewById(R.id.iv_canvas), 50, 52, 100, 60, 150, 68);
         Network.settle();
