@@ -65,6 +65,28 @@ public class AfterSaleTest {
         return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
     }
 
+    /**
+     * On the choice screen the supplier's contacts pop up under the supplier line: each contact's
+     * name, 打电话 and 聊天 are on the phone's screen.
+     */
+    @Test
+    public void supplierContactsPopUp() throws Exception {
+        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
+        OrderTestSupport.itemRow(detail, ORDER).findViewById(R.id.applyAfterSaleBtn).performClick();
+        OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
+        StartSupport.onScreen(select.findViewById(R.id.iv_chat_supplier)).performClick();
+        java.lang.reflect.Field popup = OrderAfterSelectActivity.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((android.widget.PopupWindow) popup.get(select))
+                .getContentView().findViewById(R.id.ll_supplier);
+        assertTrue(rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int id : new int[] {R.id.tv_supplier_user_name, R.id.iv_call, R.id.iv_chat}) {
+                StartSupport.onScreen(rows.getChildAt(i).findViewById(id));
+            }
+        }
+    }
+
     /** Opens the reason sheet and taps the reason's row. */
     private static void pickReason(OrderAfterReturnActivity form, String reason) {
         form.findViewById(R.id.rl_select_reson).performClick();
