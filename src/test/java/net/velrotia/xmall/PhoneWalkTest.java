@@ -89,6 +89,7 @@ public class PhoneWalkTest {
         }
         assertTrue(v + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + " is not reached by a touch: "
                 + (hit == null ? "nothing takes it" : hit + " lies over it"), ours);
+        System.out.println("touch " + v + " at " + seen.toShortString());
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
         pass(150);
