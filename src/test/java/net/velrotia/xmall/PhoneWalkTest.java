@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class PhoneWalkTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
-
-    @Before
-    public void setUp() throws Exception {
-        StartSupport.resetStatics();
-    }
 
     /** The clickable view that a finger at (x, y) of the view's coordinates reaches, or null. */
     private static View reached(View v, float x, float y) {

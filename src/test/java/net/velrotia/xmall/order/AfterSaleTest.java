@@ -56,11 +56,16 @@ public class AfterSaleTest {
         return apply(ORDER, choice);
     }
 
-    /** The item's 申请售后 on its order, then 退货 or 换货 on the choice screen. */
-    private static OrderAfterReturnActivity apply(String item, int choice) throws Exception {
+    /** The item's 申请售后 on its order: the choice screen. */
+    private static OrderAfterSelectActivity choices(String item) throws Exception {
         OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), item);
         OrderTestSupport.itemRow(detail, item).findViewById(R.id.applyAfterSaleBtn).performClick();
-        OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
+        return (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
+    }
+
+    /** The item's 申请售后 on its order, then 退货 or 换货 on the choice screen. */
+    private static OrderAfterReturnActivity apply(String item, int choice) throws Exception {
+        OrderAfterSelectActivity select = choices(item);
         assertEquals(View.GONE, select.findViewById(R.id.iv_call).getVisibility()); // the contacts pop-up's, not a stray button
         return (OrderAfterReturnActivity) StartSupport.tapOpen(select, choice);
     }
@@ -71,9 +76,7 @@ public class AfterSaleTest {
      */
     @Test
     public void supplierContactsPopUp() throws Exception {
-        OrderDetailVTwoActivity detail = OrderTestSupport.openOrder(OrderTestSupport.myOrders(), ORDER);
-        OrderTestSupport.itemRow(detail, ORDER).findViewById(R.id.applyAfterSaleBtn).performClick();
-        OrderAfterSelectActivity select = (OrderAfterSelectActivity) StartSupport.open(StartSupport.started(detail));
+        OrderAfterSelectActivity select = choices(ORDER);
         StartSupport.onScreen(select.findViewById(R.id.iv_chat_supplier)).performClick();
         java.lang.reflect.Field popup = OrderAfterSelectActivity.class.getDeclaredField("popupWindow");
         popup.setAccessible(true);
