@@ -3,7 +3,7 @@ package net.velrotia.xmall;
 /**
  * Release build constants, fixed at compile time and inlined wherever they are used.
  */
-public final class AppBuildConfig {
+public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "net.velrotia.xmall";
     public static final String BUILD_TYPE = "release";
