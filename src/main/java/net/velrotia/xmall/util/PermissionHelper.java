@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import net.velrotia.chaim.permission.AppResources;
+import net.velrotia.chaim.permission.PermissionManager;
 import net.velrotia.chaim.permission.PermissionCallback;
 
 /**
@@ -30,7 +30,7 @@ public class PermissionHelper {
         this.mIPermissionHelper = helper;
         String[] permission = {Manifest.permission.CALL_PHONE};
         // The context must be an Activity, or this cast throws ClassCastException.
-        AppResources.getInstance().requestPermissions((Activity) context,permission,new PermissionCallback() {
+        PermissionManager.getInstance().requestPermissions((Activity) context,permission,new PermissionCallback() {
             @Override
             public boolean onGranted(){
                 IPermissionHelper listener = mIPermissionHelper;

@@ -16,14 +16,14 @@ import java.util.List;
  * Asks for run-time permissions and reports the outcome to a callback: at once when all are held,
  * otherwise after the user answered the system's request.
  */
-public class AppResources {
+public class PermissionManager {
     private static final String FRAGMENT_TAG = "net.velrotia.chaim.permission.request";
-    private static final AppResources INSTANCE = new AppResources();
+    private static final PermissionManager INSTANCE = new PermissionManager();
 
-    private AppResources() {
+    private PermissionManager() {
     }
 
-    public static AppResources getInstance() {
+    public static PermissionManager getInstance() {
         return INSTANCE;
     }
 
