@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jsbridge.client.AppResources;
+import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class HtmlXiuArticleActivity extends BaseActivity {
     private ProgressDialog dialog;
     private String id;
 
-    public class CustomChromeClient extends AppResources {
+    public class CustomChromeClient extends InjectedChromeClient {
 
         public CustomChromeClient(String injectedName, Class injectedCls) {
             super(injectedName, injectedCls);

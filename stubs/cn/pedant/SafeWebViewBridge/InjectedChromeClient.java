@@ -1,8 +1,8 @@
-// Stand-in for the JS bridge chrome client of SafeWebViewBridge (InjectedChromeClient), which no
+// Stand-in for SafeWebViewBridge's InjectedChromeClient (JS bridge chrome client), which no
 // registry serves: a WebChromeClient that lets page scripts call the public static methods of one
 // Java class (whose first parameter is the WebView) through prompt(). A call arrives as
 // prompt('{"method":"name","args":[...]}') and is answered with the method's result as text.
-package cn.jsbridge.client;
+package cn.pedant.SafeWebViewBridge;
 
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -15,12 +15,12 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public class AppResources extends WebChromeClient {
+public class InjectedChromeClient extends WebChromeClient {
 
     private final String injectedName;
     private final Class injectedCls;
 
-    public AppResources(String injectedName, Class injectedCls) {
+    public InjectedChromeClient(String injectedName, Class injectedCls) {
         this.injectedName = injectedName;
         this.injectedCls = injectedCls;
     }
