@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXPayEntryActivity";
@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             // Posted for every error code, including ones with no toast, so listeners see the raw
             // value.
-            BusProvider.getBus().post(new ValueBox(resp.errCode));
+            BusProvider.getBus().post(new WeixinPayResultEvent(resp.errCode));
             finish();
         }
     }

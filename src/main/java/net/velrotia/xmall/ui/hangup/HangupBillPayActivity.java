@@ -51,7 +51,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.EmptyTagP;
 import net.velrotia.xmall.bus.event.UrlHolder;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.util.PayResult;
@@ -875,7 +875,7 @@ public class HangupBillPayActivity extends BaseActivity {
      * 处理接收到的微信支付成功的事件
      */
     @Subscribe
-    public void onWeixinPayOk(ValueBox valueBox) {
+    public void onWeixinPayOk(WeixinPayResultEvent valueBox) {
         if (valueBox.value == 0) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

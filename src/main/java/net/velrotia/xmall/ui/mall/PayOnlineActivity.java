@@ -52,7 +52,7 @@ import net.velrotia.wenda.widget.QuestionCreateLayout;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.PayOnlineAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.ui.order.OrderSubmitActivity;
@@ -917,7 +917,7 @@ public class PayOnlineActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onWeixinPayOk(ValueBox event) {
+    public void onWeixinPayOk(WeixinPayResultEvent event) {
         if (event.value == 0) {
             paySuccess();
         }

@@ -47,7 +47,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.DepositMoreAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.util.PayResult;
@@ -629,7 +629,7 @@ public class MyDepositCionActivity extends BaseActivity {
      * 微信支付成功回调
      */
     @Subscribe
-    public void onWeixinPayOk(ValueBox valueBox) {
+    public void onWeixinPayOk(WeixinPayResultEvent valueBox) {
         // Only value 0 closes the screen. Any other value leaves it open with no message.
         switch (valueBox.value) {
             case 0:

@@ -49,7 +49,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.DepositMoreAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.util.PayResult;
@@ -528,7 +528,7 @@ public class MyDepositMoreActivity extends BaseActivity{
 
 
     @Subscribe
-    public void onWeixinPayOk(ValueBox valueBox){
+    public void onWeixinPayOk(WeixinPayResultEvent valueBox){
         // A value of 0 is the only one treated as a successful WeChat payment. Any other value
         // leaves the screen open.
         if(valueBox.value==0){

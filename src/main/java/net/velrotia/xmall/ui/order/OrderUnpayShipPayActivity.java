@@ -49,7 +49,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.EmptyTagP;
 import net.velrotia.xmall.bus.event.UrlHolder;
-import net.velrotia.xmall.bus.event.ValueBox;
+import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
 import net.velrotia.xmall.ui.hangup.HangupBillPayAdapter;
@@ -796,7 +796,7 @@ public class OrderUnpayShipPayActivity extends BaseActivity {
      * 微信支付成功返回事件
      */
     @Subscribe
-    public void onWeixinPayOk(ValueBox valueBox) {
+    public void onWeixinPayOk(WeixinPayResultEvent valueBox) {
         if (0 == valueBox.value) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

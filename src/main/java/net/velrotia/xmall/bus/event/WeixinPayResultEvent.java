@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class ValueBox {
+public class WeixinPayResultEvent {
     public int value;
 
     /**
      * Any int is accepted; no range is enforced.
      */
-    public ValueBox(int value) {
+    public WeixinPayResultEvent(int value) {
         this.value = value;
     }
 }
