@@ -38,7 +38,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.UrlHolder;
+import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
 import net.velrotia.xmall.util.DateUtil;
 import net.velrotia.xmall.view.ActionSheetDialog;
 import net.velrotia.xmall.vo.HangupBillDetailVO;
@@ -399,7 +399,7 @@ public class HangupBillDetailFragment extends Fragment {
      * 支付成功刷新数据
      */
     @Subscribe
-    public void onHangupPaySuccess(UrlHolder event) {
+    public void onHangupPaySuccess(HangupPaySuccessEvent event) {
         // billSn is set only by a successful load, so events that arrive before that, or for
         // another bill, are ignored.
         if (!TextUtils.isEmpty(billSn) && TextUtils.equals(event.url, billSn)) {

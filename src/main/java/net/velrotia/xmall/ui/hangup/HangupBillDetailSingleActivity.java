@@ -40,7 +40,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.UrlHolder;
+import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.DateUtil;
 import net.velrotia.xmall.view.ActionSheetDialog;
@@ -398,7 +398,7 @@ public class HangupBillDetailSingleActivity extends BaseActivity {
      * bills, or events that arrive before billSn is known, are ignored.
      */
     @Subscribe
-    public void onHangupPaySuccess(UrlHolder urlHolder) {
+    public void onHangupPaySuccess(HangupPaySuccessEvent urlHolder) {
         if (TextUtils.isEmpty(billSn)) {
             return;
         }

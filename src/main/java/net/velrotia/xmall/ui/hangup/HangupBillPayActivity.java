@@ -49,8 +49,8 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.wenda.widget.QuestionCreateLayout;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagP;
-import net.velrotia.xmall.bus.event.UrlHolder;
+import net.velrotia.xmall.bus.event.KuaiqianPaySuccessEvent;
+import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
 import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
@@ -366,7 +366,7 @@ public class HangupBillPayActivity extends BaseActivity {
                         }
                     } else {
                         Toast.makeText(HangupBillPayActivity.this, hangupBillPayCheckVO.getMsg(), Toast.LENGTH_SHORT).show();
-                        BusProvider.getBus().post(new UrlHolder(orderSn));
+                        BusProvider.getBus().post(new HangupPaySuccessEvent(orderSn));
                         finish();
                     }
 
@@ -746,7 +746,7 @@ public class HangupBillPayActivity extends BaseActivity {
 
     public void onPaySuccess() {
 
-        BusProvider.getBus().post(new UrlHolder(orderSn));
+        BusProvider.getBus().post(new HangupPaySuccessEvent(orderSn));
 
         if (!TextUtils.isEmpty(paymentSn)) {
             String url = String.format("https://www.autoparts.example/api/payment/app/notify/async/%1$s.jhtml", paymentSn);
@@ -889,7 +889,7 @@ public class HangupBillPayActivity extends BaseActivity {
      * 处理快钱支付成功的事件
      */
     @Subscribe
-    public void onHangupPayKuaiqianEvent(EmptyTagP emptyTagP) {
+    public void onHangupPayKuaiqianEvent(KuaiqianPaySuccessEvent emptyTagP) {
         onPaySuccess();
         finish();
     }

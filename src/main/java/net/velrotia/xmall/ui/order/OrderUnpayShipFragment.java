@@ -37,7 +37,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.commonadapter.CommonAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.UrlHolder;
+import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
 import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.FhOrderListBean;
@@ -564,7 +564,7 @@ public class OrderUnpayShipFragment extends Fragment {
      * After a pay-success event the list reloads from page 1.
      */
     @Subscribe
-    public void onHangupPaySuccess(UrlHolder urlHolder){
+    public void onHangupPaySuccess(HangupPaySuccessEvent urlHolder){
         pageNumber =1;
         initData();
     }

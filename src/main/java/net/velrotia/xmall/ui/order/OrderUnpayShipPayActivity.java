@@ -47,8 +47,8 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.wenda.widget.QuestionCreateLayout;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagP;
-import net.velrotia.xmall.bus.event.UrlHolder;
+import net.velrotia.xmall.bus.event.KuaiqianPaySuccessEvent;
+import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
 import net.velrotia.xmall.bus.event.WeixinPayResultEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.HtmlRebackActivity;
@@ -344,7 +344,7 @@ public class OrderUnpayShipPayActivity extends BaseActivity {
             public void onSuccess(OrderUnpayShipCheckVO m) {
                 try{
                     if (m.isSuccess()) {
-                        BusProvider.getBus().post(new UrlHolder(orderSn));
+                        BusProvider.getBus().post(new HangupPaySuccessEvent(orderSn));
                         finish();
                         showToast("支付成功");
 
@@ -683,7 +683,7 @@ public class OrderUnpayShipPayActivity extends BaseActivity {
     //********************************************服务器回调***********************************************************
 
     public void onPaySuccess() {
-        BusProvider.getBus().post(new UrlHolder(orderSn));
+        BusProvider.getBus().post(new HangupPaySuccessEvent(orderSn));
         if (!TextUtils.isEmpty(paymentSn)) {
             String url = String.format("https://www.shop.example/api/payment/app/notify/async/%1$s.jhtml", paymentSn);
             RestRequest.Builder<BaseVO> builder = new RestRequest.Builder<>();
@@ -810,7 +810,7 @@ public class OrderUnpayShipPayActivity extends BaseActivity {
      * 快钱支付成功返回事件
      */
     @Subscribe
-    public void onHangupPayKuaiqianEvent(EmptyTagP emptyTagP) {
+    public void onHangupPayKuaiqianEvent(KuaiqianPaySuccessEvent emptyTagP) {
         onPaySuccess();
         finish();
     }

@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class UrlHolder {
+public class HangupPaySuccessEvent {
     public String url;
 
     /**
      * The URL string is stored unvalidated and may be null.
      */
-    public UrlHolder(String url) {
+    public HangupPaySuccessEvent(String url) {
         this.url = url;
     }
 }
