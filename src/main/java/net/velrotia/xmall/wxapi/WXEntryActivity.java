@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.StringBox;
+import net.velrotia.xmall.bus.event.WeixinLoginResultEvent;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = WXEntryActivity.class.getSimpleName();
@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     LogUtil.log("---");
                     // The auth code reaches listeners only through the bus; this class does no
                     // token exchange.
-                    BusProvider.getBus().post(new StringBox(code));
+                    BusProvider.getBus().post(new WeixinLoginResultEvent(code));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -49,7 +49,7 @@ import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bean.User;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.StringBox;
+import net.velrotia.xmall.bus.event.WeixinLoginResultEvent;
 import net.velrotia.xmall.constants.Const;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.MainActivity;
@@ -619,7 +619,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     /**
-     * The WeChat result does not come back here; it arrives later as a StringBox on the bus.
+     * The WeChat result does not come back here; it arrives later as a WeixinLoginResultEvent on the bus.
      */
     private void weixinLogin() {
         WXEntryActivity.sendLoginRequest(this, WXEntryActivity.createApi(this, "wx_app_id_placeholder"));
@@ -627,7 +627,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onWxLoginResultEvent(StringBox stringBox) {
+    public void onWxLoginResultEvent(WeixinLoginResultEvent stringBox) {
         // The event text is used directly as the WeChat auth code.
         String code = stringBox.text;
         checkVerify(code, "wx");

@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class StringBox {
+public class WeixinLoginResultEvent {
     public String text;
 
     /**
      * text may be null; it is passed on unchanged.
      */
-    public StringBox(String text) {
+    public WeixinLoginResultEvent(String text) {
         this.text = text;
     }
 }
