@@ -49,7 +49,7 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.ConversationChatListAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagEvent;
+import net.velrotia.xmall.bus.event.ChatConversationDeletedEvent;
 import net.velrotia.xmall.ui.supplier.SupplierCatalogActivity;
 import net.velrotia.xmall.util.BarHeightUtil;
 import net.velrotia.xmall.util.BusinessTypeUtil;
@@ -465,7 +465,7 @@ public class ChatFragment extends Fragment {
             TIMManagerExt.getInstance().deleteConversation(TIMConversationType.C2C, conversation.getName());
             adapter.deleteItem(position);
             // Lets other screens update their empty-state marker after the deletion.
-            BusProvider.getBus().post(new EmptyTagEvent());
+            BusProvider.getBus().post(new ChatConversationDeletedEvent());
         }
 
 

@@ -29,7 +29,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.MessageEvent2;
+import net.velrotia.xmall.bus.event.MessageReceivedEvent;
 import net.velrotia.xmall.ui.cloud.category.CategoryManageActivity;
 import net.velrotia.xmall.ui.cloud.customermanager.CustomerListActivity;
 import net.velrotia.xmall.ui.cloud.customermanager.SimpleRestCallback;
@@ -263,7 +263,7 @@ public class CloudHomeFragment extends Fragment {
     }
 
     @Subscribe
-    public void onReceiveMessage(MessageEvent2 event2) {
+    public void onReceiveMessage(MessageReceivedEvent event2) {
     }
 
     private void loadData() {

@@ -36,7 +36,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bean.MapBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.MessageEvent2;
+import net.velrotia.xmall.bus.event.MessageReceivedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.cloud.partdepot.PartOrderOperationActivity;
 import net.velrotia.xmall.util.EaseAccountCallBack;
@@ -853,7 +853,7 @@ public class CloudOrderDetailActivity extends BaseActivity {
     private String senderPhone = "";
 
     @Subscribe
-    public void onMessageReceive(MessageEvent2 messageEvent2) {}
+    public void onMessageReceive(MessageReceivedEvent messageEvent2) {}
 
     /**
      * progressDialog is handed to the callback. cannelProgressAble and the "Owner"/"Garage"
