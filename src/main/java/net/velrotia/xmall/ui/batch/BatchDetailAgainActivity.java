@@ -34,7 +34,7 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.BatchProductHolder;
+import net.velrotia.xmall.bus.event.BatchProductsSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BatchCreateSuccessVO;
@@ -67,7 +67,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_batch_detail_again);
-        // Paired with unregister in onDestroy. While registered, BatchProductHolder events add
+        // Paired with unregister in onDestroy. While registered, BatchProductsSelectedEvent events add
         // rows.
         BusProvider.getBus().register(this);
         initBackBtn();
@@ -183,7 +183,7 @@ public class BatchDetailAgainActivity extends BaseActivity {
      * expected price.
      */
     @Subscribe
-    public void onBatchDetailVTwoCreate(BatchProductHolder event){
+    public void onBatchDetailVTwoCreate(BatchProductsSelectedEvent event){
         List<BatchProductListVO.BatchProduct> batchProducts=event.batchProducts;
         if(batchProducts!=null&&batchProducts.size()!=0){
             for(int i=0;i<batchProducts.size();i++){

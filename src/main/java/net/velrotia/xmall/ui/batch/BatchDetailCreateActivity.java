@@ -35,8 +35,8 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.BatchProductHolder;
-import net.velrotia.xmall.bus.event.MerchandiseListHolder;
+import net.velrotia.xmall.bus.event.BatchProductsSelectedEvent;
+import net.velrotia.xmall.bus.event.BatchMerchandiseSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.view.ConfirmDialog;
@@ -256,7 +256,7 @@ public class BatchDetailCreateActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onBatchDetailCreate(MerchandiseListHolder merchandiseListHolder) {
+    public void onBatchDetailCreate(BatchMerchandiseSelectedEvent merchandiseListHolder) {
 
         List<MerchandiselistVO.ProductList> products = merchandiseListHolder.products;
         if (null != products && products.size() != 0) {
@@ -280,7 +280,7 @@ public class BatchDetailCreateActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onBatchDetailVTwoCreate(BatchProductHolder batchProductHolder) {
+    public void onBatchDetailVTwoCreate(BatchProductsSelectedEvent batchProductHolder) {
         List<BatchProductListVO.BatchProduct> batchProducts = batchProductHolder.batchProducts;
         if (null != batchProducts && batchProducts.size() != 0) {
             for (int i = 0; i < batchProducts.size(); i++) {

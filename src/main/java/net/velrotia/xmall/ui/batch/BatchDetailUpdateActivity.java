@@ -34,7 +34,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.BatchOrderEditedEvent;
-import net.velrotia.xmall.bus.event.BatchProductHolder;
+import net.velrotia.xmall.bus.event.BatchProductsSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BatchCreateSuccessVO;
@@ -202,7 +202,7 @@ public class BatchDetailUpdateActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onBatchDetailVTwoCreate(BatchProductHolder batchProductHolder) {
+    public void onBatchDetailVTwoCreate(BatchProductsSelectedEvent batchProductHolder) {
         List<BatchProductListVO.BatchProduct> batchProductList = batchProductHolder.batchProducts;
         if (batchProductList == null || batchProductList.size() == 0) {
             return;

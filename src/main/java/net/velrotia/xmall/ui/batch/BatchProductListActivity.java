@@ -40,7 +40,7 @@ import net.velrotia.xmall.adapter.BatchProductListAdapter;
 import net.velrotia.xmall.adapter.BatchProductListItemAdapter;
 import net.velrotia.xmall.adapter.BatchProductListMenuAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.BatchProductHolder;
+import net.velrotia.xmall.bus.event.BatchProductsSelectedEvent;
 import net.velrotia.xmall.bus.event.NameHolder;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -668,7 +668,7 @@ public class BatchProductListActivity extends BaseActivity{
                         }
                     }
                     if ( batchProductList.size() > 0  ){
-                        BusProvider.getBus().post(new BatchProductHolder(batchProductList));
+                        BusProvider.getBus().post(new BatchProductsSelectedEvent(batchProductList));
                         finish();
                     }else {
                         Toast.makeText(context,"请最少选择一件商品",Toast.LENGTH_SHORT).show();

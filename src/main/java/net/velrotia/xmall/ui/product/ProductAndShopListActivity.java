@@ -64,7 +64,7 @@ import net.velrotia.xmall.bean.GoodsListParcelable;
 import net.velrotia.xmall.bean.ProductItemBean;
 import net.velrotia.xmall.bean.ProductVehicleBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.MerchandiseListHolder;
+import net.velrotia.xmall.bus.event.BatchMerchandiseSelectedEvent;
 import net.velrotia.xmall.constants.ConstUtil;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.MainActivity;
@@ -1657,7 +1657,7 @@ public class ProductAndShopListActivity extends BaseActivity {
                                 list.add( mList.get(i));
                             }
                         }
-                        BusProvider.getBus().post(new MerchandiseListHolder(list));
+                        BusProvider.getBus().post(new BatchMerchandiseSelectedEvent(list));
                         finish();
                     }catch (Exception e){
                         e.printStackTrace();

@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.MerchandiselistVO;
 
-public class MerchandiseListHolder {
+public class BatchMerchandiseSelectedEvent {
     public List<MerchandiselistVO.ProductList> products;
 
     /**
      * Keeps the caller's list, so changes made after posting remain visible.
      */
-    public MerchandiseListHolder(List<MerchandiselistVO.ProductList> products) {
+    public BatchMerchandiseSelectedEvent(List<MerchandiselistVO.ProductList> products) {
         this.products = products;
     }
 }

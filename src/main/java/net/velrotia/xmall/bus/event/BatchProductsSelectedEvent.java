@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.BatchProductListVO;
 
-public class BatchProductHolder {
+public class BatchProductsSelectedEvent {
     public List<BatchProductListVO.BatchProduct> batchProducts;
 
     /**
      * The batch list reference is shared with the poster, not copied.
      */
-    public BatchProductHolder(List<BatchProductListVO.BatchProduct> batchProducts) {
+    public BatchProductsSelectedEvent(List<BatchProductListVO.BatchProduct> batchProducts) {
         this.batchProducts = batchProducts;
     }
 }
