@@ -41,7 +41,7 @@ import net.velrotia.xmall.adapter.BatchProductListItemAdapter;
 import net.velrotia.xmall.adapter.BatchProductListMenuAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.BatchProductsSelectedEvent;
-import net.velrotia.xmall.bus.event.NameHolder;
+import net.velrotia.xmall.bus.event.BatchProductSearchKeyEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BatchProductAttributeVO;
@@ -191,7 +191,7 @@ public class BatchProductListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_batch_product_list);
-        // Registered so onBatchDetailCreateSearchKeyEvent receives NameHolder events. This is
+        // Registered so onBatchDetailCreateSearchKeyEvent receives BatchProductSearchKeyEvent events. This is
         // undone in onDestroy.
         BusProvider.getBus().register(this);
         initBackBtn();
@@ -640,7 +640,7 @@ public class BatchProductListActivity extends BaseActivity{
      * restarts from page 1 with the full loading view.
      */
     @Subscribe
-    public void onBatchDetailCreateSearchKeyEvent(NameHolder nameHolder){
+    public void onBatchDetailCreateSearchKeyEvent(BatchProductSearchKeyEvent nameHolder){
         if ( !TextUtils.equals(keyword,nameHolder.name)){
             pageNo = 1;
             isFirst = true;

@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.NameHolder;
+import net.velrotia.xmall.bus.event.BatchProductSearchKeyEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 
 /**
- * Edits a search keyword and hands it back by posting a NameHolder on the bus, then closes.
+ * Edits a search keyword and hands it back by posting a BatchProductSearchKeyEvent on the bus, then closes.
  * Whatever subscribes to that event receives the text.
  */
 public class BatchProductSearchActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class BatchProductSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Posted before finish, and sent even when the text is empty.
-                BusProvider.getBus().post(new NameHolder(searchEdit.getText().toString()));
+                BusProvider.getBus().post(new BatchProductSearchKeyEvent(searchEdit.getText().toString()));
                 finish();
             }
         });

@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class NameHolder {
+public class BatchProductSearchKeyEvent {
     public String name;
 
     /**
      * The name is stored as given, with no trimming or null check.
      */
-    public NameHolder(String name) {
+    public BatchProductSearchKeyEvent(String name) {
         this.name = name;
     }
 }
