@@ -30,7 +30,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagF;
+import net.velrotia.xmall.bus.event.BatchDetailCloseEvent;
 import net.velrotia.xmall.constants.ConstUtil;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.MainActivity;
@@ -589,7 +589,7 @@ public class BatchDetailActivity extends BaseActivity {
 
     //收到事件后关闭当前页面
     @Subscribe
-    public void onBatchDetailUpdate(EmptyTagF msg) {
+    public void onBatchDetailUpdate(BatchDetailCloseEvent msg) {
         finish();
     }
 

@@ -3,5 +3,5 @@ package net.velrotia.xmall.bus.event;
 /**
  * Marker event with no state; only its type reaches subscribers.
  */
-public class EmptyTagF {
+public class BatchDetailCloseEvent {
 }
