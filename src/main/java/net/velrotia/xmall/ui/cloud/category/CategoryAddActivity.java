@@ -24,7 +24,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.CategoryRefreshEvent;
-import net.velrotia.xmall.bus.event.PathNamePair;
+import net.velrotia.xmall.bus.event.CategorySelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BaseVO;
@@ -158,7 +158,7 @@ public class CategoryAddActivity extends BaseActivity{
 
 
     @Subscribe
-    public void onCategorySelect(PathNamePair pair){
+    public void onCategorySelect(CategorySelectedEvent pair){
         // The selected pair's path becomes the parent id sent as "parent"; its label replaces the
         // shown name.
         this.categoryId = pair.path;

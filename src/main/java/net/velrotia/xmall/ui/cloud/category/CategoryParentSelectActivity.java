@@ -21,7 +21,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.CloudCategorySelectAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PathNamePair;
+import net.velrotia.xmall.bus.event.CategorySelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.CloudCategorySelectVO;
@@ -73,7 +73,7 @@ public class CategoryParentSelectActivity extends BaseActivity {
         CloudCategoryVO cloudCategoryVO = cloudCategorySelectAdapter.getItem(position);
         // The pair is posted before finish(), so subscribers get the choice while this screen is
         // still open.
-        BusProvider.getBus().post(new PathNamePair(String.valueOf(cloudCategoryVO.getId()), cloudCategoryVO.getName()));
+        BusProvider.getBus().post(new CategorySelectedEvent(String.valueOf(cloudCategoryVO.getId()), cloudCategoryVO.getName()));
         finish();
     }
 
@@ -82,7 +82,7 @@ public class CategoryParentSelectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.selectedCategoryText:
                 // Picking the header selects the root itself, id "1", with its fixed display name.
-                BusProvider.getBus().post(new PathNamePair("1", "自采分类"));
+                BusProvider.getBus().post(new CategorySelectedEvent("1", "自采分类"));
                 finish();
                 break;
         }

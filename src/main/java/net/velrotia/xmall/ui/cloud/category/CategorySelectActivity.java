@@ -28,8 +28,8 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.CloudCategorySelectAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagI;
-import net.velrotia.xmall.bus.event.PathNamePair;
+import net.velrotia.xmall.bus.event.ChildCategoryAddedEvent;
+import net.velrotia.xmall.bus.event.CategorySelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.CloudCategorySelectVO;
@@ -38,7 +38,7 @@ import net.velrotia.xmall.vo.CloudCategoryVO;
 /**
  * Picks a material category two levels deep. Id 1 is the root, and every handler reads categoryId
  * == 1 as "at root" rather than "inside a top-level category". Confirm posts the choice as a
- * PathNamePair and closes the screen.
+ * CategorySelectedEvent and closes the screen.
  */
 public class CategorySelectActivity extends BaseActivity {
     private static final String TAG = CategorySelectActivity.class.getSimpleName();
@@ -70,7 +70,7 @@ public class CategorySelectActivity extends BaseActivity {
         setContentView(R.layout.activity_category_select);
 
         ButterKnife.bind(this);
-        // Registered so onCategorySelectAdd runs when the add screen posts EmptyTagI; onDestroy
+        // Registered so onCategorySelectAdd runs when the add screen posts ChildCategoryAddedEvent; onDestroy
         // unregisters it.
         BusProvider.getBus().register(this);
 
@@ -127,13 +127,13 @@ public class CategorySelectActivity extends BaseActivity {
                         CloudCategoryVO cloudCategoryVO = cloudCategoryVOList.get(i);
                         if (cloudCategoryVO.getSelect()) {
                             isSelect = true;
-                            BusProvider.getBus().post(new PathNamePair(String.valueOf(cloudCategoryVO.getId()), cloudCategoryVO.getName()));
+                            BusProvider.getBus().post(new CategorySelectedEvent(String.valueOf(cloudCategoryVO.getId()), cloudCategoryVO.getName()));
                             finish();
                         }
                     }
 
                     if (!isSelect) {
-                        BusProvider.getBus().post(new PathNamePair(String.valueOf(categoryId), categoryName));
+                        BusProvider.getBus().post(new CategorySelectedEvent(String.valueOf(categoryId), categoryName));
                         finish();
                     }
                 }
@@ -251,7 +251,7 @@ public class CategorySelectActivity extends BaseActivity {
      * A category was just added under the open category, so that level is reloaded.
      */
     @Subscribe
-    public void onCategorySelectAdd(EmptyTagI emptyTagI) {
+    public void onCategorySelectAdd(ChildCategoryAddedEvent emptyTagI) {
         loadData(categoryId);
     }
 }

@@ -20,13 +20,13 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagI;
+import net.velrotia.xmall.bus.event.ChildCategoryAddedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BaseVO;
 
 /**
- * Creates a child category under the one passed in the extras. On success it posts EmptyTagI so
+ * Creates a child category under the one passed in the extras. On success it posts ChildCategoryAddedEvent so
  * the selector reloads its open level, then closes the screen.
  */
 public class CategorySelectAddActivity extends BaseActivity {
@@ -124,7 +124,7 @@ public class CategorySelectAddActivity extends BaseActivity {
                     Toast.makeText(CategorySelectAddActivity.this, "分类新增成功", Toast.LENGTH_SHORT).show();
                     // Posted before finish. The selector stays registered on the bus and reloads
                     // its list on this event.
-                    BusProvider.getBus().post(new EmptyTagI());
+                    BusProvider.getBus().post(new ChildCategoryAddedEvent());
 
                     finish();
                 } else {

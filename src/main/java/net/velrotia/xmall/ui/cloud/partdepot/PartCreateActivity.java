@@ -39,7 +39,7 @@ import net.velrotia.http.RestRequestBuilderProgress;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.PartCreatedEvent;
-import net.velrotia.xmall.bus.event.PathNamePair;
+import net.velrotia.xmall.bus.event.CategorySelectedEvent;
 import net.velrotia.xmall.bus.event.TitleSubtitlePair;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
@@ -417,11 +417,11 @@ public class PartCreateActivity extends BaseActivity {
     }
 
     /**
-     * The bus delivers by parameter type. PathNamePair carries the chosen category; its path is
+     * The bus delivers by parameter type. CategorySelectedEvent carries the chosen category; its path is
      * the id sent to the server.
      */
     @Subscribe
-    public void onCategorySelect(PathNamePair pair) {
+    public void onCategorySelect(CategorySelectedEvent pair) {
         categoryId = pair.path;
         categoryName = pair.label;
         partTypeText.setText(pair.label);

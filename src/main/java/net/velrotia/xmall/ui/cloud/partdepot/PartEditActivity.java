@@ -41,7 +41,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.PartEditedEvent;
-import net.velrotia.xmall.bus.event.PathNamePair;
+import net.velrotia.xmall.bus.event.CategorySelectedEvent;
 import net.velrotia.xmall.bus.event.TitleSubtitlePair;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
@@ -319,7 +319,7 @@ public class PartEditActivity extends BaseActivity{
         partUnitText.setText(titleSubtitlePair.subtitle);
     }
     @Subscribe
-    public void onCategorySelect(PathNamePair pathNamePair) {
+    public void onCategorySelect(CategorySelectedEvent pathNamePair) {
         categoryId=pathNamePair.path;
         categoryName=pathNamePair.label;
         partTypeText.setText(pathNamePair.label);
