@@ -5,7 +5,7 @@ import java.util.List;
 import net.velrotia.xmall.vo.PartDepotVO;
 
 /**
- * Same content as PartDepotListHolder but a separate type, so their subscribers never overlap.
+ * Same content as InStoragePartsSelectedEvent but a separate type, so their subscribers never overlap.
  */
 public class DepotListWrapper {
     public List<PartDepotVO.PartDepot> depots;

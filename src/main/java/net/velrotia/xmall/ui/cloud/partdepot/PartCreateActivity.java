@@ -40,7 +40,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.PartCreatedEvent;
 import net.velrotia.xmall.bus.event.CategorySelectedEvent;
-import net.velrotia.xmall.bus.event.TitleSubtitlePair;
+import net.velrotia.xmall.bus.event.PartUnitSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
 import net.velrotia.xmall.util.Image;
@@ -428,11 +428,11 @@ public class PartCreateActivity extends BaseActivity {
     }
 
     /**
-     * Same method name, but TitleSubtitlePair carries the chosen unit: title is the unit id,
+     * Same method name, but PartUnitSelectedEvent carries the chosen unit: title is the unit id,
      * subtitle its display name.
      */
     @Subscribe
-    public void onCategorySelect(TitleSubtitlePair pair) {
+    public void onCategorySelect(PartUnitSelectedEvent pair) {
         unitId = pair.title;
         unitName = pair.subtitle;
         partUnitText.setText(pair.subtitle);

@@ -42,7 +42,7 @@ import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.PartEditedEvent;
 import net.velrotia.xmall.bus.event.CategorySelectedEvent;
-import net.velrotia.xmall.bus.event.TitleSubtitlePair;
+import net.velrotia.xmall.bus.event.PartUnitSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.cloud.category.CategorySelectActivity;
 import net.velrotia.xmall.util.Image;
@@ -313,7 +313,7 @@ public class PartEditActivity extends BaseActivity{
      * The title is stored as the unit id and the subtitle as its display name.
      */
     @Subscribe
-    public void onCategoryPartUnitSelect(TitleSubtitlePair titleSubtitlePair) {
+    public void onCategoryPartUnitSelect(PartUnitSelectedEvent titleSubtitlePair) {
         unitId=titleSubtitlePair.title;
         unitName=titleSubtitlePair.subtitle;
         partUnitText.setText(titleSubtitlePair.subtitle);

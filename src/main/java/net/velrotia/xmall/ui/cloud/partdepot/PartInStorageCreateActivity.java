@@ -30,7 +30,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PartDepotListHolder;
+import net.velrotia.xmall.bus.event.InStoragePartsSelectedEvent;
 import net.velrotia.xmall.bus.event.PartInStorageCreatedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -317,7 +317,7 @@ public class PartInStorageCreateActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onPartSelectByInStoreAdd(PartDepotListHolder holder) {
+    public void onPartSelectByInStoreAdd(InStoragePartsSelectedEvent holder) {
 
         // A null or empty selection is ignored.
         if (holder.depots == null || holder.depots.size()==0) {

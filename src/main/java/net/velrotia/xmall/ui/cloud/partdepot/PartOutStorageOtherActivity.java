@@ -48,7 +48,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PartDepotListHolder;
+import net.velrotia.xmall.bus.event.InStoragePartsSelectedEvent;
 import net.velrotia.xmall.ui.cloud.customermanager.CustomerListActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BaseVO;
@@ -483,7 +483,7 @@ public class PartOutStorageOtherActivity extends CaptureActivity implements  Sur
     }
 
     @Subscribe
-    public void onPartSelectByInStoreAdd(PartDepotListHolder data) {
+    public void onPartSelectByInStoreAdd(InStoragePartsSelectedEvent data) {
         if(data.depots==null||data.depots.size()==0){
             return;
         }

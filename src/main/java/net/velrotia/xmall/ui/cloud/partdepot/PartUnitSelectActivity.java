@@ -18,7 +18,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.CloudPartUnitSelectAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.TitleSubtitlePair;
+import net.velrotia.xmall.bus.event.PartUnitSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.vo.PartUnitSelectVO;
 
@@ -58,7 +58,7 @@ public class PartUnitSelectActivity extends BaseActivity {
                 // The chosen unit is posted on the bus as its id (as a String) and its name, and
                 // the screen closes right after.
                 PartUnitSelectVO.PartUnitVO partUnitVO = cloudPartUnitSelectAdapter.getItem(position);
-                BusProvider.getBus().post(new TitleSubtitlePair(String.valueOf(partUnitVO.getId()), partUnitVO.getName()));
+                BusProvider.getBus().post(new PartUnitSelectedEvent(String.valueOf(partUnitVO.getId()), partUnitVO.getName()));
                 finish();
             }
         });

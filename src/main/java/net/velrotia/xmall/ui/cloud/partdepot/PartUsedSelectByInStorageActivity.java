@@ -27,7 +27,7 @@ import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.PartUsedSelectByInStorageAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PartDepotListHolder;
+import net.velrotia.xmall.bus.event.InStoragePartsSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.PartDepotVO;
@@ -158,7 +158,7 @@ public class PartUsedSelectByInStorageActivity extends BaseActivity {
                     return;
                 }
                 // The selection goes out on the bus, and then the screen closes.
-                BusProvider.getBus().post(new PartDepotListHolder(partDepotVOs));
+                BusProvider.getBus().post(new InStoragePartsSelectedEvent(partDepotVOs));
                 finish();
                 break;
         }

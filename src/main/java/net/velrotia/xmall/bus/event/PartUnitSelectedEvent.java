@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class TitleSubtitlePair {
+public class PartUnitSelectedEvent {
     public String title;
     public String subtitle;
 
     /**
      * Either string may be null; neither is checked here.
      */
-    public TitleSubtitlePair(String title, String subtitle) {
+    public PartUnitSelectedEvent(String title, String subtitle) {
         this.title = title;
         this.subtitle = subtitle;
     }

@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.PartDepotVO;
 
-public class PartDepotListHolder {
+public class InStoragePartsSelectedEvent {
     public List<PartDepotVO.PartDepot> depots;
 
     /**
      * The depot list is stored by reference, not copied.
      */
-    public PartDepotListHolder(List<PartDepotVO.PartDepot> depots) {
+    public InStoragePartsSelectedEvent(List<PartDepotVO.PartDepot> depots) {
         this.depots = depots;
     }
 }
