@@ -17,8 +17,8 @@ import java.util.List;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CategoryItemHolder;
-import net.velrotia.xmall.bus.event.CategorySelection;
+import net.velrotia.xmall.bus.event.InquiryCategoryRemovedEvent;
+import net.velrotia.xmall.bus.event.InquiryCategoryToggleEvent;
 import net.velrotia.xmall.vo.InquiryCategoryItemVO;
 
 /**
@@ -62,9 +62,9 @@ public class ChildInquiryCategoryView extends FrameLayout {
                 if (items.get(position).isChecked()) {
                     // The event carries the same DataBean instance, with 1 for now checked and 0
                     // for now unchecked.
-                    BusProvider.getBus().post(new CategorySelection(items.get(position), 1));
+                    BusProvider.getBus().post(new InquiryCategoryToggleEvent(items.get(position), 1));
                 } else {
-                    BusProvider.getBus().post(new CategorySelection(items.get(position), 0));
+                    BusProvider.getBus().post(new InquiryCategoryToggleEvent(items.get(position), 0));
                 }
 
             }
@@ -86,7 +86,7 @@ public class ChildInquiryCategoryView extends FrameLayout {
     }
 
     @Subscribe
-    public void onInquiryByCategoryDel(CategoryItemHolder holder) {
+    public void onInquiryByCategoryDel(InquiryCategoryRemovedEvent holder) {
         for (int i = 0; i < adapter.getCount(); i++) {
             if (TextUtils.equals(adapter.getInquiryItem(i).getPartgroup_id(), holder.getCategory().getPartgroup_id())) {
                 adapter.getInquiryItem(i).setChecked(false);

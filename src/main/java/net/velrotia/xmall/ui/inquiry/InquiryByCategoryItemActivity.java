@@ -33,7 +33,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryCategorySelectedAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.CategoryListHolder;
-import net.velrotia.xmall.bus.event.CategorySelection;
+import net.velrotia.xmall.bus.event.InquiryCategoryToggleEvent;
 import net.velrotia.xmall.fragment.InquiryByCategoryItemFragment;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.vo.InquiryCategoryItemVO;
@@ -286,7 +286,7 @@ public class InquiryByCategoryItemActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onInquiryByCategorySelected(CategorySelection categorySelection) {
+    public void onInquiryByCategorySelected(InquiryCategoryToggleEvent categorySelection) {
         // Position 1 adds the category and 0 removes it. Any other value changes nothing but still
         // refreshes the strip. Removal first drops an equal entry, then also drops the first entry
         // with the same partgroup id.

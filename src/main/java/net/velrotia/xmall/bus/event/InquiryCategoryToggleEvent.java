@@ -2,7 +2,7 @@ package net.velrotia.xmall.bus.event;
 
 import net.velrotia.xmall.vo.InquiryCategoryItemVO;
 
-public class CategorySelection {
+public class InquiryCategoryToggleEvent {
     private InquiryCategoryItemVO.DataBean category;
     private int position;
 
@@ -10,7 +10,7 @@ public class CategorySelection {
      * position is stored as given with no range check, and setPosition can change it for later
      * subscribers.
      */
-    public CategorySelection(InquiryCategoryItemVO.DataBean category, int position) {
+    public InquiryCategoryToggleEvent(InquiryCategoryItemVO.DataBean category, int position) {
         this.category = category;
         this.position = position;
     }

@@ -2,7 +2,7 @@ package net.velrotia.xmall.bus.event;
 
 import net.velrotia.xmall.vo.InquiryCategoryItemVO;
 
-public class CategoryItemHolder {
+public class InquiryCategoryRemovedEvent {
 
     private InquiryCategoryItemVO.DataBean category;
 
@@ -10,7 +10,7 @@ public class CategoryItemHolder {
      * The category reference is kept as passed; setCategory can later replace it for every
      * subscriber.
      */
-    public CategoryItemHolder(InquiryCategoryItemVO.DataBean category) {
+    public InquiryCategoryRemovedEvent(InquiryCategoryItemVO.DataBean category) {
         this.category = category;
     }
 
