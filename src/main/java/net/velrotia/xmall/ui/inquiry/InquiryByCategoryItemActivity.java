@@ -32,7 +32,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryCategorySelectedAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CategoryListHolder;
+import net.velrotia.xmall.bus.event.InquiryCategorySelectFinishEvent;
 import net.velrotia.xmall.bus.event.InquiryCategoryToggleEvent;
 import net.velrotia.xmall.fragment.InquiryByCategoryItemFragment;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -135,7 +135,7 @@ public class InquiryByCategoryItemActivity extends BaseActivity {
                 // The selection leaves as a bus event, not as an activity result. An empty
                 // selection keeps the screen open and shows a toast.
                 if (selectedList.size() != 0) {
-                    BusProvider.getBus().post(new CategoryListHolder(selectedList));
+                    BusProvider.getBus().post(new InquiryCategorySelectFinishEvent(selectedList));
                     finish();
                 } else {
                     showToast("请选择分类");

@@ -109,8 +109,8 @@ import net.velrotia.xmall.bus.event.EditPartHolder;
 import net.velrotia.xmall.bus.event.ShenzhenDrawList;
 import net.velrotia.xmall.bus.event.IntPair;
 import net.velrotia.xmall.bus.event.StringListHolder;
-import net.velrotia.xmall.bus.event.CategoryListHolder;
-import net.velrotia.xmall.bus.event.StringListWrapper;
+import net.velrotia.xmall.bus.event.InquiryCategorySelectFinishEvent;
+import net.velrotia.xmall.bus.event.InquiryPartNamesSelectFinishEvent;
 import net.velrotia.xmall.ui.cloud.customermanager.DefaultRestCallback;
 import net.velrotia.xmall.util.EaseAccountCallBack;
 import net.velrotia.xmall.util.EaseAccountCheckUtil;
@@ -3102,7 +3102,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryByCategorySelectedFinish(CategoryListHolder holder) {
+    public void onInquiryByCategorySelectedFinish(InquiryCategorySelectFinishEvent holder) {
         // An empty selection changes nothing, and the previous categorySelectList is kept.
         if (holder.getCategories().size() != 0) {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
@@ -3141,7 +3141,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryByCategorySelectedFinish(StringListWrapper holder) {
+    public void onInquiryByCategorySelectedFinish(InquiryPartNamesSelectFinishEvent holder) {
         if (holder.getItems().size() != 0) {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {

@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.InquiryCategoryItemVO;
 
-public class CategoryListHolder {
+public class InquiryCategorySelectFinishEvent {
     private List<InquiryCategoryItemVO.DataBean> categories;
 
     /**
      * Stores the caller's list itself, so getCategories returns that same list, which may be null.
      */
-    public CategoryListHolder(List<InquiryCategoryItemVO.DataBean> categories) {
+    public InquiryCategorySelectFinishEvent(List<InquiryCategoryItemVO.DataBean> categories) {
         this.categories = categories;
     }
 

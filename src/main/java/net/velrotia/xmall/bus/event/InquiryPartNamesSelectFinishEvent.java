@@ -2,14 +2,14 @@ package net.velrotia.xmall.bus.event;
 
 import java.util.List;
 
-public class StringListWrapper {
+public class InquiryPartNamesSelectFinishEvent {
 
     private List<String> items;
 
     /**
      * Keeps the list reference; getItems returns it, not a copy.
      */
-    public StringListWrapper(List<String> items) {
+    public InquiryPartNamesSelectFinishEvent(List<String> items) {
         this.items = items;
     }
 
