@@ -60,7 +60,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquirySpeechPartAdapter;
 import net.velrotia.xmall.adapter.InquirySpeechStringAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.request.FilterGroup;
 import net.velrotia.xmall.request.FilterOption;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -207,7 +207,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_create_speech);
         initBackBtn();
-        // Paired with the unregister in onDestroy(). While registered, an EmptyTagV event closes
+        // Paired with the unregister in onDestroy(). While registered, an InquiryCreateFlowEndEvent event closes
         // this screen.
         BusProvider.getBus().register(this);
         ButterKnife.bind(this);
@@ -596,7 +596,7 @@ public class InquiryCreateSpeechActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onInquiryCreate(EmptyTagV event) {
+    public void onInquiryCreate(InquiryCreateFlowEndEvent event) {
         finish();
     }
 

@@ -71,7 +71,7 @@ import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.DrawDetailList;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.bus.event.ShenzhenDrawList;
@@ -367,7 +367,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         builder.setPositiveButton("放弃询货", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                BusProvider.getBus().post(new EmptyTagV());
+                BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
                 finish();
             }
         });
@@ -1709,10 +1709,10 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
             intent.putExtra("inquiryId", String.valueOf(inquiryId));
             startActivity(intent);
             finish();
-            BusProvider.getBus().post(new EmptyTagV());
+            BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
         }else{
             finish();
-            BusProvider.getBus().post(new EmptyTagV());
+            BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
         }
     }
 

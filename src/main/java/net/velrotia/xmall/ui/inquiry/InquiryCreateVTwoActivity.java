@@ -77,7 +77,7 @@ import net.velrotia.xmall.vo.EaseAccountVO;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.util.InquiryPriceUtil;
 import net.velrotia.xmall.util.UserAuthUtil;
 import android.os.Build;
@@ -2006,8 +2006,8 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
         builder.setPositiveButton("放弃询货", new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, final int which) {
                 dialog.dismiss();
-                // The EmptyTagV event is posted before finish, while the activity still exists.
-                BusProvider.getBus().post(new EmptyTagV());
+                // The InquiryCreateFlowEndEvent event is posted before finish, while the activity still exists.
+                BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
                 finish();
             }
         });

@@ -44,7 +44,7 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bean.InquiryCreateCurrencyBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.AudioRecorder;
 import net.velrotia.xmall.util.Image;
@@ -132,9 +132,9 @@ public class InquiryCurrencyActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Any EmptyTagV on the bus makes this activity finish through
+                        // Any InquiryCreateFlowEndEvent on the bus makes this activity finish through
                         // onInquiryCreate, so the post also closes this screen.
-                        BusProvider.getBus().post(new EmptyTagV());
+                        BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
                         InquiryCurrencyActivity.this.finish();
                     }
                 });
@@ -1145,10 +1145,10 @@ public class InquiryCurrencyActivity extends BaseActivity {
     };
 
     /**
-     * This finishes on any EmptyTagV, whether it was posted here or elsewhere.
+     * This finishes on any InquiryCreateFlowEndEvent, whether it was posted here or elsewhere.
      */
     @Subscribe
-    public void onInquiryCreate(EmptyTagV emptyTagV) {
+    public void onInquiryCreate(InquiryCreateFlowEndEvent emptyTagV) {
         finish();
     }
 

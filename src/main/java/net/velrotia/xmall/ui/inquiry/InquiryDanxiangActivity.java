@@ -29,7 +29,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.ActivityLauncher;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.vo.ShopNavCommonVO;
 
@@ -68,7 +68,7 @@ public class InquiryDanxiangActivity extends BaseActivity {
         setContentView(R.layout.activity_inquiry_danxiang);
         // Binding must come before initUI and loadData, which both touch the bound views.
         ButterKnife.bind(this);
-        // Paired with the unregister in onDestroy. An EmptyTagV event closes this screen.
+        // Paired with the unregister in onDestroy. An InquiryCreateFlowEndEvent event closes this screen.
         BusProvider.getBus().register(this);
 
         initBackBtn();
@@ -188,7 +188,7 @@ public class InquiryDanxiangActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryCreate(EmptyTagV event) {
+    public void onInquiryCreate(InquiryCreateFlowEndEvent event) {
         finish();
     }
 

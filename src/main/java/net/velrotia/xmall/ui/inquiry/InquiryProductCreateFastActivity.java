@@ -53,7 +53,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.ui.BaseNetActivity;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.ui.cloud.customermanager.DefaultRestCallback;
@@ -654,7 +654,7 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                BusProvider.getBus().post(new EmptyTagV());
+                BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
                 finish();
             }
         });
@@ -875,9 +875,9 @@ public class InquiryProductCreateFastActivity extends BaseNetActivity {
         intent.putExtra("inquiryId", String.valueOf(inquiryId));
         startActivity(intent);
         finish();
-        // EmptyTagV is posted both here and when the user abandons the enquiry. The plain back
+        // InquiryCreateFlowEndEvent is posted both here and when the user abandons the enquiry. The plain back
         // text finishes without posting it.
-        BusProvider.getBus().post(new EmptyTagV());
+        BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
     }
 
 

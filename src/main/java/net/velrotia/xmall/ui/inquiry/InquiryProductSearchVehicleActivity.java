@@ -78,7 +78,7 @@ import net.velrotia.xmall.adapter.InquirySelectInsuranceAdapter;
 import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
 import net.velrotia.xmall.receiver.MyAutoCompleteTextViewHelperListener;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -2077,11 +2077,11 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
     }
 
     /**
-     * Closes this screen when an EmptyTagV is posted on the bus. Registration happens in onCreate
+     * Closes this screen when an InquiryCreateFlowEndEvent is posted on the bus. Registration happens in onCreate
      * and is undone in onDestroy.
      */
     @Subscribe
-    public void onInquiryCreate(EmptyTagV emptyTagV) {
+    public void onInquiryCreate(InquiryCreateFlowEndEvent emptyTagV) {
         this.finish();
     }
 

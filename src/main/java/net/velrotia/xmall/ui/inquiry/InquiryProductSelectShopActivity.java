@@ -26,7 +26,7 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryProductSelectShopAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EmptyTagV;
+import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.vo.InquiryProductCreateSaveVO;
 import net.velrotia.xmall.vo.InquiryProductSelectShopVO;
@@ -196,7 +196,7 @@ public class InquiryProductSelectShopActivity extends BaseActivity {
 
                                 // Posted before finish() so subscribers hear of the new inquiry
                                 // while this screen is closing.
-                                BusProvider.getBus().post(new EmptyTagV());
+                                BusProvider.getBus().post(new InquiryCreateFlowEndEvent());
                                 finish();
                             }
                         } else {

@@ -3,5 +3,5 @@ package net.velrotia.xmall.bus.event;
 /**
  * Empty class; handlers are chosen solely by this type.
  */
-public class EmptyTagV {
+public class InquiryCreateFlowEndEvent {
 }
