@@ -41,7 +41,7 @@ import net.velrotia.http.util.GZipUtils;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryPartDrawImageAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PartImageUrlUtil;
 import net.velrotia.xmall.util.SignVinShowPartUtil;
@@ -263,7 +263,7 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
                 if (selectData.size() != 0) {
                     // Posts the selectData list itself and closes the screen. An empty selection
                     // only shows a toast.
-                    BusProvider.getBus().post(new DrawDetailList(selectData));
+                    BusProvider.getBus().post(new InquiryPartInfoSelectedEvent(selectData));
                     finish();
                 } else {
                     showToast("请选择配件");

@@ -70,11 +70,11 @@ import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.TranslateResultHolder;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
@@ -1220,7 +1220,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * names already present.
      */
     @Subscribe
-    public void onInquiryPartByDraw(final ShenzhenDrawList holder) {
+    public void onInquiryPartByDraw(final InquiryPartByDrawSelectedEvent holder) {
         if (holder.drawList != null) {
             for (int i = 0; i < holder.drawList.size(); i++) {
                 String namene = "";
@@ -1261,7 +1261,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * name is already present. Translation always uses the part number.
      */
     @Subscribe
-    public void onInquiryPartInfo(final DrawDetailList holder) {
+    public void onInquiryPartInfo(final InquiryPartInfoSelectedEvent holder) {
         if (holder.drawDetails != null) {
             for (int i = 0; i < holder.drawDetails.size(); i++) {
                 String name = "";

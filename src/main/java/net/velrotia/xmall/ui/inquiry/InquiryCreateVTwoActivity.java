@@ -47,8 +47,8 @@ import android.text.Html;
 import com.squareup.otto.Subscribe;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
 import java.util.HashMap;
 import java.util.Map;
@@ -921,7 +921,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryPartByDraw(final ShenzhenDrawList content) {
+    public void onInquiryPartByDraw(final InquiryPartByDrawSelectedEvent content) {
         if (null != content.drawList) {
             for (int k = inquiryCreateBeans.size() - 1; k >= 0; k--) {
                 // Items with an empty part name are passed to deleteItem before the drawn parts
@@ -964,7 +964,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryPartInfo(final DrawDetailList content) {
+    public void onInquiryPartInfo(final InquiryPartInfoSelectedEvent content) {
         if (null != content.drawDetails) {
             for (int j = inquiryCreateBeans.size() - 1; j >= 0; j--) {
                 if (TextUtils.isEmpty(inquiryCreateBeans.get(j).getPartNameEditText().getText())) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryEditPartAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EditPartHolder;
+import net.velrotia.xmall.bus.event.InquiryEditPartFinishEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.view.NoScrollGridView;
 import net.velrotia.xmall.vo.InquiryEditPartVO;
@@ -105,7 +105,7 @@ public class InquiryEditPartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 发送勾选结果后关闭
-                EditPartHolder holder = new EditPartHolder(inquiryEditPartVO);
+                InquiryEditPartFinishEvent holder = new InquiryEditPartFinishEvent(inquiryEditPartVO);
                 // The whole VO, with its check flags, is posted before the screen closes. This is
                 // the only place the result is sent out.
                 BusProvider.getBus().post(holder);

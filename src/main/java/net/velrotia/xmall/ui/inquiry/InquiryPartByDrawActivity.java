@@ -68,7 +68,7 @@ import net.velrotia.http.util.GZipUtils;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.request.FilterGroup;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PartImageUrlUtil;
@@ -1416,7 +1416,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
             case R.id.tv_submit_part:
                 finish();
                 // The activity finishes first, then selectedPartList is posted on the bus.
-                BusProvider.getBus().post(new ShenzhenDrawList(selectedPartList));
+                BusProvider.getBus().post(new InquiryPartByDrawSelectedEvent(selectedPartList));
                 break;
             case R.id.tv_xunhuokuang_clear:
                 // Select flags are cleared before the list is emptied, so the part rows stop

@@ -105,8 +105,8 @@ import net.velrotia.xmall.ui.product.ProductDetailActivity;
 import net.velrotia.xmall.util.FastClickUtil;
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 import net.velrotia.common.log.LogUtil;
-import net.velrotia.xmall.bus.event.EditPartHolder;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
+import net.velrotia.xmall.bus.event.InquiryEditPartFinishEvent;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.IntPair;
 import net.velrotia.xmall.bus.event.StringListHolder;
 import net.velrotia.xmall.bus.event.InquiryCategorySelectFinishEvent;
@@ -122,7 +122,7 @@ import net.velrotia.xmall.vo.InquiryUsersVO;
 import net.velrotia.xmall.vo.InquiryZhuangpeiVO;
 import android.view.MotionEvent;
 import butterknife.OnClick;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.util.AudioRecorder;
 import net.velrotia.xmall.vo.CarVO;
 import net.velrotia.xmall.vo.InquiryShopChainListVO;
@@ -3041,7 +3041,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         inquiryCreateBeans.get(intPair.first).getInquiryTranslateDataVO().getImdQuoteList().get(intPair.second).setCarted(true);
     }
     @Subscribe
-    public void onInquiryEditPartFinish(EditPartHolder holder) {
+    public void onInquiryEditPartFinish(InquiryEditPartFinishEvent holder) {
         inquiryEditPartVO = holder.editPart;
         for (int i = 0; i < inquiryCreateBeans.size(); i++) {
             if (TextUtils.isEmpty(inquiryCreateBeans.get(i).getPartNameEditText().getText())) {
@@ -3170,7 +3170,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryPartByDraw(ShenzhenDrawList holder) {
+    public void onInquiryPartByDraw(InquiryPartByDrawSelectedEvent holder) {
         boolean add;
         if (holder.drawList != null) {
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {
@@ -3561,7 +3561,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryPartInfo(DrawDetailList drawDetailList) {
+    public void onInquiryPartInfo(InquiryPartInfoSelectedEvent drawDetailList) {
 
         // A null list leaves the rows untouched. Otherwise rows with an empty part name are
         // deleted before new parts are added.

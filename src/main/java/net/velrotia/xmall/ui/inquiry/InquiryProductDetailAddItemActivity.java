@@ -54,13 +54,13 @@ import net.velrotia.xmall.adapter.InquriyProductCreateSupplierListAdapter;
 import net.velrotia.xmall.bean.InquiryCreateBean;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAppendedEvent;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.IntPair;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
 import net.velrotia.xmall.bus.event.TranslateResultHolder;
 import net.velrotia.xmall.listener.OnItemClickListener;
@@ -1613,7 +1613,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryPartByDraw(ShenzhenDrawList shenzhenDrawList) {
+    public void onInquiryPartByDraw(InquiryPartByDrawSelectedEvent shenzhenDrawList) {
         if (shenzhenDrawList.drawList != null) {
             //删除配件名称为空的询价项
             for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {
@@ -1828,7 +1828,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryPartInfo(DrawDetailList drawDetailList){
+    public void onInquiryPartInfo(InquiryPartInfoSelectedEvent drawDetailList){
         if (drawDetailList.drawDetails != null) {
             //删除配件名称为空的询价项
             for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {

@@ -59,11 +59,11 @@ import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.event.AppendInquiryItemEvent;
-import net.velrotia.xmall.bus.event.DrawDetailList;
+import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryToDetailEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
-import net.velrotia.xmall.bus.event.ShenzhenDrawList;
+import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.TranslateResultHolder;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
@@ -883,7 +883,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     //图纸类询货
     @Subscribe
-    public void onInquiryPartByDraw(ShenzhenDrawList holder) {
+    public void onInquiryPartByDraw(InquiryPartByDrawSelectedEvent holder) {
         if (holder.drawList != null) {
             for (int i = 0; i < holder.drawList.size(); i++) {
                 String partGroupName = "";
@@ -915,7 +915,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     //部件图询货
     @Subscribe
-    public void onInquiryPartInfo(DrawDetailList holder) {
+    public void onInquiryPartInfo(InquiryPartInfoSelectedEvent holder) {
         if (holder.drawDetails != null) {
             for (int i = 0; i < holder.drawDetails.size(); i++) {
                 String partGroupName = "";

@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.InquiryPartDrawShenzhenAllVO;
 
-public class ShenzhenDrawList {
+public class InquiryPartByDrawSelectedEvent {
     public List<InquiryPartDrawShenzhenAllVO> drawList;
 
     /**
      * Keeps the caller's list itself, so later list changes show through.
      */
-    public ShenzhenDrawList(List<InquiryPartDrawShenzhenAllVO> drawList) {
+    public InquiryPartByDrawSelectedEvent(List<InquiryPartDrawShenzhenAllVO> drawList) {
         this.drawList = drawList;
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 import net.velrotia.chaim.vo.InquiryPartDrawDetailVO;
 
-public class DrawDetailList {
+public class InquiryPartInfoSelectedEvent {
     public List<InquiryPartDrawDetailVO> drawDetails;
 
     /**
      * The list reference is kept as passed, not copied, and may be null.
      */
-    public DrawDetailList(List<InquiryPartDrawDetailVO> drawDetails) {
+    public InquiryPartInfoSelectedEvent(List<InquiryPartDrawDetailVO> drawDetails) {
         this.drawDetails = drawDetails;
     }
 }
