@@ -18,11 +18,11 @@ import java.util.List;
 import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.IndexPair;
+import net.velrotia.xmall.bus.event.InquiryQuoteActionEvent;
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 
 /**
- * Lists the quote rows for an inquiry. Each row only reports taps to the event bus as an IndexPair
+ * Lists the quote rows for an inquiry. Each row only reports taps to the event bus as an InquiryQuoteActionEvent
  * of event type and row index, and the subscriber does the handling.
  */
 public class InquiryProductCreateQuoteAdapter extends BaseAdapter {
@@ -85,13 +85,13 @@ public class InquiryProductCreateQuoteAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // position is the index this row was last bound with. It is captured again
                 // whenever the row is rebound.
-                BusProvider.getBus().post(new IndexPair(1, position));
+                BusProvider.getBus().post(new InquiryQuoteActionEvent(1, position));
             }
         });
         holder.ivItemCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusProvider.getBus().post(new IndexPair(2, position));
+                BusProvider.getBus().post(new InquiryQuoteActionEvent(2, position));
             }
         });
         // Clearing the listener matters because a recycled row from a not-yet-carted item would
@@ -105,7 +105,7 @@ public class InquiryProductCreateQuoteAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     LogUtil.log("InquiryProductDetailCallAndChatEvent");
-                    BusProvider.getBus().post(new IndexPair(3, position));
+                    BusProvider.getBus().post(new InquiryQuoteActionEvent(3, position));
                 }
             });
             holder.tvItemAddcar.setBackgroundResource(R.drawable.shape_circle_red_solid_r);

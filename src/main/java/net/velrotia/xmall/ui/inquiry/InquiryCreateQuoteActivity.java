@@ -30,8 +30,8 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryProductCreateQuoteAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.IndexPair;
-import net.velrotia.xmall.bus.event.IntPair;
+import net.velrotia.xmall.bus.event.InquiryQuoteActionEvent;
+import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.EaseAccountCallBack;
 import net.velrotia.xmall.util.EaseAccountCheckUtil;
@@ -109,7 +109,7 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
         quantity = getIntent().getStringExtra("quantity");
         vehicleFullName = getIntent().getStringExtra("vehicleFullName");
         vin = getIntent().getStringExtra("vin");
-        // Position of the item on the inquiry detail page. It is echoed back in the IntPair posted
+        // Position of the item on the inquiry detail page. It is echoed back in the InquiryProductAddCarEvent posted
         // after adding to the cart and defaults to 0.
         position = getIntent().getIntExtra("position", 0);
         context = this;
@@ -159,7 +159,7 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
      * @param inquiryProductCreateQuoteEvent
      */
     @Subscribe
-    public void onInquiryProductCreateQuoteEvent(final IndexPair inquiryProductCreateQuoteEvent) {
+    public void onInquiryProductCreateQuoteEvent(final InquiryQuoteActionEvent inquiryProductCreateQuoteEvent) {
         // The offset is the quote's index in imdQuoteList. Index 1 means chat, 2 means call and 3
         // means add to cart; any other index is ignored.
         if (inquiryProductCreateQuoteEvent.index == 1) {
@@ -286,7 +286,7 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
      *
      * @param inquiryProductCreateQuoteEvent
      */
-    private void addCar(final IndexPair inquiryProductCreateQuoteEvent) {
+    private void addCar(final InquiryQuoteActionEvent inquiryProductCreateQuoteEvent) {
         // The quantity, vehicle name and VIN are passed through exactly as received in the intent.
         Map<String, Object> addCarParams = new HashMap<>();
         addCarParams.put("garageUserId", userId);
@@ -320,7 +320,7 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
                     // detail page can update the same item.
                     translateQuote.getImdQuoteList().get(inquiryProductCreateQuoteEvent.offset).setCarted(true);
                     inquiryProductCreateQuoteAdapter.notifyDataSetChanged();
-                    BusProvider.getBus().post(new IntPair(position, inquiryProductCreateQuoteEvent.offset));
+                    BusProvider.getBus().post(new InquiryProductAddCarEvent(position, inquiryProductCreateQuoteEvent.offset));
                 } else {
                     Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -107,7 +107,7 @@ import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.bus.event.InquiryEditPartFinishEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
-import net.velrotia.xmall.bus.event.IntPair;
+import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
 import net.velrotia.xmall.bus.event.InquiryCategorySelectFinishEvent;
 import net.velrotia.xmall.bus.event.InquiryPartNamesSelectFinishEvent;
@@ -3036,7 +3036,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryProductAddCar(IntPair intPair) {
+    public void onInquiryProductAddCar(InquiryProductAddCarEvent intPair) {
         // first is the row index and second the quote index within that row's list.
         inquiryCreateBeans.get(intPair.first).getInquiryTranslateDataVO().getImdQuoteList().get(intPair.second).setCarted(true);
     }

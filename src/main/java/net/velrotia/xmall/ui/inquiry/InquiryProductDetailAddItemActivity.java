@@ -58,7 +58,7 @@ import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAppendedEvent;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
-import net.velrotia.xmall.bus.event.IntPair;
+import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
@@ -1608,7 +1608,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
      * into that item's imdQuoteList.
      */
     @Subscribe
-    public void onInquiryProductAddCar(IntPair intPair) {
+    public void onInquiryProductAddCar(InquiryProductAddCarEvent intPair) {
         ((InquiryTranslateDataVO.ImdQuoteListBean) inquiryCreateBeans.get(intPair.first).getInquiryTranslateDataVO().getImdQuoteList().get(intPair.second)).setCarted(true);
     }
 

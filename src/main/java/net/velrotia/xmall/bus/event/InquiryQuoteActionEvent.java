@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class IndexPair {
+public class InquiryQuoteActionEvent {
     public int index;
     public int offset;
 
     /**
      * Neither index nor offset is range-checked here.
      */
-    public IndexPair(int index, int offset) {
+    public InquiryQuoteActionEvent(int index, int offset) {
         this.index = index;
         this.offset = offset;
     }
