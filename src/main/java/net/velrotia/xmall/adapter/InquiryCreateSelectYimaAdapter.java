@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.bus.event.RangePair;
+import net.velrotia.xmall.bus.event.YimaImageClickEvent;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 
@@ -79,7 +79,7 @@ public class InquiryCreateSelectYimaAdapter extends BaseAdapter {
                     int pos = (int) v.getTag();
                     // The second argument tells the subscriber which icon was tapped: 1 for this
                     // icon, 2 for the other one.
-                    BusProvider.getBus().post(new RangePair(pos, 1));
+                    BusProvider.getBus().post(new YimaImageClickEvent(pos, 1));
                 }
             });
         } else {
@@ -92,7 +92,7 @@ public class InquiryCreateSelectYimaAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     int pos = (int) v.getTag();
-                    BusProvider.getBus().post(new RangePair(pos, 2));
+                    BusProvider.getBus().post(new YimaImageClickEvent(pos, 2));
                 }
             });
         } else {

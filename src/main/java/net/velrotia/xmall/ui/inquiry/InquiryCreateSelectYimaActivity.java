@@ -31,8 +31,8 @@ import net.velrotia.http.logger.Logger;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryCreateSelectYimaAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.RangePair;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.YimaImageClickEvent;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.util.FastClickUtil;
@@ -94,7 +94,7 @@ public class InquiryCreateSelectYimaActivity extends BaseActivity {
 
         // Must be present, because the adapter below is built from its result list.
         inquiryTranslateDataVO = (InquiryTranslateDataVO) getIntent().getSerializableExtra("inquiryTranslateDataVO");
-        // Index the caller gets back in TranslateResultHolder. It defaults to 0 when absent.
+        // Index the caller gets back in InquiryYimaSelectedEvent. It defaults to 0 when absent.
         position = getIntent().getIntExtra("position", 0);
         inquiryCreateSelectYimaAdapter = new InquiryCreateSelectYimaAdapter(this, inquiryTranslateDataVO.getTranslateResultList());
         lvInquirySelectYima.setAdapter(inquiryCreateSelectYimaAdapter);
@@ -128,7 +128,7 @@ public class InquiryCreateSelectYimaActivity extends BaseActivity {
                         resultBeanList.add(inquiryTranslateDataVO.getTranslateResultList().get(i));
                     }
                 }
-                BusProvider.getBus().post(new TranslateResultHolder(position, resultBeanList));
+                BusProvider.getBus().post(new InquiryYimaSelectedEvent(position, resultBeanList));
                 finish();
                 break;
         }
@@ -140,7 +140,7 @@ public class InquiryCreateSelectYimaActivity extends BaseActivity {
      * FastClickUtil.isFastClick() returns true.
      */
     @Subscribe
-    public void onInquiryCreateSelectYimaImg(RangePair rangePair) {
+    public void onInquiryCreateSelectYimaImg(YimaImageClickEvent rangePair) {
         switch (rangePair.max) {
             //实物图（从服务器）
             case 1:

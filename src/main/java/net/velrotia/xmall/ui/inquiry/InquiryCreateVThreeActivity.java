@@ -75,7 +75,7 @@ import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
 import net.velrotia.xmall.ui.BaseNetActivity;
@@ -1291,7 +1291,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * and the first result fills that row.
      */
     @Subscribe
-    public void onInquiryProductSelectYima(TranslateResultHolder holder) {
+    public void onInquiryProductSelectYima(InquiryYimaSelectedEvent holder) {
         if (holder.results.size() != 0) {
             setYimaData(holder.code, holder.results.get(0));
             if (!TextUtils.isEmpty(holder.results.get(0).getPartGroupName())) {

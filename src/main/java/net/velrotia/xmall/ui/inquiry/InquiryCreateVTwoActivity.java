@@ -53,7 +53,7 @@ import net.velrotia.xmall.bus.event.StringListHolder;
 import java.util.HashMap;
 import java.util.Map;
 import net.velrotia.http.logger.Logger;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.vo.InquiryQuoteVO;
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 import net.velrotia.xmall.vo.InquiryTranslateVO;
@@ -1171,7 +1171,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryProductSelectYima(TranslateResultHolder translateResultHolder) {
+    public void onInquiryProductSelectYima(InquiryYimaSelectedEvent translateResultHolder) {
         // An empty selection changes nothing. Otherwise the first result reuses the original row
         // and each further result gets a new row.
         if (translateResultHolder.results.size() != 0) {

@@ -95,7 +95,7 @@ import java.io.IOException;
 import net.velrotia.http.RestRequestBuilderProgress;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.vo.InquiryTranslateVO;
 import net.velrotia.xmall.vo.UploadImageVO;
@@ -2441,7 +2441,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryProductSelectYima(TranslateResultHolder event) {
+    public void onInquiryProductSelectYima(InquiryYimaSelectedEvent event) {
         if (event.results.size() != 0) {
             setYimaData(event.code, event.results.get(0));
             /*一级名称赋值*/

@@ -62,7 +62,7 @@ import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.listener.OnItemClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
@@ -1113,7 +1113,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
                         inquiryCreateBeans.get(position).getIv_yima_wu().setVisibility(View.GONE);
                         // Exactly one result is applied directly. With several, the choice is left
                         // to InquiryCreateSelectYimaActivity, and nothing is applied until it
-                        // answers through TranslateResultHolder.
+                        // answers through InquiryYimaSelectedEvent.
                         if (inquiryTranslateVO.getData().getTranslateResultList().size() == 1) {
                             inquiryCreateBeans.get(position).getTv_yima_head_show().setText(Html.fromHtml(String.format(yiMaStr, 1)));
                             inquiryCreateBeans.get(position).setInquiryTranslateDataVO(inquiryTranslateVO.getData());
@@ -1165,7 +1165,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onInquiryProductSelectYima(TranslateResultHolder translateResultHolder) {
+    public void onInquiryProductSelectYima(InquiryYimaSelectedEvent translateResultHolder) {
         if (translateResultHolder.results.size() != 0) {
             // code is the 0-based item index (moreItemLayout sends tag - 1 as "position"). The
             // first result replaces the decode data of that item itself.

@@ -64,7 +64,7 @@ import net.velrotia.xmall.bus.event.InquiryToDetailEvent;
 import net.velrotia.xmall.bus.event.RepairItemHolder;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
-import net.velrotia.xmall.bus.event.TranslateResultHolder;
+import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -942,7 +942,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     //弹窗解码配件或搜索后选择的配件
     @Subscribe
-    public void onInquiryProductSelectYima(TranslateResultHolder holder) {
+    public void onInquiryProductSelectYima(InquiryYimaSelectedEvent holder) {
         // An empty result list changes nothing.
         if (holder.results.size() != 0) {
             setYimaData(holder.code, holder.results.get(0));
@@ -1572,7 +1572,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(context, InquiryCreateSelectYimaActivity.class);
                                             // The index passed on as "position" is echoed back in
-                                            // TranslateResultHolder.code.
+                                            // InquiryYimaSelectedEvent.code.
                                             // onInquiryProductSelectYima uses it to fill this same
                                             // row.
                                             intent.putExtra("inquiryTranslateDataVO", inquiryCreateBeans.get((int) ((View) v.getTag()).getTag()).getInquiryTranslateDataVO());

@@ -4,14 +4,14 @@ import java.util.List;
 
 import net.velrotia.xmall.vo.InquiryTranslateDataVO;
 
-public class TranslateResultHolder {
+public class InquiryYimaSelectedEvent {
     public int code;
     public List<InquiryTranslateDataVO.TranslateResultListBean> results;
 
     /**
      * code and results are independent; results may be null or empty whatever code is.
      */
-    public TranslateResultHolder(int code, List<InquiryTranslateDataVO.TranslateResultListBean> results) {
+    public InquiryYimaSelectedEvent(int code, List<InquiryTranslateDataVO.TranslateResultListBean> results) {
         this.code = code;
         this.results = results;
     }
