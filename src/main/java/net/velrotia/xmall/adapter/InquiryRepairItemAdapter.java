@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.SizePair;
+import net.velrotia.xmall.bus.event.InquiryRepairItemSelectedEvent;
 import net.velrotia.xmall.vo.InquiryRepairItemVO;
 
 /**
@@ -79,7 +79,7 @@ public class InquiryRepairItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // posts the adapter's position together with the clicked item's position
-                BusProvider.getBus().post(new SizePair(InquiryRepairItemAdapter.this.position,position));
+                BusProvider.getBus().post(new InquiryRepairItemSelectedEvent(InquiryRepairItemAdapter.this.position,position));
             }
         });
 

@@ -348,7 +348,7 @@ public class InquiryEpcJobsTest {
         InquiryRepairItemActivity repair = start(InquiryRepairItemActivity.class, toRepair);
         Network.settle();
         // the item row of group 1 ("制动"), item 0, as its adapter posts the tap
-        net.velrotia.xmall.bus.BusProvider.getBus().post(new net.velrotia.xmall.bus.event.SizePair(1, 0));
+        net.velrotia.xmall.bus.BusProvider.getBus().post(new net.velrotia.xmall.bus.event.InquiryRepairItemSelectedEvent(1, 0));
         android.app.Dialog parts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         net.velrotia.xmall.StartSupport.click(parts.getWindow().getDecorView(), "选择配件");
         net.velrotia.xmall.StartSupport.click(parts.getWindow().getDecorView(), "确定");

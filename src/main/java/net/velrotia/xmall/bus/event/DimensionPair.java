@@ -5,7 +5,7 @@ public class DimensionPair {
     public int height;
 
     /**
-     * Same fields as SizePair but a separate type for dispatch.
+     * Same fields as InquiryRepairItemSelectedEvent but a separate type for dispatch.
      */
     public DimensionPair(int width, int height) {
         this.width = width;

@@ -72,7 +72,7 @@ import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
@@ -1181,7 +1181,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * each new row is sent for translation right away.
      */
     @Subscribe
-    public void onInquiryRepairItem(RepairItemHolder holder) {
+    public void onInquiryRepairItem(InquiryRepairItemConfirmEvent holder) {
         if (holder.item != null) {
             for (int i = 0; i < holder.item.getPartInfoList().size(); i++) {
                 boolean isEquals = false;

@@ -93,7 +93,7 @@ import android.view.LayoutInflater;
 import butterknife.OnClick;
 import com.kernal.smartvision.ocr.CameraActivity;
 import java.io.File;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -2760,7 +2760,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
 
 
     @Subscribe
-    public void onInquiryRepairItem(RepairItemHolder repairItemHolder) {
+    public void onInquiryRepairItem(InquiryRepairItemConfirmEvent repairItemHolder) {
         // A non-null item means a repair item was chosen and its checked parts are merged in; null
         // means the choice was cleared and the rows it added are removed.
         if (repairItemHolder.item != null) {

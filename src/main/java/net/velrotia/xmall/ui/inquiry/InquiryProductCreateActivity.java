@@ -96,7 +96,7 @@ import net.velrotia.http.RestRequestBuilderProgress;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import net.velrotia.xmall.vo.InquiryTranslateVO;
 import net.velrotia.xmall.vo.UploadImageVO;
 import android.app.AlertDialog;
@@ -2225,7 +2225,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
 
 
     @Subscribe
-    public void onInquiryRepairItem(final RepairItemHolder repairItemHolder) {
+    public void onInquiryRepairItem(final InquiryRepairItemConfirmEvent repairItemHolder) {
         if (repairItemHolder.item != null) {
                     /*循环遍历当前inquiryCreateBeans，移除没有内容的item*/
             for (int i = 0; i < inquiryCreateBeans.size(); i++) {

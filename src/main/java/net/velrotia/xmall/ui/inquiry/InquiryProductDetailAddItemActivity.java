@@ -59,7 +59,7 @@ import net.velrotia.xmall.bus.event.InquiryItemAppendedEvent;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.StringListHolder;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
@@ -982,7 +982,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryRepairItem(RepairItemHolder repairItemHolder) {
+    public void onInquiryRepairItem(InquiryRepairItemConfirmEvent repairItemHolder) {
         if (repairItemHolder.item != null) {
             //删除配件名称为空的询价项
             for (int i = inquiryCreateBeans.size() - 1; i >= 0; i--) {

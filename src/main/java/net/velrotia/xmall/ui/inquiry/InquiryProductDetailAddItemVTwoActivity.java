@@ -61,7 +61,7 @@ import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.event.AppendInquiryItemEvent;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryToDetailEvent;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import net.velrotia.xmall.bus.event.SearchResultHolder;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
@@ -846,7 +846,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     //修理项询货
     @Subscribe
-    public void onInquiryRepairItem(RepairItemHolder holder) {
+    public void onInquiryRepairItem(InquiryRepairItemConfirmEvent holder) {
         if (holder.item != null) {
             for (int i = 0; i < holder.item.getPartInfoList().size(); i++) {
                 boolean isList = false;

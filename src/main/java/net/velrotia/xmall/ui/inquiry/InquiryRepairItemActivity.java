@@ -25,8 +25,8 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryRepairItemPartAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.RepairItemHolder;
-import net.velrotia.xmall.bus.event.SizePair;
+import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
+import net.velrotia.xmall.bus.event.InquiryRepairItemSelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.view.ActionSheetDialog;
@@ -156,7 +156,7 @@ public class InquiryRepairItemActivity extends BaseActivity {
      * sizePair.width is the group index and sizePair.height is the item index within that group.
      */
     @Subscribe
-    public void onInquiryRepairItemSelected(SizePair sizePair) {
+    public void onInquiryRepairItemSelected(InquiryRepairItemSelectedEvent sizePair) {
         // Tapping the item that is already checked skips the reset, but the part sheet still opens
         // below.
         if (!(dataBeans.get(sizePair.width).getItemList().get(sizePair.height).isChecked())) {
@@ -230,9 +230,9 @@ public class InquiryRepairItemActivity extends BaseActivity {
                     }
                 }
                 if(isClickNull){
-                    BusProvider.getBus().post(new RepairItemHolder(null));
+                    BusProvider.getBus().post(new InquiryRepairItemConfirmEvent(null));
                 }else{
-                    BusProvider.getBus().post(new RepairItemHolder(itemListBean));
+                    BusProvider.getBus().post(new InquiryRepairItemConfirmEvent(itemListBean));
                 }
                 finish();
             }

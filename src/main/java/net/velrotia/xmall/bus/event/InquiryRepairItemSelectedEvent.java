@@ -3,11 +3,11 @@ package net.velrotia.xmall.bus.event;
 /**
  * Same shape as DimensionPair, but subscribers of one never get the other.
  */
-public class SizePair {
+public class InquiryRepairItemSelectedEvent {
     public int width;
     public int height;
 
-    public SizePair(int width, int height) {
+    public InquiryRepairItemSelectedEvent(int width, int height) {
         this.width = width;
         this.height = height;
     }
