@@ -367,7 +367,7 @@ public class InquiryEpcJobsTest {
 
     /**
      * J048: on the v2 form, "input part name" opens the search by name; the part picked there
-     * (posted back as the search's SearchResultHolder) becomes a new line on the form.
+     * (posted back as the search's InquirySearchByNameResultEvent) becomes a new line on the form.
      */
     @Test
     public void j048PartNamedBySearchAddsLine() throws Exception {

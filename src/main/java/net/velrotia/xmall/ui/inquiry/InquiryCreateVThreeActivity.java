@@ -73,7 +73,7 @@ import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
 import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
@@ -1204,7 +1204,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * name labels the row, while the untrimmed name and the part group id go to translation.
      */
     @Subscribe
-    public void onInquiryNameInput(SearchResultHolder holder) {
+    public void onInquiryNameInput(InquirySearchByNameResultEvent holder) {
         for (int i = 0; i < holder.items.size(); i++) {
             InquirySearchByNameVO.DataBean item = holder.items.get(i);
             if (!TextUtils.isEmpty(item.getName().trim())) {

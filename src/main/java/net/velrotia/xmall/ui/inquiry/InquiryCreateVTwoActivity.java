@@ -45,11 +45,11 @@ import net.velrotia.xmall.vo.VinSearchResultVTwoVO;
 import android.content.Intent;
 import android.text.Html;
 import com.squareup.otto.Subscribe;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
-import net.velrotia.xmall.bus.event.StringListHolder;
+import net.velrotia.xmall.bus.event.InquiryQualitySelectedEvent;
 import java.util.HashMap;
 import java.util.Map;
 import net.velrotia.http.logger.Logger;
@@ -999,14 +999,14 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
 
 
     @Subscribe
-    public void onInquiryQualitySelect(final StringListHolder content) {
+    public void onInquiryQualitySelect(final InquiryQualitySelectedEvent content) {
         // count is the 1-based position sent to InquiryQualitySelectActivity.
         inquiryCreateBeans.get(content.count - 1).setQualityCodeList(content.list);
         inquiryCreateBeans.get(content.count - 1).getTv_quality_name().setText(content.text);
     }
 
     @Subscribe
-    public void onInquiryNameInput(final SearchResultHolder holder) {
+    public void onInquiryNameInput(final InquirySearchByNameResultEvent holder) {
         // InquirySearchByNameActivity posts its picks with the position it was opened with.
         for (InquirySearchByNameVO.DataBean content : holder.items) {
         // A name that is empty or only spaces is ignored.

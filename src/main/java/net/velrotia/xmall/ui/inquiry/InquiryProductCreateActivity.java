@@ -93,7 +93,7 @@ import android.graphics.drawable.AnimationDrawable;
 import com.squareup.otto.Subscribe;
 import java.io.IOException;
 import net.velrotia.http.RestRequestBuilderProgress;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
@@ -108,7 +108,7 @@ import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.bus.event.InquiryEditPartFinishEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
-import net.velrotia.xmall.bus.event.StringListHolder;
+import net.velrotia.xmall.bus.event.InquiryQualitySelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryCategorySelectFinishEvent;
 import net.velrotia.xmall.bus.event.InquiryPartNamesSelectFinishEvent;
 import net.velrotia.xmall.ui.cloud.customermanager.DefaultRestCallback;
@@ -2279,7 +2279,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
     }
 
     @Subscribe
-    public void onInquiryNameInput(SearchResultHolder holder) {
+    public void onInquiryNameInput(InquirySearchByNameResultEvent holder) {
         // InquirySearchByNameActivity posts its picks with the position it was opened with.
         for (InquirySearchByNameVO.DataBean event : holder.items) {
         // Names that are blank after trimming are ignored.
@@ -3029,7 +3029,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         });
     }
     @Subscribe
-    public void onInquiryQualitySelect(StringListHolder holder) {
+    public void onInquiryQualitySelect(InquiryQualitySelectedEvent holder) {
         // holder.count is 1-based: a count of 1 updates the row at index 0.
         inquiryCreateBeans.get(holder.count - 1).setQualityCodeList(holder.list);
         inquiryCreateBeans.get(holder.count -1).getTv_quality_name().setText(holder.text);

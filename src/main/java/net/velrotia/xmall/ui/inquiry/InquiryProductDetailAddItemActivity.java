@@ -56,12 +56,12 @@ import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAppendedEvent;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.vo.InquirySearchByNameVO;
 import net.velrotia.xmall.bus.event.InquiryProductAddCarEvent;
 import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
-import net.velrotia.xmall.bus.event.StringListHolder;
+import net.velrotia.xmall.bus.event.InquiryQualitySelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.listener.OnItemClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -1030,7 +1030,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryNameInput(SearchResultHolder holder) {
+    public void onInquiryNameInput(InquirySearchByNameResultEvent holder) {
         // InquirySearchByNameActivity posts its picks with the position it was opened with.
         for (InquirySearchByNameVO.DataBean event : holder.items) {
         // holder.count follows the 1-based tag scheme. -1 means the name came from the add
@@ -1597,7 +1597,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onInquiryQualitySelect(StringListHolder stringListHolder) {
+    public void onInquiryQualitySelect(InquiryQualitySelectedEvent stringListHolder) {
         // count is the 1-based item number that the quality button sent as "position".
         inquiryCreateBeans.get(stringListHolder.count - 1).setQualityCodeList(stringListHolder.list);
         inquiryCreateBeans.get(stringListHolder.count - 1).getTv_quality_name().setText(stringListHolder.text);

@@ -62,7 +62,7 @@ import net.velrotia.xmall.bus.event.AppendInquiryItemEvent;
 import net.velrotia.xmall.bus.event.InquiryPartInfoSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryToDetailEvent;
 import net.velrotia.xmall.bus.event.InquiryRepairItemConfirmEvent;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
@@ -871,7 +871,7 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
 
     //顶部名称输入询货
     @Subscribe
-    public void onInquiryNameInput(SearchResultHolder holder) {
+    public void onInquiryNameInput(InquirySearchByNameResultEvent holder) {
         for (int i = 0; i < holder.items.size(); i++) {
             InquirySearchByNameVO.DataBean dataBean = holder.items.get(i);
             if (!TextUtils.isEmpty(dataBean.getName().trim())) {

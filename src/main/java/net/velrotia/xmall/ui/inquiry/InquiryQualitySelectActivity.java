@@ -28,7 +28,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryQualitySelectAdapter;
 import net.velrotia.xmall.adapter.InquiryQualitySelectTextShowAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.StringListHolder;
+import net.velrotia.xmall.bus.event.InquiryQualitySelectedEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.view.ActionSheetDialog;
 import net.velrotia.xmall.vo.InquiryQualityTextVO;
@@ -36,7 +36,7 @@ import net.velrotia.xmall.vo.InquiryQualityVO;
 
 /**
  * Lets the user pick which quality grades to accept. On confirm, the chosen names, a display label
- * and the caller's position are posted on the bus as a StringListHolder, and the screen closes.
+ * and the caller's position are posted on the bus as a InquiryQualitySelectedEvent, and the screen closes.
  */
 public class InquiryQualitySelectActivity extends BaseActivity {
 
@@ -147,7 +147,7 @@ public class InquiryQualitySelectActivity extends BaseActivity {
                         list.clear();
                         str = "品质不限";
                     }
-                    StringListHolder stringListHolder = new StringListHolder(list, str,position);
+                    InquiryQualitySelectedEvent stringListHolder = new InquiryQualitySelectedEvent(list, str,position);
                     BusProvider.getBus().post(stringListHolder);
                     finish();
                 } else {

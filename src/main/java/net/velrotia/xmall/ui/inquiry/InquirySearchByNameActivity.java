@@ -32,7 +32,7 @@ import net.velrotia.xmall.adapter.InquirySearchByNameAdapter;
 import net.velrotia.xmall.adapter.InquirySearchByNameHistoryAdapter;
 import net.velrotia.xmall.adapter.InquirySearchByNameSelectAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.SearchResultHolder;
+import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.db.entity.InquirySearchEntity;
 import net.velrotia.xmall.db.query.InquiryHelper;
 import net.velrotia.xmall.listener.OnItemClickListener;
@@ -98,7 +98,7 @@ public class InquirySearchByNameActivity extends BaseActivity {
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // A missing garageId reads as 0 and is sent as the string "0".
         garageId = String.valueOf(PreferenceUtil.getInstance(this).get().getLong("garageId", 0));
-        // Not used for lookups; it is handed back unchanged in SearchResultHolder so the receiver
+        // Not used for lookups; it is handed back unchanged in InquirySearchByNameResultEvent so the receiver
         // knows which slot the parts belong to.
         position = getIntent().getIntExtra("position", 0);
         facNumber = getIntent().getStringExtra("facNumber");
@@ -241,7 +241,7 @@ public class InquirySearchByNameActivity extends BaseActivity {
                 if (selectList.size() == 0)
                     showToast("请选择配件");
                 else {
-                    BusProvider.getBus().post(new SearchResultHolder(position, selectList));
+                    BusProvider.getBus().post(new InquirySearchByNameResultEvent(position, selectList));
                     finish();
                 }
             }

@@ -2,7 +2,7 @@ package net.velrotia.xmall.bus.event;
 
 import java.util.ArrayList;
 
-public class StringListHolder {
+public class InquiryQualitySelectedEvent {
     public ArrayList<String> list;
     public int count;
     public String text;
@@ -10,7 +10,7 @@ public class StringListHolder {
     /**
      * Argument order differs from field order: list, text, then count.
      */
-    public StringListHolder(ArrayList<String> list, String text, int count) {
+    public InquiryQualitySelectedEvent(ArrayList<String> list, String text, int count) {
         this.list = list;
         this.count = count;
         this.text = text;
