@@ -23,7 +23,7 @@ import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryListEndAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.TextFlagPair;
+import net.velrotia.xmall.bus.event.InquiryListFilterEvent;
 import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.util.UmengUtil;
@@ -58,7 +58,7 @@ public class InquiryListEndFragment extends Fragment {
      */
     private boolean isFirst = true;
     /**
-     * Replaced by the text of each TextFlagPair event and sent as the enquiryType query parameter.
+     * Replaced by the text of each InquiryListFilterEvent event and sent as the enquiryType query parameter.
      */
     private String enquiryType = "part,tire,hubs,battery";
     private boolean isQueryBidded = false;
@@ -252,7 +252,7 @@ public class InquiryListEndFragment extends Fragment {
     }
 
     @Subscribe
-    public void onInquiryCreate(TextFlagPair pair) {
+    public void onInquiryCreate(InquiryListFilterEvent pair) {
         this.enquiryType = pair.text;
         this.isQueryBidded = pair.flag;
         // A new filter restarts from page 1 behind the loading layout. The current rows stay until

@@ -23,7 +23,7 @@ import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryListInAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.TextFlagPair;
+import net.velrotia.xmall.bus.event.InquiryListFilterEvent;
 import net.velrotia.xmall.ui.inquiry.InquiryDetailActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.util.UmengUtil;
@@ -249,7 +249,7 @@ public class InquiryListInFragment extends Fragment {
     }
 
     @Subscribe
-    public void onInquiryCreate(TextFlagPair pair) {
+    public void onInquiryCreate(InquiryListFilterEvent pair) {
         this.enquiryType = pair.text;
         this.isQueryBidded = pair.flag;
         // A filter event reloads from page 1 with the loading layout. Old rows are cleared only

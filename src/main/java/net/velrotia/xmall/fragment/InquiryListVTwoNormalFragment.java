@@ -29,7 +29,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquriyListVTwoNormalAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.InquiryProductReCreateEvent;
-import net.velrotia.xmall.bus.event.EnquiryStatEntry;
+import net.velrotia.xmall.bus.event.InquiryListStatEvent;
 import net.velrotia.xmall.bus.event.GarageChainSelectEvent;
 import net.velrotia.xmall.ui.inquiry.InquiryListVTwoActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -226,7 +226,7 @@ public class InquiryListVTwoNormalFragment extends Fragment{
                         if (result.getData() != null && result.getData().getEnquiryStat() != null) {
                             // The chain shop id goes through String.valueOf, so a missing id
                             // arrives as text rather than null.
-                            BusProvider.getBus().post(new EnquiryStatEntry(result.getData().getEnquiryStat(), String.valueOf(result.getData().getChainShopId()), result.getData().isCanSelectChainShops()));
+                            BusProvider.getBus().post(new InquiryListStatEvent(result.getData().getEnquiryStat(), String.valueOf(result.getData().getChainShopId()), result.getData().isCanSelectChainShops()));
                         }
                     } else if (isAdded()) {
                         Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();

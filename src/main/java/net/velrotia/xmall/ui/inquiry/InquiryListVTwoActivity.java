@@ -24,7 +24,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.EnquiryStatEntry;
+import net.velrotia.xmall.bus.event.InquiryListStatEvent;
 import net.velrotia.xmall.bus.event.GarageChainSelectEvent;
 import net.velrotia.xmall.fragment.InquiryListVTwoNormalFragment;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -213,7 +213,7 @@ public class InquiryListVTwoActivity extends BaseActivity {
      * titles stay as they were.
      */
     @Subscribe
-    public void onInquiryListHead(EnquiryStatEntry entry) {
+    public void onInquiryListHead(InquiryListStatEvent entry) {
         isCanSelectChain = entry.selected;
         chainId = entry.label;
         isFrist = true;

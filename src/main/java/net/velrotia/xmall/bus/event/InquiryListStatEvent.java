@@ -2,7 +2,7 @@ package net.velrotia.xmall.bus.event;
 
 import net.velrotia.xmall.vo.InquiryListTwoVO;
 
-public class EnquiryStatEntry {
+public class InquiryListStatEvent {
     public InquiryListTwoVO.DataBean.EnquiryStatBean enquiryStat;
     public String label;
     public boolean selected;
@@ -11,7 +11,7 @@ public class EnquiryStatEntry {
      * Holds references, not copies; a subscriber changing selected or enquiryStat affects later
      * subscribers.
      */
-    public EnquiryStatEntry(InquiryListTwoVO.DataBean.EnquiryStatBean enquiryStat, String label, boolean selected) {
+    public InquiryListStatEvent(InquiryListTwoVO.DataBean.EnquiryStatBean enquiryStat, String label, boolean selected) {
         this.enquiryStat = enquiryStat;
         this.label = label;
         this.selected = selected;
