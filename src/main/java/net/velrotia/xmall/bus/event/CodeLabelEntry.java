@@ -5,7 +5,7 @@ public class CodeLabelEntry {
     public String label;
 
     /**
-     * code is an int here, unlike CodeHolder which carries a String.
+     * code is an int here, unlike InquiryPartBidEvent which carries a String.
      */
     public CodeLabelEntry(int code, String label) {
         this.code = code;

@@ -36,7 +36,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CodeHolder;
+import net.velrotia.xmall.bus.event.InquiryPartBidEvent;
 import net.velrotia.xmall.constants.ConstUtil;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.ImagePagerActivity;
@@ -237,7 +237,7 @@ public class InquiryPartDetailActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onPartBid(CodeHolder holder) {
+    public void onPartBid(InquiryPartBidEvent holder) {
         // Bus events for other parts are ignored; only a matching code reloads this screen.
         if (holder.code.equals(inquiryPartId)) {
             initData();

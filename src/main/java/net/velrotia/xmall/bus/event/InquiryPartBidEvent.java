@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class CodeHolder {
+public class InquiryPartBidEvent {
     public String code;
 
     /**
      * code is a String here, unlike CodeLabelEntry's int code.
      */
-    public CodeHolder(String code) {
+    public InquiryPartBidEvent(String code) {
         this.code = code;
     }
 }
