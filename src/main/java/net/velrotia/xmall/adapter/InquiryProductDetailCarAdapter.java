@@ -16,10 +16,10 @@ import java.util.List;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bean.InquiryCarTemBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DimensionPair;
+import net.velrotia.xmall.bus.event.InquiryCartNumEditEvent;
 
 /**
- * Lists cart rows with a quantity stepper. Plus and minus taps are posted as a DimensionPair of
+ * Lists cart rows with a quantity stepper. Plus and minus taps are posted as a InquiryCartNumEditEvent of
  * type and row index. The count shown only changes when the data changes and the list is redrawn.
  */
 public class InquiryProductDetailCarAdapter extends BaseAdapter {
@@ -86,13 +86,13 @@ public class InquiryProductDetailCarAdapter extends BaseAdapter {
         holder.addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusProvider.getBus().post(new DimensionPair(2, position));
+                BusProvider.getBus().post(new InquiryCartNumEditEvent(2, position));
             }
         });
         holder.minusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusProvider.getBus().post(new DimensionPair(1, position));
+                BusProvider.getBus().post(new InquiryCartNumEditEvent(1, position));
             }
         });
         return convertView;

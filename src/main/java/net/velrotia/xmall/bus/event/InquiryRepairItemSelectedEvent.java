@@ -1,7 +1,7 @@
 package net.velrotia.xmall.bus.event;
 
 /**
- * Same shape as DimensionPair, but subscribers of one never get the other.
+ * Same shape as InquiryCartNumEditEvent, but subscribers of one never get the other.
  */
 public class InquiryRepairItemSelectedEvent {
     public int width;

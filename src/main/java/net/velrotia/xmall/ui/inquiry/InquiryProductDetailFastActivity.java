@@ -66,7 +66,7 @@ import net.velrotia.xmall.adapter.InquiryProductDetailVTwoAdapter;
 import net.velrotia.xmall.adapter.InquiryProductDetailVTwoSupplierAdapter;
 import net.velrotia.xmall.bean.InquiryCarTemBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DimensionPair;
+import net.velrotia.xmall.bus.event.InquiryCartNumEditEvent;
 import net.velrotia.xmall.bus.event.InquiryEvent;
 import net.velrotia.xmall.bus.event.SettlementBuyEvent;
 import net.velrotia.xmall.constants.ConstUtil;
@@ -687,7 +687,7 @@ public class InquiryProductDetailFastActivity extends BaseActivity {
      * sent until the buy is confirmed.
      */
     @Subscribe
-    public void onEditNum(DimensionPair dimensionPair) {
+    public void onEditNum(InquiryCartNumEditEvent dimensionPair) {
         if (dimensionPair.width == 1) {
             // Quantity never drops below 1; a decrement at 1 only shows a toast.
             if (inquiryCarTemBeanList.get(dimensionPair.height).getNum() != 1) {

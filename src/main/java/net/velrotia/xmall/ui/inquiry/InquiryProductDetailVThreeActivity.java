@@ -73,7 +73,7 @@ import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bean.InquiryCarTemBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DimensionPair;
+import net.velrotia.xmall.bus.event.InquiryCartNumEditEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAddEvent;
 import net.velrotia.xmall.bus.event.ReInquiryEvent;
 import net.velrotia.xmall.constants.ConstUtil;
@@ -506,7 +506,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
      * 1.
      */
     @Subscribe
-    public void onEditNum(DimensionPair editData) {
+    public void onEditNum(InquiryCartNumEditEvent editData) {
         if (editData.width == 1) {
             if (inquiryCarTemBeanList.get(editData.height).getNum() != 1) {
                 inquiryCarTemBeanList.get(editData.height).setNum(inquiryCarTemBeanList.get(editData.height).getNum() - 1);

@@ -67,7 +67,7 @@ import net.velrotia.xmall.adapter.InquiryProductDetailVTwoAdapter;
 import net.velrotia.xmall.adapter.InquiryProductDetailVTwoSupplierAdapter;
 import net.velrotia.xmall.bean.InquiryCarTemBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.DimensionPair;
+import net.velrotia.xmall.bus.event.InquiryCartNumEditEvent;
 import net.velrotia.xmall.bus.event.InquiryCreateEvent;
 import net.velrotia.xmall.bus.event.InquiryEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAddEvent;
@@ -1964,12 +1964,12 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
     }
 
     /**
-     * DimensionPair is reused as a command. width 1 decrements and width 2 increments the quantity
+     * InquiryCartNumEditEvent is reused as a command. width 1 decrements and width 2 increments the quantity
      * of the row at index height in inquiryCarTemBeanList. The quantity never goes below 1. The
      * change is only local and is sent with the next buy tap.
      */
     @Subscribe
-    public void onEditNum(DimensionPair u) {
+    public void onEditNum(InquiryCartNumEditEvent u) {
         if (u.width == 1) {
             if (inquiryCarTemBeanList.get(u.height).getNum() != 1) {
                 inquiryCarTemBeanList.get(u.height).setNum(inquiryCarTemBeanList.get(u.height).getNum() - 1);
@@ -2208,7 +2208,7 @@ public class InquiryProductDetailVTwoActivity extends BaseActivity {
     /**
      * Holds the temporary cart lines shown in the pop-up cart list. InquiryProductDetailCarAdapter
      * holds this same object, so the list is only cleared, appended to or removed from, never
-     * replaced. Rows are addressed by index from DimensionPair.height and from getData's pos.
+     * replaced. Rows are addressed by index from InquiryCartNumEditEvent.height and from getData's pos.
      */
     private List<InquiryCarTemBean> inquiryCarTemBeanList = new ArrayList<>();
 

@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class DimensionPair {
+public class InquiryCartNumEditEvent {
     public int width;
     public int height;
 
     /**
      * Same fields as InquiryRepairItemSelectedEvent but a separate type for dispatch.
      */
-    public DimensionPair(int width, int height) {
+    public InquiryCartNumEditEvent(int width, int height) {
         this.width = width;
         this.height = height;
     }
