@@ -31,8 +31,8 @@ import net.velrotia.http.util.PrefsUtil;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CodeLabelEntry;
-import net.velrotia.xmall.bus.event.KeyValuePair;
+import net.velrotia.xmall.bus.event.OrderListCancelEvent;
+import net.velrotia.xmall.bus.event.OrderListChatEvent;
 import net.velrotia.xmall.ui.HtmlLuckDrawActivity;
 import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVThreeActivity;
 import net.velrotia.xmall.ui.mall.PayOnlineActivity;
@@ -215,7 +215,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         // Cancelling is not done here. The bound position and the list type are
                         // posted on the bus for a subscriber to act on.
-                        BusProvider.getBus().post(new CodeLabelEntry(position, type));
+                        BusProvider.getBus().post(new OrderListCancelEvent(position, type));
                     }
                 });
             }else {
@@ -294,7 +294,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // This posts the group's orderItemId and the list type on the bus. A
                         // subscriber elsewhere handles the chat request, and type tells it which
                         // list posted.
-                        BusProvider.getBus().post(new KeyValuePair(String.valueOf(groupListBean.getOrderItemId()), type));
+                        BusProvider.getBus().post(new OrderListChatEvent(String.valueOf(groupListBean.getOrderItemId()), type));
                     }
                 });
                 if(TextUtils.equals(orderInfo.getOrderType(), "SO")) {
@@ -496,7 +496,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemChatTopImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            BusProvider.getBus().post(new KeyValuePair(String.valueOf(orderItemListBean.getOrderItemId()), type));
+                            BusProvider.getBus().post(new OrderListChatEvent(String.valueOf(orderItemListBean.getOrderItemId()), type));
                         }
                     });
 

@@ -42,10 +42,10 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.OrderListVTwoAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.CountBox;
-import net.velrotia.xmall.bus.event.CodeLabelEntry;
-import net.velrotia.xmall.bus.event.KeyValuePair;
+import net.velrotia.xmall.bus.event.OrderListCancelEvent;
+import net.velrotia.xmall.bus.event.OrderListChatEvent;
 import net.velrotia.xmall.bus.event.OrderListFilterEvent;
-import net.velrotia.xmall.bus.event.FlagCountEntry;
+import net.velrotia.xmall.bus.event.OrderListChainShopEvent;
 import net.velrotia.xmall.bus.event.OrderOperationEvent;
 import net.velrotia.xmall.bus.event.OrderCountEvent;
 import net.velrotia.xmall.ui.order.OrderListActivity;
@@ -405,7 +405,7 @@ public class OrderListVTwoFragment extends Fragment {
         // Only the fragment whose status is the empty string posts the chain-shop flag. A null
         // status does not match.
         if (TextUtils.equals(mParam2, "")) {
-            BusProvider.getBus().post(new FlagCountEntry(dataBean.isCanSelectChainShops(), dataBean.getChainShopId()));
+            BusProvider.getBus().post(new OrderListChainShopEvent(dataBean.isCanSelectChainShops(), dataBean.getChainShopId()));
         }
 
         BusProvider.getBus().post(new OrderCountEvent(dataBean.getUnPaidNum(), dataBean.getUnresolvedNum(), dataBean.getUnDeliveriedNum(), dataBean.getUnPayShipOrderStat().getUnPayNum()));
@@ -419,7 +419,7 @@ public class OrderListVTwoFragment extends Fragment {
     }
 
     @Subscribe
-    public void onOrderListCancel(final CodeLabelEntry orderListCancelEvent) {
+    public void onOrderListCancel(final OrderListCancelEvent orderListCancelEvent) {
 
         // Every registered fragment gets this event. Only the fragment whose mParam1 equals the
         // event label reacts, and code is used as a position in this fragment's dataList.
@@ -582,7 +582,7 @@ public class OrderListVTwoFragment extends Fragment {
      * key is the order item id and value is the list label that must match mParam1.
      */
     @Subscribe
-    public void onOrderListChatEvent(KeyValuePair orderListFilterEvent) {
+    public void onOrderListChatEvent(OrderListChatEvent orderListFilterEvent) {
 
         if (TextUtils.equals(orderListFilterEvent.value, mParam1)) {
             getChatData(orderListFilterEvent.key);

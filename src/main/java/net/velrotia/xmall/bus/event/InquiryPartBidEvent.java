@@ -4,7 +4,7 @@ public class InquiryPartBidEvent {
     public String code;
 
     /**
-     * code is a String here, unlike CodeLabelEntry's int code.
+     * code is a String here, unlike OrderListCancelEvent's int code.
      */
     public InquiryPartBidEvent(String code) {
         this.code = code;

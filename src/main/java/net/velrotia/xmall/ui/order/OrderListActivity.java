@@ -43,7 +43,7 @@ import net.velrotia.xmall.ActivityLauncher;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.PhotoFragmentAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.FlagCountEntry;
+import net.velrotia.xmall.bus.event.OrderListChainShopEvent;
 import net.velrotia.xmall.bus.event.OrderCountEvent;
 import net.velrotia.xmall.bus.event.OrderListFilterEvent;
 import net.velrotia.xmall.fragment.OrderListVTwoFragment;
@@ -513,7 +513,7 @@ public class OrderListActivity extends BaseActivity {
      * @param event
      */
     @Subscribe
-    public void onLoadOrderList(FlagCountEntry event) {
+    public void onLoadOrderList(OrderListChainShopEvent event) {
         // The event decides whether the shop selector is visible.
         if (event.enabled) {
             shopChainShowLayout.setVisibility(View.VISIBLE);

@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class CodeLabelEntry {
+public class OrderListCancelEvent {
     public int code;
     public String label;
 
     /**
      * code is an int here, unlike InquiryPartBidEvent which carries a String.
      */
-    public CodeLabelEntry(int code, String label) {
+    public OrderListCancelEvent(int code, String label) {
         this.code = code;
         this.label = label;
     }

@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class KeyValuePair {
+public class OrderListChatEvent {
     public String key;
     public String value;
 
     /**
      * Key and value are stored as given, with no null handling.
      */
-    public KeyValuePair (String key, String value) {
+    public OrderListChatEvent (String key, String value) {
         this.key = key;
         this.value = value;
     }
