@@ -29,7 +29,7 @@ import net.velrotia.chaim.MyChatActivity;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.NamedCountEntry;
+import net.velrotia.xmall.bus.event.OrderDetailChatEvent;
 import net.velrotia.xmall.bus.event.OrderActionMessage;
 import net.velrotia.xmall.ui.inquiry.InquiryProductDetailVThreeActivity;
 import net.velrotia.xmall.ui.order.OrderAfterSelectActivity;
@@ -243,7 +243,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // Uses the captured bean's orderItemId as text, not the view tag.
-                BusProvider.getBus().post(new NamedCountEntry(groupListBean.getOrderItemId() + "",7));//点聊
+                BusProvider.getBus().post(new OrderDetailChatEvent(groupListBean.getOrderItemId() + "",7));//点聊
 
 
             }
@@ -348,7 +348,7 @@ public class OrderDetailVTwoAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     // Chat is keyed by this item's orderItemId, while the header uses the group's
                     // orderItemId.
-                    BusProvider.getBus().post(new NamedCountEntry(orderItemListBean.getOrderItemId() + "",7));//点聊
+                    BusProvider.getBus().post(new OrderDetailChatEvent(orderItemListBean.getOrderItemId() + "",7));//点聊
                 }
             });
             if(orderItemListBean.getSupplierInfo()!=null){

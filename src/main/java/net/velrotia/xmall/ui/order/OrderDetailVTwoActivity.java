@@ -51,7 +51,7 @@ import net.velrotia.xmall.adapter.OrderDetailVTwoAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.AfterSaleSubmitSuccessEvent;
 import net.velrotia.xmall.bus.event.OrderChangedEvent;
-import net.velrotia.xmall.bus.event.NamedCountEntry;
+import net.velrotia.xmall.bus.event.OrderDetailChatEvent;
 import net.velrotia.xmall.bus.event.OrderActionMessage;
 import net.velrotia.xmall.constants.ConstUtil;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -1113,7 +1113,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
      * The entry's name is used as the order item id for the after-sale contact list.
      */
     @Subscribe
-    public void onOrderDetailOperationChat(NamedCountEntry namedCountEntry) {
+    public void onOrderDetailOperationChat(OrderDetailChatEvent namedCountEntry) {
         getChatData(namedCountEntry.name);
 
     }
