@@ -27,7 +27,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.XmallOrderAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.OrderInfoHolder;
+import net.velrotia.xmall.bus.event.OrderReviewedEvent;
 import net.velrotia.xmall.ui.order.OrderDetailActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.util.UmengUtil;
@@ -93,7 +93,7 @@ public class OrderListFragment extends Fragment{
      * before loading so that updateData clears the list instead of appending to it.
      */
     @Subscribe
-    public void onPingjiaRefresh(OrderInfoHolder holder){
+    public void onPingjiaRefresh(OrderReviewedEvent holder){
         pageNum = 1;
         loadOrders(1);
     }

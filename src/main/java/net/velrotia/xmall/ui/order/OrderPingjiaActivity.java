@@ -30,7 +30,7 @@ import net.velrotia.xmall.ActivityLauncher;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.OrderInfoHolder;
+import net.velrotia.xmall.bus.event.OrderReviewedEvent;
 import net.velrotia.xmall.ui.AbsUploadImageActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.BaseVO;
@@ -165,7 +165,7 @@ public class OrderPingjiaActivity extends AbsUploadImageActivity {
                     // Subscribers receive the reviewed orderInfo through the bus after the screen
                     // is finished.
                     finish();
-                    OrderInfoHolder holder = new OrderInfoHolder();
+                    OrderReviewedEvent holder = new OrderReviewedEvent();
                     holder.orderInfo = orderInfo;
                     BusProvider.getBus().post(holder);
 

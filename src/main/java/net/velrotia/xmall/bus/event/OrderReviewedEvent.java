@@ -5,6 +5,6 @@ import net.velrotia.xmall.vo.OrderVO;
 /**
  * No constructor, so orderInfo stays null until a caller assigns it.
  */
-public class OrderInfoHolder {
+public class OrderReviewedEvent {
     public OrderVO.OrderInfo orderInfo;
 }
