@@ -41,7 +41,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.OrderListVTwoAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CountBox;
+import net.velrotia.xmall.bus.event.LuckDrawDoneEvent;
 import net.velrotia.xmall.bus.event.OrderListCancelEvent;
 import net.velrotia.xmall.bus.event.OrderListChatEvent;
 import net.velrotia.xmall.bus.event.OrderListFilterEvent;
@@ -551,7 +551,7 @@ public class OrderListVTwoFragment extends Fragment {
      * marked as unable to draw.
      */
     @Subscribe
-    public void onLuckdrawAppEvent(CountBox countBox) {
+    public void onLuckdrawAppEvent(LuckDrawDoneEvent countBox) {
 
         if (countBox.count != 0) {
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import net.velrotia.common.log.LogUtil;
 import net.velrotia.xmall.bean.GoodsListParcelable;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.CountBox;
+import net.velrotia.xmall.bus.event.LuckDrawDoneEvent;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.ui.product.MerchandiseListActivity;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
@@ -149,7 +149,7 @@ public class HostJsScope {
         // throws.
         int argg = (int) view.getTag();
         LogUtil.log(argg+"");
-        BusProvider.getBus().post(new CountBox(argg));
+        BusProvider.getBus().post(new LuckDrawDoneEvent(argg));
         LogUtil.log("callAppLuckdraw");
     }
 }

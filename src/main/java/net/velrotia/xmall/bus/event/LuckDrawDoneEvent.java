@@ -1,12 +1,12 @@
 package net.velrotia.xmall.bus.event;
 
-public class CountBox {
+public class LuckDrawDoneEvent {
     public int count;
 
     /**
      * No lower bound; zero and negative counts pass through unchanged.
      */
-    public CountBox(int count) {
+    public LuckDrawDoneEvent(int count) {
         this.count = count;
     }
 }
