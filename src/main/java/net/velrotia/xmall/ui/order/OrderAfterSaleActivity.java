@@ -29,7 +29,7 @@ import net.velrotia.http.RestCallback;
 import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.IntBox;
+import net.velrotia.xmall.bus.event.AfterSaleResolvingCountEvent;
 import net.velrotia.xmall.bus.event.OpenFilterEvent;
 import net.velrotia.xmall.bus.event.OrderAfterSaleQuery;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -165,7 +165,7 @@ public class OrderAfterSaleActivity extends BaseActivity {
      */
     TextView afterSaleing;
     @Subscribe
-    public void onAfterSaleSubRecevingNum(IntBox intBox) {
+    public void onAfterSaleSubRecevingNum(AfterSaleResolvingCountEvent intBox) {
         // Any value of 0 or less hides the badge. A positive value is shown as its number.
         if (intBox.value > 0) {
             afterSaleing.setVisibility(View.VISIBLE);

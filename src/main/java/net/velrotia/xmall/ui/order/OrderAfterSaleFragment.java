@@ -34,7 +34,7 @@ import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.AfterSaleSubmitSuccessEvent;
-import net.velrotia.xmall.bus.event.IntBox;
+import net.velrotia.xmall.bus.event.AfterSaleResolvingCountEvent;
 import net.velrotia.xmall.bus.event.OpenFilterEvent;
 import net.velrotia.xmall.bus.event.OrderAfterSaleQuery;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
@@ -363,7 +363,7 @@ public class OrderAfterSaleFragment extends Fragment {
     private void updataData(OrderAfterSaleVO o) {
         // The "resolving" tab reports its count on the bus on every successful load.
         if (TextUtils.equals("resolving", mParam1)) {
-            BusProvider.getBus().post(new IntBox(o.getData().getResolvingNum()));
+            BusProvider.getBus().post(new AfterSaleResolvingCountEvent(o.getData().getResolvingNum()));
         }
         // This is the field, which equals the page just requested. If page 1 is empty, the empty
         // view is shown and the method returns before onBottomComplete and before pageNo advances.

@@ -3,10 +3,10 @@ package net.velrotia.xmall.bus.event;
 /**
  * Subscribers match by class, so this type alone selects its handlers.
  */
-public class IntBox {
+public class AfterSaleResolvingCountEvent {
     public int value;
 
-    public IntBox(int newValue) {
+    public AfterSaleResolvingCountEvent(int newValue) {
         value = newValue;
     }
 }
