@@ -17,12 +17,12 @@ import java.util.List;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PositionPair;
+import net.velrotia.xmall.bus.event.CouponButtonClickEvent;
 import net.velrotia.xmall.vo.CouponListVO;
 
 /**
  * Lists coupons to claim or use. The adapter handles no taps itself: each row's action button
- * posts a PositionPair on the bus, and whoever listens there acts on it.
+ * posts a CouponButtonClickEvent on the bus, and whoever listens there acts on it.
  */
 public class CouponListAdapter extends BaseAdapter {
 
@@ -92,7 +92,7 @@ public class CouponListAdapter extends BaseAdapter {
         holder.descriptionShowText.setText(currentData.getConditionText());
 
         holder.tvCouponDate.setText(currentData.getUseDateText());
-        // The second PositionPair value tells bus listeners which button was tapped: 1 claim
+        // The second CouponButtonClickEvent value tells bus listeners which button was tapped: 1 claim
         // (点击领取), 2 use (去使用), 3 all claimed (已抢完). Keep these codes in step with the subscriber.
         if(currentData.isIssued()){
             holder.tvCollectNum.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class CouponListAdapter extends BaseAdapter {
             holder.couponEffectiveText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PositionPair(position, 2));
+                    BusProvider.getBus().post(new CouponButtonClickEvent(position, 2));
                 }
             });
         }else {
@@ -121,7 +121,7 @@ public class CouponListAdapter extends BaseAdapter {
                 holder.couponEffectiveText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BusProvider.getBus().post(new PositionPair(position, 1));
+                        BusProvider.getBus().post(new CouponButtonClickEvent(position, 1));
                     }
                 });
             }else{
@@ -136,7 +136,7 @@ public class CouponListAdapter extends BaseAdapter {
                 holder.couponEffectiveText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BusProvider.getBus().post(new PositionPair(position, 3));
+                        BusProvider.getBus().post(new CouponButtonClickEvent(position, 3));
                     }
                 });
             }

@@ -17,7 +17,7 @@ import java.util.List;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.MyCouponCannotUseAdapter;
 import net.velrotia.xmall.adapter.MyCouponUseAdapter;
-import net.velrotia.xmall.bus.event.NamedPriceEntry;
+import net.velrotia.xmall.bus.event.CouponSelectedEvent;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.vo.SettlementCouponListVO;
 
@@ -143,12 +143,12 @@ public class MyCouponUseFragment extends Fragment {
                     // coupon, and the activity still closes.
                     for(int i=0;i<settlementCouponVOs.size();i++){
                         if(settlementCouponVOs.get(i).isCheck()){
-                            BusProvider.getBus().post(new NamedPriceEntry(String.valueOf(settlementCouponVOs.get(i).getId()), settlementCouponVOs.get(i).getBenefit()));
+                            BusProvider.getBus().post(new CouponSelectedEvent(String.valueOf(settlementCouponVOs.get(i).getId()), settlementCouponVOs.get(i).getBenefit()));
                             getActivity().finish();
                             return;
                         }
                     }
-                    BusProvider.getBus().post(new NamedPriceEntry(null,0.0));
+                    BusProvider.getBus().post(new CouponSelectedEvent(null,0.0));
                     getActivity().finish();
                     break;
             }

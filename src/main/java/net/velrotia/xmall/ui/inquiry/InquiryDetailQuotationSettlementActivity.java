@@ -36,7 +36,7 @@ import net.velrotia.wenda.widget.QuestionCreateLayout;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.InquiryDetailQuotationSettlementAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.NamedPriceEntry;
+import net.velrotia.xmall.bus.event.CouponSelectedEvent;
 import net.velrotia.xmall.bus.event.OrderCreatedEvent;
 import net.velrotia.xmall.bus.event.SettlementRefreshEvent;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -560,7 +560,7 @@ public class InquiryDetailQuotationSettlementActivity extends BaseActivity imple
     }
 
     @Subscribe
-    public void onMyCouponUse(NamedPriceEntry named) {
+    public void onMyCouponUse(CouponSelectedEvent named) {
         // named.name carries the coupon id. An empty name means the coupon was cleared, and then
         // couponList must already be loaded.
         if (!TextUtils.isEmpty(named.name)) {

@@ -44,7 +44,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bean.SettlementLogisticsBean;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.NamedPriceEntry;
+import net.velrotia.xmall.bus.event.CouponSelectedEvent;
 import net.velrotia.xmall.bus.event.OrderCreatedEvent;
 import net.velrotia.xmall.listener.OnDualIndexClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
@@ -1714,7 +1714,7 @@ public class SettlementActivity extends BaseActivity {
      * @param event
      */
     @Subscribe
-    public void onMyCouponUse(NamedPriceEntry event) {
+    public void onMyCouponUse(CouponSelectedEvent event) {
 
         // This event arrives through the bus registered in onCreate, so it reaches this screen
         // while the coupon screen is on top. lastCoinID keeps the previous id so a change can be

@@ -28,7 +28,7 @@ import net.velrotia.wenda.widget.DropDownListView;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.CouponListAdapter;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.PositionPair;
+import net.velrotia.xmall.bus.event.CouponButtonClickEvent;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -37,7 +37,7 @@ import net.velrotia.xmall.vo.CouponListVO;
 
 /**
  * Coupon plaza for the stored garage. The bottom listener loads further pages and a swipe reloads
- * page 1. Coupon row buttons report their clicks through the Otto bus as PositionPair events.
+ * page 1. Coupon row buttons report their clicks through the Otto bus as CouponButtonClickEvent events.
  */
 public class CouponListActivity extends BaseActivity {
     private String TAG = CouponListActivity.class.getSimpleName();
@@ -235,7 +235,7 @@ public class CouponListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onCouponOnClick(PositionPair pair){
+    public void onCouponOnClick(CouponButtonClickEvent pair){
         // 立即领取和领取完成的按钮
         if (pair.column == 1) {
             // row must be a valid index into data.

@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class PositionPair {
+public class CouponButtonClickEvent {
     public int row;
     public int column;
 
     /**
      * row and column are not bounded or checked here.
      */
-    public PositionPair(int row, int column) {
+    public CouponButtonClickEvent(int row, int column) {
         this.row = row;
         this.column = column;
     }
