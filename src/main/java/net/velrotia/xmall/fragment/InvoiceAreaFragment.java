@@ -26,12 +26,12 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.StringPair;
+import net.velrotia.xmall.bus.event.InvoiceAreaSelectedEvent;
 import net.velrotia.xmall.vo.AreaVO;
 
 /**
  * A bottom-sheet dialog that picks an area level by level: province, then city, then county. Each
- * tap loads the children of the tapped entry. The last pick posts a StringPair with the joined
+ * tap loads the children of the tapped entry. The last pick posts a InvoiceAreaSelectedEvent with the joined
  * names and the county id, then closes the dialog.
  */
 public class InvoiceAreaFragment extends DialogFragment {
@@ -179,13 +179,13 @@ public class InvoiceAreaFragment extends DialogFragment {
                     // The names are joined with no separator, for example "A" + "B" + "C" gives
                     // "ABC". The id sent is only the county's, and it is posted before the dialog
                     // closes.
-                    BusProvider.getBus().post(new StringPair(add_address_province.getText().toString()+add_address_city.getText().toString()+add_address_country.getText().toString(),String.valueOf(data.get(position).getId())));
+                    BusProvider.getBus().post(new InvoiceAreaSelectedEvent(add_address_province.getText().toString()+add_address_city.getText().toString()+add_address_country.getText().toString(),String.valueOf(data.get(position).getId())));
                     view.dismiss();
                 }
                 else if(levelNow==3){
                     add_address_street.setText(data.get(position).getName());
                     if (data.get(position).isLeaf()){
-                        BusProvider.getBus().post(new StringPair(add_address_province.getText().toString()+add_address_city.getText().toString()+add_address_country.getText().toString()+add_address_street.getText().toString(),String.valueOf(data.get(position).getId())));
+                        BusProvider.getBus().post(new InvoiceAreaSelectedEvent(add_address_province.getText().toString()+add_address_city.getText().toString()+add_address_country.getText().toString()+add_address_street.getText().toString(),String.valueOf(data.get(position).getId())));
                         view.dismiss();
                     }
                 }

@@ -30,7 +30,7 @@ import net.velrotia.http.RestRequest;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.bean.Member;
 import net.velrotia.xmall.bus.BusProvider;
-import net.velrotia.xmall.bus.event.StringPair;
+import net.velrotia.xmall.bus.event.InvoiceAreaSelectedEvent;
 import net.velrotia.xmall.fragment.InvoiceAreaFragment;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -389,7 +389,7 @@ public class MyInvoiceServiceActivity extends BaseActivity {
      * are set together, so the label and the submitted id stay matched.
      */
     @Subscribe
-    public void onInvoiceAreaSelect(StringPair stringPair) {
+    public void onInvoiceAreaSelect(InvoiceAreaSelectedEvent stringPair) {
         etInvoiceConsigneeArea.setText(stringPair.first);
         areaId = stringPair.second;
     }

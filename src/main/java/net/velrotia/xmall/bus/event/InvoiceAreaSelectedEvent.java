@@ -1,13 +1,13 @@
 package net.velrotia.xmall.bus.event;
 
-public class StringPair {
+public class InvoiceAreaSelectedEvent {
     public String first;
     public String second;
 
     /**
      * Either string may be null; nothing here checks them.
      */
-    public StringPair(String first, String second) {
+    public InvoiceAreaSelectedEvent(String first, String second) {
         this.first = first;
         this.second = second;
     }
