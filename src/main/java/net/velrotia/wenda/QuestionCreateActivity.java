@@ -607,7 +607,7 @@ private void showTimeDialog(){
                             permissionOptions.add(permissionStrings[j]);
                         }
                     }
-                        timeOptions=(String[])permissionOptions.toArray(new String[permissionOptions.size()]);
+                        timeOptions=permissionOptions.toArray(new String[permissionOptions.size()]);
                     showTimeDialog();
                     }
                 }catch(Exception e){

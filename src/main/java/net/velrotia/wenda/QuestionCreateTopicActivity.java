@@ -348,7 +348,7 @@ public class QuestionCreateTopicActivity extends BaseActivity implements TagsEdi
         // "images_1". uploadFile is used because the map may hold File values.
         if (questionData.getImgs() != null && questionData.getImgs().size() != 0) {
             for (int i = 0; i < questionData.getImgs().size(); i++) {
-                File file = new File((String) questionData.getImgs().get(i));
+                File file = new File(questionData.getImgs().get(i));
                 paramsMap.put("images_" + i, file);
             }
         }

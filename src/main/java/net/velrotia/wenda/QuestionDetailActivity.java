@@ -190,7 +190,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		tagLayout = (TagFlowLayout) headerView.findViewById(R.id.question_detail_head_taglayout);
 		contentContainer = (LinearLayout) headerView.findViewById(R.id.question_detail_head_linearlayout);
 
-		headerDivider = (View) headerView.findViewById(R.id.question_detail_tab_bar_line);
+		headerDivider = headerView.findViewById(R.id.question_detail_tab_bar_line);
 
 		answerCountView = (TextView) headerView.findViewById(R.id.answer_count);
 
@@ -716,12 +716,12 @@ public class QuestionDetailActivity extends BaseActivity {
 			focusText.setText(R.string.focus_question);
 			focusText.setTextColor(this.getResources().getColor(R.color.share_follow_text));
 			focusIcon.setImageResource(R.drawable.emo_im_accept);
-			((QuestionMenuVO) menuAdapter.getMenuItems().get(1)).setTitle(R.string.focus_question);
+			menuAdapter.getMenuItems().get(1).setTitle(R.string.focus_question);
 		} else if (question.getIsFocused() == 1) {
 			focusText.setText(R.string.cancel_focus_question);
 			focusText.setTextColor(this.getResources().getColor(R.color.share_cancle_follow_text));
 			focusIcon.setImageResource(R.drawable.heart);
-			((QuestionMenuVO) menuAdapter.getMenuItems().get(1)).setTitle(R.string.cancel_focus_question);
+			menuAdapter.getMenuItems().get(1).setTitle(R.string.cancel_focus_question);
 		}
 		menuAdapter.notifyDataSetChanged();
 
@@ -892,14 +892,14 @@ public class QuestionDetailActivity extends BaseActivity {
 						focusText.setTextColor(QuestionDetailActivity.this.getResources().getColor(
 								R.color.share_follow_text));
 						focusIcon.setImageResource(R.drawable.emo_im_accept);
-						((QuestionMenuVO) menuAdapter.getMenuItems().get(1)).setTitle(R.string.focus_question);
+						menuAdapter.getMenuItems().get(1).setTitle(R.string.focus_question);
 						question.setIsFocused(0);
 					} else if (question.getIsFocused() == 0) {
 						focusText.setText(R.string.cancel_focus_question);
 						focusText.setTextColor(QuestionDetailActivity.this.getResources().getColor(
 								R.color.share_cancle_follow_text));
 						focusIcon.setImageResource(R.drawable.heart);
-						((QuestionMenuVO) menuAdapter.getMenuItems().get(1)).setTitle(R.string.cancel_focus_question);
+						menuAdapter.getMenuItems().get(1).setTitle(R.string.cancel_focus_question);
 						question.setIsFocused(1);
 					}
 					menuAdapter.notifyDataSetChanged();

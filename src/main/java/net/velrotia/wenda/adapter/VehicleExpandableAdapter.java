@@ -61,7 +61,7 @@ public class VehicleExpandableAdapter extends BaseExpandableListAdapter {
     public VehicleVO.VehicleMake getMake(int groupPosition, int childPosition){
         // Elements of the make list are cast to VehicleMake, and any other element type throws
         // ClassCastException.
-        return (VehicleVO.VehicleMake) makeGroups.get(groupPosition).getMakeList().get(childPosition);
+        return makeGroups.get(groupPosition).getMakeList().get(childPosition);
     }
 
     @Override
