@@ -70,7 +70,7 @@ public class BatchProductListMenuAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(selectedName)) {
                 // If several values match the chosen id, the last one sets the text.
                 for (int i = 0; i < productCategory.getValues().size(); i++) {
-                    BatchProductCategoryVO.ProductCategory productCategoryValue = (BatchProductCategoryVO.ProductCategory) productCategory.getValues().get(i);
+                    BatchProductCategoryVO.ProductCategory productCategoryValue = productCategory.getValues().get(i);
                     if (TextUtils.equals(selectedName, String.valueOf(productCategoryValue.getId()))) {
                         viewHolder.type_name.setText(productCategoryValue.getName());
                         // A chosen value with id -1 shows its name but keeps the cor6 color.

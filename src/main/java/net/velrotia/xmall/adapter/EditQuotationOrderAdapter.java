@@ -92,7 +92,7 @@ public class EditQuotationOrderAdapter extends BaseAdapter{
             viewHolder.warrantyNameText = (TextView) convertView.findViewById(R.id.warrantyNameText);
             viewHolder.originalLocationText = (TextView) convertView.findViewById(R.id.originalLocationText);
             viewHolder.noticeText = (TextView) convertView.findViewById(R.id.noticeText);
-            viewHolder.viewCheck = (View) convertView.findViewById(R.id.view_check);
+            viewHolder.viewCheck = convertView.findViewById(R.id.view_check);
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
             viewHolder.tvSubNum = (TextView) convertView.findViewById(R.id.num_minus);
             viewHolder.tvAddNum = (TextView) convertView.findViewById(R.id.num_add);

@@ -93,7 +93,7 @@ public class MerchandiseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final MerchandiselistVO.ProductList productList = (MerchandiselistVO.ProductList) data.get(position);
+		final MerchandiselistVO.ProductList productList = data.get(position);
 		String priceStr = context.getResources().getString(R.string.price);
 
 

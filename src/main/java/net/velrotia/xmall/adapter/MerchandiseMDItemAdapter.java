@@ -67,7 +67,7 @@ public class MerchandiseMDItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MerchandiselistVO.AttValueList productList = (MerchandiselistVO.AttValueList) cList.get(position);
+		MerchandiselistVO.AttValueList productList = cList.get(position);
 		holder.type_title_text.setText(cList.get(position).getAttValueName());
 
 		// First a matching id is ticked. If nothing is stored, null or empty, the first row is

@@ -58,7 +58,7 @@ public class MyPartsLibraryAdapter extends BaseAdapter {
 
     public Product getItem(int position)
     {
-        return (Product)this.data.get(position);
+        return this.data.get(position);
     }
 
     public long getItemId(int position)
@@ -101,17 +101,17 @@ public class MyPartsLibraryAdapter extends BaseAdapter {
         }else{
             viewHolder = (ViewHolder)view.getTag();
         }
-        final Product product = (Product)this.data.get(i);
+        final Product product = this.data.get(i);
         try {
             viewHolder.productNameText.setText(product.getProductName());
             viewHolder.xxSnText.setText(product.getProductSn());
             // Price text priority: off sale first, then price permission, then inquiry allowed,
             // then no purchase right.
             if (this.data.get(i).getIsOnSale()){
-                if (((Product)this.data.get(i)).getPricePermission()){
+                if (this.data.get(i).getPricePermission()){
                     viewHolder.productPriceText.setText(String.format(this.price, new Object[] { String.valueOf(product.getPrice()) }));
                     viewHolder.productPriceText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
-                }else if (((Product)this.data.get(i)).getIsAllowInquiry()){
+                }else if (this.data.get(i).getIsAllowInquiry()){
                     viewHolder.productPriceText.setText("可询价");
                     viewHolder.productPriceText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
                 }else{
@@ -138,7 +138,7 @@ public class MyPartsLibraryAdapter extends BaseAdapter {
                 // Rows show isSelect(), so a change not written back to the product is lost when
                 // the row is rebound. On a recycled row this call can itself fire the checked
                 // callback when the old state differs.
-                viewHolder.batchCheckBox.setChecked(((Product)this.data.get(i)).isSelect());
+                viewHolder.batchCheckBox.setChecked(this.data.get(i).isSelect());
                 viewHolder.textNum.setText(String.valueOf(product.getNum()));
             }else {
                 viewHolder.selectNumLayout.setVisibility(View.GONE);

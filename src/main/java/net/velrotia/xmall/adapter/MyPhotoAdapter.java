@@ -102,7 +102,7 @@ public class MyPhotoAdapter extends BaseAdapter {
             viewHolder.checkBoxPhoto.setTag(Integer.valueOf(position));
             // The listener subtracts 1 from this tag to get back the data index.
             viewHolder.checkBoxPhoto.setOnCheckedChangeListener(this.mCheckListener);
-            String url = ((PhotoData)this.data.get(position - 1)).getUrl();
+            String url = this.data.get(position - 1).getUrl();
             // Rows with a null url start no image load.
             if (url != null)
             {

@@ -270,7 +270,7 @@ public class OrderListVTwoAdapter extends RecyclerView.Adapter<RecyclerView.View
             LinearLayout supplierItemLayout = (LinearLayout) itemOrderView.findViewById(R.id.supplierItemLayout);
             TextView supplierNameText = (TextView) itemOrderView.findViewById(R.id.supplierNameText);
             ImageView iv_item_call_complain = (ImageView) itemOrderView.findViewById(R.id.iv_item_call_complain);
-            View supplierLineView = (View) itemOrderView.findViewById(R.id.supplierLineView);
+            View supplierLineView = itemOrderView.findViewById(R.id.supplierLineView);
             LinearLayout supplierManLayout = (LinearLayout) itemOrderView.findViewById(R.id.supplierManLayout);
             TextView supplierMemberNameText = (TextView) itemOrderView.findViewById(R.id.supplierMemberNameText);
             ImageView iv_item_chat = (ImageView) itemOrderView.findViewById(R.id.iv_item_chat);
