@@ -219,7 +219,7 @@ public class ChatFragment extends Fragment {
         final List<String> listStr = new ArrayList<>();
         for (Conversation conversation : conversationList1) {
             String businessType = conversation.getName();
-            BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(businessType);
+            BusinessType type = BusinessTypeUtil.businessTypeMap.get(businessType);
             if (type == null) {
                 list.add(conversation);
                 listStr.add(businessType);
@@ -277,7 +277,7 @@ public class ChatFragment extends Fragment {
      * conversation with that peer exists. Each matching peer fires its own request.
      */
     public void refreshChat(String name) {
-        BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(name);
+        BusinessType type = BusinessTypeUtil.businessTypeMap.get(name);
         if (type == null) {
             List<TIMConversation> conversations = TIMManagerExt.getInstance().getConversationList();
             for (int i = 0; i < conversations.size(); i++) {
@@ -435,7 +435,7 @@ public class ChatFragment extends Fragment {
      */
     public void checkIsIm(NomalConversation conversation) {
         String businessType = conversation.getName();
-        BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(businessType);
+        BusinessType type = BusinessTypeUtil.businessTypeMap.get(businessType);
         if (type == null) {
             conversationList.add(conversation);
         }

@@ -348,7 +348,7 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
 
     public static GrabNeedInfoFragment newInstance(Grab grab) {
         GrabNeedInfoFragment fragment = new GrabNeedInfoFragment();
-        fragment = (GrabNeedInfoFragment) addParams(fragment, grab);
+        fragment = addParams(fragment, grab);
         return fragment;
     }
 
@@ -432,7 +432,7 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
 
     private void initPlay() {
         // 初始化播放，异步修改界面
-        Grab.NeedFile soundFile = (Grab.NeedFile) grab.getSoundFiles().get(0);
+        Grab.NeedFile soundFile = grab.getSoundFiles().get(0);
         InitPlay initPlay = new InitPlay();
         initPlay.execute(soundFile.getUrl());
     }

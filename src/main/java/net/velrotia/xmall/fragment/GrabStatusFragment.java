@@ -75,7 +75,7 @@ public class GrabStatusFragment extends AbsGrabFragment {
 
     public static GrabStatusFragment newInstance(Grab grab) {
         GrabStatusFragment fragment = new GrabStatusFragment();
-        fragment = (GrabStatusFragment) addParams(fragment, grab);
+        fragment = addParams(fragment, grab);
         return fragment;
     }
 

@@ -129,7 +129,7 @@ public class HotBrandFragment extends Fragment {
             @Override
             public void onSuccess(HotBrandVO o) {
 
-                HotBrandVO hotBrandVO = (HotBrandVO) o;
+                HotBrandVO hotBrandVO = o;
                 HotBrandVO.DataEntity dataEntity = hotBrandVO.getData();
                 // A null or empty brand list is accepted by setHotBrandData and leaves the grid
                 // empty.
