@@ -248,7 +248,7 @@ public class InquiryCreateQuoteActivity extends BaseActivity {
                             // Prices come back keyed "price_" plus the product ID, so product 42
                             // is read from "price_42". A missing key leaves that quote's existing
                             // price untouched.
-                            Double productPrice = (Double) data.getData().get("price_" + bean.getProductId());
+                            Double productPrice = data.getData().get("price_" + bean.getProductId());
                             if (productPrice != null) {
                                 bean.setPrice(productPrice);
                             }

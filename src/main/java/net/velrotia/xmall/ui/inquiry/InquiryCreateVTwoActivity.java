@@ -4086,7 +4086,7 @@ public class InquiryCreateVTwoActivity extends BaseNetActivity {
                     for (int k = 0; k < inquiryCreateBean.getQuoteList().size(); k++) {
                         // Every quote list entry must be an InquiryQuoteVO.DataBean, otherwise
                         // this cast throws ClassCastException.
-                        InquiryQuoteVO.DataBean dataBean = (InquiryQuoteVO.DataBean) inquiryCreateBean.getQuoteList().get(k);
+                        InquiryQuoteVO.DataBean dataBean = inquiryCreateBean.getQuoteList().get(k);
                         productIdList.add(dataBean.getProductId());
                     }
 

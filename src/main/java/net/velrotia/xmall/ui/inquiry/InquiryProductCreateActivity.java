@@ -1103,14 +1103,14 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                                 // Prices in the response are keyed "price_" plus the product id.
                                 // Each price TextView must carry that id as a String tag, or this
                                 // cast fails.
-                                Double aDouble = (Double) inquiryGetPrice.getData().get("price_" + (String) inquiryCreateBeans.get(i).getPriceTextViews().get(k).getTag());
+                                Double aDouble = inquiryGetPrice.getData().get("price_" + (String) inquiryCreateBeans.get(i).getPriceTextViews().get(k).getTag());
                                 if (aDouble != null)
                                     inquiryCreateBeans.get(i).getPriceTextViews().get(k).setText(String.format(priceStr, aDouble));
                             }
                             // 参考价列表 根据发票类型改变
                             if (inquiryCreateBeans.get(i).getQuoteList() == null) continue;
                             for (int j = 0; j < inquiryCreateBeans.get(i).getQuoteList().size(); j++) {
-                                Double aDouble = (Double) inquiryGetPrice.getData().get("price_" + inquiryCreateBeans.get(i).getQuoteList().get(j).getProductId());
+                                Double aDouble = inquiryGetPrice.getData().get("price_" + inquiryCreateBeans.get(i).getQuoteList().get(j).getProductId());
                                 // A missing or zero price leaves the quote's earlier price in
                                 // place, so the reference range never drops to zero from a gap in
                                 // the response.
@@ -1453,7 +1453,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
                     for (int j = 0; j < bean.getQuoteList().size(); j++) {
                         // Every quote entry is cast to InquiryQuoteVO.DataBean and its product id
                         // must parse as an Integer.
-                        productIdList.add(Integer.valueOf(((InquiryQuoteVO.DataBean) bean.getQuoteList().get(j)).getProductId())); //产品id
+                        productIdList.add(Integer.valueOf(bean.getQuoteList().get(j).getProductId())); //产品id
                     }
                     inquiryItem.put("immediatelyQuoteProducts", productIdList);//产品id
                 }
@@ -1639,7 +1639,7 @@ public class InquiryProductCreateActivity extends BaseNetActivity {
         deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View parentView = (View) v;
+                View parentView = v;
                 // This converts the 1-based tag back to a 0-based index into inquiryCreateBeans.
                 deleteItem(((Integer) parentView.getTag()) - 1);
             }

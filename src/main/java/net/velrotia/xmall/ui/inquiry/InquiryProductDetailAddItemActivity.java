@@ -1609,7 +1609,7 @@ public class InquiryProductDetailAddItemActivity extends BaseActivity {
      */
     @Subscribe
     public void onInquiryProductAddCar(InquiryProductAddCarEvent intPair) {
-        ((InquiryTranslateDataVO.ImdQuoteListBean) inquiryCreateBeans.get(intPair.first).getInquiryTranslateDataVO().getImdQuoteList().get(intPair.second)).setCarted(true);
+        inquiryCreateBeans.get(intPair.first).getInquiryTranslateDataVO().getImdQuoteList().get(intPair.second).setCarted(true);
     }
 
     @Subscribe

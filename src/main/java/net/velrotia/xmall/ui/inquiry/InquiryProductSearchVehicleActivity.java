@@ -551,7 +551,7 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                 startActivityForResult(intent, 1011);
             }
         });
-        view_vin_img = (View) findViewById(R.id.view_vin_img);
+        view_vin_img = findViewById(R.id.view_vin_img);
         ll_vin_img = (LinearLayout) findViewById(R.id.ll_vin_img);
         view_vin_img.setVisibility(View.GONE);
         ll_vin_img.setVisibility(View.GONE);
