@@ -111,7 +111,7 @@ public class CategoryAcitivity extends BaseActivity {
                 view.setOnClickListener(new CategoryOnClickListener());
                 TextView textView = (TextView) view.findViewById(R.id.text);
                 textView.setText(categoryVO.getData().get(i).getName());
-                View viewLine = (View) view.findViewById(R.id.viewLine);
+                View viewLine = view.findViewById(R.id.viewLine);
 
                 toolsLayout.addView(view);
                 toolsTextViews[i] = textView;

@@ -1803,7 +1803,7 @@ public class SettlementActivity extends BaseActivity {
 
 
                                     if(vo.getData() != null) {
-                                        Double price = (Double) vo.getData().get("price_" + order.getGroupOrderList().get(i).getOrderItemList().get(j).getCartItemId());
+                                        Double price = vo.getData().get("price_" + order.getGroupOrderList().get(i).getOrderItemList().get(j).getCartItemId());
                                         if (price != null) {
                                             order.getGroupOrderList().get(i).getOrderItemList().get(j).setPrice(price);
                                         }
@@ -1888,7 +1888,7 @@ public class SettlementActivity extends BaseActivity {
                                         // previous price. The cast needs the parsed value to be a
                                         // Double; a value parsed as any other number type throws
                                         // ClassCastException.
-                                        Double price = (Double) vo.getData().getCartItemPrice().get("price_" + order.getGroupOrderList().get(i).getOrderItemList().get(j).getCartItemId());
+                                        Double price = vo.getData().getCartItemPrice().get("price_" + order.getGroupOrderList().get(i).getOrderItemList().get(j).getCartItemId());
                                         if (price != null) {
                                             order.getGroupOrderList().get(i).getOrderItemList().get(j).setPrice(price);
                                         }

@@ -133,7 +133,7 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
                     // name passed as "userId"; any other name opens a one-to-one chat.
                     String identifier = adapter.getItem(position).getName();
 
-                    BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(identifier);
+                    BusinessType type = BusinessTypeUtil.businessTypeMap.get(identifier);
                     if (type != null) {
                         Intent intent = new Intent(MessageActivity.this, SystemMessageActivity.class);
                         intent.putExtra("userId", identifier);
@@ -228,7 +228,7 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
         List<Conversation> listConversation = new ArrayList<Conversation>();
         for (Conversation conversation : conversations) {
             String identify = conversation.getName();
-            BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(identify);
+            BusinessType type = BusinessTypeUtil.businessTypeMap.get(identify);
             if (type != null) {
                 listConversation.add(conversation);
             }
@@ -395,7 +395,7 @@ public class MessageActivity extends BaseActivity implements Observer, Conversat
         String peer = BusinessTransType.businessTransMap.get(mConversation.getName());
         if (TextUtils.isEmpty(peer)) {
             String identify = mConversation.getName();
-            BusinessType type = (BusinessType) BusinessTypeUtil.businessTypeMap.get(identify);
+            BusinessType type = BusinessTypeUtil.businessTypeMap.get(identify);
             if (type != null) {
                 conversationList.add(mConversation);
             }

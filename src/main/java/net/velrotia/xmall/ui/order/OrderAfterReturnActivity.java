@@ -550,7 +550,7 @@ public class OrderAfterReturnActivity extends BaseActivity {
             popupWindow.setContentView(view);
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            View pupuwinView = (View) view.findViewById(R.id.pupuwin_view);
+            View pupuwinView = view.findViewById(R.id.pupuwin_view);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_supplier);
             pupuwinView.setOnClickListener(new View.OnClickListener() {
                 @Override

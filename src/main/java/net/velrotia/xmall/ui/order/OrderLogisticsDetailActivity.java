@@ -39,7 +39,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity {
         // a single entry leaves logisticsLayout empty.
         if (orderLogisticsInfo.getLogisticsList() != null && orderLogisticsInfo.getLogisticsList().size() > 1) {
             for (int i = 0; i < orderLogisticsInfo.getLogisticsList().size(); i++) {
-                addView((LogisticsVO.Logistics) orderLogisticsInfo.getLogisticsList().get(i));
+                addView(orderLogisticsInfo.getLogisticsList().get(i));
             }
         }
     }
@@ -78,7 +78,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity {
         String productNum = "商品" + logistics.getOrderItemList().size();
         int totalNum = 0;
         for (int i = 0; i < logistics.getOrderItemList().size(); i++) {
-            totalNum += ((LogisticsVO.OrderItem) logistics.getOrderItemList().get(i)).getProductNum();
+            totalNum += logistics.getOrderItemList().get(i).getProductNum();
         }
         productNumText.setText(productNum + "  数量" + totalNum);
 

@@ -142,7 +142,7 @@ public class OrderPingjiaActivity extends AbsUploadImageActivity {
         params.put("memberUserId", PreferenceUtil.getInstance(this).getUserId());
         params.put("itemCount", data.size());
         params.put("order.id", orderInfo.getOrderId());
-        params.put("supplierShopId", ((OrderSubVO.ShopOrder) orderInfo.getShopOrders().get(0)).getSupplierShopId());
+        params.put("supplierShopId", orderInfo.getShopOrders().get(0).getSupplierShopId());
         // Ratings are truncated to int, so 3.5 stars is sent as 3.
         params.put("serviceScore", (int) ratingBarService.getRating());
         params.put("techScore", (int) ratingBarTech.getRating());

@@ -123,7 +123,7 @@ public class OwnerOrderDetailActivity extends BaseActivity {
     private void initView() {
         dialog = new ProgressDialog(this);
         dialog.setMessage("请稍后..");
-        lineView = (View) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
         serviceNoticeText = (TextView) findViewById(R.id.serviceNoticeText);
         carOwnerNameCreateText = (TextView) findViewById(R.id.carOwnerNameCreateText);
         carOwnerPhoneCreateText = (TextView) findViewById(R.id.carOwnerPhoneCreateText);
