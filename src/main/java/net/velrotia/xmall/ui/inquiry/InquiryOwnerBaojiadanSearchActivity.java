@@ -85,8 +85,7 @@ public class InquiryOwnerBaojiadanSearchActivity extends BaseActivity {
                 intent.putExtra("chengben", data.get(position - 1).getHourCostPrice());
                 intent.putExtra("price", data.get(position - 1).getWorkHoursPrice());
                 intent.putExtra("gongshi", data.get(position - 1).getWorkHours());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -98,7 +97,7 @@ public class InquiryOwnerBaojiadanSearchActivity extends BaseActivity {
                 // Only the typed name is returned, even when empty; the other extras are absent on
                 // this path.
                 intent.putExtra("name", searchEdit.getText().toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -1663,7 +1663,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                     builder.create().show();
                 }
             });
-            viewHolder.imageOne.setVisibility(8);
+            viewHolder.imageOne.setVisibility(View.GONE);
             // Part details open only for items with a successful translation. The tag holds the
             // item index, which is used at click time.
             if (itemsBean.isSuccessTranslate()) {
