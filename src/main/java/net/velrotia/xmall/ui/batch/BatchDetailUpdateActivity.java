@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -322,7 +323,7 @@ public class BatchDetailUpdateActivity extends BaseActivity {
                                     editPartNum();
                                     textNum.setText(numText.getText().toString());
                                     dialog.dismiss();
-                                    imm.toggleSoftInput(0, 2);
+                                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                 } else {
                                     Toast.makeText(BatchDetailUpdateActivity.this, "输入内容不能为空", Toast.LENGTH_SHORT).show();
                                 }
@@ -332,13 +333,13 @@ public class BatchDetailUpdateActivity extends BaseActivity {
                         dialogCancel.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View paramAnonymousView) {
                                 dialog.dismiss();
-                                imm.toggleSoftInput(0, 2);
+                                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         });
                         dialog.getWindow().setContentView(BatchDetailUpdateActivity.this.layoutDialog);
-                        dialog.getWindow().clearFlags(131080);
-                        dialog.getWindow().setSoftInputMode(4);
-                        imm.toggleSoftInput(0, 2);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 } catch (Exception localException) {
                     localException.printStackTrace();
