@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                 // The selected state of tvConceal records whether the password is currently shown;
                 // each tap switches between the two input types.
                 if (!tvConceal.isSelected()){
-                    mPassword.setInputType(0x90);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tvConceal.setSelected(true);
                 }else {
                     mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//密文
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
                             // "optToken". This password route always writes optToken, while the
                             // third-party routes write it only when it is non-empty and otherwise
                             // keep the previous value.
-                            SharedPreferences prefs = getSharedPreferences("XCR_HTTP", 0);
+                            SharedPreferences prefs = getSharedPreferences("XCR_HTTP", Context.MODE_PRIVATE);
                             PrefsUtil.putString(prefs, "userToken", obj.getData().getToken());
                             PrefsUtil.putString(prefs, "optToken", obj.getData().getOptToken());
                             // isInitPass() true means the account must set a new password before
@@ -716,7 +716,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 user = vo.getData();
                                 PreferenceUtil.getInstance(LoginActivity.this).putUserInfo(user);
-                                SharedPreferences prefs = getSharedPreferences("XCR_HTTP", 0);
+                                SharedPreferences prefs = getSharedPreferences("XCR_HTTP", Context.MODE_PRIVATE);
                                 PrefsUtil.putString(prefs, "userToken", vo.getData().getToken());
                                 if (!TextUtils.isEmpty(vo.getData().getOptToken())) {
                                     PrefsUtil.putString(prefs, "optToken", vo.getData().getOptToken());
@@ -812,7 +812,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 user = vo.getData();
                                 PreferenceUtil.getInstance(LoginActivity.this).putUserInfo(user);
-                                SharedPreferences prefs = getSharedPreferences("XCR_HTTP", 0);
+                                SharedPreferences prefs = getSharedPreferences("XCR_HTTP", Context.MODE_PRIVATE);
                                 PrefsUtil.putString(prefs, "userToken", vo.getData().getToken());
                                 if (!TextUtils.isEmpty(vo.getData().getOptToken())) {
                                     PrefsUtil.putString(prefs, "optToken", vo.getData().getOptToken());
