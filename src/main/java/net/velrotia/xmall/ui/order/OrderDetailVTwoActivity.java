@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -792,7 +793,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                 //取消商品
                 new MaterialDialog.Builder(this).title("提示")
                         .content("确定要取消该商品吗")
-                        .inputType(1)
+                        .inputType(InputType.TYPE_CLASS_TEXT)
                         .input("请输入取消理由！", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -841,7 +842,7 @@ public class OrderDetailVTwoActivity extends BaseActivity {
                 //拒收
                 new MaterialDialog.Builder(this).title("提示")
                         .content("确定要拒收该商品吗")
-                        .inputType(1)
+                        .inputType(InputType.TYPE_CLASS_TEXT)
                         .input("请输入拒收理由！", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {

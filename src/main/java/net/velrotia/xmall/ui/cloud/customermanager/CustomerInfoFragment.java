@@ -284,8 +284,8 @@ public class CustomerInfoFragment extends BaseNetFragment {
     private View createDiverLine() {
         View line = new View(getActivity());
         line.setBackgroundColor(Color.parseColor("#eeeeee"));
-        // -1 is MATCH_PARENT; the line is 1 pixel high.
-        line.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        // The line is 1 pixel high.
+        line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         return line;
     }
 
