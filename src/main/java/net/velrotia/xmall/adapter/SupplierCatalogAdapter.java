@@ -50,8 +50,7 @@ public class SupplierCatalogAdapter extends RecyclerView.Adapter<SupplierCatalog
     public SupplierCatalogAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent
                 .getContext()).inflate(R.layout.item_supplier_catalog, parent, false);
-        SupplierCatalogAdapter.ViewHolder holder = new SupplierCatalogAdapter.ViewHolder(view);
-        return holder;
+        return new SupplierCatalogAdapter.ViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ChildCategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_child_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_child_category, container, false);
     }
 
     /**

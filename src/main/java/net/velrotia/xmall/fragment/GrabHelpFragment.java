@@ -36,8 +36,7 @@ public class GrabHelpFragment extends AbsGrabFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grab_help, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_grab_help, container, false);
     }
 
     @Override

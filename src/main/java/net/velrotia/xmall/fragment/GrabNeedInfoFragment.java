@@ -307,8 +307,7 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grab_need_info, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_grab_need_info, container, false);
     }
 
     @Override
@@ -348,8 +347,7 @@ public class GrabNeedInfoFragment extends AbsGrabFragment implements View.OnClic
 
     public static GrabNeedInfoFragment newInstance(Grab grab) {
         GrabNeedInfoFragment fragment = new GrabNeedInfoFragment();
-        fragment = addParams(fragment, grab);
-        return fragment;
+        return addParams(fragment, grab);
     }
 
     /**

@@ -50,8 +50,7 @@ public class GrabStatusFragment extends AbsGrabFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_grab_status, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_grab_status, container, false);
     }
 
     @Override
@@ -75,8 +74,7 @@ public class GrabStatusFragment extends AbsGrabFragment {
 
     public static GrabStatusFragment newInstance(Grab grab) {
         GrabStatusFragment fragment = new GrabStatusFragment();
-        fragment = addParams(fragment, grab);
-        return fragment;
+        return addParams(fragment, grab);
     }
 
     /**

@@ -53,8 +53,7 @@ public class HangupBillSupplierAdapter extends RecyclerView.Adapter<HangupBillSu
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_hangup_bill_detail_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

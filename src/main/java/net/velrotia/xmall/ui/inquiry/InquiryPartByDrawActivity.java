@@ -1458,8 +1458,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
     class InquiryPartSelectAdapter extends RecyclerView.Adapter<InquiryPartSelectAdapter.MyViewHolder> {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(InquiryPartByDrawActivity.this).inflate(R.layout.item_part_by_draw_select, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(InquiryPartByDrawActivity.this).inflate(R.layout.item_part_by_draw_select, parent, false));
         }
 
         @Override
@@ -1514,8 +1513,7 @@ public class InquiryPartByDrawActivity extends BaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(InquiryPartByDrawActivity.this).inflate(R.layout.item_inquiry_part_by_draw_all, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(InquiryPartByDrawActivity.this).inflate(R.layout.item_inquiry_part_by_draw_all, parent, false));
         }
 
         @Override

@@ -62,8 +62,7 @@ public class PartInListFragment extends Fragment {
     private int pageNo = 1;
 
     public static PartInListFragment newInstance() {
-        PartInListFragment partInListFragment = new PartInListFragment();
-        return partInListFragment;
+        return new PartInListFragment();
     }
 
     @Override

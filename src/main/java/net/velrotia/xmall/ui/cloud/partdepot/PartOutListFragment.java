@@ -61,8 +61,7 @@ public class PartOutListFragment extends Fragment {
     }
 
     public static PartOutListFragment newInstance() {
-        PartOutListFragment fragment = new PartOutListFragment();
-        return fragment;
+        return new PartOutListFragment();
     }
 
     @Override

@@ -640,8 +640,7 @@ public class CloudNewOrderActivity extends BaseActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getStringData(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getStringData(R.string.login_only_can_input).toCharArray();
             }
         });
     }
