@@ -286,8 +286,7 @@ public class QuestionDetailEditTopicActivity extends BaseActivity
         if (text.length() <= textLength) {
             return "";
         }
-        String tagText = text.replace(sbuilder.toString(), "");
-        return tagText;
+        return text.replace(sbuilder.toString(), "");
     }
 
     /**

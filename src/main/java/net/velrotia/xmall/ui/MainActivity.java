@@ -949,8 +949,7 @@ public class MainActivity extends BaseActivity
             }
         });
         builder.setCancelable(false);
-        MessageDialog conflictBuilder = builder.create();
-        return conflictBuilder;
+        return builder.create();
     }
 
     @Override

@@ -71,9 +71,7 @@ public class FileUtil {
      * in the same millisecond give the same name.
      */
     public static String createName() {
-        String fileName;
-        fileName = System.currentTimeMillis() + ".jpg";
-        return fileName;
+        return System.currentTimeMillis() + ".jpg";
     }
 
     public static String saveImage(String path, String dir) {

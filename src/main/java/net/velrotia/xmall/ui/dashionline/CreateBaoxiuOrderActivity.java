@@ -675,8 +675,7 @@ public class CreateBaoxiuOrderActivity extends AbsUploadImageActivity
             return null;
         }
         // May return null for an unreadable file. The caller then falls back to a stock thumbnail.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
     }
 
     /**

@@ -2523,8 +2523,7 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
      * 获取发票类型
      */
     private String getInvoiceType() {
-        String invoice = "none";
-        return invoice;
+        return "none";
     }
 
     /**

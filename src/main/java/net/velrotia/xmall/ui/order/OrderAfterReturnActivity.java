@@ -819,8 +819,7 @@ public class OrderAfterReturnActivity extends BaseActivity {
     //  取double值小数点后两位，与显示格式相同的舍入方式
     public static double formatDouble2(double d) {
         BigDecimal bg = new BigDecimal(d);
-        double f1 = bg.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
-        return f1;
+        return bg.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
     }
 
     //换货
