@@ -49,7 +49,7 @@ import net.velrotia.xmall.adapter.CarAdapter;
 import net.velrotia.xmall.adapter.CarExpandableAdapter;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.CarBtnPressedEvent;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.mall.AcquireAddressActivity;
 import net.velrotia.xmall.ui.mall.SettlementActivity;
@@ -560,7 +560,7 @@ public class CarFragment extends Fragment {
                                 getActivity(),
                                 "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票",
                                 "去维护",
-                                new OnDualIndexClickListener() {
+                                new OnDialogButtonClickListener() {
                                     @Override
                                     public void onitemclick(int index,int itemIndex) {
                                         Intent intent = new Intent(getActivity(),MyInvoiceServiceActivity.class);
@@ -568,7 +568,7 @@ public class CarFragment extends Fragment {
                                     }
                                 },
                                 "继续切换",
-                                new OnDualIndexClickListener() {
+                                new OnDialogButtonClickListener() {
                                     @Override
                                     public void onitemclick(int index,int itemIndex) {
                                         setVoiceType("particular");

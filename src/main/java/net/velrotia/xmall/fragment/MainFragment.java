@@ -68,7 +68,7 @@ import net.velrotia.xmall.bean.BannerNVO;
 import net.velrotia.xmall.bean.GoodsListParcelable;
 import net.velrotia.xmall.bean.HxConnectStatus;
 import net.velrotia.xmall.constants.ConstUtil;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.HtmlActivity;
 import net.velrotia.xmall.ui.MallMainActivity;
 import net.velrotia.xmall.ui.batch.BatchTypeActivity;
@@ -471,7 +471,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 // The dialog appears only when the call succeeds and the server asks for the
                 // notice.
                 if (result.isSuccess() && result.getData().isIsShowNotice()) {
-                    BussinessChangeShowDialog dialog = new BussinessChangeShowDialog(getActivity(), result, new OnDualIndexClickListener() {
+                    BussinessChangeShowDialog dialog = new BussinessChangeShowDialog(getActivity(), result, new OnDialogButtonClickListener() {
 
                         @Override
                         public void onitemclick(int i, int position) {

@@ -44,7 +44,7 @@ import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bean.MapBean;
 import net.velrotia.xmall.constants.TencentImConstants;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.login.LoginActivity;
 import net.velrotia.xmall.util.AccountUtil;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -155,13 +155,13 @@ public class SplashActivity extends AppCompatActivity {
 
         // The dialog cannot be cancelled, so the user must pick a button. Declining only finishes
         // the activity and stores nothing, so the dialog appears again on the next launch.
-        NormalShowDialog normalShowDialog = new NormalShowDialog(this, builder, "服务协议和隐私政策", "同意", "暂不使用", false, new OnDualIndexClickListener() {
+        NormalShowDialog normalShowDialog = new NormalShowDialog(this, builder, "服务协议和隐私政策", "同意", "暂不使用", false, new OnDialogButtonClickListener() {
             @Override
             public void onitemclick(int index, int errCode) {
                 PreferenceUtils.setParam(SplashActivity.this, "velrotiaPrivacy", false);
                 start();
             }
-        }, new OnDualIndexClickListener() {
+        }, new OnDialogButtonClickListener() {
             @Override
             public void onitemclick(int index, int errCode) {
                 finish();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import java.text.DecimalFormat;
 
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.vo.BussinessChangeShowVO;
 
 /**
@@ -32,15 +32,15 @@ public class BussinessChangeShowDialog extends Dialog {
     private ViewHolder viewHolder;
 
 
-    public BussinessChangeShowDialog(Context context, BussinessChangeShowVO vo, OnDualIndexClickListener listener) {
+    public BussinessChangeShowDialog(Context context, BussinessChangeShowVO vo, OnDialogButtonClickListener listener) {
         super(context, R.style.VinResultDialogStyle);
         // All content is built here, so vo, vo.getData() and listener must be non-null.
         initView(context, vo, listener, "","","",false, null);
 
     }
 
-    private void initView(Context context, BussinessChangeShowVO vo, final OnDualIndexClickListener listener,
-                          String title, String firstBtn, String secondBtn, boolean isSingle, OnDualIndexClickListener onDualIndexClickListener) {
+    private void initView(Context context, BussinessChangeShowVO vo, final OnDialogButtonClickListener listener,
+                          String title, String firstBtn, String secondBtn, boolean isSingle, OnDialogButtonClickListener onDialogButtonClickListener) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bussiness_change_show_dialog, null);
         viewHolder = new ViewHolder(view);

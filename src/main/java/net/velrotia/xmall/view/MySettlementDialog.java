@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Window;
 
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 
 /**
  * The checkout's note on paying freight on delivery: such freight is settled later through the
@@ -14,7 +14,7 @@ import net.velrotia.xmall.listener.OnDualIndexClickListener;
  */
 public class MySettlementDialog extends Dialog {
 
-    public MySettlementDialog(Context context, final OnDualIndexClickListener listener) {
+    public MySettlementDialog(Context context, final OnDialogButtonClickListener listener) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ConfirmDialog.fill(this, "运费说明", "选择运费到付时，运费将生成待付运费单，请在“待付款运费单”中完成支付。",

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Window;
 
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 
 /**
- * A confirm dialog driven by {@link OnDualIndexClickListener}s: a message, a confirm button
+ * A confirm dialog driven by {@link OnDialogButtonClickListener}s: a message, a confirm button
  * (reported as onitemclick(1, index)) and a cancel button (onitemclick(0, index)); either closes
  * the dialog first. The optional last listener hears the dialog being cancelled with the back key
  * or an outside tap (onitemclick(-1, index)).
@@ -16,16 +16,16 @@ import net.velrotia.xmall.listener.OnDualIndexClickListener;
 public class MySubmitInDialog extends Dialog {
 
     public MySubmitInDialog(Context context, CharSequence message,
-                            CharSequence confirmText, OnDualIndexClickListener confirmListener,
-                            CharSequence cancelText, OnDualIndexClickListener cancelListener,
+                            CharSequence confirmText, OnDialogButtonClickListener confirmListener,
+                            CharSequence cancelText, OnDialogButtonClickListener cancelListener,
                             int index) {
         this(context, message, confirmText, confirmListener, cancelText, cancelListener, index, null);
     }
 
     public MySubmitInDialog(Context context, CharSequence message,
-                            CharSequence confirmText, final OnDualIndexClickListener confirmListener,
-                            CharSequence cancelText, final OnDualIndexClickListener cancelListener,
-                            final int index, final OnDualIndexClickListener dismissListener) {
+                            CharSequence confirmText, final OnDialogButtonClickListener confirmListener,
+                            CharSequence cancelText, final OnDialogButtonClickListener cancelListener,
+                            final int index, final OnDialogButtonClickListener dismissListener) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ConfirmDialog.fill(this, null, message,

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 
 /**
  * A plain two-button notice: title, message (links in it can be tapped) and a confirm and a
@@ -26,8 +26,8 @@ public class NormalShowDialog extends Dialog {
     private final Button cancelBtn;
 
     public NormalShowDialog(Context context, CharSequence message, String title, String confirm, String cancel,
-                            boolean cancelable, final OnDualIndexClickListener confirmListener,
-                            final OnDualIndexClickListener cancelListener) {
+                            boolean cancelable, final OnDialogButtonClickListener confirmListener,
+                            final OnDialogButtonClickListener cancelListener) {
         super(context);
         setCancelable(cancelable);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,

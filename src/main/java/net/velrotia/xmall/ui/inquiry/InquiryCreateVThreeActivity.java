@@ -77,7 +77,7 @@ import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.BaseNetActivity;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.ui.cloud.customermanager.DefaultRestCallback;
@@ -1153,13 +1153,13 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
                 // data exists, the server's own invoice type is used.
                 if (result.isSuccess()) {
                     if (!result.getData().isIsHasInvoiceInfo()) {
-                        new MySubmitInDialog(context, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDualIndexClickListener() {
+                        new MySubmitInDialog(context, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int position, int childposition) {
                                 Intent intent = new Intent(context, MyInvoiceServiceActivity.class);
                                 startActivity(intent);
                             }
-                        }, "继续切换", new OnDualIndexClickListener() {
+                        }, "继续切换", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int position, int childposition) {
                                 setVoiceType("particular");
@@ -1381,12 +1381,12 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
         viewHolderLeft.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                new MySubmitInDialog(context, "确定要删除吗", "确定", new OnDualIndexClickListener() {
+                new MySubmitInDialog(context, "确定要删除吗", "确定", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int position, int childposition) {
                         deleteItem((int) v.getTag());
                     }
-                }, "取消", new OnDualIndexClickListener() {
+                }, "取消", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int position, int childposition) {
                         // Cancelling closes the row's swipe menu again. The row is found through

@@ -66,7 +66,7 @@ import net.velrotia.xmall.bus.event.InquirySearchByNameResultEvent;
 import net.velrotia.xmall.bus.event.InquiryPartByDrawSelectedEvent;
 import net.velrotia.xmall.bus.event.InquiryYimaSelectedEvent;
 import net.velrotia.xmall.fragment.InquiryCreateAddFragment;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
 import net.velrotia.xmall.ui.product.ProductDetailActivity;
@@ -807,13 +807,13 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
                             // Without stored invoice info, the user can go and maintain it, or
                             // continue with "particular" as the invoice type.
                             if (!vo.getData().isIsHasInvoiceInfo()) {
-                                MySubmitInDialog mySubmitInDialog = new MySubmitInDialog(context, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDualIndexClickListener() {
+                                MySubmitInDialog mySubmitInDialog = new MySubmitInDialog(context, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDialogButtonClickListener() {
                                     @Override
                                     public void onitemclick(int positionFirst, int positionSecond) {
                                         Intent intent = new Intent(context, MyInvoiceServiceActivity.class);
                                         startActivity(intent);
                                     }
-                                }, "继续切换", new OnDualIndexClickListener() {
+                                }, "继续切换", new OnDialogButtonClickListener() {
                                     @Override
                                     public void onitemclick(int positionFirst, int positionSecond) {
                                         setVoiceType("particular");
@@ -1020,12 +1020,12 @@ public class InquiryProductDetailAddItemVTwoActivity extends BaseActivity {
         viewHolderLeft.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                MySubmitInDialog mySubmitInDialog = new MySubmitInDialog(context, "确定要删除吗", "确定", new OnDualIndexClickListener() {
+                MySubmitInDialog mySubmitInDialog = new MySubmitInDialog(context, "确定要删除吗", "确定", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int positionFirst, int positionSecond) {
                         deleteItem((int) v.getTag());
                     }
-                }, "取消", new OnDualIndexClickListener() {
+                }, "取消", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int positionFirst, int positionSecond) {
 

@@ -77,7 +77,7 @@ import net.velrotia.xmall.bus.event.InquiryCartNumEditEvent;
 import net.velrotia.xmall.bus.event.InquiryItemAddEvent;
 import net.velrotia.xmall.bus.event.ReInquiryEvent;
 import net.velrotia.xmall.constants.ConstUtil;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.ui.MainActivity;
@@ -914,7 +914,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     if (!result.getData().isIsHasInvoiceInfo()) {
                         new MySubmitInDialog(context, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票",
-                                "去维护", new OnDualIndexClickListener() {
+                                "去维护", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int tag, int pos) {
 
@@ -922,7 +922,7 @@ public class InquiryProductDetailVThreeActivity extends BaseActivity {
                                 startActivity(intent);
 
                             }
-                        }, "继续切换", new OnDualIndexClickListener() {
+                        }, "继续切换", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int tag, int pos) {
 

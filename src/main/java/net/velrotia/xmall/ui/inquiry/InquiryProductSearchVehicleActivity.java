@@ -79,7 +79,7 @@ import net.velrotia.xmall.adapter.commonadapter.CommonPositionAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.InquiryCreateFlowEndEvent;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.receiver.MyAutoCompleteTextViewHelperListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
@@ -2767,13 +2767,13 @@ public class InquiryProductSearchVehicleActivity extends BaseActivity {
                     // Without stored invoice info, the user is offered the maintenance screen.
                     // "Continue" marks an invoice as needed with type "particular".
                     if(!result.getData().isIsHasInvoiceInfo()){
-                        MySubmitInDialog dialog = new MySubmitInDialog(InquiryProductSearchVehicleActivity.this, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDualIndexClickListener() {
+                        MySubmitInDialog dialog = new MySubmitInDialog(InquiryProductSearchVehicleActivity.this, "您还未维护发票信息, 请先维护发票信息, 否则默认为专用发票", "去维护", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int position, int subPosition) {
                                 Intent intent = new Intent(InquiryProductSearchVehicleActivity.this, MyInvoiceServiceActivity.class);
                                 startActivity(intent);
                             }
-                        }, "继续选择", new OnDualIndexClickListener() {
+                        }, "继续选择", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int position, int subPosition) {
                                 // 点击重置页面发票类型

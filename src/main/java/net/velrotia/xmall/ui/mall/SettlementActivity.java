@@ -46,7 +46,7 @@ import net.velrotia.xmall.bean.SettlementLogisticsBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.CouponSelectedEvent;
 import net.velrotia.xmall.bus.event.OrderCreatedEvent;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.ui.hangup.HangupApplyForActivity;
 import net.velrotia.xmall.ui.mycenter.MyInvoiceServiceActivity;
@@ -501,7 +501,7 @@ public class SettlementActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                new MySettlementDialog(SettlementActivity.this, new OnDualIndexClickListener() {
+                new MySettlementDialog(SettlementActivity.this, new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int type, int position) {
 
@@ -578,7 +578,7 @@ public class SettlementActivity extends BaseActivity {
 
 
                         // This local dialog hides the progress dialog field inside this block.
-                        MySubmitInDialog dialog=new MySubmitInDialog(SettlementActivity.this, "您还未维护发票信息, 无法选择发票类型, 请先维护发票信息", "去维护", new OnDualIndexClickListener() {
+                        MySubmitInDialog dialog=new MySubmitInDialog(SettlementActivity.this, "您还未维护发票信息, 无法选择发票类型, 请先维护发票信息", "去维护", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int type, int position) {
 
@@ -591,13 +591,13 @@ public class SettlementActivity extends BaseActivity {
 
 
                             }
-                        }, "取消", new OnDualIndexClickListener() {
+                        }, "取消", new OnDialogButtonClickListener() {
                             @Override
                             public void onitemclick(int type, int position) {
                                 setVoiceType("none");
 
                             }
-                        }, 0, new OnDualIndexClickListener() {
+                        }, 0, new OnDialogButtonClickListener() {
 
 
                             @Override

@@ -37,7 +37,7 @@ import net.velrotia.xmall.bus.event.AfterSaleSubmitSuccessEvent;
 import net.velrotia.xmall.bus.event.AfterSaleResolvingCountEvent;
 import net.velrotia.xmall.bus.event.OpenFilterEvent;
 import net.velrotia.xmall.bus.event.OrderAfterSaleQuery;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.view.MySubmitInDialog;
@@ -169,50 +169,50 @@ public class OrderAfterSaleFragment extends Fragment {
             @Override
             public void onitemclick(final int position, int code) {
                 if (code == 1) {
-                    new MySubmitInDialog(getActivity(), "是否确认取消该商品？", "确定", new OnDualIndexClickListener() {
+                    new MySubmitInDialog(getActivity(), "是否确认取消该商品？", "确定", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                             // The row is read from datas when the user confirms, not when the row
                             // is tapped.
                             cancelOrder(String.valueOf(datas.get(position).getOrderItemId()));
                         }
-                    }, "取消", new OnDualIndexClickListener() {
+                    }, "取消", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                         }
                     }, 0).show();
                 } else if (code == 2) {
-                    new MySubmitInDialog(getActivity(), "是否撤销该商品的退/换货？", "确定", new OnDualIndexClickListener() {
+                    new MySubmitInDialog(getActivity(), "是否撤销该商品的退/换货？", "确定", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                             // Revoking an exchange sends the exchangeOrderId. Codes 3 and 4 send
                             // the orderItemId. cancelChangeOrder fills in %1$s.
                             cancelChangeOrder("https://www.parts-mall.example/api/members/orders/cancelExchangeOrder.jhtml?exchangeOrderId=%1$s", String.valueOf(datas.get(position).getAfterSaleInfo().getExchangeOrderId()));
                         }
-                    }, "取消", new OnDualIndexClickListener() {
+                    }, "取消", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                         }
                     }, 0).show();
                 } else if (code == 3) {
-                    new MySubmitInDialog(getActivity(), "确认已收到了商品?", "确定", new OnDualIndexClickListener() {
+                    new MySubmitInDialog(getActivity(), "确认已收到了商品?", "确定", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                             cancelChangeOrder("https://www.parts-mall.example/api/members/orders/confirmExchangeOrder.jhtml?orderItemId=%1$s", String.valueOf(datas.get(position).getOrderItemId()));
                         }
-                    }, "取消", new OnDualIndexClickListener() {
+                    }, "取消", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                         }
                     }, 0).show();
 
                 } else if (code == 4) {
-                    new MySubmitInDialog(getActivity(), "是否撤销该商品的退/换货？", "确定", new OnDualIndexClickListener() {
+                    new MySubmitInDialog(getActivity(), "是否撤销该商品的退/换货？", "确定", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                             cancelChangeOrder("https://www.parts-mall.example/api/members/orders/cancelReturnOrder.jhtml?orderItemId=%1$s", String.valueOf(datas.get(position).getOrderItemId()));
                         }
-                    }, "取消", new OnDualIndexClickListener() {
+                    }, "取消", new OnDialogButtonClickListener() {
                         @Override
                         public void onitemclick(int index, int code) {
                         }

@@ -53,7 +53,7 @@ import net.velrotia.xmall.XmallApplication;
 import net.velrotia.xmall.bean.PhotoUploadBean;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.AfterSaleUpdateEvent;
-import net.velrotia.xmall.listener.OnDualIndexClickListener;
+import net.velrotia.xmall.listener.OnDialogButtonClickListener;
 import net.velrotia.xmall.ui.BaseActivity;
 import net.velrotia.xmall.util.DateUtil;
 import net.velrotia.xmall.util.Image;
@@ -404,13 +404,13 @@ public class OrderReturnResultVTwoActivity extends BaseActivity {
                 // Submit asks for confirmation first. Only "确定" calls submitData, and "取消" does
                 // nothing.
                 MySubmitInDialog submitInDialog = new MySubmitInDialog(OrderReturnResultVTwoActivity.this, "确定要提交吗？",
-                        "确定", new OnDualIndexClickListener() {
+                        "确定", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int position, int subPosition) {
                         submitData();
                     }
                 }
-                        , "取消", new OnDualIndexClickListener() {
+                        , "取消", new OnDialogButtonClickListener() {
                     @Override
                     public void onitemclick(int position, int subPosition) {
                     }
