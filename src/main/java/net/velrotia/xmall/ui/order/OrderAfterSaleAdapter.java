@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
-import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
+import net.velrotia.xmall.listener.OnRowChildClickListener;
 import net.velrotia.xmall.util.DateUtil;
 import net.velrotia.xmall.vo.OrderAfterSaleVO;
 
@@ -34,7 +34,7 @@ public class OrderAfterSaleAdapter extends BaseAdapter {
     private Fragment context;
     private List<OrderAfterSaleVO.DataBean.OrderListBean> data;
     private String priceStr;
-    private OnDualIndexItemClickListener recycleViewCallBack;
+    private OnRowChildClickListener recycleViewCallBack;
     /**
      * Always two decimals with at least one integer digit, e.g. 12.5 -> "12.50", 0.5 -> "0.50".
      */
@@ -45,7 +45,7 @@ public class OrderAfterSaleAdapter extends BaseAdapter {
      * type controls which date is shown and whether the after-sale button appears. A null or empty
      * type always hides that button.
      */
-    public OrderAfterSaleAdapter(Fragment context, List<OrderAfterSaleVO.DataBean.OrderListBean> data, OnDualIndexItemClickListener callback, String type) {
+    public OrderAfterSaleAdapter(Fragment context, List<OrderAfterSaleVO.DataBean.OrderListBean> data, OnRowChildClickListener callback, String type) {
         this.context = context;
         this.data = data;
         // Uses the fragment's activity, so the fragment must be attached when the adapter is

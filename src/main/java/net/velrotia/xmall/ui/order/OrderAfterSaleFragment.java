@@ -38,7 +38,7 @@ import net.velrotia.xmall.bus.event.AfterSaleResolvingCountEvent;
 import net.velrotia.xmall.bus.event.OpenFilterEvent;
 import net.velrotia.xmall.bus.event.OrderAfterSaleQuery;
 import net.velrotia.xmall.listener.OnDialogButtonClickListener;
-import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
+import net.velrotia.xmall.listener.OnRowChildClickListener;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.view.MySubmitInDialog;
 import net.velrotia.xmall.vo.BaseVO;
@@ -165,7 +165,7 @@ public class OrderAfterSaleFragment extends Fragment {
         userid = PreferenceUtil.getInstance(getActivity()).get().getLong("userId", 0);
         // Adapter codes: 1 cancels the item, 2 revokes an exchange, 3 confirms receipt, 4 revokes
         // a return. Each one asks for confirmation first.
-        orderAfterSaleAdapter = new OrderAfterSaleAdapter(this, datas, new OnDualIndexItemClickListener() {
+        orderAfterSaleAdapter = new OrderAfterSaleAdapter(this, datas, new OnRowChildClickListener() {
             @Override
             public void onitemclick(final int position, int code) {
                 if (code == 1) {

@@ -26,7 +26,7 @@ import java.util.List;
 import net.velrotia.wenda.widget.QuestionCreateLayout;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.XmallApplication;
-import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
+import net.velrotia.xmall.listener.OnRowChildClickListener;
 import net.velrotia.xmall.ui.ImagePagerActivity;
 import net.velrotia.xmall.util.DateUtil;
 import net.velrotia.xmall.vo.FhOrderListBean;
@@ -50,14 +50,14 @@ public class OrderUnpayShipAdapter extends RecyclerView.Adapter<OrderUnpayShipAd
     DecimalFormat df = new DecimalFormat("#0.00");
     //正文后接红色括号标注的HTML模板
     private String htmlformat = "<font color='#333333'>%1$s(</font><font color='#EA2929'>%2$s</font><font color='#333333'>)</font>";
-    private OnDualIndexItemClickListener recycleViewCall2Back;
+    private OnRowChildClickListener recycleViewCall2Back;
 
     /**
      * data is kept by reference, not copied, so getItemCount follows the caller's list and notify*
      * must be called after changing it. status is compared with TextUtils.equals, so a null or any
      * value other than "overDue" or "unpay" takes the last branch.
      */
-    public OrderUnpayShipAdapter(Context context, List<OrderUnpayShipVO.DataBean.OrderListBean> data, String status, OnDualIndexItemClickListener onItemClickListener) {
+    public OrderUnpayShipAdapter(Context context, List<OrderUnpayShipVO.DataBean.OrderListBean> data, String status, OnRowChildClickListener onItemClickListener) {
         this.context = context;
         this.data = data;
         mInflater = LayoutInflater.from(context);

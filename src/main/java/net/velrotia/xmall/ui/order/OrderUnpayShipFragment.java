@@ -38,7 +38,7 @@ import net.velrotia.xmall.adapter.commonadapter.CommonAdapter;
 import net.velrotia.xmall.adapter.commonadapter.Viewholder;
 import net.velrotia.xmall.bus.BusProvider;
 import net.velrotia.xmall.bus.event.HangupPaySuccessEvent;
-import net.velrotia.xmall.listener.OnDualIndexItemClickListener;
+import net.velrotia.xmall.listener.OnRowChildClickListener;
 import net.velrotia.xmall.util.PreferenceUtil;
 import net.velrotia.xmall.vo.FhOrderListBean;
 import net.velrotia.xmall.vo.GarageChainVO;
@@ -174,7 +174,7 @@ public class OrderUnpayShipFragment extends Fragment {
         recyclerview.setLoadingMoreProgressStyle(9);//设置进度条样式
         // A tap toggles one child ship order's selection and recomputes the totals from the whole
         // list.
-        orderUnpayShipAdapter = new OrderUnpayShipAdapter(getActivity(), data,mParam1, new OnDualIndexItemClickListener() {
+        orderUnpayShipAdapter = new OrderUnpayShipAdapter(getActivity(), data,mParam1, new OnRowChildClickListener() {
             @Override
             public void onitemclick(int groupPosition, int childPosition) {
                 data.get(groupPosition).getFhOrderList().get(childPosition).setSelect(!data.get(groupPosition).getFhOrderList().get(childPosition).isSelect());
