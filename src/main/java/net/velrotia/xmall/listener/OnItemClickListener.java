@@ -1,8 +1,8 @@
 package net.velrotia.xmall.listener;
 
 /**
- * Receives a single-level selection as one int index.
+ * Hears a list row by its position.
  */
 public interface OnItemClickListener{
-    void onitemclick(int region);
+    void onitemclick(int position);
 }
