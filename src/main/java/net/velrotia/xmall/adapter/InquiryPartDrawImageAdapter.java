@@ -31,7 +31,7 @@ public class InquiryPartDrawImageAdapter extends BaseAdapter {
     private String priceStr;
     private View.OnClickListener onClickListener;
     private boolean isselect;
-    private FoodActionCallback foodActionCallback;
+    private AddToBasketCallback addToBasketCallback;
     private boolean isShowBtn;
     /**
      * %1$s receives the price already passed through priceStr. The red font tag only takes effect
@@ -43,14 +43,14 @@ public class InquiryPartDrawImageAdapter extends BaseAdapter {
      * The select button can show only when isShowBtn is true. When isselect is true, row
      * backgrounds are left untouched.
      */
-    public InquiryPartDrawImageAdapter(boolean isShowBtn, Context context, List<InquiryPartDrawDetailVO> data, View.OnClickListener onClickListener, boolean isselect, FoodActionCallback foodActionCallback) {
+    public InquiryPartDrawImageAdapter(boolean isShowBtn, Context context, List<InquiryPartDrawDetailVO> data, View.OnClickListener onClickListener, boolean isselect, AddToBasketCallback addToBasketCallback) {
         this.context = context;
         this.data = data;
         inflater = LayoutInflater.from(this.context);
         priceStr = context.getResources().getString(R.string.price);
         this.onClickListener = onClickListener;
         this.isselect = isselect;
-        this.foodActionCallback = foodActionCallback;
+        this.addToBasketCallback = addToBasketCallback;
         this.isShowBtn = isShowBtn;
     }
 
@@ -120,7 +120,7 @@ public class InquiryPartDrawImageAdapter extends BaseAdapter {
                 // when the item is selected once that listener returns.
                 onClickListener.onClick(v);
                 if (dataBean.isSelect()) {
-                    foodActionCallback.addAction(v, position);
+                    addToBasketCallback.addAction(v, position);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class InquiryPartDrawImageAdapter extends BaseAdapter {
     /**
      * Receives the select button and the row position when an item is selected.
      */
-    public interface FoodActionCallback {
+    public interface AddToBasketCallback {
         void addAction(View view, int index);
     }
 

@@ -172,7 +172,7 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
                 inquiryPartDrawImageAdapter.notifyDataSetChanged();
                 inquiryPartDrawImageAdapterSelect.notifyDataSetChanged();
             }
-        }, false, new InquiryPartDrawImageAdapter.FoodActionCallback() {
+        }, false, new InquiryPartDrawImageAdapter.AddToBasketCallback() {
             @Override
             public void addAction(View ImageAddBtn, int position) {
 
@@ -195,7 +195,7 @@ public class InquiryCreatePartInfoActivity extends BaseActivity {
                 inquiryPartDrawImageAdapter.notifyDataSetChanged();
                 inquiryPartDrawImageAdapterSelect.notifyDataSetChanged();
             }
-        }, true, new InquiryPartDrawImageAdapter.FoodActionCallback() {
+        }, true, new InquiryPartDrawImageAdapter.AddToBasketCallback() {
             @Override
             public void addAction(View ImageAddBtn, int position) {
 

@@ -197,7 +197,7 @@ public class InquiryPartDrawImageActivity extends BaseActivity {
                 inquiryPartDrawImageAdapter.notifyDataSetChanged();
                 inquiryPartDrawImageAdapterSelect.notifyDataSetChanged();
             }
-        }, false, new InquiryPartDrawImageAdapter.FoodActionCallback() {
+        }, false, new InquiryPartDrawImageAdapter.AddToBasketCallback() {
             @Override
             public void addAction(View animView, int pos) {
                 InquiryPartDrawAnimationView inquiryPartDrawAnimationView = new InquiryPartDrawAnimationView(InquiryPartDrawImageActivity.this);
