@@ -297,11 +297,11 @@ public class CategoryVerTwoActivity extends BaseActivity {
             @Override
             public void onSuccess(CategoryOtherLevelVO categoryOtherLevelVO) {
                 if (categoryOtherLevelVO.isSuccess()) {
-                    CompareTrain compareTrain = new CompareTrain();
+                    PinyinInitialComparator pinyinInitialComparator = new PinyinInitialComparator();
                     // The rows are sorted before they are copied in, so the letter bar's
                     // first-match lookup works. Collections.sort is stable, so rows with the same
                     // initial keep the server's order.
-                    Collections.sort(categoryOtherLevelVO.getData(), compareTrain);
+                    Collections.sort(categoryOtherLevelVO.getData(), pinyinInitialComparator);
                     if (isTwoLevel) {
                         // The new result replaces the whole level; nothing is merged with earlier
                         // rows.
@@ -342,7 +342,7 @@ public class CategoryVerTwoActivity extends BaseActivity {
      * example, "B" against "C" gives -1, and every uppercase letter sorts before every lowercase
      * one. A null initial throws NullPointerException.
      */
-    class CompareTrain implements Comparator<CategoryOtherLevelVO.Category> {
+    class PinyinInitialComparator implements Comparator<CategoryOtherLevelVO.Category> {
 
         public int compare(CategoryOtherLevelVO.Category category1, CategoryOtherLevelVO.Category category2) {
             return category1.getPinyinInitial().compareTo(category2.getPinyinInitial());
