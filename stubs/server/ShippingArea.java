@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Unpaid shipping (freight) orders of the garage's orders (job J038): their list by status
  * ("overDue", "unpay" or all), the check before paying them, and paying them from the balance.
- * Online payment answers unpaid (see the cart issue), so only a balance payment changes them.
+ * Online payment answers unpaid (the pay services never pay, see SettleArea), so only a balance
+ * payment changes them.
  *
  * Table shipping_orders: {id, userId, sn, orderId (the order in table orders it ships), status
  * ("unpaid" / "paid"), overDue, overDueDate, collectAmount (the freight to pay), pkgNum,
