@@ -8,7 +8,7 @@ import android.widget.EditText;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.message.MemberTestSupport;
 import net.velrotia.xmall.ui.login.MyPasswordEditByPhoneActivity;
 import net.velrotia.xmall.ui.login.MyPasswordGetBackActivity;
 import net.velrotia.xmall.util.CodeUtil;
@@ -40,15 +40,15 @@ public class PasswordResetTest {
         Intent next = StartSupport.started(getBack);
         assertEquals(MyPasswordEditByPhoneActivity.class.getName(), next.getComponent().getClassName());
         MyPasswordEditByPhoneActivity edit = (MyPasswordEditByPhoneActivity) StartSupport.open(next);
-        P02Support.settle();
+        MemberTestSupport.settle();
         StartSupport.onScreen(edit.findViewById(R.id.getCodeBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         String sms = Server.get().store().first("sms_codes", "mobile", "13800000001").get("code").getAsString();
         ((EditText) StartSupport.onScreen(edit.findViewById(R.id.verifyCodeText))).setText(sms);
         ((EditText) StartSupport.onScreen(edit.findViewById(R.id.newPasswordEdit))).setText("newpass66");
         ((EditText) StartSupport.onScreen(edit.findViewById(R.id.repeatPasswordEdit))).setText("newpass66");
         StartSupport.onScreen(edit.findViewById(R.id.submitBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         assertEquals("newpass66",
                 Server.get().store().first("members", "username", "13800000001").get("password").getAsString());

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.message.MemberTestSupport;
 import net.velrotia.xmall.ui.login.UserRegisterAccountActivity;
 import net.velrotia.xmall.ui.login.UserRegisterFinishActivity;
 import net.velrotia.xmall.ui.login.UserRegisterInfoActivity;
@@ -68,7 +68,7 @@ public class RegisterTest {
         pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
         pick(photos, R.id.businessLicenseLayout, R.id.businessLicenseImg, "licence", 50, 40, Color.GREEN);
         StartSupport.onScreen(photos.findViewById(R.id.submitBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         assertEquals(UserRegisterFinishActivity.class.getName(), StartSupport.started(photos).getComponent().getClassName());
         JsonObject r = Server.get().store().first("registrations", "mobileNo", "13900000009");
@@ -85,7 +85,7 @@ public class RegisterTest {
         UserRegisterPhotoActivity photos = photoStep();
         pick(photos, R.id.doorHeadLayout, R.id.doorHeadImg, "door", 40, 30, Color.RED);
         StartSupport.onScreen(photos.findViewById(R.id.submitBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
         assertNull(Server.get().store().first("registrations", "mobileNo", "13900000009"));
@@ -109,7 +109,7 @@ public class RegisterTest {
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 40;
         });
         StartSupport.onScreen(again.findViewById(R.id.submitBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         JsonObject sent = Server.get().store().first("registrations", "mobileNo", "13900000009").getAsJsonObject("photos");
         assertTrue(sent.toString(), sent.has("businessLicense") && sent.has("doorHead"));
@@ -120,19 +120,19 @@ public class RegisterTest {
         UserRegisterAccountActivity account = (UserRegisterAccountActivity) StartSupport.tapOpen(StartSupport.start(), R.id.registerBtn);
         ((EditText) StartSupport.onScreen(account.findViewById(R.id.phoneText))).setText("13900000009");
         StartSupport.onScreen(account.findViewById(R.id.getCodeBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         String sent = Server.get().store().first("sms_codes", "mobile", "13900000009").get("code").getAsString();
         assertEquals(sent, ((EditText) account.findViewById(R.id.verifyCodeText)).getText().toString());
 
         ((CheckBox) StartSupport.onScreen(account.findViewById(R.id.selectCheckBox))).performClick();
         StartSupport.onScreen(account.findViewById(R.id.nextBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         Intent next = StartSupport.started(account);
         assertEquals(UserRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000009", next.getStringExtra("phone"));
 
         UserRegisterInfoActivity info = (UserRegisterInfoActivity) StartSupport.open(next);
-        P02Support.settle();
+        MemberTestSupport.settle();
         GridView scopes = (GridView) info.findViewById(R.id.gridList);
         assertEquals(6, scopes.getAdapter().getCount());
 
@@ -142,7 +142,7 @@ public class RegisterTest {
         ((EditText) StartSupport.onScreen(info.findViewById(R.id.cardNumText))).setText("440105199001011234");
         // the area picker: 广东省 > 广州市 > 海珠区
         StartSupport.onScreen(info.findViewById(R.id.areaSelectLayout)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView areas = (ListView) picker.findViewById(R.id.addressList);
         // the picker covers the form with a solid page; its level tabs say which level is open
@@ -167,13 +167,13 @@ public class RegisterTest {
             }
             assertTrue(name, at >= 0);
             areas.performItemClick(null, at, at);
-            P02Support.settle();
+            MemberTestSupport.settle();
         }
         assertEquals("广东省广州市海珠区", ((TextView) info.findViewById(R.id.areaNameText)).getText().toString());
         ((EditText) StartSupport.onScreen(info.findViewById(R.id.locationText))).setText("新港路12号");
         ((EditText) StartSupport.onScreen(info.findViewById(R.id.noteText))).setText("周日休息");
         StartSupport.onScreen(scopes.getChildAt(0).findViewById(R.id.serviceTypeBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         return (UserRegisterPhotoActivity) StartSupport.tapOpen(info, R.id.nextBtn);
     }
 

@@ -21,7 +21,7 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
-import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.message.MemberTestSupport;
 import net.velrotia.xmall.ui.MainActivity;
 import net.velrotia.xmall.ui.login.LoginBindActivity;
 import net.velrotia.xmall.util.PreferenceUtil;
@@ -89,16 +89,16 @@ public class ThirdSignInTest {
         Intent toBind = StartSupport.started(login);
         assertEquals(LoginBindActivity.class.getName(), toBind.getComponent().getClassName());
         LoginBindActivity bind = (LoginBindActivity) StartSupport.open(toBind);
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         ((EditText) StartSupport.onScreen(bind.findViewById(R.id.userNameText))).setText("13800000002");
         ((EditText) StartSupport.onScreen(bind.findViewById(R.id.phoneText))).setText("init888");
         StartSupport.onScreen(bind.findViewById(R.id.getCodeBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
         JsonObject sms = Server.get().store().first("sms_codes", "mobile", "13800000002");
         ((EditText) StartSupport.onScreen(bind.findViewById(R.id.verifyCodeText))).setText(sms.get("code").getAsString());
         StartSupport.onScreen(bind.findViewById(R.id.nextBtn)).performClick();
-        P02Support.settle();
+        MemberTestSupport.settle();
 
         JsonObject binding = Server.get().store().first("third_bindings", "openId", "oWx_new_li");
         assertEquals(1002, binding.get("userId").getAsInt());

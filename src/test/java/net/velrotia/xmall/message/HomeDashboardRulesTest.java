@@ -35,7 +35,7 @@ public class HomeDashboardRulesTest {
 
     @Before
     public void setUp() {
-        P02Support.loggedIn();
+        MemberTestSupport.loggedIn();
     }
 
     private <T> T get(String url, Class<T> clazz) {

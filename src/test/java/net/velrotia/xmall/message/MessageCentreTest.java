@@ -43,10 +43,10 @@ public class MessageCentreTest {
         Network.settle();
 
         MessageActivity centre = (MessageActivity) StartSupport.tapOpen(main, R.id.cartBtn);
-        P02Support.settle();
+        MemberTestSupport.settle();
         ListView groups = (ListView) centre.findViewById(R.id.frag_message_list);
         // the platform's system notices, and the order group with its one unread notice
-        assertEquals(2, P02Support.rows(groups));
+        assertEquals(2, MemberTestSupport.rows(groups));
         assertEquals("[2023-11-21 09:00, 系统消息, 平台将于11月25日凌晨进行系统维护]",
                 StartSupport.texts(groups.getAdapter().getView(0, null, groups)).toString());
         View row = StartSupport.onScreen(groups.getChildAt(1 - groups.getFirstVisiblePosition()));
@@ -59,13 +59,13 @@ public class MessageCentreTest {
         Thread.sleep(1000);
         groups.performItemClick(row, 1, 1);
         SystemMessageActivity list = (SystemMessageActivity) StartSupport.open(StartSupport.started(centre));
-        P02Support.settle();
+        MemberTestSupport.settle();
         assertEquals("订单消息", ((TextView) list.findViewById(R.id.titleText)).getText().toString());
-        assertEquals(2, P02Support.rows((ListView) list.findViewById(R.id.messageList)));
+        assertEquals(2, MemberTestSupport.rows((ListView) list.findViewById(R.id.messageList)));
 
         // read: the centre opened again shows the group with no unread count
         groups = (ListView) StartSupport.tapOpen(main, R.id.cartBtn).findViewById(R.id.frag_message_list);
-        P02Support.settle();
+        MemberTestSupport.settle();
         row = StartSupport.onScreen(groups.getChildAt(1 - groups.getFirstVisiblePosition()));
         assertFalse(row.findViewById(R.id.unread_msg_number).isShown());
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
-import net.velrotia.xmall.message.P02Support;
+import net.velrotia.xmall.message.MemberTestSupport;
 import net.velrotia.xmall.ui.xiuarticle.HtmlXiuArticleActivity;
 import net.velrotia.xmall.ui.xiuarticle.XiuArticleActivity;
 
@@ -34,9 +34,9 @@ public class ArticlesTest {
         // from the login: the home tab's news ticker
         XiuArticleActivity news = (XiuArticleActivity) net.velrotia.xmall.StartSupport.tapOpen(
                 net.velrotia.xmall.StartSupport.logIn(), R.id.noticeText);
-        P02Support.settle();
+        MemberTestSupport.settle();
         ListView list = (ListView) news.findViewById(R.id.xiuArticleList);
-        assertEquals(3, P02Support.rows(list));
+        assertEquals(3, MemberTestSupport.rows(list));
         View first = net.velrotia.xmall.StartSupport.onScreen(list.getChildAt(0 - list.getFirstVisiblePosition()));
         assertEquals("新能源汽车高压系统维修安全规范",
                 ((TextView) first.findViewById(R.id.articleTitleTextView)).getText().toString());

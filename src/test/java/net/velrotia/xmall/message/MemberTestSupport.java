@@ -24,9 +24,9 @@ import server.Server;
  * What the account, message-centre and article tests share: the seeded member 1001 logged in as
  * the log-in screen leaves him, starting a screen and letting its requests finish.
  */
-public final class P02Support {
+public final class MemberTestSupport {
 
-    private P02Support() {
+    private MemberTestSupport() {
     }
 
     /** Member 13800000001 (id 1001) is logged in. */
