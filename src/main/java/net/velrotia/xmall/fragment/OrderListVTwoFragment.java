@@ -642,8 +642,8 @@ public class OrderListVTwoFragment extends Fragment {
      */
     private void updataData(OrderAfterSelectDetailVO result) {
         contactList = result.getData().getContactList();
-        AlertDialog abc = new AlertDialog.Builder(getActivity()).create();
-        abc.show();
+        AlertDialog contactsDialog = new AlertDialog.Builder(getActivity()).create();
+        contactsDialog.show();
         final View v = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_order_after_supplier_list_order, null);
         LinearLayout ll_supplier = (LinearLayout) v.findViewById(R.id.ll_supplier);
         for (int i = 0; i < contactList.size(); i++) {
@@ -710,10 +710,10 @@ public class OrderListVTwoFragment extends Fragment {
         }
         // The content view is set after show() because AlertDialog builds its own layout while it
         // is first shown. Setting it earlier would be replaced.
-        abc.getWindow().setContentView(v);
+        contactsDialog.getWindow().setContentView(v);
         // Clearing these flags lets the dialog window take focus and the soft keyboard.
-        abc.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        abc.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        contactsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        contactsDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     private void callToSuplier(String phone) {
