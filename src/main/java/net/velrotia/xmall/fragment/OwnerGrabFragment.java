@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -67,7 +68,11 @@ public class OwnerGrabFragment extends Fragment implements GrabCallback {
         getActivity().registerReceiver(destoryReceiver, new IntentFilter("velrotia.xmall.grab.destroy"));
 
         messageReciever = new MessageReciever();
-        getActivity().registerReceiver(messageReciever, new IntentFilter("velrotia.xmall.grabResult"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(messageReciever, new IntentFilter("velrotia.xmall.grabResult"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(messageReciever, new IntentFilter("velrotia.xmall.grabResult"));
+        }
 
         PreferenceUtil util = PreferenceUtil.getInstance(getActivity());
         Integer shopId = util.get().getInt("serviceShopId", 0);
