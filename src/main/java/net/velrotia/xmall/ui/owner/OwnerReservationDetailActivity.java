@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -333,15 +334,25 @@ public class OwnerReservationDetailActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        // A new receiver instance is created and registered on every onStart.
+        // A restart replaces the receiver, and onDestroy unregisters the last one.
         if (ownerReservation != null) unregisterReceiver(ownerReservation);
         ownerReservation = new OwnerReservationDetailBroadcastReciever();
         IntentFilter filter = new IntentFilter();
         filter.addAction("velrotia.xmall.ownerReservationDetail");
-        // With a null permission, broadcasters need no permission to deliver here. With a null
+        // From Android 13 only this app's own broadcasts are delivered here. With a null
         // scheduler, onReceive runs on the main thread, so it can touch views directly.
-        registerReceiver(ownerReservation, filter, null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ownerReservation, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ownerReservation, filter, null, null);
+        }
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownerReservation != null) unregisterReceiver(ownerReservation);
+        super.onDestroy();
     }
 
     /**
