@@ -131,6 +131,12 @@ public class OwnerReservationActivity extends BaseActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (reservationReceiver != null) unregisterReceiver(reservationReceiver);
+        super.onDestroy();
+    }
+
     class FragmentAdapter extends FragmentPagerAdapter{
         /**
          * This must equal btns.length and the number of cases in getItem. Otherwise onPageSelected
