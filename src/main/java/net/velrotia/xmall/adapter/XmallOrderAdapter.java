@@ -118,10 +118,10 @@ public class XmallOrderAdapter extends BaseAdapter {
 		// getTotalQuantity(). Two lines totalling 5 pieces give "共2种5件".
 		viewHolder.productNumText.setText(new StringBuilder().append("共").append(orderItemList == null ? 0 : orderItemList.size()).append("种").append(orderInfo.getTotalQuantity()).append("件").toString());
 		
-		// Old child rows are cleared only when the new list is non-empty. A null or empty list
-		// leaves the children the recycled view already had.
+		// Old child rows are cleared on every bind, so a recycled view shows no earlier order's
+		// items.
+		viewHolder.orderProductsLayout.removeAllViews();
 		if(orderItemList != null && !orderItemList.isEmpty()){
-			viewHolder.orderProductsLayout.removeAllViews();
 			for(int i = 0; i < orderItemList.size(); i++){
 				OrderVO.OrderItem orderItem = orderItemList.get(i);			
 				// Child rows are inflated fresh on each bind and are not recycled.
