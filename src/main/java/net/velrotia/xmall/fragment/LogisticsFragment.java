@@ -200,9 +200,15 @@ public class LogisticsFragment extends Fragment {
         //滚动容器的容器修改显示竖线设置容器的最小高度
         container.setMinimumHeight(scrollView.getHeight());
         //状态竖线设置最小高度
-        frontLine.setMinimumHeight(content.getHeight());
-        frontLine.setHeight(content.getHeight());
-        frontLine.invalidate();
+        // Read once the new rows are laid out, so the line spans all of them.
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                frontLine.setMinimumHeight(content.getHeight());
+                frontLine.setHeight(content.getHeight());
+                frontLine.invalidate();
+            }
+        });
 
         // The logistics block needs both a company name and a tracking number. If either is empty,
         // the whole block is hidden.
