@@ -226,8 +226,8 @@ public class SplashActivity extends AppCompatActivity {
             public void onSuccess(AppVersionVO appVersionVO) {
                 // A flag of "true" sets forced mode and any other non-empty value clears it. An
                 // empty flag leaves isForce as it was, which is false on a first run.
-                String forcedUpdate = appVersionVO.getData().getForcedUpdate();
                 if (appVersionVO.isSuccess()) {
+                    String forcedUpdate = appVersionVO.getData().getForcedUpdate();
                     int currentVersion = VersionUtil.getVersionCode(XmallApplication.instance.getCurrentActivity());
                     if (appVersionVO.getData().getVersionNum() > currentVersion) {
                         if (!TextUtils.isEmpty(appVersionVO.getData().getForcedUpdate())) {
