@@ -158,6 +158,18 @@ public class PartCreateActivity extends BaseActivity {
         BusProvider.getBus().register(this);
         initBackBtn();
         initUI();
+        // After a recreation the tapped photo slot is found again, so a returning photo has a place.
+        if (savedInstanceState != null) {
+            temporaryImageView = (ImageView) findViewById(savedInstanceState.getInt("temporaryImageViewId"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (temporaryImageView != null) {
+            outState.putInt("temporaryImageViewId", temporaryImageView.getId());
+        }
     }
 
     private void initUI() {
