@@ -340,9 +340,20 @@ public class BaoxiuOrderDetailActivity extends BaseNetActivity {
         } else {
             videoView.setVisibility(View.VISIBLE);
             iconPlay.setVisibility(View.VISIBLE);
-            // Reads the remote url on the calling thread. A null bitmap leaves the view empty.
-            Bitmap bitmap = createVideoThumbnail(url, 640, 480);
-            videoView.setImageBitmap(bitmap);
+            // Reads the remote url on a worker thread and shows the frame on the main thread. A
+            // null bitmap leaves the view empty.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = createVideoThumbnail(url, 640, 480);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoView.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+            }).start();
             videoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
