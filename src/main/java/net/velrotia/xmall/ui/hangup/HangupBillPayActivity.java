@@ -165,7 +165,9 @@ public class HangupBillPayActivity extends BaseActivity {
                     }
                 }
 
-                pamentList.get(0).setIsCheck(true);
+                if (!pamentList.isEmpty()) {
+                    pamentList.get(0).setIsCheck(true);
+                }
                 hangupBillPayAdapter.notifyDataSetChanged();
 
             }
@@ -199,7 +201,7 @@ public class HangupBillPayActivity extends BaseActivity {
                 if (userBalance > 0) {
                     if (cb_select_balance.isChecked()) {
                         cb_select_balance.setChecked(false);
-                        if (userBalance >= priceFinal) {
+                        if (userBalance >= priceFinal && !pamentList.isEmpty()) {
                             pamentList.get(0).setIsCheck(true);
                         } else {
                             for (int i = 0; i < pamentList.size(); i++) {
@@ -918,8 +920,8 @@ public class HangupBillPayActivity extends BaseActivity {
                         if (paymentVO.getData().getServices().size() != 0) {
                             paymentVO.getData().getServices().get(0).setIsCheck(true);
                         }
+                        pamentList.addAll(paymentVO.getData().getServices());
                     }
-                    pamentList.addAll(paymentVO.getData().getServices());
                     for (int i = 0; i < pamentList.size(); i++) {
                         PaymentVO.Pament pament = pamentList.get(i);
                         if (TextUtils.equals(pament.getPluginId(), "chinaUnionPayPlugin")) {
