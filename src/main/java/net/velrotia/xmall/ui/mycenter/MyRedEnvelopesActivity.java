@@ -115,9 +115,9 @@ public class MyRedEnvelopesActivity extends BaseActivity {
      * closing animation.
      */
     private void finishActivity() {
-        finish();
         Intent data = new Intent();
         setResult(RESULT_OK, data);
+        finish();
         overridePendingTransition(0, 0);
     }
 
