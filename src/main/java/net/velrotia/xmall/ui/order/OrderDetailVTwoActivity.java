@@ -254,11 +254,9 @@ public class OrderDetailVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(OrderDetailVTwoVO response) {
-                        // Only a successful response swaps the loader for the list. A server
-                        // message is shown as a toast otherwise.
+                        // Only a successful response fills the list. A server message is shown
+                        // as a toast otherwise.
                         if (response.isSuccess()) {
-                            acOrderDetailLoading.setVisibility(View.GONE);
-                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             updateData(response.getData());
                         } else {
                             Toast.makeText(context, response.getMsg(), Toast.LENGTH_SHORT).show();
@@ -273,7 +271,10 @@ public class OrderDetailVTwoActivity extends BaseActivity {
 
                     @Override
                     public void onFinish(Object... errorMsg) {
-                        // Runs after success or failure, so the refresh spinner always stops.
+                        // Runs after success or failure, so the refresh spinner always stops
+                        // and the list shows, where a pull can retry a failed load.
+                        acOrderDetailLoading.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -769,13 +770,18 @@ public class OrderDetailVTwoActivity extends BaseActivity {
     }
 
     /**
-     * After an after-sale submission elsewhere, waits 1500 ms and then reloads the detail.
+     * After an after-sale submission elsewhere, reloads the detail 1500 ms later without blocking
+     * the main thread.
      */
     @Subscribe
     public void onAfterSaleSubmitSuccess(AfterSaleSubmitSuccessEvent afterSaleSubmitSuccessEvent) {
         try {
-            Thread.sleep(1500);
-            initData();
+            swipeRefreshLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initData();
+                }
+            }, 1500);
         } catch (Exception e) {
             e.printStackTrace();
         }
