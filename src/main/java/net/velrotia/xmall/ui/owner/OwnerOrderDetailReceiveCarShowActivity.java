@@ -38,7 +38,7 @@ public class OwnerOrderDetailReceiveCarShowActivity extends BaseActivity {
     private ImageView quarterImage;
     private ImageView emptyImage;
     private EditText receiverEditText;    // 接车人
-    private  TextView doorText;     //是否锁门
+    private  TextView doorText;     //是否上门
 
     private GridView uploadPhotoGridView;   // 上传图片
     private PhotoShowAdapter userPhotoAdapter;
@@ -155,11 +155,12 @@ public class OwnerOrderDetailReceiveCarShowActivity extends BaseActivity {
             finishDateEditText.setText(data.getExpectReturnDate());
         }
 
-        // Maps the boolean to "有" or "无". This and doorText below both read getValuableLeaved.
+        // Maps the boolean to "有" or "无". doorText below reads doorToDoor, which is null when
+        // neither door-to-door choice was made, and then shows "否".
         hasGoodsTextView.setText(data.getValuableLeaved()?"有":"无");
         etRemarkEditText.setText(data.getDescription());
         receiverEditText.setText(data.getReceptionUser());
-        doorText.setText(data.getValuableLeaved()?"是":"否");
+        doorText.setText(Boolean.TRUE.equals(data.getDoorToDoor())?"是":"否");
         // Exactly one of five gauge images is made visible, matching the exact strings "空", "1/4",
         // "1/2", "3/4" and "满". Any other value, including null, makes none visible.
         // TextUtils.equals accepts null.
