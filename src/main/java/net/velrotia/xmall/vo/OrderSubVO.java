@@ -277,7 +277,7 @@ public class OrderSubVO extends BaseVO {
             }
         }
         /**
-         * quantity and subtotal are both ints while price is a double. Nothing in this class
+         * quantity is an int while price and subtotal are doubles. Nothing in this class
          * derives subtotal from price times quantity, so the three can disagree if set separately.
          */
         public static class OrderItemListBean {
@@ -290,14 +290,13 @@ public class OrderSubVO extends BaseVO {
             private String quality;
             private double price;
             /**
-             * totalFreight, freight and subtotal are ints here but doubles in OrderItems. Copying
-             * a value across needs a cast that drops the fraction, so 12.9 becomes 12. A
-             * fractional value arriving for one of these fields cannot be held as it is.
+             * totalFreight, freight and subtotal are doubles, as in OrderItems, so an amount with
+             * cents such as 12.9 is held as it is.
              */
-            private int totalFreight;
-            private int freight;
+            private double totalFreight;
+            private double freight;
             private int quantity;
-            private int subtotal;
+            private double subtotal;
 
             private String prodState;
             /**
@@ -400,11 +399,11 @@ public class OrderSubVO extends BaseVO {
                 this.prodId = prodId;
             }
 
-            public int getFreight() {
+            public double getFreight() {
                 return freight;
             }
 
-            public void setFreight(int freight) {
+            public void setFreight(double freight) {
                 this.freight = freight;
             }
 
@@ -432,19 +431,19 @@ public class OrderSubVO extends BaseVO {
                 this.quantity = quantity;
             }
 
-            public int getTotalFreight() {
+            public double getTotalFreight() {
                 return totalFreight;
             }
 
-            public void setTotalFreight(int totalFreight) {
+            public void setTotalFreight(double totalFreight) {
                 this.totalFreight = totalFreight;
             }
 
-            public int getSubtotal() {
+            public double getSubtotal() {
                 return subtotal;
             }
 
-            public void setSubtotal(int subtotal) {
+            public void setSubtotal(double subtotal) {
                 this.subtotal = subtotal;
             }
 
