@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -597,9 +596,8 @@ public class MyDepositCionActivity extends BaseActivity {
         } else {
             new Thread(new Runnable() {
                 public void run() {
-                    // A looper is prepared on this thread before the Toast in the catch block
-                    // runs. Looper.loop() then keeps the thread running.
-                    Looper.prepare();
+                    // The Toast in the catch block is shown on the main thread, so this thread
+                    // ends once the request is sent.
                     try {
                         PayReq request = new PayReq();
                         // Request fields come from the server parameters under their lowercase
@@ -613,11 +611,15 @@ public class MyDepositCionActivity extends BaseActivity {
                         request.sign = map.get("sign");
                         request.extData = "app data"; // optional
                         api.sendReq(request);
-                    } catch (Exception e) {
+                    } catch (final Exception e) {
                         Log.e("PAY_GET", "异常：" + e.getMessage());
-                        Toast.makeText(MyDepositCionActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyDepositCionActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
-                    Looper.loop();
 
                 }
             }).start();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -387,9 +386,8 @@ public class MyDepositFreightActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The worker thread needs a Looper so the Toast in the catch block can be
-                    // created off the main thread.
-                    Looper.prepare();
+                    // The Toast in the catch block is shown on the main thread, so this thread
+                    // ends once the request is sent.
                     try {
                         PayReq req = new PayReq();
                         req.appId = map.get("appid"); // 从服务器获取
@@ -404,11 +402,15 @@ public class MyDepositFreightActivity extends BaseActivity {
                         // The PayReq fields are copied from the server parameter map by the
                         // lowercase keys above. A missing key leaves that field null.
                         api.sendReq(req);
-                    } catch (Exception e) {
+                    } catch (final Exception e) {
                         Log.e("PAY_GET", "异常：" + e.getMessage());
-                        Toast.makeText(MyDepositFreightActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(MyDepositFreightActivity.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
-                    Looper.loop();
                 }
             }).start();
 
