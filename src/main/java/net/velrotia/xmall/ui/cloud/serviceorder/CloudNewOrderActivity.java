@@ -194,7 +194,7 @@ public class CloudNewOrderActivity extends BaseActivity {
     private CommonAdapter2<CloudOrderDetailVO.DataEntity.OrderDetailEntity.MapEntity.u670du52a1Entity> serviceAdapter;
     private CommonAdapter2<CloudOrderDetailVO.DataEntity.OrderDetailEntity.MapEntity.u914du4ef6Entity> partAdapter;
     private List<ImageBean> photoList = new ArrayList<>();
-    private List<File> fileList = new ArrayList<>();
+    private List<Object> fileList = new ArrayList<>();
     /**
      * Static so the camera path outlives the camera round trip. Request 1000 falls back to this
      * path when its result carries no Uri.
@@ -921,8 +921,10 @@ public class CloudNewOrderActivity extends BaseActivity {
             if (photoList.size() != 0) {
                 fileList.clear();
                 for (int i = 0; i < photoList.size(); i++) {
-                    File file = new File(photoList.get(i).getImage());
-                    fileList.add(file);
+                    // A photo loaded from the server is sent as its address, a new one as its
+                    // file.
+                    String image = photoList.get(i).getImage();
+                    fileList.add(image.contains("://") ? image : new File(image));
                 }
                 fileList.remove(fileList.size() - 1);
                 datas.put("images", fileList);
@@ -1069,8 +1071,10 @@ public class CloudNewOrderActivity extends BaseActivity {
             if (photoList.size() != 0) {
                 fileList.clear();
                 for (int i = 0; i < photoList.size(); i++) {
-                    File file = new File(photoList.get(i).getImage());
-                    fileList.add(file);
+                    // A photo loaded from the server is sent as its address, a new one as its
+                    // file.
+                    String image = photoList.get(i).getImage();
+                    fileList.add(image.contains("://") ? image : new File(image));
                 }
                 fileList.remove(fileList.size() - 1);
                 datas.put("images", fileList);
