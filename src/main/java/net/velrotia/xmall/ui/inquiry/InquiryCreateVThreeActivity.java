@@ -1924,6 +1924,8 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
 
         Logger.i(map.toString());
 
+        // The row is kept, not its index, because rows may be deleted or inserted before the reply.
+        final InquiryCreateBean rowBean = inquiryCreateBeans.get(position);
         RestRequest<InquiryTranslateVO> request = new RestRequest.Builder<InquiryTranslateVO>().url(url).method(3).clazz(InquiryTranslateVO.class).flag(TAG).paramJSON(map).setContext(this).build();
 
         request.request(new RestCallback<InquiryTranslateVO>() {
@@ -1949,7 +1951,8 @@ public class InquiryCreateVThreeActivity extends BaseNetActivity {
 
             @Override
             public void onSuccess(InquiryTranslateVO result) {
-                if (result.isSuccess()) {
+                final int position = inquiryCreateBeans.indexOf(rowBean);
+                if (result.isSuccess() && position >= 0) {
                     inquiryCreateBeans.get(position).getViewHolderYima().llMiaobaoList.setVisibility(View.VISIBLE);
                     inquiryCreateBeans.get(position).getViewHolderYima().moreItemLayout.setVisibility(View.GONE);
                     inquiryCreateBeans.get(position).getViewHolderYima().singleItemLayout.setVisibility(View.GONE);
