@@ -2,20 +2,26 @@ package net.velrotia.xmall.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.bus.BusProvider;
+import net.velrotia.xmall.bus.event.OrderReviewedEvent;
 import net.velrotia.xmall.ui.order.OrderPingjiaActivity;
 import net.velrotia.xmall.ui.order.WaitPingjiaOrderActivity;
 
@@ -31,6 +37,7 @@ import server.Server;
 /**
  * J039 (My tab, 待评价): the orders awaiting a review list the member's completed order; its review button opens
  * the review screen, and the stars and comments given there, the shop's and each item's, are recorded by the server.
+ * A row reloaded for an order that now has no items shows none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
@@ -74,5 +81,27 @@ public class OrderReviewTest {
         JsonObject item = reviews.get(0).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(5, item.get("score").getAsInt());
         assertEquals("质量很好", item.get("content").getAsString());
+    }
+
+    @Test
+    public void aRowReboundToAnOrderWithoutItemsShowsNoProducts() throws Exception {
+        android.app.Activity main = StartSupport.logIn();
+        main.findViewById(R.id.btn_my).performClick();
+        Network.settle();
+        WaitPingjiaOrderActivity waiting = (WaitPingjiaOrderActivity) StartSupport.tapOpen(main, "待评价");
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        LinearLayout products = (LinearLayout) row.findViewById(R.id.orderProductsLayout);
+        assertTrue(products.getChildCount() > 0);
+
+        // the order now comes back with no items; the list reloads as after a review
+        server.get().store().first("orders", "sn", "SO202611100003").add("groups", new JsonArray());
+        BusProvider.getBus().post(new OrderReviewedEvent());
+        Network.settle();
+
+        assertSame("the row view is reused", row, list.getChildAt(list.getHeaderViewsCount()));
+        assertEquals("共0种0件", ((TextView) row.findViewById(R.id.productNumText)).getText().toString());
+        assertEquals(0, products.getChildCount());
     }
 }
