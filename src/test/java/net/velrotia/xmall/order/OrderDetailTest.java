@@ -2,6 +2,7 @@ package net.velrotia.xmall.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -11,6 +12,8 @@ import net.velrotia.http.Network;
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.bus.BusProvider;
+import net.velrotia.xmall.bus.event.AfterSaleSubmitSuccessEvent;
 import net.velrotia.xmall.ui.order.OrderDetailVTwoActivity;
 
 import org.junit.Rule;
@@ -18,10 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import server.Json;
+import server.Reply;
+import server.Server;
+
 /**
  * From the login (My tab, 我的订单): J032 the shipped order's row opens its detail screen, which
  * shows its number and its items per supplier; a supplier's 点聊 shows its contacts. J033: confirming receipt of a shipped item there
- * changes it on the server and in the reloaded detail.
+ * changes it on the server and in the reloaded detail. The detail reloads after an after-sale
+ * submission; a failed load still shows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
@@ -71,5 +81,30 @@ public class OrderDetailTest {
         assertEquals("received", OrderTestItems.status(9002, 70003));
         View again = OrderTestSupport.itemRow(detail, "前刹车片（陶瓷）");
         assertEquals(View.GONE, again.findViewById(R.id.confirmBtn).getVisibility());
+    }
+
+    @Test
+    public void reloadsSoonAfterAnAfterSaleSubmissionWithoutBlocking() throws Exception {
+        openDetail();
+        String detailAsked = "GET /api/members/orders/orderDetail.jhtml";
+        int asked = Collections.frequency(Server.requests(), detailAsked);
+
+        long start = System.currentTimeMillis();
+        BusProvider.getBus().post(new AfterSaleSubmitSuccessEvent());
+        assertTrue("the event returns at once", System.currentTimeMillis() - start < 500);
+
+        StartSupport.pass(1500);
+        Network.settle();
+        assertEquals(asked + 1, Collections.frequency(Server.requests(), detailAsked));
+    }
+
+    @Test
+    public void anUnsuccessfulLoadShowsTheListForAPull() throws Exception {
+        server.get().route("/api/members/orders/orderDetail.jhtml", Server.Auth.USER,
+                req -> Reply.ok(Json.obj("success", false, "msg", "系统繁忙")));
+        OrderDetailVTwoActivity detail = openDetail();
+
+        assertEquals("the loader is gone", View.GONE, detail.findViewById(R.id.ac_order_detail_loading).getVisibility());
+        assertEquals("the list shows", View.VISIBLE, detail.findViewById(R.id.swipeRefreshLayout).getVisibility());
     }
 }
