@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Json;
+import server.Reply;
 import server.Server;
 
 /**
@@ -167,6 +169,19 @@ public class SplashActivityTest {
         pass(2600);
         waitFor("the start to go on", again::isFinishing);
         assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnsuccessfulVersionReplyWithoutDataStillGoesOn() throws Exception {
+        Server.get().route("/api/app/version/getLastedByPackName.jhtml", Server.Auth.CLIENT,
+                req -> Reply.ok(Json.obj("success", false, "msg", "系统繁忙")));
+        PreferenceUtils.setParam(app, "velrotiaPrivacy", false);
+        PreferenceUtil.getInstance(app).putIsFristOpen(false);
+        PreferenceUtil.getInstance(app).putIsClearLogin(false);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        pass(2600);
+        waitFor("the start to go on", splash::isFinishing);
+        assertEquals("net.velrotia.xmall.ui.login.LoginActivity", started(splash).getComponent().getClassName());
     }
 
     @Test
