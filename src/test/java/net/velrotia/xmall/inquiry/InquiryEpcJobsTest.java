@@ -199,6 +199,39 @@ public class InquiryEpcJobsTest {
         assertTrue(net.velrotia.xmall.StartSupport.texts(row(parts, 1)).contains("5QD698151"));
     }
 
+    /**
+     * J047: two parts picked by name (后刹车片, 前刹车片); while their translations are still on the
+     * way, the loading dialog is closed with back and the first line deleted (删除, 确定): the line
+     * left gets its own translation (前刹车片's one number), not the deleted line's.
+     */
+    @Test
+    public void j047DeletingALineBeforeTheTranslationsComeBack() throws Exception {
+        InquiryCreateVThreeActivity form = form();
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
+        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        Network.settle();
+        ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
+        found.performItemClick(null, 0, 0);
+        found.performItemClick(null, 1, 1);
+        byName.findViewById(R.id.tv_add_inquiry).performClick();
+        // no settling (nor on-screen checks, which run the looper) until the line is deleted
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        android.view.ViewGroup lines = (android.view.ViewGroup) form.findViewById(R.id.ll_right_quate_list);
+        View front = lines.getChildAt(lines.getChildCount() - 1);
+        assertEquals("2. 前刹车片", ((android.widget.TextView) front.findViewById(R.id.tv_part_name)).getText().toString());
+        View first = ((android.view.ViewGroup) form.findViewById(R.id.ll_left_inquiry_list)).getChildAt(0);
+        assertEquals("后刹车片", ((android.widget.TextView) first.findViewById(R.id.tv_inquiry_name)).getText().toString());
+        first.findViewById(R.id.btnDelete).performClick();
+        net.velrotia.xmall.StartSupport.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("1", ((android.widget.TextView) form.findViewById(R.id.totalPartText)).getText().toString());
+        assertEquals("not translated yet", "", ((android.widget.TextView) front.findViewById(R.id.tv_part_oem)).getText().toString());
+        Network.settle();
+
+        assertEquals("5QD698151", ((android.widget.TextView) front.findViewById(R.id.tv_part_oem)).getText().toString());
+        assertEquals(View.VISIBLE, front.findViewById(R.id.singleItemLayout).getVisibility());
+        assertEquals(View.GONE, front.findViewById(R.id.moreItemLayout).getVisibility());
+    }
+
     /** Taps v on the screen and returns the intent of the screen the tap starts. */
     private static Intent tapFor(android.app.Activity screen, View v) {
         net.velrotia.xmall.StartSupport.onScreen(v).performClick();
