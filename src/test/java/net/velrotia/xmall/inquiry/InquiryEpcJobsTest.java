@@ -224,6 +224,7 @@ public class InquiryEpcJobsTest {
         first.findViewById(R.id.btnDelete).performClick();
         net.velrotia.xmall.StartSupport.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("1", ((android.widget.TextView) form.findViewById(R.id.totalPartText)).getText().toString());
+        assertEquals("the deleted line leaves the screen", 1, lines.getChildCount());
         assertEquals("not translated yet", "", ((android.widget.TextView) front.findViewById(R.id.tv_part_oem)).getText().toString());
         Network.settle();
 
