@@ -1,6 +1,7 @@
 package net.velrotia.xmall.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.Json;
+import server.Reply;
+import server.Server;
 
 /**
  * J097 from the login (我的账户 -> 挂账账单 -> the bill's pay button): repaying the November bill from the balance: the whole amount left, paid with the balance,
@@ -57,6 +62,19 @@ public class HangupPayTest {
         JsonObject bill = FinanceTestSupport.record("hangup_bills", "sn", "CA2026110001");
         assertEquals(1379.30, bill.get("totalPaidAmount").getAsDouble(), 0.001);
         assertTrue(FinanceTestSupport.asked("/api/members/finance/checkAccount/central/order/balance/pay.jhtml"));
+    }
+
+    @Test
+    public void anAmountIsTakenWhenNoPayServiceIsOffered() throws Exception {
+        // the pay-services reply is successful but lists no services
+        server.get().route("/api/payment/services.jhtml", Server.Auth.USER,
+                req -> Reply.ok(Json.obj("success", true, "data", Json.obj())));
+        HangupBillPayActivity activity = open();
+        FinanceTestSupport.type(activity, R.id.priceEditText, "500");
+
+        assertFalse(activity.isFinishing());
+        assertEquals("500", FinanceTestSupport.text(activity, R.id.priceEditText));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.payTypeList)).getAdapter().getCount());
     }
 
     @Test
