@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Json;
+import server.Reply;
 import server.Server;
 
 /**
@@ -184,6 +186,23 @@ public class CheckoutTest {
         Network.settle();
         assertEquals(120, Server.get().store().first("members", "userId", 1001).get("coinBalance").getAsInt());
         assertEquals("and the statement the return", 34, Server.get().store().first("coin_bills", "remark", "订单" + order.get("sn").getAsString() + "取消").get("coinAmount").getAsInt());
+    }
+
+    @Test
+    public void goodsPricedWithCentsAreListed() throws Exception {
+        // the filter costs 28.45: its settlement line's subtotal and freight have cents
+        server.get().store().first("mall_products", "id", 9001).addProperty("price", 28.45);
+        server.get().route("/api/orders/info.jhtml", Server.Auth.USER, req -> Reply.ok(Json.obj("success", true, "data", Json.obj(
+                "order", Json.obj("quantity", 5, "totalPrice", 950.90, "balance", 2580.50, "groupOrderList", Json.arr(Json.obj(
+                        "groupId", 0, "displayName", "修修商城自营", "orderItemList", Json.arr(
+                                Json.obj("prodName", "美孚1号全合成机油 5W-30 4L", "price", 298.00, "quantity", 3, "subtotal", 894.00),
+                                Json.obj("prodName", "博世机油滤清器 0986AF0051", "price", 28.45, "quantity", 2, "subtotal", 56.90,
+                                        "freight", 12.90, "totalFreight", 12.90)))))))));
+        SettlementActivity checkout = CartTest.checkout();
+
+        assertTrue("closed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), !checkout.isFinishing());
+        java.util.List<String> rows = StartSupport.texts(checkout.findViewById(R.id.orderItemLayout));
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("美孚1号全合成机油 5W-30 4L", "博世机油滤清器 0986AF0051", "¥28.45")));
     }
 
     private static String text(Activity a, int id) {
