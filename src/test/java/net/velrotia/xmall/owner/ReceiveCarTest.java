@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Json;
 import server.Server;
 
 /**
@@ -138,6 +139,17 @@ public class ReceiveCarTest {
         // the sheet scrolls to its fuel level, and its yes/no answers say what they answer
         StartSupport.onScreen(shown.findViewById(R.id.halfImage));
         StartSupport.onScreen(StartSupport.withText(shown.getWindow().getDecorView(), "贵重物品："));
+    }
+
+    @Test
+    public void aReceivedCarsSheetTellsDoorToDoorApartFromValuables() throws Exception {
+        // 李先生's received order was taken in at his door, with no valuables left in the car
+        Server.get().store().insert("receptions", Json.obj("orderId", 7005, "binger", "李先生",
+                "vehicleMileage", "52000", "receptionUser", "刘技师", "valuableLeaved", false, "doorToDoor", true));
+        Activity shown = StartSupport.tapOpen(orderOf("李先生", "SO202612150005"), "车辆信息");
+        WorkshopTestSupport.settle();
+        assertEquals("无", ((android.widget.TextView) shown.findViewById(R.id.hasGoodsTextView)).getText().toString());
+        assertEquals("是", ((android.widget.TextView) shown.findViewById(R.id.doorText)).getText().toString());
     }
 
     @Test
