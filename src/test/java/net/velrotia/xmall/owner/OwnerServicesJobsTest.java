@@ -28,6 +28,7 @@ import net.velrotia.xmall.ui.dashionline.DashiOnlineActivity;
 import net.velrotia.xmall.ui.owner.GrabInfoActivity;
 import net.velrotia.xmall.ui.owner.MyOwnerDetailActivity;
 import net.velrotia.xmall.ui.owner.MyOwnersActivity;
+import net.velrotia.xmall.ui.owner.OwnerReservationActivity;
 import net.velrotia.xmall.ui.owner.OwnerReservationDetailActivity;
 import net.velrotia.xmall.ui.owner.PhotoActivity;
 import net.velrotia.xmall.vo.MyOwnerVO;
@@ -35,7 +36,9 @@ import net.velrotia.xmall.vo.MyOwnerVO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
@@ -137,6 +140,41 @@ public class OwnerServicesJobsTest {
         assertEquals("李先生", ((TextView) again.findViewById(R.id.ownerName)).getText().toString());
         StartSupport.click(again.getWindow().getDecorView(), "查看服务订单");
         assertEquals(CloudNewOrderActivity.class.getName(), StartSupport.started(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void closedReservationScreensStopListening() throws Exception {
+        // 车主服务 → 预约记录 → 待确认 → a reservation; then both screens are closed
+        Activity owner = WorkshopTestSupport.fromMyTab("车主服务");
+        GridView tiles = (GridView) owner.findViewById(R.id.cloudGridView);
+        tiles.performItemClick(tiles.getAdapter().getView(1, null, tiles), 1, 0);
+        ActivityController<? extends Activity> reservations = opened(owner);
+        StartSupport.click(reservations.get().getWindow().getDecorView(), "待确认");
+        WorkshopTestSupport.settle();
+        for (PullToRefreshListView pull : pulls(reservations.get().getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            ListView l = pull.getRefreshableView();
+            if (l.isShown() && l.getAdapter().getCount() > l.getHeaderViewsCount() + l.getFooterViewsCount()) {
+                l.performItemClick(l.getAdapter().getView(l.getHeaderViewsCount(), null, l), l.getHeaderViewsCount(), 0);
+            }
+        }
+        ActivityController<? extends Activity> detail = opened(reservations.get());
+        assertEquals(OwnerReservationDetailActivity.class, detail.get().getClass());
+        detail.pause().stop().destroy();
+        reservations.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w
+                : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            Class<?> owning = w.getBroadcastReceiver().getClass().getEnclosingClass();
+            assertTrue(owning + " still listens", owning != OwnerReservationActivity.class && owning != OwnerReservationDetailActivity.class);
+        }
+    }
+
+    /** Builds the screen from started as the system would, and keeps its controller to close it. */
+    private static ActivityController<? extends Activity> opened(Activity from) throws Exception {
+        Intent intent = StartSupport.started(from);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        WorkshopTestSupport.settle();
+        return screen;
     }
 
     private static java.util.List<PullToRefreshListView> pulls(View v, java.util.List<PullToRefreshListView> out) {
