@@ -11,17 +11,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import java.util.List;
 
 import net.velrotia.http.StandInServer;
 import net.velrotia.xmall.R;
 import net.velrotia.xmall.StartSupport;
+import net.velrotia.xmall.bean.OwnerOrderBean;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudNewOrderActivity;
 import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderDetailActivity;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Json;
 import server.Server;
 
 /**
@@ -145,6 +149,48 @@ public class NewServiceOrderTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         shown.findViewById(R.id.iv_sender_phone).performClick();
         assertEquals("tel:13911110009", StartSupport.started(shown).getDataString());
+    }
+
+    @Test
+    public void anOrderWaitingForItsCarKeepsItsPhotoWhenEdited() throws Exception {
+        // 赵先生's online order, still waiting for his car, came with a photo of the dashboard
+        String kept = "https://img.garage-service.example/upload/image/1/dash.png";
+        Server.get().store().first("service_orders", "id", 7008).add("receptionImagesJson", Json.arr(kept));
+        Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        ExpandableListView list = ((PullToRefreshExpandableListView) orders.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                if ("SO202612140008".equals(((OwnerOrderBean.OwnerOrder) list.getExpandableListAdapter().getChild(g, c)).getSn())) {
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)) + list.getHeaderViewsCount(), 0);
+                }
+            }
+        }
+        CloudNewOrderActivity form = (CloudNewOrderActivity) StartSupport.open(StartSupport.started(orders));
+        WorkshopTestSupport.settle();
+        GridView photos = (GridView) form.findViewById(R.id.gv_photo);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        // the sender, the delivery time and a second photo, then 保存
+        ((EditText) form.findViewById(R.id.et_sender_name)).setText("赵先生");
+        ((EditText) form.findViewById(R.id.et_sender_phone)).setText("13955550004");
+        StartSupport.onScreen(form.findViewById(R.id.tv_hand_up_time)).performClick();
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        WorkshopTestSupport.settle();
+        WorkshopTestSupport.pickPhoto(form, photos, 1);
+        StartSupport.forgetStarted(form);
+        StartSupport.onScreen(form.findViewById(R.id.btn_create_new_order)).performClick();
+        WorkshopTestSupport.settle();
+
+        Intent detail = StartSupport.started(form);
+        assertNotNull("the saved order opens", detail);
+        assertEquals(CloudOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the photo it had is sent back by its address, the new one as an upload
+        com.google.gson.JsonArray images = Server.get().store().first("service_orders", "id", 7008).getAsJsonArray("receptionImagesJson");
+        assertEquals(2, images.size());
+        assertEquals(kept, images.get(0).getAsString());
+        assertNotNull(Server.get().store().first("uploads", "url", images.get(1).getAsString()));
     }
 
     /** The width of the picture a photo cell shows (0 when none has come). */
