@@ -3,13 +3,20 @@ package net.velrotia.xmall.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +36,10 @@ import net.velrotia.xmall.vo.PartUnitSelectVO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
@@ -112,6 +122,30 @@ public class PartDepotTest {
         assertTrue(form.isFinishing());
         // The depot list heard of the new part and reloaded.
         assertTrue(names(list).contains("机油滤清器 W712"));
+    }
+
+    @Test
+    public void aPhotoPickedWhileTheFormIsRecreatedFillsItsSlot() throws Exception {
+        PartDepotListActivity depot = (PartDepotListActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
+        StartSupport.forgetStarted(depot);
+        StartSupport.onScreen(depot.findViewById(R.id.addText)).performClick();
+        ActivityController<PartCreateActivity> form = Robolectric.buildActivity(PartCreateActivity.class, StartSupport.started(depot)).setup();
+        WorkshopTestSupport.settle();
+        // the second photo slot → 相册; while the album is open the system recreates the form
+        StartSupport.onScreen(form.get().findViewById(R.id.imageTwo)).performClick();
+        StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent album = shadowOf(form.get()).getNextStartedActivityForResult().intent;
+        form.recreate();
+        File photo = File.createTempFile("part", ".png", form.get().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the photo shows in that slot, with its delete, and is uploaded
+        StartSupport.waitFor("the photo uploaded", () -> form.get().findViewById(R.id.imageTwo).getTag() instanceof String);
+        StartSupport.onScreen(form.get().findViewById(R.id.deleteImageBtnTwo));
+        assertNotNull(Server.get().store().first("uploads", "url", form.get().findViewById(R.id.imageTwo).getTag()));
     }
 
     private static int indexOf(ListView list, String name) {
