@@ -186,7 +186,7 @@ public final class CloudArea implements Area {
                         "expectReturnDate", req.param("expectReturnDate"), "receptionUser", receiver.get("name"),
                         "vin", req.param("VIN", Json.str(o, "vin")), "description", req.param("description"),
                         "vehiclePetrol", req.param("vehiclePetrol"), "valuableLeaved", "true".equals(req.param("valuableLeaved")),
-                        "vehicleName", o.get("vehicleName"), "receptionImages", images);
+                        "doorToDoor", "true".equals(req.param("doorToDoor")), "vehicleName", o.get("vehicleName"), "receptionImages", images);
                 s.store().remove("receptions", "orderId", o.get("id"));
                 s.store().insert("receptions", sheet);
                 o.addProperty("serviceStatusCode", "recepted");
