@@ -138,6 +138,14 @@ public class InquiryEpcJobsTest {
         return net.velrotia.xmall.StartSupport.started(form);
     }
 
+    /** On the form: add by hand (手动输入) and search the parts named "刹车". */
+    private static InquirySearchByNameActivity searchBrakes(InquiryCreateVThreeActivity form) throws Exception {
+        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
+        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
+        Network.settle();
+        return byName;
+    }
+
     /**
      * J047: on the form, the parts picked by name (手动输入, "刹车": 前刹车片 and 后刹车片) become
      * lines the vehicle's factory translates; 后刹车片 has two SVW numbers, so its line offers them
@@ -149,9 +157,7 @@ public class InquiryEpcJobsTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void j047ChooseAmongOeNumbersAndSeePartInfo() throws Exception {
         InquiryCreateVThreeActivity form = form();
-        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
-        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
-        Network.settle();
+        InquirySearchByNameActivity byName = searchBrakes(form);
         ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
         assertEquals(2, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
@@ -207,9 +213,7 @@ public class InquiryEpcJobsTest {
     @Test
     public void j047DeletingALineBeforeTheTranslationsComeBack() throws Exception {
         InquiryCreateVThreeActivity form = form();
-        InquirySearchByNameActivity byName = (InquirySearchByNameActivity) net.velrotia.xmall.StartSupport.open(addBy(form, R.id.ll_by_hand));
-        ((android.widget.EditText) byName.findViewById(R.id.et_search)).setText("刹车");
-        Network.settle();
+        InquirySearchByNameActivity byName = searchBrakes(form);
         ListView found = (ListView) byName.findViewById(R.id.lv_search_list);
         found.performItemClick(null, 0, 0);
         found.performItemClick(null, 1, 1);

@@ -45,12 +45,17 @@ public class OrderReviewTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Test
-    public void reviewsTheCompletedOrder() throws Exception {
+    /** From the login: the My tab, 待评价. */
+    private static WaitPingjiaOrderActivity openWaiting() throws Exception {
         android.app.Activity main = StartSupport.logIn();
         main.findViewById(R.id.btn_my).performClick();
-        net.velrotia.http.Network.settle();
-        WaitPingjiaOrderActivity waiting = (WaitPingjiaOrderActivity) StartSupport.tapOpen(main, "待评价");
+        Network.settle();
+        return (WaitPingjiaOrderActivity) StartSupport.tapOpen(main, "待评价");
+    }
+
+    @Test
+    public void reviewsTheCompletedOrder() throws Exception {
+        WaitPingjiaOrderActivity waiting = openWaiting();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
         // one completed order not yet reviewed (the list adds the pull header as row 0)
@@ -85,10 +90,7 @@ public class OrderReviewTest {
 
     @Test
     public void aRowReboundToAnOrderWithoutItemsShowsNoProducts() throws Exception {
-        android.app.Activity main = StartSupport.logIn();
-        main.findViewById(R.id.btn_my).performClick();
-        Network.settle();
-        WaitPingjiaOrderActivity waiting = (WaitPingjiaOrderActivity) StartSupport.tapOpen(main, "待评价");
+        WaitPingjiaOrderActivity waiting = openWaiting();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 waiting.findViewById(R.id.pullOrderList)).getRefreshableView();
         View row = list.getChildAt(list.getHeaderViewsCount());
