@@ -333,6 +333,16 @@ public class BaoxiuOrderDetailActivity extends BaseNetActivity {
 
     private MediaPlayer mediaPlayer;
 
+    @Override
+    protected void onDestroy() {
+        // The player is released with the screen, so a recording still playing stops with it.
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void setVideo(final String url) {
         if (TextUtils.isEmpty(url)) {
             videoView.setVisibility(View.GONE);
