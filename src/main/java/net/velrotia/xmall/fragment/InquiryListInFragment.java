@@ -138,9 +138,9 @@ public class InquiryListInFragment extends Fragment {
     }
 
     private void getData(final int pageNo) {
-        // Requests enquiries still in bidding for this garage, with isQueryBidded taken from the
-        // last filter event.
-        String url = "https://www.mall.example/api/enquiry/forGarage.jhtml" + "?pageNo=" + String.valueOf(pageNo) + "&enquiryStatus=bidding&garageId=" + garageId + "&isQueryBidded=" + String.valueOf(isQueryBidded);
+        // Requests enquiries still in bidding for this garage, with enquiryType and isQueryBidded
+        // taken from the last filter event.
+        String url = "https://www.mall.example/api/enquiry/forGarage.jhtml" + "?pageNo=" + String.valueOf(pageNo) + "&enquiryStatus=bidding&garageId=" + garageId + "&enquiryType=" + enquiryType + "&isQueryBidded=" + String.valueOf(isQueryBidded);
 
         RestRequest<InquiryListVO> request = new RestRequest.Builder<InquiryListVO>()
                 .url(url)
