@@ -1,10 +1,12 @@
 package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Json;
+import server.Reply;
 import server.Server;
 
 /**
@@ -87,5 +91,39 @@ public class ServiceOrderListTest {
         // a plate with no order shows the empty prompt, not a blank page
         ((EditText) search.findViewById(R.id.searchEdit)).setText("Z999");
         StartSupport.onScreen(StartSupport.tapOpen(search, "搜索").findViewById(R.id.promptText));
+    }
+
+    @Test
+    public void aRefusedResultPageClearsItsLoaderAndIsAskedForAgain() throws Exception {
+        Activity orders = StartSupport.tapOpen(WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        Activity search = StartSupport.tapOpen(orders, R.id.searchEdit);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("B668");
+        PullToRefreshExpandableListView pull = (PullToRefreshExpandableListView) StartSupport.tapOpen(search, "搜索").findViewById(R.id.ownerOrderPull);
+        final List<String> asked = new ArrayList<String>();
+        server.get().route("/api/member/serviceOrder/{garageId}/serviceOrders.jhtml", Server.Auth.USER, req -> {
+            asked.add(req.param("pageNo"));
+            return Reply.ok(asked.size() == 1 ? Json.obj("success", false, "msg", "系统繁忙")
+                    : Json.obj("success", true, "data", Json.obj("orderList", Json.arr())));
+        });
+        // pulling up for the next page is refused: the footer stops, and the next pull asks for the same page
+        pullUp(pull);
+        assertFalse(pull.isRefreshing());
+        pullUp(pull);
+        assertEquals(java.util.Arrays.asList("2", "2"), asked);
+        // a refused first page leaves no loader spinning
+        asked.clear();
+        Activity refused = StartSupport.tapOpen(search, "搜索");
+        assertEquals(View.GONE, refused.findViewById(R.id.acLoding).getVisibility());
+    }
+
+    /** A finger drags the list up from its middle, well past the footer, and lets go. */
+    private static void pullUp(View pull) throws Exception {
+        float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
+        float[][] moves = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 60}, {MotionEvent.ACTION_MOVE, y - 70},
+                {MotionEvent.ACTION_MOVE, y - 600}, {MotionEvent.ACTION_UP, y - 600}};
+        for (float[] move : moves) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) move[0], x, move[1], 0));
+        }
+        WorkshopTestSupport.settle();
     }
 }

@@ -254,6 +254,13 @@ public class OwnerOrderSearchResultActivity extends BaseActivity{
                 if (response.isSuccess()) {
                     updataData(response.getData().getOrderList());
                 } else {
+                    // The loader and the pull footer are cleared, and a later page is stepped
+                    // back, so the next pull asks for it again.
+                    acLoding.setVisibility(View.GONE);
+                    ownerOrderPull.onRefreshComplete();
+                    if (pageSize > 1) {
+                        OwnerOrderSearchResultActivity.this.pageSize = pageSize - 1;
+                    }
                     Toast.makeText(OwnerOrderSearchResultActivity.this,response.getMsg(),
                             Toast.LENGTH_SHORT).show();
                 }
