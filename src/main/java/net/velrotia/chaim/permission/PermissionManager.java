@@ -54,7 +54,11 @@ public class PermissionManager {
         manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
-    /** Invisible fragment that makes the request and receives the answer. */
+    /**
+     * Invisible fragment that makes the request and receives the answer. One restored with a
+     * recreated activity has no callback and does not ask again: the system's request is still
+     * open, and its answer comes to the restored fragment, which only removes itself.
+     */
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 0x5A;
         PermissionCallback callback;
@@ -62,7 +66,9 @@ public class PermissionManager {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestPermissions(getArguments().getStringArray("permissions"), REQUEST_CODE);
+            if (callback != null) {
+                requestPermissions(getArguments().getStringArray("permissions"), REQUEST_CODE);
+            }
         }
 
         @Override

@@ -2,9 +2,13 @@ package net.velrotia.xmall.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +29,11 @@ import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderlistActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.Json;
 import server.Reply;
@@ -114,6 +122,28 @@ public class ServiceOrderListTest {
         asked.clear();
         Activity refused = StartSupport.tapOpen(search, "搜索");
         assertEquals(View.GONE, refused.findViewById(R.id.acLoding).getVisibility());
+    }
+
+    @Test
+    public void aCallAskedForWhileTheOrderIsRecreatedIsAskedOnce() throws Exception {
+        CloudOrderlistActivity activity = (CloudOrderlistActivity) StartSupport.tapOpen(
+                WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
+        ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.ownerOrderPull)).getRefreshableView();
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) + list.getHeaderViewsCount(), 0);
+        ActivityController<CloudOrderDetailActivity> detail = Robolectric.buildActivity(CloudOrderDetailActivity.class, StartSupport.started(activity)).setup();
+        WorkshopTestSupport.settle();
+        StartSupport.click(detail.get().getWindow().getDecorView(), "车辆信息");
+        WorkshopTestSupport.settle();
+        StartSupport.onScreen(detail.get().findViewById(R.id.iv_customer_phone)).performClick();
+        WorkshopTestSupport.settle();
+        // the system asks; while it does, the screen is recreated, and the restored screen asks no second time
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail.get()).getLastRequestedPermission();
+        detail.recreate();
+        WorkshopTestSupport.settle();
+        assertNull(shadowOf(detail.get()).getLastRequestedPermission());
+        // the first request's answer still comes, and is taken without a crash
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** A finger drags the list up from its middle, well past the footer, and lets go. */
