@@ -36,7 +36,6 @@ import net.velrotia.xmall.vo.PartUnitSelectVO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,8 +129,7 @@ public class PartDepotTest {
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_peijianku);
         StartSupport.forgetStarted(depot);
         StartSupport.onScreen(depot.findViewById(R.id.addText)).performClick();
-        ActivityController<PartCreateActivity> form = Robolectric.buildActivity(PartCreateActivity.class, StartSupport.started(depot)).setup();
-        WorkshopTestSupport.settle();
+        ActivityController<PartCreateActivity> form = WorkshopTestSupport.control(PartCreateActivity.class, StartSupport.started(depot));
         // the second photo slot → 相册; while the album is open the system recreates the form
         StartSupport.onScreen(form.get().findViewById(R.id.imageTwo)).performClick();
         StartSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");

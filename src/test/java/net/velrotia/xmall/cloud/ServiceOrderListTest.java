@@ -29,7 +29,6 @@ import net.velrotia.xmall.ui.cloud.serviceorder.CloudOrderlistActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -130,8 +129,7 @@ public class ServiceOrderListTest {
                 WorkshopTestSupport.fromMyTab("汽修管理"), R.id.view_service_order);
         ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.ownerOrderPull)).getRefreshableView();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) + list.getHeaderViewsCount(), 0);
-        ActivityController<CloudOrderDetailActivity> detail = Robolectric.buildActivity(CloudOrderDetailActivity.class, StartSupport.started(activity)).setup();
-        WorkshopTestSupport.settle();
+        ActivityController<CloudOrderDetailActivity> detail = WorkshopTestSupport.control(CloudOrderDetailActivity.class, StartSupport.started(activity));
         StartSupport.click(detail.get().getWindow().getDecorView(), "车辆信息");
         WorkshopTestSupport.settle();
         StartSupport.onScreen(detail.get().findViewById(R.id.iv_customer_phone)).performClick();

@@ -12,6 +12,7 @@ import net.velrotia.http.util.PrefsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Server;
 
@@ -67,10 +68,15 @@ public final class WorkshopTestSupport {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
-                .setup().get();
+        return control(cls, intent).get();
+    }
+
+    /** Builds the screen as the system would, waits for its answers, and keeps its controller to recreate or close it. */
+    public static <T extends Activity> ActivityController<T> control(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
+                .setup();
         Network.settle();
-        return activity;
+        return screen;
     }
 
     /**

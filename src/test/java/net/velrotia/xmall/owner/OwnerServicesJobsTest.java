@@ -36,7 +36,6 @@ import net.velrotia.xmall.vo.MyOwnerVO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,10 +170,7 @@ public class OwnerServicesJobsTest {
     /** Builds the screen from started as the system would, and keeps its controller to close it. */
     private static ActivityController<? extends Activity> opened(Activity from) throws Exception {
         Intent intent = StartSupport.started(from);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        WorkshopTestSupport.settle();
-        return screen;
+        return WorkshopTestSupport.control(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private static java.util.List<PullToRefreshListView> pulls(View v, java.util.List<PullToRefreshListView> out) {
